@@ -1,0 +1,18 @@
+package P1
+
+import N7.f
+import androidx.lifecycle.viewModelScope
+
+class GetStorePlansCoroutine(
+    private val viewModel: SignUpViewModel
+) {
+    /**
+     * Requests store plans with argument 0, passing viewModelScope to f.
+     */
+    suspend fun execute() {
+        viewModel
+        .repository
+        .getStorePlans(0)
+        .f(viewModel.viewModelScope)
+    }
+}

@@ -1,0 +1,62 @@
+package P1
+
+import F4.b_2
+import androidx.lifecycle.Observer
+import app.minerel.R
+import app.minerel.ui.auth.signup.signup.SignUpWithEmailFragment
+import app.minerel.ui.auth.signup.signup.SignupResult
+import auth.DialogClickHandler
+import fragment.BaseBindingFragment
+
+// Type 0 observes the Boolean enabled state, any other type observes signup results.
+class LiveDataObserver(val fragment: SignUpWithEmailFragment, val type: Int) : Observer<Any?> {
+
+    /**
+     * Type 0 expects a non-null Boolean; a null or other value fails the cast and throws.
+     */
+    override fun onChanged(value: Any?) {
+        when (type) {
+            0 -> {
+                val result: Boolean = value as Boolean
+                fragment.binding?.confirmButton?.isEnabled = result
+                fragment.binding?.let {
+                    // The input's focus background follows the same flag as the confirm button.
+                    BaseBindingFragment.setEditTextFocusBackground(it.inputField, result)
+                }
+            }
+
+            else -> {
+                // A null result is ignored, so nothing below runs for it.
+                val result: SignupResult? = value as SignupResult?
+                result?.let {
+
+                    BaseBindingFragment.setBusy(fragment, true)
+                    when (result) {
+
+                        is SignupResult.SignupSuccess -> {
+                            // Without a binding the text is null and toString() gives "null",
+                            // which is then passed on.
+                            fragment.navigateIfPermitted(
+                                ActionToVerifyFragment(fragment.binding?.inputField?.text.toString()),
+                                R.id.verifyFragment
+                            )
+                        }
+                        is SignupResult.SignupFailure.SignupApiError -> {
+
+                            // The error dialog is shown only while the fragment is attached to an
+                            // activity.
+                            fragment.activity?.let {
+                                val builder = b_2(it, 0)
+                                builder.a.d = fragment.getString(R.string.error)
+                                builder.a.f = result.error
+                                builder.f(fragment.getString(R.string.ok), DialogClickHandler(4, fragment))
+                                builder.a().show()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}

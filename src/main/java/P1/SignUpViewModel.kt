@@ -1,0 +1,28 @@
+package P1
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.minerel.common.data.CoroutinesDispatcherProvider
+import app.minerel.common.data.inapppurchase.IAPRepository
+import app.minerel.common.data.signUp.SignUpRepository
+import app.minerel.ui.auth.signup.signup.SignupResult
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import livedata.LiveEvent
+
+@HiltViewModel
+class SignUpViewModel @Inject constructor(
+    val signUpRepository: SignUpRepository,
+    val dispatcherProvider: CoroutinesDispatcherProvider,
+    val repository: IAPRepository
+): ViewModel() {
+
+    /**
+     * Each public field is the same object as its mutable one, so both names share the same value
+     * and observers.
+     */
+    val mutableSignupResult = LiveEvent<SignupResult>()
+    val signupResult: LiveEvent<SignupResult> = mutableSignupResult
+    val mutableConfirmEnabled = MutableLiveData<Boolean>()
+    val confirmEnabled: MutableLiveData<Boolean> = mutableConfirmEnabled
+}

@@ -1,0 +1,119 @@
+package app.auth
+
+import K7.B_2
+import K7.E_2
+import K7.P
+import K7.h0_2
+import android.content.Context
+import com.lorrovia.core.exceptions.AtomException
+import com.lorrovia.core.iService.IAuthenticationService
+import com.lorrovia.core.models.AccessToken
+import com.lorrovia.core.models.AtomConfiguration
+import com.lorrovia.core.models.IApiUrlModel
+import net.brarizo.AuthServiceImpl
+import z8.a_2
+
+/**
+ * Holds the SDK configuration and fetches access tokens, switching to the
+ * other base URLs when a request fails with error 5002
+ */
+open class AuthManager() {
+
+    lateinit var activeUrl : String
+    private lateinit var authenticationService: IAuthenticationService
+    lateinit var apiUrlModel: IApiUrlModel
+    lateinit var atomConfig: AtomConfiguration
+
+    private suspend fun proceedToGetAccessToken(): AccessToken {
+        // activeUrl is chosen once and then kept, so a later call starts from the URL that last
+        // worked or was last switched to.
+        if(!this::activeUrl.isInitialized){
+            if(atomConfig.baseUrl == null){
+                activeUrl = apiUrlModel.baseUrl
+            }else{
+                atomConfig.baseUrl?.let { activeUrl = it }
+            }
+        }
+        try {
+            return authenticationService.getAccessToken(activeUrl+apiUrlModel.authAccessToken,secretKey = atomConfig.secretKey)
+        }catch (e:AtomException){
+            // With a caller-supplied base URL there is no fallback; its error is rethrown
+            // unchanged.
+            if(atomConfig.baseUrl != null){
+                throw e
+            }
+            // Only code 5002 triggers a retry; at most two retries follow the first attempt.
+            when(e.code){
+                // Retry on the next base URL
+                5002 -> {
+                    // Since atomConfig.baseUrl is null on this path, this branch can only match if
+                    // activeUrl is null-equal; in practice the switch goes base URL to secondary
+                    // URL.
+                    if(activeUrl == atomConfig.baseUrl){
+                        activeUrl = apiUrlModel.baseUrl
+                    }else if(activeUrl == apiUrlModel.baseUrl){
+                        activeUrl = apiUrlModel.secondaryBaseUrl
+                    }
+                    try {
+                        return authenticationService.getAccessToken(activeUrl+apiUrlModel.authAccessToken,secretKey = atomConfig.secretKey)
+                    }catch (retryError:AtomException){
+                        when(retryError.code){
+                            5002 -> {
+                                if(activeUrl == atomConfig.baseUrl){
+                                    activeUrl = apiUrlModel.baseUrl
+                                }else if(activeUrl == apiUrlModel.baseUrl){
+                                    activeUrl = apiUrlModel.secondaryBaseUrl
+                                }
+                                // If activeUrl is already the secondary URL, this third attempt
+                                // repeats it; its error propagates as is.
+                                return authenticationService.getAccessToken(activeUrl+apiUrlModel.authAccessToken,secretKey = atomConfig.secretKey)
+                            }
+                            else -> {
+                                // A non-5002 failure on the retry rethrows the first error, not
+                                // the retry's own error.
+                                throw e
+                            }
+                        }
+                    }
+                }
+                else -> {
+                    throw e
+                }
+            }
+        }
+
+    }
+    /**
+     * Creates the shared authentication service once
+     */
+    fun initializeCoreManager(context: Context) {
+        if (!this::authenticationService.isInitialized) {
+            authenticationService = AuthServiceImpl.getInstance(context)
+        }
+    }
+
+    /**
+     * Asks the authentication service to clear its access token
+     */
+    fun clearAccessToken(): h0_2 = E_2.i(B_2.a(P.b), null, {
+        // Does nothing if initializeCoreManager was never called.
+        if (this@AuthManager::authenticationService.isInitialized) {
+            authenticationService.clearAccessToken()
+        }
+    }, 3)
+
+    /**
+     * Gets an access token in a new coroutine scope
+     */
+    suspend fun getAccessToken(): AccessToken {
+        // Runs in a new scope and waits for the result, so errors from proceedToGetAccessToken
+        // surface to the caller.
+        return E_2.b(B_2.a(P.b)) {
+            proceedToGetAccessToken()
+        }.q()
+    }
+
+    open fun getKoin(): a_2 {
+        throw IllegalStateException("KoinApplication has not been started")
+    }
+}

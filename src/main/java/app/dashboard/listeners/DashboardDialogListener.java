@@ -1,0 +1,48 @@
+package app.dashboard.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import app.minerel.ui.auth.AuthActivity;
+import app.minerel.ui.dashboard.DashboardActivity;
+
+import bundle.BundleFactory;
+import app.minerel.login.TvHelpersKt;
+import pair.KeyValuePair;
+
+/**
+ * Runs one of two outcomes picked by the action code given at construction; the index of the
+ * clicked button is ignored.
+ */
+public final class DashboardDialogListener implements DialogInterface.OnClickListener {
+
+    public final int action;
+
+    public final DashboardActivity activity;
+
+    public DashboardDialogListener(final DashboardActivity activity, final int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        // Action 0 opens the auth screen, and only when notification permission is held. Action 1
+        // and every other code log out.
+        switch (this.action) {
+            default:
+                activity.logout();
+                break;
+            case 0:
+                if (TvHelpersKt.hasNotificationPermission(activity)) {
+                    final Intent intent = new Intent(activity, AuthActivity.class);
+                    intent.putExtras(BundleFactory.create(new KeyValuePair<>("via", "via"),
+                            new KeyValuePair<>("uuid", "it.uuid")));
+                    activity.startActivity(intent);
+                }
+                break;
+            case 1:
+                activity.logout();
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.dashboard.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.minerel.common.model.navigation.NavigationActions;
+import app.minerel.common.model.navigation.NavigationModel;
+import app.minerel.common.util.DeviceUtil;
+import app.minerel.common.util.extensions.ViewKt;
+import app.minerel.ui.dashboard.DashboardAction;
+import app.minerel.ui.dashboard.DashboardActivity;
+import app.minerel.ui.dashboard.DashboardViewModel;
+import app.minerel.ui.dashboard.NavigationTarget;
+import app.minerel.ui.dashboard.ui.home.HomeFragment;
+import app.minerel.ui.permissions.userconsent.UserConsentActivity;
+import app.minerel.ui.permissions.vpnpermission.VpnPermissionActivity;
+
+import base.BaseActivity;
+
+import java.util.List;
+
+import k7.v_2;
+
+import x7.l_2;
+
+import y7.j_2;
+
+/**
+ * kind picks which value is observed: 0 the grace-period flag, 1 a dashboard action, 2 a
+ * navigation target, and any other value the notification count. A mismatched value throws
+ * ClassCastException.
+ */
+public final class DashboardStateHandler implements l_2 {
+
+    public final DashboardActivity activity;
+    // Selects which observer body runs.
+    public final int kind;
+
+    public DashboardStateHandler(DashboardActivity dashboardActivity, int i) {
+        kind = i;
+        activity = dashboardActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Only one lookup runs per call, so match always starts as null.
+        Object match = null;
+        DashboardActivity dashboardActivity = activity;
+        switch (kind) {
+            case 0:
+                Boolean bool = (Boolean) obj;
+                boolean activeOnGrace = DashboardActivity.sActive;
+                j_2.b(bool);
+                boolean gracePeriod = bool.booleanValue();
+                DashboardViewModel mainViewModel = dashboardActivity.getMainViewModel();
+                NavigationActions navigationAction = NavigationActions.ACCOUNT_DETAILS;
+                NavigationAdapter navigationAdapter = mainViewModel.effectHandler;
+                navigationAdapter.getClass();
+                j_2.e(navigationAction, "navigationAction");
+                // The first ACCOUNT_DETAILS entry wins. If there is none, no item is updated, but
+                // the menu icon is still set.
+                for (Object next : navigationAdapter.items) {
+                    if (((NavigationModel) next)
+                            .getNavigationAction() == navigationAction) {
+                        match = next;
+                        break;
+                    }
+                }
+                NavigationModel accountDetailsModel = (NavigationModel) match;
+                if (accountDetailsModel != null) {
+                    accountDetailsModel.setGracePeriod(gracePeriod);
+                    dashboardActivity.getMainViewModel().effectHandler.f();
+                }
+                // The icon shows during the grace period, or outside it when the badge count is
+                // positive on a non-TV device. E.g. badge 3 on a phone shows it, badge 3 on a TV
+                // hides it.
+                boolean showMenuIcon = true;
+                if (!bool.booleanValue()) {
+                    if (dashboardActivity.getMainViewModel().badgeCount <= 0 || DeviceUtil.INSTANCE
+                            .isAndroidTVDevice(dashboardActivity)) {
+                        showMenuIcon = false;
+                    }
+                }
+                dashboardActivity.setMenuIconVisible(showMenuIcon);
+                return v_2.a;
+            case 1:
+                DashboardAction dashboardAction = (DashboardAction) obj;
+                boolean activeOnAction = DashboardActivity.sActive;
+                if (dashboardAction instanceof DashboardAction.DashboardLoading) {
+                    Intent intent = new Intent(
+                            dashboardActivity, UserConsentActivity.class);
+                    intent.setFlags(67141632);
+                    dashboardActivity.startActivity(intent);
+                } else if (dashboardAction instanceof DashboardAction.DashboardReady) {
+                    // Both screens are started with the same flags.
+                    Intent intent = new Intent(
+                            dashboardActivity, VpnPermissionActivity.class);
+                    intent.setFlags(67141632);
+                    dashboardActivity.startActivity(intent);
+                    // Only the ready case finishes the dashboard. DashboardIdle does nothing.
+                    dashboardActivity.finish();
+                } else if (dashboardAction instanceof DashboardAction.DashboardIdle) {
+                }
+                return v_2.a;
+            case 2:
+                NavigationTarget navigationTarget = (NavigationTarget) obj;
+                boolean activeOnNavigation = DashboardActivity.sActive;
+                if (navigationTarget instanceof NavigationTarget.OpenUrl) {
+                    BaseActivity.openUrl(
+                        dashboardActivity, dashboardActivity,
+                        ((NavigationTarget.OpenUrl) navigationTarget).url);
+                } else if (navigationTarget instanceof NavigationTarget.MemberArea) {
+                    NavigationTarget.MemberArea target = (NavigationTarget.MemberArea) navigationTarget;
+                    dashboardActivity.shareLink(target.slug, target.via);
+                } else if (navigationTarget instanceof NavigationTarget.NavigationDefault) {
+                    if (j_2.a(dashboardActivity.getMainViewModel().vpnManager.getCurrentVpnStatus(),
+                            "DISCONNECTED")) {
+                        // Connect is dispatched only if the fragment found is a HomeFragment. A
+                        // null or any other fragment is skipped.
+                        Fragment fragment = dashboardActivity.r().D(2131362518);
+                        if (fragment instanceof HomeFragment) {
+                            ((HomeFragment) fragment).dispatchConnect(null);
+                        }
+                    }
+                } else if (navigationTarget instanceof NavigationTarget.OpenScreen) {
+                    dashboardActivity.navigateToScreen(
+                            ((NavigationTarget.OpenScreen) navigationTarget).screen);
+                }
+                return v_2.a;
+            default:
+                Integer num = (Integer) obj;
+                boolean activeOnCount = DashboardActivity.sActive;
+                DashboardViewModel mainViewModel2 = dashboardActivity.getMainViewModel();
+                NavigationActions navigationAction2 = NavigationActions.NOTIFICATION;
+                NavigationAdapter navigationAdapter2 = mainViewModel2.effectHandler;
+                navigationAdapter2.getClass();
+                j_2.e(navigationAction2, "navigationAction");
+                for (Object next2 : navigationAdapter2.items) {
+                    if (((NavigationModel) next2)
+                            .getNavigationAction() == navigationAction2) {
+                        match = next2;
+                        break;
+                    }
+                }
+                List<NavigationModel> list = navigationAdapter2.items;
+                j_2.e(list, "<this>");
+                // With no NOTIFICATION entry, match is null and the search gives -1 unless the
+                // list itself holds a null, so the item update is skipped.
+                int indexOf = list.indexOf(match);
+                boolean showMenuIconForCount = false;
+                if (indexOf != -1) {
+                    DashboardViewModel mainViewModel3 = dashboardActivity.getMainViewModel();
+                    j_2.b(num);
+                    int intValue = num.intValue();
+                    NavigationAdapter navigationAdapter3 = mainViewModel3.effectHandler;
+                    navigationAdapter3.items.get(indexOf).setNotificationCount(intValue);
+                    navigationAdapter3.g(indexOf);
+                }
+                // A null count throws NullPointerException on unboxing here. E.g. count 2 on a
+                // phone shows the icon, while count 0 hides it unless in the grace period.
+                if (dashboardActivity.getMainViewModel().inGracePeriod ||
+                        (num.intValue() > 0 && !DeviceUtil.INSTANCE.isAndroidTVDevice(dashboardActivity))) {
+                    showMenuIconForCount = true;
+                }
+                dashboardActivity.setMenuIconVisible(showMenuIconForCount);
+                // A positive count forces the toolbar view visible. It is never hidden here when
+                // the count drops to 0.
+                if (num.intValue() > 0) {
+                    // Any exception from the lookup or from setVisible is ignored, and the menu
+                    // icon state set above stays.
+                    try {
+                        View view = dashboardActivity.getBinding().toolbar.findViewById(2131362547);
+                        j_2.d(view, "findViewById(...)");
+                        ViewKt.setVisible(view, true);
+                    } catch (Exception ignored) {
+                    }
+                }
+                return v_2.a;
+        }
+    }
+}

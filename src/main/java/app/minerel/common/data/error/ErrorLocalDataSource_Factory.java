@@ -1,0 +1,49 @@
+package app.minerel.common.data.error;
+
+import T6.c_2;
+
+import android.content.Context;
+
+import app.minerel.common.storage.Storage;
+
+import com.google.gson.Gson;
+
+import h7.a_2;
+
+/**
+ * Builds an ErrorLocalDataSource from three held providers; each get() call returns a new
+ * instance, so any sharing must come from whoever holds this factory.
+ */
+public final class ErrorLocalDataSource_Factory implements c_2 {
+  private final a_2<Context> contextProvider;
+
+  private final a_2<Storage> storageProvider;
+
+  private final a_2<Gson> gsonProvider;
+
+  public ErrorLocalDataSource_Factory(a_2<Context> contextProvider,
+      a_2<Storage> storageProvider, a_2<Gson> gsonProvider) {
+    this.contextProvider = contextProvider;
+    this.storageProvider = storageProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  @Override
+  public ErrorLocalDataSource get() {
+    // Providers are resolved only here, at call time, not at construction, so each get() sees
+    // whatever they yield then.
+    return newInstance(contextProvider.get(), storageProvider.get(), gsonProvider.get());
+  }
+
+  public static ErrorLocalDataSource_Factory create(a_2<Context> contextProvider,
+      a_2<Storage> storageProvider, a_2<Gson> gsonProvider) {
+    return new ErrorLocalDataSource_Factory(contextProvider, storageProvider, gsonProvider);
+  }
+
+  /**
+   * Lets callers that already hold the three values build the object without providers.
+   */
+  public static ErrorLocalDataSource newInstance(Context context, Storage storage, Gson gson) {
+    return new ErrorLocalDataSource(context, storage, gson);
+  }
+}

@@ -1,0 +1,62 @@
+package app.minerel.common.data.login
+
+import app.minerel.common.api.Result
+import app.minerel.common.model.AccountInfo
+import app.minerel.common.model.UserProfileResponse
+import app.minerel.common.model.UserResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Wraps each remote call in a cold Flow that emits Loading, then one result or Result.Error.
+ * Nothing runs until the flow is collected, and each new collection repeats the network call.
+ */
+class LoginRepository(private val remoteDataSource: LoginRemoteDataSource) {
+
+    suspend fun createFreemiumVpnAccount(deviceId: String): Flow<Result<UserProfileResponse>> =
+        flow {
+            // Catching Exception also catches the CancellationException thrown when the collector
+            // is cancelled. Emitting Result.Error at that point can itself throw, so the
+            // cancellation may not end the flow cleanly.
+            try {
+                emit(Result.Loading)
+                // The data source's own Result is passed through unchanged. Only thrown exceptions
+                // become Result.Error here.
+                emit(remoteDataSource.createFreemiumVpnAccount(deviceId))
+            } catch (e: Exception) {
+                emit(Result.Error(e))
+            }
+        }
+
+    suspend fun getAccountInfo(deviceType: String, username: String): Flow<Result<AccountInfo>> =
+        flow {
+            try {
+                emit(Result.Loading)
+                emit(remoteDataSource.getAccountInfo(deviceType, username))
+            } catch (e: Exception) {
+                emit(Result.Error(e))
+            }
+        }
+
+    suspend fun getUserProfile(
+        username: String,
+        uuid: String
+    ): Flow<Result<UserProfileResponse>> = flow {
+        try {
+            emit(Result.Loading)
+            emit(remoteDataSource.getUserProfile(username, uuid))
+        } catch (e: Exception) {
+            emit(Result.Error(e))
+        }
+    }
+
+    suspend fun login(username: String, password: String): Flow<Result<UserResponse>> = flow {
+        try {
+            emit(Result.Loading)
+            emit(remoteDataSource.login(username, password))
+        } catch (e: Exception) {
+            emit(Result.Error(e))
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.minerel.common.user;
+
+import T6.c_2;
+
+import app.minerel.common.atom.Atom;
+import app.minerel.common.data.inventory.LocationRepository;
+import app.minerel.common.notification.ClearPushToken;
+import app.minerel.common.storage.PersistenceStorage;
+import app.minerel.common.storage.Storage;
+
+import com.google.gson.Gson;
+
+import h7.a_2;
+
+/**
+ * Holds six providers and resolves all of them on every get, so each dependency's own scoping
+ * decides whether instances are shared.
+ */
+public final class UserManager_Factory implements c_2 {
+  private final a_2<Storage> storageProvider;
+
+  private final a_2<Gson> gsonProvider;
+
+  private final a_2<Atom> atomProvider;
+
+  private final a_2<LocationRepository> locationRepositoryProvider;
+
+  private final a_2<ClearPushToken> clearPushTokenProvider;
+
+  private final a_2<PersistenceStorage> persistenceStorageProvider;
+
+  public UserManager_Factory(a_2<Storage> storageProvider, a_2<Gson> gsonProvider,
+      a_2<Atom> atomProvider, a_2<LocationRepository> locationRepositoryProvider,
+      a_2<ClearPushToken> clearPushTokenProvider,
+      a_2<PersistenceStorage> persistenceStorageProvider) {
+    this.storageProvider = storageProvider;
+    this.gsonProvider = gsonProvider;
+    this.atomProvider = atomProvider;
+    this.locationRepositoryProvider = locationRepositoryProvider;
+    this.clearPushTokenProvider = clearPushTokenProvider;
+    this.persistenceStorageProvider = persistenceStorageProvider;
+  }
+
+  @Override
+  public UserManager get() {
+    // Argument order must match the UserManager constructor exactly; the Storage and
+    // PersistenceStorage arguments are distinct types, so swapping them would not compile.
+    return newInstance(storageProvider.get(), gsonProvider.get(), atomProvider.get(), locationRepositoryProvider.get(), clearPushTokenProvider.get(), persistenceStorageProvider.get());
+  }
+
+  public static UserManager_Factory create(a_2<Storage> storageProvider,
+      a_2<Gson> gsonProvider, a_2<Atom> atomProvider,
+      a_2<LocationRepository> locationRepositoryProvider,
+      a_2<ClearPushToken> clearPushTokenProvider,
+      a_2<PersistenceStorage> persistenceStorageProvider) {
+    return new UserManager_Factory(storageProvider, gsonProvider, atomProvider, locationRepositoryProvider, clearPushTokenProvider, persistenceStorageProvider);
+  }
+
+  /**
+   * Static path for callers that already have all six dependencies; it does no validation of its
+   * own.
+   */
+  public static UserManager newInstance(Storage storage, Gson gson, Atom atom,
+      LocationRepository locationRepository, ClearPushToken clearPushToken,
+      PersistenceStorage persistenceStorage) {
+    return new UserManager(storage, gson, atom, locationRepository, clearPushToken, persistenceStorage);
+  }
+}

@@ -1,0 +1,3 @@
+package app.minerel.common.util
+
+class ApiException(message: String, val code: Int) : Exception(message)

@@ -1,0 +1,15 @@
+package app.minerel.common.util.extensions
+
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+
+/**
+ * Passing 0 as flags requests the keyboard without forcing it. Focus is requested after the show
+ * call.
+ */
+fun EditText.showKeyboard(context: Context) {
+    val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    imm.showSoftInput(this, 0)
+    this.requestFocus()
+}

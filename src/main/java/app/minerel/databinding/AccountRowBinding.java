@@ -1,0 +1,47 @@
+package app.minerel.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.minerel.common.model.AccountDetailsRowModel;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+
+import d0.b_2;
+import d0.d_2;
+
+/**
+ * Base for an account row binding; subclasses write the model to rowModel through setModel.
+ */
+public abstract class AccountRowBinding extends d_2 {
+
+    /**
+     * Null until setModel is called.
+     */
+    public AccountDetailsRowModel rowModel;
+
+    public final MaterialButton button;
+
+    public final ImageView icon;
+
+    public final TextView titleText;
+
+    public final MaterialCardView card;
+
+    public final TextView subtitleText;
+
+    public AccountRowBinding(final b_2 dataBindingComponent, final View view, final MaterialButton button, final ImageView icon, final TextView titleText, final MaterialCardView card, final TextView subtitleText) {
+        // 0 is passed as the count of observed fields; the row watches no observable model fields.
+        super(0, view, dataBindingComponent);
+
+        this.button = button;
+        this.icon = icon;
+        this.titleText = titleText;
+        this.card = card;
+        this.subtitleText = subtitleText;
+    }
+
+    public abstract void setModel(final AccountDetailsRowModel accountDetailsRowModel);
+}

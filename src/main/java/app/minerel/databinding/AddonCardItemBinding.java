@@ -1,0 +1,132 @@
+package app.minerel.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import app.minerel.common.model.ActiveAddon;
+
+import com.google.android.material.card.MaterialCardView;
+
+import bindings.Preconditions2;
+import d0.DataBindingComponent;
+import d0.ViewDataBinding;
+import e0.TextViewBindingAdapter;
+
+/**
+ * Add-on row laid out in a MaterialCardView. Bit 0x1 marks a new add-on and bit 0x2 the pending
+ * first bind.
+ */
+public final class AddonCardItemBinding extends AddonItemBinding {
+    public long mDirtyFlags;
+    public AddonCardItemBinding(DataBindingComponent bindingComponent, View root) {
+        // Four views with no id-only lookups, so no id map is passed.
+        Object[] bindings = ViewDataBinding.g0(root, 4, null);
+        super(bindingComponent, root, (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
+        mDirtyFlags = -1;
+        iconView.setTag(null);
+        ((MaterialCardView) bindings[0]).setTag(null);
+        titleView.setTag(null);
+        detailView.setTag(null);
+        setRootTag(root);
+        synchronized(this) {
+            // Leaves only the first-bind bit, so the first pass writes all views.
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void executeBindings() {
+        long dirtyFlags = 0;
+        // Flags are taken and cleared together under the lock, so concurrent setAddon calls
+        // schedule another pass.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        app.minerel.common.model.ActiveAddon addon = this.mAddon;
+        java.lang.String addonTitle = null;
+        boolean addonStatusExpired = false;
+        boolean addonStatusUnpaid = false;
+
+        java.lang.String addonStatus = null;
+        boolean addonStatusUnpaidOrExpired = false;
+        // A null add-on or a null status leaves both checks false, which hides the icon.
+        if ((dirtyFlags & 0x3L) != 0) {
+            
+                    if (addon != null) {
+                        // read Addon.getTitle()
+                        addonTitle = addon.getTitle();
+                        // read Addon.getStatus()
+                        addonStatus = addon.getStatus();
+                    }
+
+                    // read (Addon.getStatus()).equals("unpaid")
+                    addonStatusUnpaid = (addonStatus != null) ? (addonStatus.equals("unpaid")) : (false);
+
+
+            if((dirtyFlags & 0x3L) != 0) {
+                if(addonStatusUnpaid) {
+                        dirtyFlags |= 0x20L;
+                }
+                else {
+                        dirtyFlags |= 0x10L;
+                }
+            }
+
+                // read (Addon.getStatus()).equals("expired")
+                addonStatusExpired = (addonStatus != null) ? (addonStatus.equals("expired")) : (false);
+        }
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            if(addonStatusUnpaid) {
+                addonStatusUnpaidOrExpired = true;
+            } else {
+                addonStatusUnpaidOrExpired = addonStatusExpired;
+            }
+        }
+            int iconVisibility = 0;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (addonStatusUnpaidOrExpired) {
+                        dirtyFlags |= 0x8L;
+                }
+                else {
+                        dirtyFlags |= 0x4L;
+                }
+
+                // GONE rather than INVISIBLE, so a hidden icon takes no space in the card.
+                iconVisibility = (addonStatusUnpaidOrExpired) ? (View.VISIBLE) : (View.GONE);
+        }
+
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.iconView.setVisibility(iconVisibility);
+            TextViewBindingAdapter.setText(this.titleView, addonTitle);
+            Preconditions2.bindAddonDetail(this.detailView, addon);
+        }
+    }
+
+    @Override
+    public final void setAddon(@Nullable ActiveAddon addon) {
+        this.mAddon = addon;
+        synchronized(this) {
+            // Marks only the add-on bit and keeps any pending first bind.
+            mDirtyFlags |= 0x1L;
+        }
+        F();
+        requestRebind();
+    }
+}

@@ -1,0 +1,52 @@
+package app.minerel.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import app.minerel.common.model.ActionType;
+import app.minerel.common.model.ConnectionInfo;
+
+import d0.DataBindingComponent;
+
+/**
+ * Base holder for a connection row. Subclasses decide the icon's visibility by comparing the
+ * connection's action type with the bound actionType.
+ */
+public abstract class ConnectionActionBinding extends d0.ViewDataBinding {
+    public final android.widget.ImageView iconView;
+
+    public final android.widget.TextView nameView;
+
+    public app.minerel.common.model.ConnectionInfo mConnectionInfo;
+    public ConnectionActionBinding(DataBindingComponent bindingComponent, View root
+        , android.widget.ImageView iconView
+        , android.widget.TextView nameView
+        , android.widget.TextView detailView
+        ) {
+        // This binding observes no fields, so the count passed up is 0.
+        super(0, root, bindingComponent);
+        this.iconView = iconView;
+        this.nameView = nameView;
+        this.detailView = detailView;
+    }
+
+    /**
+     * Sets the variable value for {@code connectionInfo}
+     * @param connectionInfo - variable to set
+     */
+    public abstract void setConnectionInfo(@Nullable ConnectionInfo connectionInfo);
+
+    /**
+     * Compared by reference against the connection's action type to decide whether the icon is
+     * shown.
+     */
+    public app.minerel.common.model.ActionType.ActionNone mActionType;
+    public final android.widget.TextView detailView;
+
+    /**
+     * Sets the variable value for {@code actionType}
+     * @param actionType - variable to set
+     */
+    public abstract void setActionType(@Nullable ActionType.ActionNone actionType);
+}

@@ -1,0 +1,71 @@
+package app.minerel.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.minerel.R;
+import binding.BindingComponent;
+
+public final class FragmentRenvaTorTvBinding extends BindingBase {
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags = -1;
+
+    static {
+        // Each view id gets a slot in the array that mapBindings fills. Slot 0 is the root.
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(R.id.tv_verify_manually, 1);
+        sViewsWithIds.put(R.id.tv_expiry_time, 2);
+        sViewsWithIds.put(R.id.progress_circular, 3);
+        sViewsWithIds.put(R.id.tv_try_again, 4);
+        sViewsWithIds.put(R.id.tv_title, 5);
+        sViewsWithIds.put(R.id.tv_subtitle, 6);
+        sViewsWithIds.put(R.id.ll_btns, 7);
+        sViewsWithIds.put(R.id.ln_left, 8);
+        sViewsWithIds.put(R.id.iv_logo, 9);
+        sViewsWithIds.put(R.id.iv_qr, 10);
+        sViewsWithIds.put(R.id.cl, 11);
+    }
+
+    public FragmentRenvaTorTvBinding(BindingComponent dataBindingComponent, View view) {
+        // Twelve slots: the root plus the eleven ids above.
+        this(dataBindingComponent, view, mapBindings(view, 12, sViewsWithIds));
+    }
+
+    // The views are looked up once and handed on from here.
+    private FragmentRenvaTorTvBinding(BindingComponent dataBindingComponent, View view, Object[] bindings) {
+        // Slots 8, 10, 3 and 5 are ln_left, iv_qr, progress_circular and tv_title from the table.
+        super(dataBindingComponent, view, (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[10], (ProgressBar) bindings[3], (AppCompatImageView) bindings[5]);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        setRootTag(view);
+        synchronized (this) {
+            // One dirty bit marks a pending bind, so hasPendingBindings reports true until
+            // executeBindings clears it.
+            this.mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void executeBindings() {
+        synchronized (this) {
+            // Nothing is bound from data, so binding only clears the pending state.
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.mDirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+}

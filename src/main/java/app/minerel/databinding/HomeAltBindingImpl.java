@@ -1,0 +1,271 @@
+package app.minerel.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.card.MaterialCardView;
+
+import app.minerel.ui.dashboard.ui.home.HomeViewModel;
+import B1.ClickListener;
+
+/**
+ * Same contract as HomeBindingImpl, for the alternate home layout. This layout has 75 slots and a
+ * different index order, and several base fields are passed as null here.
+ */
+public final class HomeAltBindingImpl extends HomeFragmentBinding implements ClickListener.Callback2 {
+    /**
+     * The entries start at 3 because slot 0 is the root and slots 1 and 2 are unlisted views. The
+     * indices must stay below the 75 passed to the constructor.
+     */
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final ClickListener mCallback282;
+    /**
+     * Bit 1 marks a view model change and bit 2 marks listener setup. The constructor replaces the
+     * initial -1 with 2.
+     */
+    public long mDirtyFlags = -1;
+
+    // view id -> index in the bindings array
+    static {
+        sViewsWithIds.put(2131362137, 3);
+        sViewsWithIds.put(2131362054, 4);
+        sViewsWithIds.put(2131362333, 5);
+        sViewsWithIds.put(2131362617, 6);
+        sViewsWithIds.put(2131362962, 7);
+        sViewsWithIds.put(2131362341, 8);
+        sViewsWithIds.put(2131362315, 9);
+        sViewsWithIds.put(2131362478, 10);
+        sViewsWithIds.put(2131362477, 11);
+        sViewsWithIds.put(2131362231, 12);
+        sViewsWithIds.put(2131363001, 13);
+        sViewsWithIds.put(2131363002, 14);
+        sViewsWithIds.put(2131362386, 15);
+        sViewsWithIds.put(2131362816, 16);
+        sViewsWithIds.put(2131362965, 17);
+        sViewsWithIds.put(2131362330, 18);
+        sViewsWithIds.put(2131362953, 19);
+        sViewsWithIds.put(2131362952, 20);
+        sViewsWithIds.put(2131362335, 21);
+        sViewsWithIds.put(2131362801, 22);
+        sViewsWithIds.put(2131362951, 23);
+        sViewsWithIds.put(2131362032, 24);
+        sViewsWithIds.put(2131362964, 25);
+        sViewsWithIds.put(2131362328, 26);
+        sViewsWithIds.put(2131362355, 27);
+        sViewsWithIds.put(2131362292, 28);
+        sViewsWithIds.put(2131362864, 29);
+        sViewsWithIds.put(2131362861, 30);
+        sViewsWithIds.put(2131362331, 31);
+        sViewsWithIds.put(2131362255, 32);
+        sViewsWithIds.put(2131362073, 33);
+        sViewsWithIds.put(2131362798, 34);
+        sViewsWithIds.put(2131362799, 35);
+        sViewsWithIds.put(2131362765, 36);
+        sViewsWithIds.put(2131362324, 37);
+        sViewsWithIds.put(2131361889, 38);
+        sViewsWithIds.put(2131361987, 39);
+        sViewsWithIds.put(2131362213, 40);
+        sViewsWithIds.put(2131362210, 41);
+        sViewsWithIds.put(2131362216, 42);
+        sViewsWithIds.put(2131362214, 43);
+        sViewsWithIds.put(2131362215, 44);
+        sViewsWithIds.put(2131362218, 45);
+        sViewsWithIds.put(2131362217, 46);
+        sViewsWithIds.put(2131361941, 47);
+        sViewsWithIds.put(2131362369, 48);
+        sViewsWithIds.put(2131362247, 49);
+        sViewsWithIds.put(2131362703, 50);
+        sViewsWithIds.put(2131362226, 51);
+        sViewsWithIds.put(2131362236, 52);
+        sViewsWithIds.put(2131362237, 53);
+        sViewsWithIds.put(2131362229, 54);
+        sViewsWithIds.put(2131362230, 55);
+        sViewsWithIds.put(2131362212, 56);
+        sViewsWithIds.put(2131362596, 57);
+        sViewsWithIds.put(2131362597, 58);
+        sViewsWithIds.put(2131362598, 59);
+        sViewsWithIds.put(2131362352, 60);
+        sViewsWithIds.put(2131361925, 61);
+        sViewsWithIds.put(2131362338, 62);
+        sViewsWithIds.put(2131362479, 63);
+        sViewsWithIds.put(2131362059, 64);
+        sViewsWithIds.put(2131362295, 65);
+        sViewsWithIds.put(2131362954, 66);
+        sViewsWithIds.put(2131361910, 67);
+        sViewsWithIds.put(2131362057, 68);
+        sViewsWithIds.put(2131362296, 69);
+        sViewsWithIds.put(2131362058, 70);
+        sViewsWithIds.put(2131362297, 71);
+        sViewsWithIds.put(2131362603, 72);
+        sViewsWithIds.put(2131362003, 73);
+        sViewsWithIds.put(2131361909, 74);
+    }
+
+    public HomeAltBindingImpl(d0.b_2 bindingComponent, View root) {
+        // Reads slots 0 to 74. Any view missing from this layout comes back as null.
+        Object[] bindings = d0.d_2.g0(root, 75, sViewsWithIds);
+        TextView textView38 = (TextView) bindings[38];
+        ImageView imageView74 = (ImageView) bindings[74];
+        ImageView imageView67 = (ImageView) bindings[67];
+        LinearLayout linearLayout61 = (LinearLayout) bindings[61];
+        LinearLayoutCompat linearCompat47 = (LinearLayoutCompat) bindings[47];
+        TextView textView39 = (TextView) bindings[39];
+        LinearLayoutCompat linearCompat73 = (LinearLayoutCompat) bindings[73];
+        ImageView imageView24 = (ImageView) bindings[24];
+        // The drawer header is in slot 4 and the title bar in slot 3 in this layout. The content
+        // plan include is in slot 5 and is bound only when present.
+        Object navDrawer = bindings[4];
+        NavHeaderBinding includeDrawer = navDrawer != null ? NavHeaderBinding.bind((View) navDrawer) : null;
+        RelativeLayout relativeLayout68 = (RelativeLayout) bindings[68];
+        RelativeLayout relativeLayout70 = (RelativeLayout) bindings[70];
+        LinearLayout linearLayout64 = (LinearLayout) bindings[64];
+        ImageView imageView33 = (ImageView) bindings[33];
+        ConstraintLayout mainLayout = (ConstraintLayout) bindings[0];
+        Object titlebar = bindings[3];
+        if (titlebar != null) {
+            TitleBarBinding.bind((View) titlebar);
+        }
+        Guideline guideline41 = (Guideline) bindings[41];
+        Guideline guideline56 = (Guideline) bindings[56];
+        Guideline guideline40 = (Guideline) bindings[40];
+        Guideline guideline43 = (Guideline) bindings[43];
+        Guideline guideline44 = (Guideline) bindings[44];
+        Guideline guideline42 = (Guideline) bindings[42];
+        Guideline guideline46 = (Guideline) bindings[46];
+        Guideline guideline45 = (Guideline) bindings[45];
+        Guideline guideline51 = (Guideline) bindings[51];
+        Guideline guideline54 = (Guideline) bindings[54];
+        Guideline guideline55 = (Guideline) bindings[55];
+        Guideline guideline12 = (Guideline) bindings[12];
+        Guideline guideline52 = (Guideline) bindings[52];
+        Guideline guideline53 = (Guideline) bindings[53];
+        AppCompatTextView appCompatText49 = (AppCompatTextView) bindings[49];
+        RelativeLayout relativeLayout32 = (RelativeLayout) bindings[32];
+        ImageView imageView28 = (ImageView) bindings[28];
+        ImageView imageView65 = (ImageView) bindings[65];
+        ImageView imageView69 = (ImageView) bindings[69];
+        ImageView imageView71 = (ImageView) bindings[71];
+        AppCompatImageView appCompatImage9 = (AppCompatImageView) bindings[9];
+        LinearLayoutCompat linearCompat18 = (LinearLayoutCompat) bindings[18];
+        LinearLayoutCompat linearCompat31 = (LinearLayoutCompat) bindings[31];
+        Object contentPlanLocation = bindings[5];
+        ContentPlanBinding contentPlanLocations = contentPlanLocation != null ? ContentPlanBinding.bind((View) contentPlanLocation) : null;
+        LinearLayoutCompat linearCompat37 = (LinearLayoutCompat) bindings[37];
+        LinearLayoutCompat linearCompat26 = (LinearLayoutCompat) bindings[26];
+        ConstraintLayout constraintLayout21 = (ConstraintLayout) bindings[21];
+        MaterialCardView cardView1 = (MaterialCardView) bindings[1];
+        LinearLayout linearLayout62 = (LinearLayout) bindings[62];
+        View boundView8 = (View) bindings[8];
+        LinearLayout linearLayout60 = (LinearLayout) bindings[60];
+        LinearLayoutCompat linearCompat27 = (LinearLayoutCompat) bindings[27];
+        AppCompatTextView appCompatText48 = (AppCompatTextView) bindings[48];
+        LottieAnimationView lottieView15 = (LottieAnimationView) bindings[15];
+        TextView textView11 = (TextView) bindings[11];
+        TextView textView10 = (TextView) bindings[10];
+        TextView textView63 = (TextView) bindings[63];
+        // Slots 57 to 59 are read but never passed to the base class.
+        Guideline guideline57 = (Guideline) bindings[57];
+        Guideline guideline58 = (Guideline) bindings[58];
+        Guideline guideline59 = (Guideline) bindings[59];
+        LinearLayout linearLayout2 = (LinearLayout) bindings[2];
+        RelativeLayout relativeLayout72 = (RelativeLayout) bindings[72];
+        ProgressBar progressBar6 = (ProgressBar) bindings[6];
+        AppCompatTextView appCompatText50 = (AppCompatTextView) bindings[50];
+        ImageView imageView36 = (ImageView) bindings[36];
+        TextView textView34 = (TextView) bindings[34];
+        TextView textView35 = (TextView) bindings[35];
+        TextView textView22 = (TextView) bindings[22];
+        TextView textView16 = (TextView) bindings[16];
+        ImageView imageView30 = (ImageView) bindings[30];
+        TextView textView29 = (TextView) bindings[29];
+        TextView textView23 = (TextView) bindings[23];
+        TextView textView20 = (TextView) bindings[20];
+        TextView textView19 = (TextView) bindings[19];
+        TextView textView66 = (TextView) bindings[66];
+        TextView textView7 = (TextView) bindings[7];
+        Chronometer chronometer25 = (Chronometer) bindings[25];
+        Chronometer chronometer17 = (Chronometer) bindings[17];
+        ImageView imageView13 = (ImageView) bindings[13];
+        // Argument positions must match the base class fields. The nulls mark views that do not
+        // exist in this layout, so any code that uses those fields has to handle null.
+        super(bindingComponent, root, textView38, imageView74, imageView67, null, linearCompat47, textView39, linearCompat73, imageView24, includeDrawer, relativeLayout68, relativeLayout70, linearLayout64, imageView33,
+                mainLayout, null, imageView65, imageView69, imageView71, appCompatImage9, linearCompat18, linearCompat31, contentPlanLocations, linearCompat37, linearCompat26, constraintLayout21, cardView1,
+                linearLayout62, null, null, lottieView15, linearLayout2, relativeLayout72, textView34, null, null, textView16, textView20, textView66, chronometer25,
+                chronometer17, (LinearLayout) bindings[14]);
+        this.layoutButton.setTag(null);
+        this.protocolLayout.setTag(null);
+        this.VpnStatusLayout.setTag(null);
+        i0(root);
+        this.mCallback282 = new ClickListener(this);
+        // Sets only the listener bit so that the first pass attaches the click handler to
+        // protocolLayout.
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        h0();
+    }
+
+    /**
+     * A click does nothing until a view model is set. The view model is read once into a local so
+     * that the null check and the call use the same instance.
+     */
+    @Override
+    public final void _internalCallbackOnClick() {
+        HomeViewModel viewModel = this.mViewModel;
+        if (viewModel != null) {
+            viewModel.showHomeDialog();
+        }
+    }
+
+    /**
+     * Swaps the flags to 0 under the lock and then applies them. The listener is attached only on
+     * a pass that has bit 2 set.
+     */
+    @Override
+    public final void c0() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 2) != 0) {
+            this.protocolLayout.setOnClickListener(this.mCallback282);
+        }
+    }
+
+    @Override
+    public final boolean e0() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Marks bit 1 and schedules a rebind. This keeps e0 true until the next pass clears the flags.
+     */
+    @Override
+    public final void setViewModel(HomeViewModel viewModel) {
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        F();
+        h0();
+    }
+}

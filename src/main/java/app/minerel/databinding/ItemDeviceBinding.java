@@ -1,0 +1,98 @@
+package app.minerel.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.Guideline;
+
+import app.minerel.common.model.OtherDevice;
+
+import binding.BindingComponent;
+
+import checks.Checks;
+
+import textbind.TextBindingAdapters;
+
+public final class ItemDeviceBinding extends BaseDeviceItemBinding {
+    public static final SparseIntArray VIEW_IDS;
+    public long dirtyFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        VIEW_IDS = sparseIntArray;
+        // Only the guideline is mapped by id; slots 1 and 2 are filled by views tagged in the
+        // layout.
+        sparseIntArray.put(2131362207, 3);
+    }
+
+    public ItemDeviceBinding(BindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(view, 4, VIEW_IDS));
+    }
+
+    private ItemDeviceBinding(BindingComponent bindingComponent, View view, Object[] mapBindings) {
+        super(bindingComponent, view, (ImageView) mapBindings[1], (TextView) mapBindings[2]);
+        this.dirtyFlags = -1L;
+        Guideline guideline = (Guideline) mapBindings[3];
+        // Clearing the tags after the views are mapped leaves them free for later use.
+        this.icon.setTag(null);
+        ((LinearLayout) mapBindings[0]).setTag(null);
+        this.title.setTag(null);
+        setRootTag(view);
+        synchronized (this) {
+            // Bit 2 starts pending; setDevice adds bit 1, and executeBindings tests both using the
+            // mask 3.
+            this.dirtyFlags = 2L;
+        }
+        invalidateAll();
+    }
+
+    @Override
+    public void setDevice(OtherDevice otherDevice) {
+        this.mDevice = otherDevice;
+        synchronized (this) {
+            // The lock guards dirtyFlags, which hasPendingBindings and executeBindings read on
+            // other paths.
+            this.dirtyFlags |= 1;
+        }
+        requestRebind();
+        invalidateAll();
+    }
+
+    @Override
+    public void executeBindings() {
+        String str;
+        long j;
+        synchronized (this) {
+            // Read and clear under one lock so that a set made during binding is not lost.
+            j = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        OtherDevice otherDevice = this.mDevice;
+        long j2 = j & 3;
+        // When no bit in mask 3 is set, the title stays null and no views are touched.
+        if (j2 == 0 || otherDevice == null) {
+            str = null;
+        } else {
+            str = otherDevice.getTitle();
+        }
+        if (j2 != 0) {
+            ImageView imageView = this.icon;
+            Checks.checkNotNullParameter(imageView, "imageView");
+            // Throws if mDevice is null while a bind is pending, e.g. on the first bind before
+            // setDevice is called.
+            Checks.checkNotNullParameter(otherDevice, "device");
+            imageView.setImageResource(otherDevice.getIconId());
+            TextBindingAdapters.setText(this.title, str);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.minerel.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.material.card.MaterialCardView;
+
+import d0.b_2;
+import d0.d_2;
+
+/**
+ * Landscape server card with no bound expressions. Its id map and slot order are the same as the
+ * portrait card.
+ */
+public final class ServerCardItemBindingLandscape extends AbstractCardItemBinding {
+    public long mDirtyFlags;
+    /**
+     * Eleven ids are mapped to slots 1 to 11, and slot 0 is the root card.
+     */
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        sparseIntArray.put(2131362988, 1);
+        sViewsWithIds.put(2131362955, 2);
+        sViewsWithIds.put(2131362276, 3);
+        sViewsWithIds.put(2131362956, 4);
+        sViewsWithIds.put(2131362958, 5);
+        sViewsWithIds.put(2131362957, 6);
+        sViewsWithIds.put(2131362334, 7);
+        sViewsWithIds.put(2131362277, 8);
+        sViewsWithIds.put(2131361993, 9);
+        sViewsWithIds.put(2131362169, 10);
+        sViewsWithIds.put(2131361992, 11);
+    }
+
+    public ServerCardItemBindingLandscape(b_2 component, View root) {
+        // Twelve slots, which must match the highest mapped slot plus one.
+        this(component, root, d_2.g0(root, 12, sViewsWithIds));
+    }
+
+    private ServerCardItemBindingLandscape(b_2 component, View root, Object[] bindings) {
+        // Slot 0, the root card, is passed as cardBadge. The other positions follow the same slot
+        // map as the portrait card.
+        super(component, root, (MaterialCardView) bindings[11], (MaterialCardView) bindings[9], (AppCompatImageView) bindings[10], (ImageView) bindings[3], (AppCompatImageView) bindings[8], (LinearLayout) bindings[7], (MaterialCardView) bindings[0], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[5]);
+        mDirtyFlags = -1L;
+        this.cardBadge.setTag(null);
+        i0(root);
+        synchronized (this) {
+            // The single first-pass bit. Nothing else ever sets it.
+            mDirtyFlags = 1L;
+        }
+        h0();
+    }
+
+    @Override
+    public final void c0() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean e0() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+}

@@ -1,0 +1,367 @@
+package app.minerel.ui.accountdetails
+
+import app.ui.accountlist.AccountDetailsAdapter
+import app.ui.accountlist.ActiveAddonAdapter
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.viewModels
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.minerel.App
+import app.minerel.R
+import app.minerel.common.model.AccountDetailsRowModel
+import app.minerel.common.model.ActiveAddon
+import app.minerel.common.model.LoggedInUser
+import app.minerel.common.util.DeviceUtil
+import app.minerel.common.util.extensions.setVisibleOrGone
+import app.minerel.ui.auth.AuthActivity
+import app.minerel.ui.auth.login.LoginViewModel
+import app.minerel.ui.dashboard.DashboardActivity
+import app.minerel.ui.qr.QRCodeActivity
+import billing.BillingManager
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import dagger.hilt.android.AndroidEntryPoint
+import app.minerel.databinding.ToolbarScreenBinding
+import kotlinx.coroutines.launch
+
+@AndroidEntryPoint
+class AccountDetailsActivity : BaseHiltActivity() {
+    lateinit var billingClientLifecycle: BillingManager
+    private var accountRowAdapter: AccountDetailsAdapter? = null
+    private var activeAddonAdapter: ActiveAddonAdapter? = null
+    lateinit var binding: ToolbarScreenBinding
+    private val accountViewModel: AccountDetailsViewModel by viewModels()
+    private val loginViewModel: LoginViewModel by viewModels()
+    private var rows: ArrayList<AccountDetailsRowModel> = ArrayList()
+    private var activeAddons: List<ActiveAddon> = ArrayList()
+    private var selectedPosition = -1
+    private var isBackEnabled = true
+
+    /**
+     * Registered in onResume and unregistered only in onDestroy, so each resume registers again on
+     * the same instance.
+     */
+    private val profileReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            refreshRows()
+            refreshAddons()
+        }
+    }
+
+    private val premiumReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // Clearing the task makes the dashboard the only screen after a premium change, and
+            // finish closes this one.
+            val intent = Intent(
+                this@AccountDetailsActivity,
+                DashboardActivity::class.java
+            )
+            loginViewModel.userManager.setFromLoginStatus(true)
+            val intentFlags =
+                (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.flags = intentFlags
+            startActivity(intent)
+            finish()
+        }
+    }
+
+    private fun refreshAddons() {
+        activeAddons = accountViewModel.loggedInUser?.profileData?.activeAddons ?: emptyList()
+        // When no port forwarding addon is active, an unpaid placeholder row is put first so the
+        // addon is always listed.
+        if (activeAddons.firstOrNull { it.slug == "port_forwarding" } == null || activeAddons.isEmpty()) {
+            val message = this.getString(R.string.port_forwarding)
+            activeAddons = arrayListOf<ActiveAddon>(
+                ActiveAddon(
+                    "port_forwarding",
+                    message,
+                    "Expires on 07th, July 2024",
+                    "",
+                    "unpaid"
+                )
+            ).apply { addAll(activeAddons) }
+        }
+        // A new adapter and item decoration are added on each refresh, so repeated profile
+        // broadcasts stack decorations on the list.
+        activeAddonAdapter = ActiveAddonAdapter(activeAddons) { }
+        binding.primaryList?.apply {
+            isNestedScrollingEnabled = false
+            layoutManager = LinearLayoutManager(this@AccountDetailsActivity)
+            adapter = activeAddonAdapter
+            addItemDecoration(androidx.recyclerview.widget.l_2(this@AccountDetailsActivity))
+        }
+    }
+
+    private fun refreshRows() {
+        // Reload is requested before reading rows; getRows may still return the old or partial
+        // list at this point.
+        accountViewModel.onEvent(AccountDetailsAction.Reload)
+        rows = accountViewModel.getRows()
+        // The range starts at rows.size, past the last row, so existing rows are not redrawn by
+        // this call.
+        accountRowAdapter?.notifyItemRangeChanged(rows.size, 1)
+        // Retry while the rows are still loading
+        Handler().postDelayed({ if (rows.isEmpty() || rows.size == 1) refreshRows() }, 500)
+        accountRowAdapter = AccountDetailsAdapter(rows) { position: Int, item: AccountDetailsRowModel ->
+            selectedPosition = position
+            val user = accountViewModel.loggedInUser
+            when {
+                item.login -> openLoginScreen()
+
+                // Logout rows only show a dialog titled with the row; no sign-out happens here.
+                item.logout -> showErrorDialog(item.title)
+
+                item.renewSubscription -> {
+                    // With no logged-in user the renew tap does nothing.
+                    if (user != null) {
+                        openSubscriptionManagement(user)
+                    }
+                }
+
+                item.email, item.bottomSheet -> showErrorDialog(item.title)
+
+                else -> showErrorDialog(item.title)
+            }
+        }
+        binding.secondaryList.apply {
+            isNestedScrollingEnabled = false
+            layoutManager = LinearLayoutManager(this@AccountDetailsActivity)
+            adapter = accountRowAdapter
+            // On TV the divider decoration is added only to this list, to mark focusable rows.
+            if (DeviceUtil.isAndroidTVDevice(this@AccountDetailsActivity)) addItemDecoration(
+                androidx.recyclerview.widget.l_2(
+                    this@AccountDetailsActivity
+                )
+            )
+        }
+    }
+
+    private fun showErrorDialog(message: String) {
+        MaterialAlertDialogBuilder(this).apply {
+            setTitle(getString(R.string.error_occurred))
+            setMessage(message)
+            setPositiveButton(
+                getString(R.string.ok),
+                DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
+            create().show()
+        }
+    }
+
+    private fun openLoginScreen() {
+        val intent = Intent(this, AuthActivity::class.java)
+        intent.putExtras(
+            bundleOf("via" to "profile", "uuid" to "user.uuid")
+        )
+        startActivity(intent)
+    }
+
+    private fun openSubscriptionManagement(user: LoggedInUser) {
+        val sku = user.profileData?.paymentGateway?.sku ?: ""
+        // Without a SKU the generic subscriptions page opens; with one, the SKU and this package
+        // deep-link to that subscription.
+        val url = if (sku.isEmpty()) {
+            "https://play.google.com/store/account/subscriptions"
+        } else {
+            String.format(
+                "https://play.google.com/store/account/subscriptions?sku=%s&package=%s",
+                sku,
+                packageName
+            )
+        }
+        // TV has no usable browser, so the same URL is shown as a QR code to scan on a phone.
+        if (DeviceUtil.isAndroidTVDevice(this@AccountDetailsActivity)) {
+            val bundle = bundleOf("data" to url)
+            bundle.putString("description", getString(R.string.scan_qr_code))
+            bundle.putString("barCodeUrl", url)
+            val intent = Intent(this@AccountDetailsActivity, QRCodeActivity::class.java)
+            intent.putExtras(bundle)
+            startActivity(intent)
+        } else {
+            startActivity(
+                Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse(url)
+                )
+            )
+        }
+    }
+
+    private fun setLoading(isLoading: Boolean) {
+        binding.progressBar.setVisibleOrGone(isLoading)
+        // Back, from the key and the toolbar, is ignored while loading so an in-flight request is
+        // not left without its screen.
+        isBackEnabled = !isLoading
+        if (isLoading) {
+            setProgressVisible(true)
+        } else {
+            setProgressVisible(false)
+        }
+    }
+
+    override fun onBackPressed() {
+        if (isBackEnabled) super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Views are built inside a coroutine, so binding is not yet set when code after this
+        // launch block runs.
+        lifecycleScope.launch {
+            binding = DataBindingUtil.inflate(layoutInflater, R.layout.toolbar_screen, null, false)
+            setContentView(binding.root)
+            billingClientLifecycle = (application as App).billingClientLifecycle
+            // The billing client follows this activity's lifecycle.
+            lifecycle.addObserver(billingClientLifecycle)
+            binding.lifecycleOwner = this@AccountDetailsActivity
+            setSupportActionBar(binding.toolbar)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            // Rows must be set up before observers fire, since the observers only update bindings.
+            refreshRows()
+            refreshAddons()
+
+            accountViewModel.vpnAccountsState.observe(this@AccountDetailsActivity) {
+                when (it) {
+                    is ResultState.LoadError -> {
+                        setLoading(false)
+                    }
+
+                    is ResultState.Loading -> {
+                        setLoading(true)
+                    }
+
+                    is ResultState.LoadSuccess -> {
+                        setLoading(false)
+                    }
+
+                    ResultState.LoadEmpty -> {
+                        setLoading(false)
+                    }
+
+                    else -> {}
+                }
+            }
+            accountViewModel.uiState.observe(
+                this@AccountDetailsActivity
+            ) { uiState: AccountDetailsState ->
+                binding.vpnModel = uiState.vpnAccount ?: accountViewModel.createFromFile()
+                binding.loggedInUser = accountViewModel.loggedInUser ?: accountViewModel.loadFromFile()
+            }
+            loginViewModel.events.observe(this@AccountDetailsActivity) {
+                when (it) {
+                    is LoginViewModel.Event.OnUserDataReadyEvent -> {}
+                    is LoginViewModel.Event.OnUnableToReadUserDataEvent -> {
+                        setLoading(false)
+                    }
+
+                    LoginViewModel.Event.OnIncorrectCredentials -> {
+                        setLoading(false)
+                    }
+
+                    LoginViewModel.Event.OnInternetUnavailable -> {
+                        setLoading(false)
+                    }
+
+                    LoginViewModel.Event.OnLoadingRefreshCodes -> {}
+                    LoginViewModel.Event.OnLoadingCredential -> {
+                        setLoading(true)
+                    }
+
+                    LoginViewModel.Event.OnServerError -> {
+                        setLoading(false)
+                    }
+                }
+            }
+
+            // Premium users manage their subscription; guests sign in; signed-in free users open
+            // auth for a result to upgrade.
+            binding.actionButton?.setOnClickListener {
+                if (accountViewModel.isPremium)
+                    accountViewModel.onEvent(AccountDetailsAction.OnManageSubscription)
+                else if (accountViewModel.loggedInUser == null) {
+                    startActivity(
+                        this@AccountDetailsActivity.let { activity ->
+                            AuthActivity.Builder(
+                                activity
+                            )
+                        }.build()
+                    )
+                } else {
+                    startActivityForResult(
+                        this@AccountDetailsActivity.let { activity ->
+                            AuthActivity.Builder(
+                                activity
+                            )
+                        }.build(),
+                        AuthActivity.REQUEST_CODE
+                    )
+                }
+            }
+
+            binding.divider.setOnClickListener {
+                if (accountViewModel.isPremium)
+                    accountViewModel.onEvent(AccountDetailsAction.OnManageSubscription)
+                else if (accountViewModel.loggedInUser == null) startActivity(
+                    this@AccountDetailsActivity.let {
+                        AuthActivity.Builder(
+                            it
+                        )
+                    }.build()
+                ) else startActivityForResult(
+                    this@AccountDetailsActivity.let {
+                        AuthActivity.Builder(
+                            it
+                        )
+                    }.build(), AuthActivity.REQUEST_CODE)
+            }
+        }
+            // Runs outside the coroutine and reads binding, relying on the launch block having
+            // already set it.
+            if (DeviceUtil.isAndroidTVDevice(this)) {
+                binding.divider.onFocusChangeListener =
+                    View.OnFocusChangeListener { view, b ->
+                        if (b) this.showPasteOnTV(this)
+                    }
+            }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(profileReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(premiumReceiver)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            android.R.id.home -> {
+                if (isBackEnabled) finish()
+                return true
+            }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        val intentFilter2 = IntentFilter("profile_updated")
+        LocalBroadcastManager.getInstance(this).registerReceiver(profileReceiver, intentFilter2)
+        val intentFilter3 = IntentFilter("premium_updated")
+        LocalBroadcastManager.getInstance(this).registerReceiver(premiumReceiver, intentFilter3)
+        // Set before super.onResume so the base class sees this view model when it resumes.
+        authSession = accountViewModel
+        super.onResume()
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,273 @@
+package app.minerel.ui.auth.login
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.minerel.R
+import app.minerel.common.util.DeviceUtil
+import app.minerel.common.util.extensions.enabled
+import app.minerel.databinding.FragmentLoginBinding
+import app.minerel.ui.qr.QRCodeActivity
+import barcode.getString
+import dagger.hilt.android.AndroidEntryPoint
+import focus.FocusRunnable
+import keyboard.disableKeyboard
+import login.BaseLoginFragment
+import login.LoginEditorActionListener
+import login.LoginFocusListener
+import login.LoginFormState
+import login.LoginFragmentArgs
+import views.setBusy
+import views.setEditTextFocusBackground
+
+@AndroidEntryPoint
+class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBinding::inflate) {
+
+    private val viewModel: LoginViewModel by viewModels()
+    private val args: LoginFragmentArgs by navArgs()
+
+    override fun getProgressBar(): ProgressBar? {
+        return binding?.progressBar
+    }
+
+    override fun getContainer(): ViewGroup? {
+        return binding?.contentFrame
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val resultData = data?.data
+        resultData.toString()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // With both email and password passed in, the form is filled and sign-in enabled at once;
+        // otherwise focus goes to the first empty field.
+        if (args.email.isNotEmpty() && args.password.isNotEmpty()) {
+            binding?.authUsername?.setText(args.email)
+            binding?.authPassword?.setText(args.password)
+            binding?.authUsername?.apply {
+                setEditTextFocusBackground(this, args.email.isNotEmpty())
+            }
+            binding?.authPassword?.apply {
+                setEditTextFocusBackground(this, args.password.isNotEmpty())
+            }
+            binding?.buttonSignIn?.enabled(true)
+        } else {
+            if (args.email.isNotEmpty()) {
+                binding?.authUsername?.setText(args.email)
+                binding?.authUsername?.apply {
+                    setEditTextFocusBackground(this, args.email.isNotEmpty())
+                }
+
+                binding?.authPassword?.run {
+                    // Focus is requested through a post on the container so it runs after layout,
+                    // when the field can take focus.
+                    binding?.contentFrame?.post(FocusRunnable(5, this))
+                }
+            } else {
+                binding?.authUsername?.run {
+                    binding?.contentFrame?.post(FocusRunnable(5, this))
+                }
+            }
+        }
+
+        binding?.tvForgotPassword?.let {
+            it.setOnClickListener {
+                openForgotPassword()
+            }
+        }
+
+        binding?.tvSignIn?.let {
+            it.setOnClickListener {
+                submitLogin()
+            }
+        }
+        binding?.tvSignUp?.let {
+            it.setOnClickListener {
+                findNavController().navigate(R.id.br_sign_up)
+            }
+        }
+
+        // Each navigation target except home passes the email on; home always receives an empty
+        // email.
+        viewModel.loginNavigation.observe(viewLifecycleOwner, Observer { nav ->
+            when {
+                nav is LoginNavigation.NavigateToConsole -> {
+                    findNavController().navigate(R.id.br_console, Bundle().apply {
+                        putString("email", nav.email)
+                    })
+                }
+                nav is LoginNavigation.NavigateSignUp -> {
+                    findNavController().navigate(R.id.br_sign_up, Bundle().apply {
+                        // The cast is redundant after the is-check but harmless.
+                        putString("email", (nav as LoginNavigation.NavigateSignUp).email)
+                    })
+                }
+                nav is LoginNavigation.NavigateHome -> {
+                    findNavController().navigate(
+                        R.id.br_home,
+                        Bundle().apply { putString("email", "") })
+                }
+                else -> {
+
+                }
+            }
+        })
+
+        // A null flow is ignored; closing the main activity is passed as the callback for this
+        // operation flow.
+        viewModel.operationFlow.observe(viewLifecycleOwner, {
+            it?.let { flow ->
+                registerOperationFlow(
+                    flow,
+                    null,
+                    { mainActivity?.finishActivity() },
+                    null,
+                    null,
+                ) { res ->
+                    res?.let { loginResponse ->
+                    }
+                }
+            }
+        })
+
+        // The sign-in button follows isDataValid from the latest form state, whether set by typing
+        // or by submitLogin.
+        viewModel.profileState.observe(viewLifecycleOwner, { state ->
+            binding?.buttonSignIn?.enabled(state.isDataValid)
+        })
+
+        binding?.authUsername?.apply {
+            this.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+                }
+
+                // Either field changing revalidates both values together, since validity depends
+                // on the pair, and the field background reflects whether it now holds text.
+                override fun afterTextChanged(s: Editable?) {
+                    val username = binding?.authUsername?.text.toString()
+                    val password = binding?.authPassword?.text.toString()
+                    viewModel.dataErrorChanged(username, password)
+                    setEditTextFocusBackground(this@apply, this@apply.text?.isEmpty() != true)
+                }
+            }
+            )
+            // The last argument tells the focus listener which field this is: 0 for username, 1
+            // for password.
+            this.setOnFocusChangeListener(LoginFocusListener(this@LoginFragment, this, 0))
+        }
+
+        binding?.authPassword?.apply {
+            this.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+
+                }
+
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+
+                }
+
+                override fun afterTextChanged(s: Editable?) {
+                    val username = binding?.authUsername?.text.toString()
+                    val password = binding?.authPassword?.text.toString()
+                    viewModel.dataErrorChanged(username, password)
+                    setEditTextFocusBackground(this@apply, this@apply.text?.isEmpty() != true)
+                }
+            }
+            )
+            // The password field also handles the keyboard action, letting the user submit from
+            // the keyboard.
+            this.setOnFocusChangeListener(LoginFocusListener(this@LoginFragment, this, 1))
+
+            setOnEditorActionListener(LoginEditorActionListener(this@LoginFragment))
+        }
+
+        binding?.buttonSignIn?.let {
+            it.setOnClickListener {
+                submitLogin()
+            }
+        }
+    }
+
+    private fun openForgotPassword() {
+        context?.let { context ->
+            if (DeviceUtil.isAndroidTVDevice(context) == true) {
+                val bundle = Bundle()
+                bundle.putString(
+                    "data",
+                    context.getString(R.string.reset_password, "forgotpassword")
+                )
+                val fullUrl = context.getString(R.string.reset_password, "forgotpassword")
+                bundle.putString("barCodeUrl", getString(context, fullUrl, true))
+                val intent = Intent(context, QRCodeActivity::class.java)
+                intent.putExtras(bundle)
+                context.startActivity(intent)
+            } else {
+                openWebPage(
+                    getString(R.string.reset_password, "forgotpassword"),
+                    true
+                )
+            }
+        }
+    }
+
+    private fun submitLogin() {
+        // if user selects SignIn with LoginData not valid, show login form with
+        // validation feedback
+        val username = binding?.authUsername?.text.toString()
+        val password = binding?.authPassword?.text.toString()
+        // Order matters: the username format checks run before the password check, so a bad
+        // username error hides any password error. detectInputType reuses navigation values as
+        // input kinds: NavigateHome means a wrong format and NavigateSignUp a too-short username.
+        val formState = when {
+            LoginViewModel.detectInputType(username) == LoginNavigation.NavigateHome -> {
+                LoginFormState(usernameError = R.string.wrong_input_format)
+            }
+            LoginViewModel.detectInputType(username) == LoginNavigation.NavigateSignUp -> {
+                LoginFormState(usernameError = R.string.username_min_length)
+            }
+            password.isNotEmpty() -> {
+                LoginFormState(isDataValid = true)
+            }
+            else -> {
+                LoginFormState(passwordError = R.string.invalid_password)
+            }
+        }
+
+        // Publishing the state shows the field error or enables the button before any submission
+        // starts.
+        viewModel.mutableProfileState.value = formState
+
+        formState.let {
+            // Only a valid form is submitted; the fields are read again at submit time so the
+            // event carries their current text.
+            if (it.isDataValid == true) {
+                setBusy(false)
+
+                val loginData = PersonDomainEvent.LaunchLoginFlow()
+                loginData.username = binding?.authUsername?.text.toString()
+                loginData.password = binding?.authPassword?.text.toString()
+
+                viewModel.submit(loginData)
+                // The keyboard is hidden only after submit, so an invalid form leaves it open for
+                // correction.
+                disableKeyboard(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,281 @@
+package app.minerel.ui.auth.renvaTor
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.minerel.R
+import app.minerel.common.model.DeviceAuthorizeResponse
+import app.minerel.common.util.extensions.setVisibleOrGone
+import app.minerel.databinding.FragmentRenvaTorBinding
+import app.minerel.login.LoginStatus
+import app.minerel.ui.auth.login.LoginViewModel
+import app.minerel.ui.dashboard.DashboardActivity
+import app.minerel.util.response.Body
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.google.gson.Gson
+import dagger.hilt.android.AndroidEntryPoint
+import renvator.HiltFragment
+import renvator.LoginFragmentArgs
+import renvator.LoginPollTask
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import loading.setBusy
+import app.minerel.login.TvLoginApi
+import network.createQrCodeBitmap
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import onboarding.OnboardingViewModel
+import protocol.settings.ProtocolViewModel
+import app.net.calladapter.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import uithread.runOnUiThread
+import java.util.Timer
+
+@AndroidEntryPoint
+class RenvaTorFragment :
+    HiltFragment<FragmentRenvaTorBinding>(FragmentRenvaTorBinding::inflate) {
+
+    private var source: String = "login"
+
+    private val viewModel: LoginViewModel by viewModels()
+    private val sharedViewModel: OnboardingViewModel by viewModels()
+    private val protocolViewModel: ProtocolViewModel by viewModels()
+
+    private val deviceAuthorizeResponse = DeviceAuthorizeResponse()
+
+    private val timer = Timer()
+
+    private fun setLoadingState(isLoading: Boolean) {
+        setBusy(!isLoading)
+    }
+
+    override fun onStart() {
+        // Registered here and unregistered in onStop, so broadcasts are only handled while the
+        // fragment is started.
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(
+            this.authorizeReceiver,
+            IntentFilter("DEVICE_AUTHORIZE_BROADCAST_INTENT_FILTER")
+        )
+        super.onStart()
+    }
+
+    override fun onStop() {
+        // A cancelled java.util.Timer cannot be reused; any later schedule() on this same instance
+        // throws IllegalStateException, and this field is created only once per fragment instance.
+        timer.purge()
+        timer.cancel()
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(
+            this.authorizeReceiver
+        )
+        // The view model's timer is stopped as well, so neither timer keeps running while the
+        // fragment is stopped.
+        viewModel.timer.purge()
+        viewModel.timer.cancel()
+        super.onStop()
+    }
+
+    private val authorizeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        @Suppress("DEPRECATION")
+        override fun onReceive(context: Context, intent: Intent?) {
+            // A broadcast that carries the parcelable extra is ignored here. Only one without it
+            // shows an error, using the "message" extra or an empty string when that is missing.
+            intent?.getParcelableExtra<DeviceAuthorizeResponse>(
+                "EXTRA_DEVICE_AUTHORIZE_BROADCAST"
+            ) ?: run {
+                val signal = intent?.getIntExtra("code", -1)
+                val message = intent?.getStringExtra("message") ?: ""
+                showErrorDialog(message)
+            }
+        }
+    }
+
+    private fun showErrorDialog(message: String) {
+        // Theme 0 uses the dialog theme taken from the activity context.
+        MaterialAlertDialogBuilder(activity as Context, 0)
+            .setTitle(R.string.alert_title_error)
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(getString(R.string.ok)) { dialog, _ ->
+                dialog.dismiss()
+            }.show()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val logging = HttpLoggingInterceptor().apply {
+            level = HttpLoggingInterceptor.Level.BASIC
+        }
+
+        val httpClient = OkHttpClient
+            .Builder()
+            .addInterceptor(logging)
+
+        val client = httpClient.build()
+
+        val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.service.example")
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .build()
+
+        val requestService = retrofit.create(TvLoginApi::class.java)
+
+        // The token request runs off the main thread, so both outcomes hop back through
+        // runOnUiThread before touching views.
+        GlobalScope.launch {
+            val requestLogging = HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.BASIC
+            }
+
+            val requestClient = OkHttpClient
+                .Builder()
+                .addInterceptor(requestLogging)
+                .build()
+
+            val loginService = Retrofit.Builder()
+                .baseUrl("https://api.service.example")
+                .client(requestClient)
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .build()
+                .create(TvLoginApi::class.java)
+
+            try {
+                val response = loginService.requestAccessToken()
+
+                runOnUiThread {
+                    // A null body makes showDeviceCode show "-" in both text fields and schedules
+                    // no polling.
+                    showDeviceCode(response.body()?.body)
+                }
+            } catch (e: Exception) {
+                runOnUiThread {
+                    // Any failure, including network and parsing errors, is shown as the raw
+                    // exception text.
+                    showErrorDialog(e.toString())
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            // Without arguments the "login" default is kept.
+            source = arguments?.let { LoginFragmentArgs.fromBundle(it).source } ?: source
+
+            viewModel.events.observe(viewLifecycleOwner) { state ->
+                when (state?.status) {
+                    LoginStatus.LOGIN -> {
+                        setLoadingState(false)
+
+                        val message = state.status.message
+                        val successIcon = state.status.successIcon
+                        val titleId = state.status.titleId
+                        val payload = state.payload
+
+                        // A denied payload gets the error dialog in place of the success dialog.
+                        // The broadcast below is sent in both cases.
+                        if (payload?.isDenied == true) {
+                            showErrorDialog(message)
+                        } else {
+                            MaterialAlertDialogBuilder(
+                                requireContext(),
+                                R.style.ThemeOverlay_Material3_Dialog
+                            ).setIcon(successIcon)
+                                .setTitle(titleId)
+                                .setMessage(message)
+                                .setCancelable(false)
+                                .setPositiveButton(getString(R.string.ok)) { _, _ ->
+                                    source?.let {
+                                        openDashboard()
+                                    }
+                                }.show()
+                        }
+
+                        // Sent for every LOGIN event, denied or not. When payload is null the
+                        // extra is absent, so this fragment's own receiver shows an error dialog.
+                        Intent(
+                            "DEVICE_AUTHORIZE_BROADCAST_INTENT_FILTER"
+                        ).apply {
+                            putExtra("EXTRA_DEVICE_AUTHORIZE_BROADCAST", payload)
+                            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(this)
+                        }
+                    }
+
+                    LoginStatus.NONE -> {
+                        setLoadingState(false)
+                    }
+
+                    LoginStatus.WRONG_LOGIN -> {
+                        showErrorDialog(
+                            state.status.message
+                        )
+                    }
+
+                    LoginStatus.LOGOUT -> {
+                        setLoadingState(false)
+                        showErrorDialog(
+                            state.status.message,
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showDeviceCode(body: Body?) {
+        binding?.apply {
+            val authCode = body?.url
+            val bindAuthCode = "${body?.url}?realm=ExampleRealm&device_type=android"
+
+            binding?.pbLoading?.setVisibleOrGone(false)
+            if (authCode.isNullOrEmpty()) {
+                tvUserCode.text = "-"
+            } else {
+                tvUserCode.text = bindAuthCode
+            }
+
+            if (body?.url.isNullOrEmpty()) {
+                tvUserOtp.text = "-"
+            } else {
+                tvUserOtp.text = body?.otp_code.toString()
+            }
+
+            // The QR code carries the full link with its query parameters, the same text shown in
+            // tvUserCode.
+            if (!body?.url.isNullOrEmpty()) {
+                val bitmap = bindAuthCode.createQrCodeBitmap()
+
+                Glide.with(this@RenvaTorFragment)
+                    .load(bitmap)
+                    .transition(DrawableTransitionOptions.withCrossFade(26))
+                    .into(imgHex)
+
+                // Poll the authorization state every five seconds
+                val hash = body?.hash
+                // First run after 1 ms, then 5000 ms after each run finishes, on the timer's own
+                // background thread until onStop cancels it.
+                timer.schedule(LoginPollTask(this@RenvaTorFragment, hash), 1, 5000L)
+            }
+        }
+    }
+
+
+    private fun openDashboard() {
+        startActivity(Intent(activity, DashboardActivity::class.java).apply {
+            // Set before the activity starts, so DashboardActivity can read it as arriving from
+            // login.
+            viewModel.userProfileHandler.setFromLoginStatus(true)
+            flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                    Intent.FLAG_ACTIVITY_CLEAR_TASK
+        })
+        // Finishing the host removes the login screen from the back stack.
+        activity?.finish()
+    }
+}

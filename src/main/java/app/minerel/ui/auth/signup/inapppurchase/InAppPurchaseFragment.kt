@@ -1,0 +1,233 @@
+package app.minerel.ui.auth.signup.inapppurchase
+
+import adapters.StorePlanAdapter
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.ProgressBar
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import app.minerel.R
+import app.minerel.common.model.StorePlan
+import app.minerel.common.util.extensions.setVisibleOrGone
+import app.minerel.databinding.FragmentInAppPurchaseBinding
+import app.minerel.ui.auth.login.LoginViewModel
+import purchase.HiltBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
+import dialog.AlertDialogBuilder
+import fragmentutil.setBusy
+import onboarding.OnboardingViewModel
+
+@AndroidEntryPoint
+class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(FragmentInAppPurchaseBinding::inflate) {
+
+    private val loginViewModel by viewModels<LoginViewModel>()
+    val billingViewModel by viewModels<OnboardingViewModel>()
+
+    override fun getProgressBar(): ProgressBar? = binding?.progressBar
+
+    override fun getContainerLayout(): ViewGroup? = binding?.container
+    val plans: ArrayList<StorePlan> = ArrayList()
+    var adapter: StorePlanAdapter? = null
+
+    val purchaseLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = arguments?.let { InAppPurchaseFragmentArgs.fromBundle(it) }
+        // Falls back to an empty string when the fragment has no arguments.
+        email = args?.email ?: ""
+        setupViews()
+        observeViewModels()
+        // Any loginState emission closes the screen with the non-back exit path.
+        billingViewModel.loginState.observe(viewLifecycleOwner, Observer {
+            handleExit(false)
+        })
+        purchaseViewModel()
+        // Placeholder plan entry
+        plans.add(StorePlan("0", "0", "0", "", "", "-", "", "", "--", "", "", 0, "10", false, "", false, 0, 0))
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setupViews() {
+        purchaseViewModel().closeEvent.observe(viewLifecycleOwner) {
+            handleExit(false)
+        }
+        // Freemium sessions refresh as soon as the views are set up.
+        if (purchaseViewModel().userSession.isUserClientFreemium()){
+            purchaseViewModel().refresh()
+        }
+        // The adapter keeps a reference to plans rather than a snapshot, which is why later
+        // clear/addAll calls show up in the list.
+        adapter = StorePlanAdapter(requireActivity(), plans) {
+        }
+        binding?.recyclerView?.adapter = adapter
+
+        binding?.iconView?.setOnClickListener {
+            handleExit(true)
+        }
+
+        binding?.sixthText?.setOnClickListener {
+            handleExit(true)
+        }
+
+        // This registers a second observer on closeEvent alongside the one above, so one emission
+        // can reach handleExit(false) twice.
+        purchaseViewModel().closeEvent.observe(viewLifecycleOwner) {
+            handleExit(false)
+        }
+
+        // Plan category labels; the list is not used further
+        listOf(
+            getString(R.string.free_text),
+            getString(R.string.mensuais_text),
+            getString(R.string.semestrais_text),
+            getString(R.string.anuais_text),
+            getString(R.string.cupom_text),
+        )
+
+        // Each emission replaces the whole list. plans is the same instance the adapter was given,
+        // so it is updated in place and the full refresh is signalled.
+        purchaseViewModel().storePlans.observe(viewLifecycleOwner) {
+            plans.clear()
+            plans.addAll(it)
+            adapter?.notifyDataSetChanged()
+        }
+
+        binding?.fifthText?.setOnClickListener {
+            handleExit(true)
+        }
+
+        binding?.fourthText?.setOnClickListener {
+            handleExit(true)
+        }
+
+        binding?.thirdText?.setOnClickListener {
+            handleExit(true)
+        }
+
+        // Route back presses through the exit handling
+        val callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                handleExit(true)
+            }
+        }
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, callback)
+    }
+
+    /**
+     * Asks for confirmation only when the session reports no logged-in user; a logged-in user
+     * leaves at once. Every exit path calls refresh() and then finishes the host activity, so
+     * isItFromBack and the freemium or active checks never change what happens.
+     */
+    fun handleExit(isItFromBack: Boolean) {
+        if (!purchaseViewModel().userSession.isUserLoggedIn()){
+            if (activity != null){
+                // Shown only while the fragment is attached to an activity, because
+                // requireActivity() would throw otherwise. setCancelable(false) makes the user
+                // pick a button: the positive one only dismisses, the negative one refreshes and
+                // exits.
+                AlertDialogBuilder(requireActivity(), 0).apply {
+                    setTitle(getString(R.string.exit_dialog_title))
+                    setMessage(getString(R.string.exit_dialog_text))
+                    setCancelable(false)
+                    setPositiveButton(activity?.getString(R.string.exit_dialog_descarts)) { dialog, _ ->
+                        dialog.dismiss()
+                    }
+                    setNegativeButton(activity?.getString(R.string.exit_dialog_exit)) { _, _ ->
+                        if (isItFromBack){
+                            if (purchaseViewModel().userSession.isUserClientFreemium()) {
+                                if (purchaseViewModel().userSession.isUserActive()){
+                                    purchaseViewModel().refresh()
+                                    activity?.finish()
+                                }else{
+                                    purchaseViewModel().refresh()
+                                    activity?.finish()
+                                }
+                            } else {
+                                purchaseViewModel().refresh()
+                                activity?.finish()
+                            }
+                        }else{
+                            purchaseViewModel().refresh()
+                            activity?.finish()
+                        }
+                    }
+                    create().show()
+                }
+            }
+        }else{
+            if (isItFromBack){
+                if (purchaseViewModel().userSession.isUserClientFreemium()) {
+                    if (purchaseViewModel().userSession.isUserActive()){
+                        purchaseViewModel().refresh()
+                        activity?.finish()
+                    }else{
+                        purchaseViewModel().refresh()
+                        activity?.finish()
+                    }
+                } else {
+                    purchaseViewModel().refresh()
+                    activity?.finish()
+                }
+            }else{
+                purchaseViewModel().refresh()
+                activity?.finish()
+            }
+        }
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        binding?.progressBar?.setVisibleOrGone(isLoading)
+        // The busy flag is the inverse of the loading flag: the fragment is marked not busy while
+        // the spinner is visible.
+        setBusy(!isLoading)
+    }
+
+    fun showErrorDialog(message: String) {
+        if (activity != null){
+            val errorViewBuilder = AlertDialogBuilder(requireActivity(), 0).apply {
+                setTitle(getString(R.string.api_error_title))
+                setMessage(message)
+                setPositiveButton(getString(R.string.ok)) { dialog, _ ->
+                    dialog.dismiss()
+                }
+            }.create()
+            // Window attributes are changed and written back before show(), so the 0.75 dim
+            // applies from the first frame.
+            val attributes: WindowManager.LayoutParams? = errorViewBuilder.window?.attributes
+            // The non-null assertion throws if the created dialog has no window.
+            attributes!!.dimAmount = 0.75f
+            errorViewBuilder.window?.attributes = attributes
+            errorViewBuilder.show()
+        }
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun observeViewModels() {
+        binding?.actionButton?.setOnClickListener {
+        }
+        purchaseViewModel().userDetails.observe(viewLifecycleOwner, Observer {
+            // Any userDetails emission, whatever its value, ends the loading state.
+            setLoading(false)
+        })
+        billingStatusViewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+            setLoading(isLoading)
+        }
+
+        // Every error message opens its own dialog, so repeated emissions stack dialogs.
+        billingStatusViewModel.errorMessage.observe(viewLifecycleOwner) { message ->
+            showErrorDialog(message)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.minerel.ui.auth.signup.signup
+
+import androidx.lifecycle.viewModelScope
+import app.minerel.common.api.Result
+import app.minerel.common.model.SignUpResponse
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+
+class SignUpWithEmailSignUpCoroutine(
+    private val viewModel: SignUpWithEmailViewModel,
+    private val email: String,
+    private val isResend: Boolean
+) {
+    suspend fun signUp() {
+        // launchIn returns at once; the flow is collected in viewModelScope, so collection stops
+        // when the view model is cleared.
+        viewModel.signUpRepository.signUp(email, isResend).onEach {
+            // signUpResult is written on the main dispatcher.
+            withContext(viewModel.dispatchers.main) {
+                if (it is Result.Success) {
+                    // A successful resend posts no result, so the screen keeps its current state.
+                    if (!isResend) {
+                        viewModel.signUpResult.value =
+                            SignupResult.SignupSuccess(email, (it.data as SignUpResponse).isVerified)
+                    }
+                } else if (it is Result.Error) {
+                    viewModel.signUpResult.value = SignupResult.SignupError.SignupApiError(
+                        it.exception.message,
+                        email
+                    )
+                }
+            }
+        }.launchIn(viewModel.viewModelScope)
+    }
+}

@@ -1,0 +1,107 @@
+package app.minerel.ui.permissions.userconsent
+
+import android.graphics.Paint
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.minerel.common.data.analytics.EventAction
+import app.minerel.common.data.analytics.Screen
+import app.minerel.common.util.DeviceUtil
+import app.minerel.databinding.LayoutUserConsentBinding
+import base.UserConsentViewModel
+import base.ViewBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class UserConsentFragment : ViewBindingFragment<LayoutUserConsentBinding>(LayoutUserConsentBinding::inflate) {
+
+    private val userConsentViewModel: UserConsentViewModel by viewModels()
+    private var args: UserConsentFragmentArgs? = null
+    private var isSourceEmpty: Boolean = false
+
+    companion object {
+        const val TAG = "userConsentFragment"
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        args = arguments?.let { UserConsentFragmentArgs.fromBundle(it) }
+        // A null or empty via means the screen was not opened from another destination, so the
+        // buttons never pop the back stack.
+        isSourceEmpty = args?.via == null || args?.via!!.isEmpty()
+        // Without args the accept path stores an empty email, the same value the decline path
+        // writes.
+        val email =  args?.email ?: ""
+        binding?.primaryButton?.setOnClickListener {
+            userConsentViewModel.setEmail(email)
+            viewModelProvider.analyticsViewModel.logEvent(
+                screen = Screen.Login,
+                action = EventAction.ButtonPress,
+                additionalParams = getArgsConsentData(),
+                viewModel = userConsentViewModel
+            ) {
+                // Navigation waits for the analytics callback, so the event is logged before the
+                // screen closes.
+                if (!isSourceEmpty){
+                     findNavController().popBackStack()
+                }
+            }
+        }
+
+        // On TV the accept button has a focus border, since D-pad focus is the only selection cue.
+        if (DeviceUtil.isAndroidTVDevice(requireContext())) {
+            binding?.primaryButton?.setOnFocusChangeListener { _, hasFocus ->
+                setBorder(binding?.primaryButton, hasFocus)
+            }
+        }
+        binding?.secondButton?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
+        binding?.firstButton?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
+        binding?.secondButton?.setOnClickListener {
+            if(!isSourceEmpty){
+                findNavController().popBackStack()
+            }
+        }
+        binding?.firstButton?.setOnClickListener {
+
+            // Declining clears the stored email before logging the choice.
+            userConsentViewModel.setEmail("")
+            viewModelProvider.analyticsViewModel.logEvent(
+                screen = Screen.Login,
+                action = EventAction.ButtonPress,
+                additionalParams = getArgsConsentData(),
+                viewModel = userConsentViewModel
+            ) {
+                if (!isSourceEmpty) findNavController().popBackStack()
+            }
+        }
+        // Initial focus goes to accept so a D-pad user starts there.
+        binding?.primaryButton?.requestFocus()
+        binding?.divider?.setOnClickListener {
+            if(!isSourceEmpty){
+                findNavController().popBackStack()
+            }
+        }
+        // Tied to viewLifecycleOwner so the callback is removed along with the view.
+        activity?.onBackPressedDispatcher?.addCallback(
+            viewLifecycleOwner,
+            ConsentBackCallback(true)
+        )
+    }
+
+    /**
+     * With enabled set to true, the system back action is absorbed and only the buttons can leave
+     * the screen.
+     */
+    class ConsentBackCallback(enabled: Boolean): OnBackPressedCallback(enabled)
+    {
+
+        // Swallows back presses so the consent screen cannot be dismissed this way.
+        override fun handleOnBackPressed() {
+
+        }
+
+
+    }
+}

@@ -1,0 +1,77 @@
+package app.minerel.ui.qr
+
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import app.minerel.R
+import app.minerel.common.util.DeviceUtil
+import barcode.createQrCodeBitmap
+import com.bumptech.glide.Glide
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ActivityMultifactorQrLoginBinding
+import qrcode.QRCodeActivityBase
+
+/**
+ * This activity shows Qr code set in Extra bundle
+ */
+@AndroidEntryPoint
+class QRCodeActivity : QRCodeActivityBase() {
+    lateinit var binding: ActivityMultifactorQrLoginBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.inflate(
+            layoutInflater,
+            R.layout.activity_multifactor_qr_login,
+            null,
+            false,
+        )
+        setContentView(binding.root)
+        // Falls back to the default subtitle when there is no intent, no extras, or no
+        // "description" string.
+        if (intent == null || intent.extras == null || intent.extras!!.getString("description") == null) {
+            binding.textDescription.text = getString(R.string.email_subtitle)
+        } else {
+            intent.extras!!.getString("description")?.let {
+                binding.textDescription.text = it
+            }
+        }
+
+        // With no "barCodeUrl" extra no QR code is drawn and the image view stays empty.
+        val url = intent?.extras?.getString("barCodeUrl")
+        if (url != null) {
+            // The bitmap is built on the main thread before Glide loads it.
+            val bitmap = createQrCodeBitmap(url)
+
+            // Create a Glide request
+            Glide.with(this)
+                .load(bitmap)
+                .into(binding.qrCode)
+        }
+        // btnClose is nullable in the binding, likely absent from some layout variants, so every
+        // use is null-safe.
+        binding.btnClose?.setOnClickListener {
+            finish()
+        }
+        // On TV the close button turns purple when focused and white when not.
+        if (DeviceUtil.isAndroidTVDevice(this)) {
+            binding.btnClose?.setOnFocusChangeListener { _, hasFocus ->
+                if (hasFocus) {
+                    binding.btnClose?.setTextColor(
+                        ContextCompat.getColor(
+                            this,
+                            R.color.purple,
+                        ),
+                    )
+                } else {
+                    binding.btnClose?.setTextColor(
+                        ContextCompat.getColor(
+                            this,
+                            R.color.white,
+                        ),
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.minerel.ui.qr
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
+import app.minerel.R
+import app.minerel.common.util.DeviceUtil
+import app.minerel.ui.dashboard.DashboardActivity
+import app.minerel.ui.subscription.SubscriptionActivity
+import barcode.createQrCodeBitmap
+import com.bumptech.glide.Glide
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ActivityQrSubscriptionBinding
+import qrcode.QRCodeSubscriptionActivityBase
+import qrcode.QRCodeSubscriptionViewModel
+
+/**
+ * This activity shows a Qr code for the subscription page
+ */
+@AndroidEntryPoint
+class QRCodeSubscriptionActivity : QRCodeSubscriptionActivityBase() {
+    lateinit var binding: ActivityQrSubscriptionBinding
+
+    private val viewModel: QRCodeSubscriptionViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.inflate(
+            layoutInflater,
+            R.layout.activity_qr_subscription,
+            null,
+            false,
+        )
+        setContentView(binding.root)
+
+        // The "barCodeUrl" extra is read but its value is not used; the URL comes only from the
+        // user state below.
+        intent?.extras?.getString("barCodeUrl")
+
+        // Logged-in unpaid users get the pricing page and the coupon message; everyone else,
+        // logged out included, gets the payment link with the discount message.
+        val url = if (viewModel.userRepository.isUserUnPaid() && viewModel.userRepository.isUserLoggedIn()) {
+            binding.lblPostAmountStatus.text = getString(R.string.msg_apply_coupon)
+            binding.lblAction.text = getString(R.string.label_open)
+            "https://provider.example/pricing/"
+        } else {
+            binding.lblPostAmountStatus.text = getString(R.string.msg_get_discount)
+            binding.lblAction.text = getString(R.string.btn_subscribe)
+            getString(R.string.payment_link)
+        }
+
+        // Both branches give a non-null string, so this check always passes.
+        if (url != null) {
+            val bitmap = createQrCodeBitmap(url)
+
+            // Create a Glide request
+            Glide.with(this)
+                .load(bitmap)
+                .into(binding.qrCode)
+        }
+        // Close goes on to the subscription screen rather than just going back.
+        binding.btnClose?.setOnClickListener {
+            startActivity(
+                Intent(
+                    applicationContext,
+                    SubscriptionActivity::class.java,
+                ),
+            )
+            finish()
+        }
+        // On TV the close button turns purple when focused and white when not.
+        if (DeviceUtil.isAndroidTVDevice(this)) {
+            binding.btnClose?.setOnFocusChangeListener { _, hasFocus ->
+                if (hasFocus) {
+                    binding.btnClose?.setTextColor(
+                        ContextCompat.getColor(
+                            this,
+                            R.color.purple,
+                        ),
+                    )
+                } else {
+                    binding.btnClose?.setTextColor(
+                        ContextCompat.getColor(
+                            this,
+                            R.color.white,
+                        ),
+                    )
+                }
+            }
+        }
+        // Change plan goes to the dashboard and finishes this screen.
+        binding.btnChangePlan?.setOnClickListener {
+            startActivity(
+                Intent(
+                    applicationContext,
+                    DashboardActivity::class.java,
+                ),
+            )
+            finish()
+        }
+    }
+}

@@ -1,0 +1,271 @@
+package app.minerel.ui.settings
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Bundle
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.z_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import androidx.viewpager.widget.ViewPager
+import app.minerel.R
+import app.minerel.common.util.DeviceUtil
+import base.SettingsActivityBase
+import broadcast.LocalBroadcastHelper
+import com.google.android.material.tabs.TabLayout
+import dagger.hilt.android.AndroidEntryPoint
+import app.minerel.databinding.ContainerViewBinding
+import kotlinx.coroutines.launch
+import lambdas.ActionHandler
+import util.ContextUtils
+
+@AndroidEntryPoint
+class SettingsActivity : SettingsActivityBase() {
+
+    lateinit var binding: ContainerViewBinding
+    val viewModel: SettingsViewModel by viewModels()
+
+    val closeReceiver: BroadcastReceiver =
+        object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                finish()
+            }
+        }
+
+    override fun onBackPressed() {
+        // When backPressEnabled is false the press is swallowed and the activity stays open.
+        if (ContextUtils.backPressEnabled) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A local broadcast with this action closes the screen. It is unregistered in onDestroy,
+        // so the two calls must stay paired.
+        val filter = IntentFilter("lbm_settings_screen_coc")
+        LocalBroadcastHelper.getInstance(this)
+            .registerReceiver(closeReceiver, filter)
+
+        // binding is lateinit and is assigned only inside this block, so code that reads it must
+        // run after this point.
+        lifecycleScope.launch {
+            binding = ContainerViewBinding.inflate(layoutInflater)
+            setContentView(binding.root)
+            val toolbar = findViewById<Toolbar>(R.id.toolbar)
+            setSupportActionBar(toolbar)
+            val actionBar = u()
+            if (actionBar != null) {
+                actionBar.p(true)
+            }
+            val chatpPagerAdapter = SettingsPagerAdapter(supportFragmentManager)
+            binding.tag.setAdapter(chatpPagerAdapter)
+
+            val viewPager: ViewPager = binding.tag
+            binding.tabLayout.setupWithViewPager(viewPager)
+
+            // The focus-driven tab backgrounds apply only on TV, where tabs are moved between with
+            // a D-pad rather than touched.
+            if (DeviceUtil.isAndroidTVDevice(this@SettingsActivity)) {
+                binding.tabLayout.getTabAt(0)?.f?.requestFocus()
+                // The focus listener is attached only after requestFocus, so it misses this first
+                // focus gain; the selected drawable is set here by hand for that reason.
+                binding.tabLayout.getTabAt(0)?.f
+                    ?.setBackground(
+                        getDrawable(R.drawable.ic_selected_tab),
+                    )
+                binding.tabLayout.getTabAt(0)?.f?.onFocusChangeListener =
+                    View.OnFocusChangeListener { _, hasFocus ->
+                        if (hasFocus) {
+                            binding.tabLayout.getTabAt(0)?.f
+                                ?.background = getDrawable(R.drawable.ic_selected_tab)
+                        } else {
+                            binding.tabLayout.getTabAt(0)?.f
+                                ?.background = getDrawable(R.drawable.ic_non_selected_tab)
+                        }
+                    }
+                binding.tabLayout.getTabAt(1)?.f
+                    ?.onFocusChangeListener =
+                    View.OnFocusChangeListener { _, hasFocus ->
+                        if (hasFocus) {
+                            binding.tabLayout.getTabAt(1)?.f
+                                ?.background = getDrawable(R.drawable.ic_selected_tab)
+                        } else {
+                            binding.tabLayout.getTabAt(1)?.f
+                                ?.background = getDrawable(R.drawable.ic_non_selected_tab)
+                        }
+                    }
+
+                val tabSelectedListener =
+                    object : TabLayout.d_2 {
+                        override fun a(tab: TabLayout.Tab) {
+                            // do nothing
+                        }
+
+                        override fun b(tab: TabLayout.Tab) {
+                            // do nothing
+                        }
+
+                        override fun c(tab: TabLayout.Tab) {
+                            // For positions 0 and 1, that tab's background follows its own focus.
+                            // The other tab switches between the "_chat" drawables based on
+                            // whether it has focus.
+                            if (tab.position == 1) {
+                                if (binding.tabLayout.getTabAt(tab.position)?.f != null &&
+                                    binding.tabLayout.getTabAt(tab.position)?.f!!.isFocused
+                                ) {
+                                    binding.tabLayout
+                                        .getTabAt(tab.position)
+                                        ?.f
+                                        ?.background = getDrawable(R.drawable.ic_selected_tab)
+                                } else {
+                                    binding.tabLayout
+                                        .getTabAt(tab.position)
+                                        ?.f
+                                        ?.background = getDrawable(R.drawable.ic_non_selected_tab)
+                                }
+                                if (binding.tabLayout.getTabAt(0)?.f != null &&
+                                    binding.tabLayout.getTabAt(0)?.f!!.isFocused
+                                ) {
+                                    binding.tabLayout
+                                        .getTabAt(0)
+                                        ?.f
+                                        ?.background = getDrawable(R.drawable.ic_selected_tab_chat)
+                                } else {
+                                    binding.tabLayout
+                                        .getTabAt(0)
+                                        ?.f
+                                        ?.background = getDrawable(R.drawable.ic_non_selected_tab_chat)
+                                }
+                            }
+                            if (tab.position == 0) {
+                                if (binding.tabLayout.getTabAt(tab.position)?.f != null &&
+                                    binding.tabLayout.getTabAt(tab.position)?.f!!.isFocused
+                                ) {
+                                    binding.tabLayout
+                                        .getTabAt(tab.position)
+                                        ?.f
+                                        ?.background = getDrawable(R.drawable.ic_selected_tab)
+                                } else {
+                                    binding.tabLayout
+                                        .getTabAt(tab.position)
+                                        ?.f
+                                        ?.background = getDrawable(R.drawable.ic_non_selected_tab)
+                                }
+                                if (binding.tabLayout.getTabAt(1)?.f != null &&
+                                    binding.tabLayout.getTabAt(1)?.f!!.isFocused
+                                ) {
+                                    binding.tabLayout.getTabAt(1)
+                                        ?.f
+                                        ?.background = getDrawable(R.drawable.ic_selected_tab_chat)
+                                } else {
+                                    binding.tabLayout.getTabAt(1)
+                                        ?.f
+                                        ?.background = getDrawable(R.drawable.ic_non_selected_tab_chat)
+                                }
+                            }
+                        }
+                    }
+                // Registers the listener once, skipping it if already present
+                val selectedListeners = binding.tabLayout.m0
+                if (!selectedListeners.contains(tabSelectedListener)) {
+                    selectedListeners.add(tabSelectedListener)
+                }
+            }
+
+            viewModel.chatView.observe(
+                this@SettingsActivity,
+                Observer(ActionHandler(5, this@SettingsActivity)),
+            )
+
+            // Any exception while reading the extra is ignored, and the first page stays shown.
+            try {
+                val isFromSupport = intent.getBooleanExtra("gotoSupport", false)
+                if (isFromSupport) {
+                    // Index 2 is the third page. On a TV launched without "fromSupportButton" only
+                    // two pages exist, and ViewPager clamps the index to the last one.
+                    binding.tag.currentItem = 2
+                }
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        LocalBroadcastHelper.getInstance(this)
+            .unregisterReceiver(closeReceiver)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            // The toolbar up arrow closes this screen instead of navigating to a parent.
+            this.finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onResume() {
+        // Reading the delegated property creates the view model if it does not exist yet.
+        viewModel
+        super.onResume()
+    }
+
+    @SuppressLint("WrongConstant")
+    inner class SettingsPagerAdapter(fragmentManager: FragmentManager) : z_2(fragmentManager) {
+        /**
+         * Three pages on non-TV devices and on TV when "fromSupportButton" is true; two pages on
+         * TV otherwise. The title logic below must agree with these counts.
+         */
+        override fun c(): Int =
+            if (DeviceUtil.isAndroidTVDevice(this@SettingsActivity) &&
+                intent.getBooleanExtra("fromSupportButton", false)
+            ) {
+                3
+            } else if (!DeviceUtil.isAndroidTVDevice(this@SettingsActivity)) {
+                3
+            } else {
+                2
+            }
+
+        override fun d(position: Int): CharSequence? {
+            // On TV without "fromSupportButton" the first two titles are support and settings, and
+            // any other position gets an empty string.
+            if (DeviceUtil.isAndroidTVDevice(this@SettingsActivity) &&
+                intent.getBooleanExtra("fromSupportButton", false)
+            ) {
+                return getTabTitle(position)
+            } else if (DeviceUtil.isAndroidTVDevice(this@SettingsActivity)) {
+                return when (position) {
+                    0 -> getString(R.string.settings_support)
+                    1 -> getString(R.string.settings_settings)
+                    else -> ""
+                }
+            } else {
+                return getTabTitle(position)
+            }
+        }
+
+        /**
+         * Positions outside 0..2 yield an empty string rather than throwing.
+         */
+        fun getTabTitle(position: Int): String {
+            var result = ""
+            when (position) {
+                0 -> result = getString(R.string.settings_support)
+                1 -> result = getString(R.string.settings_settings)
+                2 -> result = getString(R.string.settings_information)
+            }
+            return result
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.minerel.ui.setupdevices
+
+import androidx.lifecycle.A_2
+
+import app.minerel.R
+import app.minerel.common.api.Result
+import app.minerel.common.atom.Atom
+import app.minerel.common.data.CoroutinesDispatcherProvider
+import app.minerel.common.data.otherdevice.OtherDevicesRepository
+import app.minerel.common.model.OtherDevice
+import app.minerel.common.notification.NotificationHelper
+import app.minerel.common.user.UserManager
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+
+import javax.inject.Inject
+
+import links.openUrl
+
+import session.AccountViewModel
+
+@HiltViewModel
+class SetUpDevicesViewModel @Inject constructor(
+    override val atom: Atom,
+    override val userManager: UserManager,
+    override val notificationHelper: NotificationHelper,
+    otherDevicesRepository: OtherDevicesRepository,
+    dispatcherProvider: CoroutinesDispatcherProvider
+) : AccountViewModel(atom, userManager, notificationHelper) {
+
+    /**
+     * The mutable holder stays private; devices exposes the same object under the read-only name.
+     */
+    private val mutableDevices = A_2<Result<List<OtherDevice>>>()
+    val devices: A_2<Result<List<OtherDevice>>> = mutableDevices
+
+    fun handleEvent(event: SetUpDevicesState) {
+        when (event) {
+            is SetUpDevicesState.Idle -> {
+                // Idle always posts the same list of three entries, Windows, iOS and Mac, in that
+                // order, wrapped as a success result.
+                mutableDevices.j(
+                    Result.Success(
+                        mutableListOf<OtherDevice>(
+                            OtherDevice(
+                                windowsName,
+                                windowsUrl,
+                                icon = R.drawable.ic_device_pc
+                            ),
+                            OtherDevice(
+                                iosName,
+                                iosUrl,
+                                icon = R.drawable.ic_device_ios
+                            ),
+                            OtherDevice(
+                                macName,
+                                macUrl,
+                                icon = R.drawable.ic_device_mac
+                            ),
+                        )
+                    )
+                )
+            }
+
+            is SetUpDevicesState.OpenUrl -> {
+                // The URL is opened through the activity carried by the event, so the view model
+                // keeps no activity reference of its own.
+                event.activity.openUrl(event.activity, event.url)
+            }
+        }
+    }
+
+    /**
+     * These fields are declared after handleEvent but are set during construction, so they hold
+     * their values before any event can arrive.
+     */
+    private val windowsUrl = "https://downloads.example/windows/"
+
+    private val windowsName = "Windows"
+
+    private val iosUrl = "https://downloads.example/ios/"
+
+    private val iosName = "iOS"
+
+    private val macUrl = "https://downloads.example/macos/"
+
+    private val macName = "Mac"
+}

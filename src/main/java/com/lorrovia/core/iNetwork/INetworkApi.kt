@@ -1,0 +1,34 @@
+package com.lorrovia.core.iNetwork
+
+import A8.C_2
+import K7.H_2
+import V7.B_2
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
+
+interface INetworkApi {
+
+    @POST
+    @FormUrlEncoded
+    fun callPostRequest(
+        @Url url: String,
+        @FieldMap params: Map<String, String>
+    ): H_2<C_2<B_2>>
+
+    /**
+     * GET sends params as query parameters and takes extra headers per call. POST sends params as
+     * form fields with no headers.
+     */
+    @GET
+    fun callGetRequest(
+        @Url url: String,
+        @QueryMap params: Map<String, String>,
+        @HeaderMap headers: HashMap<String, String>
+    ): H_2<C_2<B_2>>
+
+}

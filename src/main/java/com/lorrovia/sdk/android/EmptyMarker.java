@@ -1,0 +1,4 @@
+package com.lorrovia.sdk.android;
+
+public final class EmptyMarker {
+}

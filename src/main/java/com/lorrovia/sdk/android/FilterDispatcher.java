@@ -1,0 +1,43 @@
+package com.lorrovia.sdk.android;
+
+import com.lorrovia.core.models.Channel;
+import com.lorrovia.core.models.Protocol;
+
+public final class FilterDispatcher implements z2.a_2 {
+    public final int kind;
+    public final VPNProperties properties;
+
+    public FilterDispatcher(VPNProperties vPNProperties, int n) {
+        this.kind = n;
+        this.properties = vPNProperties;
+    }
+
+    @Override
+    public final boolean apply_3(Object object) {
+        switch (this.kind) {
+            default: {
+                return AtomManager.isChannelMatchingProperties(this.properties, (Channel)object);
+            }
+            case 6: {
+                return AtomManager.matchesCountryProperties(this.properties, (com.lorrovia.core.models.Country)object);
+            }
+            case 5: {
+                return AtomManager.isCityMatchingProperties(this.properties, (com.lorrovia.core.models.City)object);
+            }
+            case 4: {
+                return AtomManager.matchesVpnPropertiesCountry(this.properties, (com.lorrovia.core.models.Country)object);
+            }
+            case 3: {
+                return AtomManager.shouldProceedWithCountry(this.properties, (InventoryCountry)object);
+            }
+            case 2: {
+                return AtomManager.matchesCityProperties(this.properties, (InventoryCity)object);
+            }
+            case 1: {
+                return OfflineInventoryProvider.isProtocolMatchingProperties(this.properties, (Protocol)object);
+            }
+            case 0:
+        }
+        return OfflineInventoryProvider.matchesPreferredLfo(this.properties, (InventoryDns)object);
+    }
+}

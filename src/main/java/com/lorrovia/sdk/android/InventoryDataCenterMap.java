@@ -1,0 +1,24 @@
+package com.lorrovia.sdk.android;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model holding only the id of a data center entry.
+ */
+class InventoryDataCenterMap {
+
+    @SerializedName("id")
+    @H6.j_2(name = "id")
+    private int id;
+
+    public InventoryDataCenterMap() {
+    }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,26 @@
+package com.lorrovia.sdk.android;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for the default VPN credentials; both fields stay null when the JSON omits them.
+ */
+class InventoryDefaultAccount {
+    @SerializedName("vpn_password")
+    @H6.j_2(name = "vpn_password")
+    private String vpnPassword;
+    @SerializedName("vpn_username")
+    @H6.j_2(name = "vpn_username")
+    private String vpnUsername;
+
+    public InventoryDefaultAccount() {
+    }
+
+    public String getVpnPassword() {
+        return this.vpnPassword;
+    }
+
+    public String getVpnUsername() {
+        return this.vpnUsername;
+    }
+}

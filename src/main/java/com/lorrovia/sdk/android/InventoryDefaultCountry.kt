@@ -1,0 +1,23 @@
+package com.lorrovia.sdk.android
+
+import com.google.gson.annotations.SerializedName
+import json.SerializedField
+
+internal class InventoryDefaultCountry {
+
+    @SerializedName("id")
+    @SerializedField(name = "id")
+    val id: Int? = 0
+
+
+    @SerializedName("name")
+    @SerializedField(name = "name")
+    val name: String = ""
+
+
+    @SerializedName("country")
+    @SerializedField(name = "country")
+    val country: String = ""
+
+
+}

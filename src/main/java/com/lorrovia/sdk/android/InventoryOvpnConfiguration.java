@@ -1,0 +1,32 @@
+package com.lorrovia.sdk.android;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model of an OpenVPN configuration set and its per-protocol entries.
+ */
+class InventoryOvpnConfiguration {
+    @SerializedName("configuration_version")
+    @H6.j_2(name = "configuration_version")
+    private String configurationVersion;
+    @SerializedName("protocols")
+    @H6.j_2(name = "protocols")
+    private List<InventoryProtocolConfiguration> protocol = null;
+
+    public InventoryOvpnConfiguration() {
+    }
+
+    public String getConfigurationVersion() {
+        return this.configurationVersion;
+    }
+
+    public List<InventoryProtocolConfiguration> getProtocol() {
+        return this.protocol;
+    }
+
+    public void setProtocol(List<InventoryProtocolConfiguration> list) {
+        this.protocol = list;
+    }
+}

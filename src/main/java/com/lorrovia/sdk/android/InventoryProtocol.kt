@@ -1,0 +1,70 @@
+package com.lorrovia.sdk.android
+
+import com.google.gson.annotations.SerializedName
+import json.SerializedField
+
+/**
+ * Protocol entry; equality compares protocol only.
+ */
+internal class InventoryProtocol {
+
+    @SerializedName("protocol")
+    @field:SerializedField(name = "protocol")
+    var protocol = ""
+
+
+    @SerializedName("name")
+    @field:SerializedField(name = "name")
+    var name: String? = null
+
+    /**
+     * Integer flag, with the port range held in multiportRange.
+     */
+    @Suppress("PropertyName")
+    @SerializedName("is_multiport")
+    @field:SerializedField(name = "is_multiport")
+    var isMultiPort = 0
+
+
+    @Suppress("PropertyName")
+    @SerializedName("multiport_range")
+    @field:SerializedField(name = "multiport_range")
+    var multiportRange: String? = null
+
+
+    @Suppress("PropertyName")
+    @SerializedName("protocol_switch")
+    @field:SerializedField(name = "protocol_switch")
+    var protocolSwitch: List<InventoryProtocolSwitch>? = null
+
+    @Suppress("PropertyName")
+    @SerializedName("port_number")
+    @field:SerializedField(name = "port_number")
+    var defaultPortNumber = 0
+
+
+    /**
+     * Two entries with the same protocol string are equal whatever their other fields.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as InventoryProtocol
+        return protocol == other.protocol
+    }
+
+    /**
+     * Hash mixes every field while equals uses protocol only, so equal objects can hash
+     * differently in sets and maps.
+     */
+    override fun hashCode(): Int {
+        var result = name?.hashCode() ?: 0
+        result = 31 * result + protocol.hashCode()
+        result = 31 * result + isMultiPort
+        result = 31 * result + (multiportRange?.hashCode() ?: 0)
+        result = 31 * result + (protocolSwitch?.hashCode() ?: 0)
+        result = 31 * result + defaultPortNumber
+        return result
+    }
+
+}

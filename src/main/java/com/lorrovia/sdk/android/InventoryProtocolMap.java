@@ -1,0 +1,28 @@
+package com.lorrovia.sdk.android;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model mapping a protocol name to its DNS entries.
+ */
+class InventoryProtocolMap {
+    @SerializedName("dns")
+    @H6.j_2(name = "dns")
+    private List<InventoryDns> dns = null;
+    @SerializedName("protocol")
+    @H6.j_2(name = "protocol")
+    private String protocol;
+
+    public InventoryProtocolMap() {
+    }
+
+    public List<InventoryDns> getDns() {
+        return this.dns;
+    }
+
+    public String getProtocol() {
+        return this.protocol;
+    }
+}

@@ -1,0 +1,14 @@
+package com.lorrovia.sdk.android
+
+import com.google.gson.annotations.SerializedName
+import json.SerializedField
+
+/**
+ * Names a protocol to switch to; nullable when the JSON sends null.
+ */
+internal class InventoryProtocolSwitch {
+    @SerializedName("protocol")
+    @field:SerializedField(name = "protocol")
+    var protocol: String? = ""
+
+}

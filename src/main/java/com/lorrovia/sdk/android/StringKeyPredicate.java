@@ -1,0 +1,53 @@
+package com.lorrovia.sdk.android;
+
+import com.lorrovia.core.models.Protocol;
+
+import function.Predicate;
+
+// Inventory filter bound to a string key; kind selects which check is applied.
+public final class StringKeyPredicate implements Predicate {
+
+    /**
+     * Values 0 to 8 pick a specific check, and any other value uses the VPNProperties.Builder
+     * protocol check. The object type must match that check or the cast throws.
+     */
+    public final int kind;
+
+    public final String key;
+
+    public StringKeyPredicate(String str, int i) {
+        this.kind = i;
+        this.key = str;
+    }
+
+    @Override
+    public final boolean apply(Object obj) {
+        switch (this.kind) {
+            case 0:
+                // Expects an InventoryOvpnConfiguration.
+                return OfflineInventoryProvider.ovpnConfigurationMatches(this.key, (InventoryOvpnConfiguration) obj);
+            case 1:
+                // Kinds 1 to 5 and 7 all expect an InventoryDns and differ only in which field is
+                // compared with the key.
+                return OfflineInventoryProvider.dnsMatchesProtocol(this.key, (InventoryDns) obj);
+            case 2:
+                return OfflineInventoryProvider.dnsMatchesCountry(this.key, (InventoryDns) obj);
+            case 3:
+                return OfflineInventoryProvider.dnsMatchesCity(this.key, (InventoryDns) obj);
+            case 4:
+                return OfflineInventoryProvider.dnsMatchesChannel(this.key, (InventoryDns) obj);
+            case 5:
+                return OfflineInventoryProvider.dnsMatchesServerType(this.key, (InventoryDns) obj);
+            case 6:
+                // Expects an InventoryCountry.
+                return OfflineInventoryProvider.countryMatches(this.key, (InventoryCountry) obj);
+            case 7:
+                return OfflineInventoryProvider.dnsMatchesHostName(this.key, (InventoryDns) obj);
+            case 8:
+                // Kind 8 and the default both take a Protocol but use different matching rules.
+                return AtomManager.protocolMatches(this.key, (Protocol) obj);
+            default:
+                return VPNProperties.Builder.protocolMatches(this.key, (Protocol) obj);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorrovia.sdk.android.data.model.protocol
+
+import H6.j_2
+
+import androidx.annotation.Keep
+
+import com.lorrovia.sdk.android.InventoryProtocol
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+@Keep
+class ProtocolBody {
+    /**
+     * Only callers in this module can assign protocols; outside code reads what Gson filled in.
+     */
+    @j_2(name = "protocols")
+    @SerializedName("protocols")
+    @Expose
+    var protocols: List<InventoryProtocol>? = null
+        internal set
+}

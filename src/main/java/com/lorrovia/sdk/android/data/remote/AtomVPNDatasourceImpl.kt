@@ -1,0 +1,69 @@
+package com.lorrovia.sdk.android.data.remote
+
+import android.content.Context
+import com.lorrovia.sdk.android.LocationResponse
+import com.lorrovia.sdk.android.PolicyJsonResponse
+import com.lorrovia.sdk.android.common.AtomNetworkConfig
+import com.lorrovia.sdk.android.data.AtomNetworkResult
+import com.lorrovia.sdk.android.data.AtomPostVpnApi
+import com.lorrovia.sdk.android.data.AtomPreVPNApi
+import com.lorrovia.sdk.android.data.model.Envelope
+import com.lorrovia.sdk.android.data.model.dynamicUrls.ApiUrls
+import com.lorrovia.sdk.android.data.processRawResponse
+import com.lorrovia.sdk.android.data.processResponse
+import com.lorrovia.sdk.android.data.safeApiCall
+
+class AtomVPNDatasourceImpl(
+    private val context: Context,
+    private val atomPreVpnApi: AtomPreVPNApi,
+    private val atomPostVpnApi: AtomPostVpnApi
+) : AtomVPNApiDatasource {
+    override suspend fun getApiUrls(): AtomNetworkResult<ApiUrls> {
+
+        // The host and the 6.0.4 path segment are fixed here, so these files are fetched from the
+        // same CDN folder whatever domain the API uses.
+        val apiUrlsFileUrl = "https://assets.cdn.example/android/6.0.4/api_urls.json"
+
+        return safeApiCall { processResponse(atomPreVpnApi.getApiUrl(apiUrlsFileUrl)) }
+    }
+
+    override suspend fun getConnectedLocationInfo(token: String): AtomNetworkResult<Envelope<LocationResponse>> {
+
+        // The domain comes from AtomNetworkConfig and the path from the cached ApiUrls, so
+        // getApiUrls should have loaded that instance before this call.
+        val locationInfoUrl =
+            AtomNetworkConfig.getDomainUrl(context) + ApiUrls.getInstance(context).ipmanagement_getIPlocation
+
+        return safeApiCall {
+            // Raw processing keeps the Envelope wrapper; processResponse is used where the typed
+            // body is wanted directly.
+            processRawResponse(atomPostVpnApi.getConnectedLocationInfo(locationInfoUrl, token))
+        }
+    }
+
+    override suspend fun getLocaldataJson(resellerId: String): AtomNetworkResult<Any> {
+
+        // The reseller id is pasted in without escaping, so an empty id gives "localdata_.json".
+        val localDataPath = "https://assets.cdn.example/android/6.0.4/localdata_{resellerId}.json"
+            .replace("{resellerId}", resellerId)
+
+        return safeApiCall { processRawResponse(atomPreVpnApi.getLocaldataJson(localDataPath)) }
+    }
+
+    override suspend fun getPolicyJson(resellerId: String): AtomNetworkResult<PolicyJsonResponse> {
+
+        // Policy files live under a separate policy folder, unlike the other per-reseller files.
+        val policyPath = "https://assets.cdn.example/policy/android/6.0.4/policyjson_{resellerId}.json"
+            .replace("{resellerId}", resellerId)
+
+        return safeApiCall { processResponse(atomPreVpnApi.getPolicyJson(policyPath)) }
+    }
+
+    override suspend fun getRemoteConfigJson(resellerId: String): AtomNetworkResult<Any> {
+
+        val remoteConfigPath = "https://assets.cdn.example/android/6.0.4/remoteconfig_{resellerId}.json"
+            .replace("{resellerId}", resellerId)
+
+        return safeApiCall { processRawResponse(atomPreVpnApi.getRemoteConfigJson(remoteConfigPath)) }
+    }
+}

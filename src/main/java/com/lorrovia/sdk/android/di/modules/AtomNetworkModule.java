@@ -1,0 +1,174 @@
+package com.lorrovia.sdk.android.di.modules;
+
+import retrofit.Retrofit;
+
+import rxadapter.RxCallAdapterFactory;
+
+import moshiconverter.MoshiConverterFactory;
+
+import moshi.Moshi;
+
+import http.ApiRequest;
+import http.Cache;
+import http.Interceptor;
+import http.OkHttpClient;
+import http.Response;
+
+import httputil.DurationChecker;
+
+import httpchain.InterceptorChain;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.lorrovia.sdk.android.di.scopes.Singleton;
+import com.lorrovia.sdk.android.network.ApiInterceptor;
+
+import httplogging.HttpLoggingInterceptor;
+
+import j$.util.Objects;
+
+import net.brarizo.UserAgentInterceptor;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+public final class AtomNetworkModule {
+
+    /**
+     * Header names a request can set to override its timeouts; their values are read as
+     * milliseconds.
+     */
+    private static final String CONNECT_TIMEOUT = "CONNECT_TIMEOUT";
+    private static final String READ_TIMEOUT = "READ_TIMEOUT";
+    private static final String WRITE_TIMEOUT = "WRITE_TIMEOUT";
+
+    @Singleton
+    public HttpLoggingInterceptor.Logger logger() {
+        // Log messages are discarded.
+        return message -> {
+        };
+    }
+
+    @Singleton
+    public Cache cache(final File file) {
+        return new Cache(file);
+    }
+
+    @Singleton
+    public File cacheFile(final Context context) {
+        // The cache lives under the app's cache directory, which the system may clear.
+        File file = new File(context.getCacheDir(), "Okhttp-cache");
+        // The result of mkdirs is ignored; the directory may already exist.
+        file.mkdirs();
+        return file;
+    }
+
+    @Singleton
+    public HttpLoggingInterceptor httpLoggingInterceptor(final HttpLoggingInterceptor.Logger logger) {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(logger);
+        // NONE means the interceptor logs nothing, whatever the logger does.
+        interceptor.level = HttpLoggingInterceptor.Level.NONE;
+        return interceptor;
+    }
+
+    @Singleton
+    public Interceptor interceptor() {
+        return new Interceptor() {
+            // Per-request timeouts (in milliseconds) can be overridden through request headers.
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                ApiRequest request = chain.request();
+                // These are the chain's current values, used when a header is missing or empty.
+                int connectionTimeout = chain.b();
+                int readTimeOut = chain.c();
+                int writeTimeout = chain.d();
+
+                String connectionTimeoutNew = request.headers.get(CONNECT_TIMEOUT);
+                String readTimeOutNew = request.headers.get(READ_TIMEOUT);
+                String writeTimeoutNew = request.headers.get(WRITE_TIMEOUT);
+
+                // A non-numeric header value makes Integer.valueOf throw NumberFormatException and
+                // the request fails. Example: "5000" gives a 5-second connect timeout.
+                if (connectionTimeoutNew != null && !TextUtils.isEmpty(connectionTimeoutNew)) {
+                    connectionTimeout = Integer.valueOf(connectionTimeoutNew);
+                }
+                if (readTimeOutNew != null && !TextUtils.isEmpty(readTimeOutNew)) {
+                    readTimeOut = Integer.valueOf(readTimeOutNew);
+                }
+                if (writeTimeoutNew != null && !TextUtils.isEmpty(writeTimeoutNew)) {
+                    writeTimeout = Integer.valueOf(writeTimeoutNew);
+                }
+                TimeUnit unit = TimeUnit.MILLISECONDS;
+                // Connect is applied first, then read and then write are copied onto the chain
+                // from that step.
+                InterceptorChain connectChain = chain.e(connectionTimeout, unit);
+                // Timeouts can only change in an application interceptor, before an exchange
+                // exists.
+                if (connectChain.exchange != null) {
+                    throw new IllegalStateException("Timeouts can't be adjusted in a network interceptor");
+                }
+                InterceptorChain readChain = InterceptorChain.copy(connectChain, 0, null, null, 0,
+                        DurationChecker.checkDuration("readTimeout", readTimeOut, unit), 0, 47);
+                if (readChain.exchange != null) {
+                    throw new IllegalStateException("Timeouts can't be adjusted in a network interceptor");
+                }
+                return InterceptorChain.copy(readChain, 0, null, null, 0, 0,
+                        DurationChecker.checkDuration("writeTimeout", writeTimeout, unit), 31).proceed(request);
+            }
+        };
+    }
+
+    @Singleton
+    public OkHttpClient okHttpClient(final Context context, final HttpLoggingInterceptor httpLoggingInterceptor,
+                                     final Cache cache, final Interceptor interceptor, final ApiInterceptor apiInterceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.h = true;
+        builder.i = true;
+        TimeUnit unit = TimeUnit.SECONDS;
+        builder.b(30L, unit);
+        // Each timeout is 30 seconds, applied through the builder calls here.
+        builder.x = DurationChecker.checkDuration("timeout", 30L, unit);
+        builder.c(30L, unit);
+        // Interceptors run in the order they are added: logging, user agent, timeout override,
+        // then the API interceptor.
+        builder.a(httpLoggingInterceptor);
+        // Each request gets a user agent built from this SDK name and version.
+        builder.a(new UserAgentInterceptor(context, "AtomSDK", "6.0.4"));
+        builder.a(interceptor);
+        builder.a(apiInterceptor);
+        return new OkHttpClient(builder);
+    }
+
+    @Singleton
+    public MoshiConverterFactory moshiConverterFactory() {
+        Moshi.Builder moshiBuilder = new Moshi.Builder();
+        Moshi moshi = new Moshi(moshiBuilder);
+        return new MoshiConverterFactory(moshi);
+    }
+
+    @Singleton
+    public Retrofit retrofit(final OkHttpClient okHttpClient, final MoshiConverterFactory moshiConverterFactory, final RxCallAdapterFactory rxJavaCallAdapterFactory) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://api.service.example/");
+        ArrayList callAdapterFactories = builder.d;
+        // A null adapter factory fails at once with the message shown, not when the first call is
+        // made.
+        Objects.requireNonNull(rxJavaCallAdapterFactory, "factory == null");
+        callAdapterFactories.add(rxJavaCallAdapterFactory);
+        builder.addConverterFactory(moshiConverterFactory);
+        Objects.requireNonNull(okHttpClient, "client == null");
+        // Retrofit sends its calls through this configured client, so the interceptors and
+        // timeouts above apply.
+        builder.a = okHttpClient;
+        return builder.build();
+    }
+
+    @Singleton
+    public RxCallAdapterFactory rxJavaCallAdapterFactory() {
+        return new RxCallAdapterFactory(0);
+    }
+
+}

@@ -1,0 +1,70 @@
+package connection
+
+import base.BaseActivity
+import login.LoginAction
+import android.content.DialogInterface
+import android.content.Intent
+import app.minerel.common.util.DeviceUtil
+import app.minerel.ui.qr.QRCodeActivity
+import util.BundleUtils
+import qrcode.ContextUtils
+
+class DialogClickListener(
+    private val methodId: Int,
+    private val fragment: LoginBaseFragment
+) : DialogInterface.OnClickListener {
+
+
+    override fun onClick(
+        dialog: DialogInterface,
+        which: Int
+    ) {
+
+        when (methodId) {
+
+            // The tapped button in which is ignored; only methodId picks the action.
+            0 -> {
+                (fragment.requireActivity() as BaseActivity).logout()
+            }
+
+            1 -> {
+
+                val context = fragment.context
+
+                // A detached fragment has no context, so nothing happens then.
+                context?.let { fragmentContext ->
+
+                    if (DeviceUtil.isAndroidTVDevice(fragmentContext)) {
+
+                        val emailVerification = "https://direct.lc.chat"
+                        val bundle = BundleUtils.createBundle(
+                            "data",
+                            emailVerification
+                        )
+
+                        // The QR activity receives the raw address under "data" and the generated
+                        // URL under "barCodeUrl".
+                        bundle.putString(
+                            "barCodeUrl",
+                            ContextUtils.createUrl(fragmentContext, emailVerification, true)
+                        )
+
+                        val intent = Intent(fragmentContext, QRCodeActivity::class.java)
+                        intent.putExtras(bundle)
+                        fragmentContext.startActivity(intent)
+                    }
+                }
+            }
+
+            2 -> {
+                (fragment.requireActivity() as BaseActivity).logout()
+            }
+
+            else -> {
+                // These two expressions are evaluated and their results dropped.
+                fragment.loginViewModel
+                LoginAction.GetUserInfo(0)
+            }
+        }
+    }
+}

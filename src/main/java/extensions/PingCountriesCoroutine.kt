@@ -1,0 +1,53 @@
+package extensions
+
+import app.minerel.common.atom.bpc.AtomDataManagerListFunction
+import com.lorrovia.core.models.Country
+import com.lorrovia.core.models.DataCenter
+import kotlin.jvm.internal.Ref
+import ping.Pinger
+
+internal class PingCountriesCoroutine(
+    private val pinger: Pinger,
+    private val dataCenters: Ref.ObjectRef<List<DataCenter>>,
+    private val countries: List<Country>,
+    private val callback: AtomDataManagerListFunction
+) {
+
+    suspend fun run() {
+
+        val pingData =
+            pinger.doPingAsync(dataCenters.element)
+                .await()
+
+        for (country in countries) {
+
+            val matchedServers: MutableList<DataCenter> = ArrayList()
+
+            country.dataCenters?.forEach {
+                // Entries in a country's data center list may be null and are skipped.
+                it?.let { dataCenter ->
+                    pingData.firstOrNull { pingDataCenter ->
+                        pingDataCenter.id == dataCenter.id && pingDataCenter.reachable
+                    }?.let { matchedServers.add(it) }
+                }
+            }
+
+            val fastestDataCenter = matchedServers.minByOrNull { it.responseTime }
+
+            // Zero marks the country unreachable; with matches at 40 and 25, latency becomes 25.
+            country.latency = fastestDataCenter?.responseTime ?: 0
+        }
+
+        val nonReachableCountries = countries.filter { it.latency == 0 }
+
+        val reachableCountries = countries.filter { it.latency != 0 }
+            .sortedWith(CountryLatencyComparator())
+            .toMutableList()
+
+        // Result order: reachable countries by ascending latency, then unreachable ones in input
+        // order.
+        reachableCountries.addAll(nonReachableCountries)
+
+        callback.invoke(reachableCountries)
+    }
+}

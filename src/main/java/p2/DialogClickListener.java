@@ -1,0 +1,102 @@
+package p2;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.minerel.R;
+import app.minerel.ui.settings.ui.advanced.protocol.ProtocolActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import A0.LocalBroadcastHelper;
+
+import I3.ActionRunnable;
+
+import u3.ContextUtils;
+
+import y7.Intrinsics;
+
+/**
+ * Click handler for the settings dialogs. Type 0 opens the protocol screen, 1 opens the system VPN
+ * settings, and any other value clears stored preferences.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final SettingsFragment fragment;
+
+    public DialogClickListener(SettingsFragment settingsFragment, int i) {
+        this.type = i;
+        this.fragment = settingsFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.type) {
+            case 0:
+                SettingsFragment settingsFragment = this.fragment;
+                Intrinsics.e(settingsFragment, "this$0");
+                settingsFragment.startActivity(new Intent(settingsFragment.getActivity(), ProtocolActivity.class));
+                // Posted to the main looper, so the switch to the ADVANCED tab runs on the UI
+                // thread 200 ms after the activity start is requested.
+                new Handler(Looper.getMainLooper()).postDelayed(new PostDelayAction(settingsFragment, 1), 200L);
+                dialogInterface.dismiss();
+                return;
+            case 1:
+                SettingsFragment settingsFragment2 = this.fragment;
+                Intrinsics.e(settingsFragment2, "this$0");
+                try {
+                    Intent intent = new Intent("android.net.vpn.SETTINGS");
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                    intent.setFlags(268435456);
+                    settingsFragment2.startActivity(intent);
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            default:
+                final SettingsFragment settingsFragment3 = this.fragment;
+                Intrinsics.e(settingsFragment3, "this$0");
+                GeneralViewModel generalViewModel = settingsFragment3.getSettingsViewModel();
+                // Both stores are cleared before the broadcast goes out, so listeners that read
+                // them see the cleared state.
+                generalViewModel.preferences.clearPreferences();
+                generalViewModel.tunnelPreferences.clearTunnelPreferences();
+                // A failed broadcast is only logged, so the notice and the delayed follow-up still
+                // run.
+                try {
+                    Intent intent2 = new Intent();
+                    intent2.setAction("action_clear_preference");
+                    final FragmentActivity activity = settingsFragment3.getActivity();
+                    // No broadcast is sent when the fragment has no activity.
+                    if (activity != null) {
+                        LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final String string = settingsFragment3.getString(R.string.successfully_cleared_the_preferences);
+                Intrinsics.d(string, "getString(...)");
+                View view = settingsFragment3.getView();
+                // The snackbar needs the fragment's view; the 500 ms delayed action is posted
+                // whether or not it was shown.
+                if (view != null) {
+                    ContextUtils.enabled = false;
+                    Snackbar snackbar = Snackbar.g(null, view, "Clearing preferences");
+                    snackbar.j(settingsFragment3.requireContext().getColor(R.color.warning_background));
+                    snackbar.i(settingsFragment3.requireContext().getColor(R.color.secondary_color));
+                    snackbar.k();
+                }
+                // new Handler() binds to the calling thread's looper, which for dialog clicks is
+                // the UI thread.
+                new Handler().postDelayed(new ActionRunnable(settingsFragment3, 14, string), 500L);
+                return;
+        }
+    }
+}

@@ -1,0 +1,465 @@
+package p2
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.Button
+import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.preference.Preference
+import app.minerel.common.util.DeviceUtil
+import app.minerel.ui.qr.QRCodeActivity
+import app.minerel.ui.settings.SettingsActivity
+import app.minerel.ui.settings.SettingsActivityViewModel
+import app.minerel.ui.settings.ui.general.language.LanguageActivity
+import app.minerel.util.BadgePreference
+import bundles.BundleUtils
+import dagger.hilt.android.AndroidEntryPoint
+import drawables.ServiceDependency
+import base.BaseActivity
+import links.ContextUtils
+
+/**
+ * Settings screen whose preference clicks open dialogs, URLs or activities depending on account
+ * tier, VPN state and whether the device is a TV.
+ */
+@AndroidEntryPoint
+class SettingsFragment : TaskRunnable() {
+    private var devCreditsPreference: BadgePreference? = null
+    private var aboutUsPreference: BadgePreference? = null
+    private var vpnAlwaysOnPreference: BadgePreference? = null
+    private var clearAllPreference: BadgePreference? = null
+    private var versionPreference: BadgePreference? = null
+    private var languagePreference: BadgePreference? = null
+    /**
+     * Time of the last accepted always-on or clear-all click; both entries share it, so a click on
+     * one also holds off the other for clickDelayMillis.
+     */
+    private var lastClickTime: Long = 0
+    private var actionPending = false
+    private val clickDelayMillis: Long = 500
+
+
+    val settingsViewModel: SettingsViewModel by viewModels()
+
+    private val settingsActivityViewModel: SettingsActivityViewModel by activityViewModels()
+
+    /**
+     * Handles a preference click, then always defers to the superclass so its default handling
+     * still runs.
+     */
+    override fun e(preference: Preference): Boolean {
+        // Marks a click as pending for one second
+        if (!actionPending) {
+            // Set on every click, reset one second later; nothing shown here reads it.
+            actionPending = true
+            Handler().postDelayed({
+                actionPending = false
+            }, 1000)
+        }
+        when (preference.I) {
+            "key_vpn_always_on" -> {
+                val currentTimeMillis = System.currentTimeMillis()
+                val elapsedSinceLastClick = currentTimeMillis - lastClickTime
+                // Drops repeat clicks: with clickDelayMillis 500, a click at 1200 ms after one
+                // accepted at 1000 ms is ignored, one at 1600 ms is accepted.
+                if (elapsedSinceLastClick >= clickDelayMillis) {
+                    lastClickTime = currentTimeMillis
+
+                    // Freemium accounts get the expired dialog instead of the VPN settings flow;
+                    // any exception, such as a failed cast to SettingsActivity, is swallowed.
+                    if (settingsActivityViewModel
+                            .accountRepository.isFreemiumOrPremium().equals("freemium")
+                        ) {
+                        try {
+                            val settingsActivity = requireActivity() as SettingsActivity
+                            BaseActivity.showUserExpiredDialog(settingsActivity, PricingOpener(this, 1))
+                        } catch (ignore: Exception) {
+                            // Do Nothing
+                        }
+                    } else {
+                        // WireGuard and Proxy protocols get their own dialog
+                        if ("WireGuard" == settingsViewModel.persistenceStorage.protocol || "Proxy" == settingsViewModel.persistenceStorage.protocol
+                        ) {
+                            // Captured once so the button lambda and the delayed restart keep
+                            // using this context even after the fragment detaches.
+                            val context: Context = requireContext()
+
+                            val builder = F4.b_2(context, 2132083045)
+                            val alertParams: AlertController.b_2 = builder.a
+                            alertParams.d = getString(2132018683)
+                            alertParams.f = alertParams.a.getText(2132017247)
+
+                            builder.f(getString(2132018579)) { dialog, which ->
+                                if (settingsViewModel.atom.currentVpnStatus == "CONNECTED") {
+                                    // Cipher info is read before stopVPN so it can be restored
+                                    // onto the restarted connection.
+                                    val cipherSettingInfo: String? = settingsViewModel.atom.getVpnCipherSettingInfo()
+                                    settingsViewModel.atom.stopVPN(context)
+                                    // The recover call runs between stop and restart, so the
+                                    // reconnect uses the recovered cipher settings.
+                                    settingsViewModel.atom.boltVpnCipherRecover(context)
+                                    if (settingsViewModel.persistenceStorage.showAlertDialog) {
+                                        try {
+                                            val vpnDialog: AlertDialog = BaseActivity.showVpnConnectedAlert(
+                                                requireActivity() as app.minerel.ui.home.MainActivity,
+                                            )
+                                            // After 2000 ms the alert is closed and the VPN
+                                            // restarted, but only if the status still reads
+                                            // CONNECTED at that moment.
+                                            val handler = Handler()
+                                            handler.postDelayed({
+                                                if (vpnDialog != null && vpnDialog.isShowing) {
+                                                    vpnDialog.dismiss()
+                                                }
+                                                if (settingsViewModel.atom.currentVpnStatus == "CONNECTED") {
+                                                    settingsViewModel.atom.setCustomVpnCipherSettingInfo(cipherSettingInfo)
+                                                    settingsViewModel.atom.startVPN(context, false)
+                                                }
+                                            }, 2000)
+                                        } catch (ignore: Exception) {
+                                            // Do Nothing
+                                        }
+                                    } else {
+                                        // Without the alert the VPN restarts at once with the
+                                        // saved cipher info.
+                                        settingsViewModel.atom.setCustomVpnCipherSettingInfo(cipherSettingInfo)
+                                        settingsViewModel.atom.startVPN(context, false)
+                                    }
+                                } else {
+                                    // When not connected only the recover step runs, and its
+                                    // failures are ignored.
+                                    try {
+                                        settingsViewModel.atom.boltVpnCipherRecover(context)
+                                    } catch (ignore: Exception) {
+                                        // Do Nothing
+                                    }
+                                }
+                            }
+
+                            builder.d(getString(2132018594)) { dialog, which -> dialog.dismiss() }
+
+                            val dialog: AlertDialog = builder.a()
+                            // The positive button colour is set on show because the button does
+                            // not exist until the dialog is displayed.
+                            dialog.setOnShowListener { dialogInterface: DialogInterface ->
+                                val positiveButton: Button =
+                                    (dialogInterface as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
+                                val definedColor = ContextCompat.getColor(requireContext(), 2131099836)
+                                if (positiveButton != null) {
+                                    positiveButton.setTextColor(definedColor)
+                                }
+                            }
+                            dialog.show()
+                        } else {
+                            activity?.let {
+                                val builder = F4.b_2(it, 0)
+                                val alertParams: AlertController.b_2 = builder.a
+                                alertParams.d = getString(2132018855)
+                                alertParams.f = getString(2132018245)
+                                // Made non-cancelable, so the dialog closes only through its
+                                // buttons.
+                                alertParams.m = false
+                                builder.f(getString(2132017250)) { dialog, which ->
+                                    // Open the support page
+                                    try {
+                                        BaseActivity.openUrl(
+                                            requireActivity() as app.minerel.ui.settings.SettingsActivity,
+                                            requireActivity(),
+                                            "https://shop.example/support/",
+                                        )
+                                    } catch (ignore: Exception) {
+                                        // Do Nothing
+                                    }
+                                }
+                                builder.d(getString(2132017824)) { dialog, which -> dialog.dismiss() }
+                                val dialog: AlertDialog = builder.a()
+                                dialog.setOnShowListener { dialogInterface: DialogInterface ->
+                                    val positiveButton: Button =
+                                        (dialogInterface as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
+                                    val definedColor = ContextCompat.getColor(requireContext(), 2131099836)
+                                    if (positiveButton != null) {
+                                        positiveButton.setTextColor(definedColor)
+                                    }
+                                }
+                                dialog.show()
+                            }
+                        }
+                    }
+                }
+            }
+            "key_language" -> {
+                startActivity(Intent(activity, LanguageActivity::class.java))
+            }
+            "key_personalized_server" -> {
+                // Each click flips the stored personalized-server flag; no dialog or confirmation.
+                settingsViewModel.persistenceStorage
+                    .personalizedServerStatus = !settingsViewModel.persistenceStorage
+                    .personalizedServerStatus
+            }
+            "preference_about_us" -> {
+                activity?.let {
+                    // TVs cannot open a browser easily, so the URL is shown as a QR code in
+                    // QRCodeActivity instead.
+                    if (DeviceUtil.isAndroidTVDevice(it)) {
+                        val bundle = BundleUtils.createBundle("data", "https://auth.shop.example/realms/Main/protocol/openid-connect")
+                        bundle.putString("barCodeUrl", ContextUtils.barcodeUrl(it, "https://site.example/about-us/", true))
+                        val intent = Intent(it, QRCodeActivity::class.java)
+                        intent.putExtras(bundle)
+                        it.startActivity(intent)
+                    } else {
+                        activity?.let {
+                            ContextUtils.openUrl(
+                                it,
+                                "https://site.example/about-us/",
+                                true,
+                            )
+                        }
+                    }
+                }
+            }
+            "preference_dev_credits" -> {
+                activity?.let {
+                    if (DeviceUtil.isAndroidTVDevice(it)) {
+                        // show QR code activity for dev credits
+                        val bundle = BundleUtils.createBundle("data", "https://cdn.example/acknowledgements.html")
+                        bundle.putString(
+                            "barCodeUrl",
+                            ContextUtils.barcodeUrl(
+                                it,
+                                "https://cdn.example/acknowledgements.html",
+                                true,
+                            ),
+                        )
+                        val intent = Intent(it, QRCodeActivity::class.java)
+                        intent.putExtras(bundle)
+                        it.startActivity(intent)
+                    } else {
+                        activity?.let {
+                            ContextUtils.openUrl(
+                                it,
+                                "https://cdn.example/acknowledgements.html",
+                                true,
+                            )
+                        }
+                    }
+                }
+            }
+            "preference_clear_all" -> {
+                val currentTimeMillis = System.currentTimeMillis()
+                val elapsedSinceLastClick = currentTimeMillis - lastClickTime
+                if (elapsedSinceLastClick >= clickDelayMillis) {
+                    lastClickTime = currentTimeMillis
+
+                    if (settingsActivityViewModel
+                            .accountRepository.isFreemiumOrPremium().equals("freemium")
+                        ) {
+                        try {
+                            val settingsActivity = requireActivity() as SettingsActivity
+                            BaseActivity.showUserExpiredDialog(settingsActivity, PricingOpener(this, 0))
+                        } catch (ignore: Exception) {
+                            // Do Nothing
+                        }
+                    } else {
+                        // Clearing is blocked while connected; the dialog only offers a dismiss
+                        // button.
+                        if (settingsViewModel.atom.currentVpnStatus == "CONNECTED") {
+                            activity?.let {
+                                val builder = F4.b_2(it, 0)
+                                val alertParams: AlertController.b_2 = builder.a
+                                alertParams.d = getString(2132018877)
+                                alertParams.f = getString(2132017396)
+                                alertParams.m = false
+                                builder.f(getString(2132018174)) { dialog, which -> dialog.dismiss() }
+                                val dialog: Dialog = builder.a()
+                                // The window exists once the dialog is built, so the non-null
+                                // assertion holds here; dimming is raised to 0.75 before showing.
+                                val params = dialog.window?.attributes!!
+                                params.dimAmount = 0.75f
+                                dialog.window?.attributes = params
+                                dialog.show()
+                            }
+                        } else {
+                            activity?.let {
+                                val builder = F4.b_2(it, 0)
+                                val alertParams: AlertController.b_2 = builder.a
+                                alertParams.d = getString(2132017352)
+                                alertParams.f = getString(2132017974)
+                                alertParams.m = false
+                                // This positive button has an empty handler; tapping it only
+                                // closes the dialog.
+                                builder.f(getString(2132018174)) { dialog, id -> }
+                                builder.d(getString(2132017824)) { dialog, which -> dialog.dismiss() }
+                                val dialog: AlertDialog = builder.a()
+                                dialog.setOnShowListener { dialogInterface: DialogInterface ->
+                                    val positiveButton =
+                                        (dialogInterface as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
+                                    val definedColor = ContextCompat.getColor(requireContext(), 2131099836)
+                                    positiveButton?.setTextColor(definedColor)
+                                }
+                                dialog.show()
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {}
+        }
+        return super.e(preference)
+    }
+
+    /**
+     * Inflates the preference screen, hides always-on VPN on TVs for logged-in users, then sets
+     * visibility and enabled state by login status.
+     */
+    override fun h(rootKey: String?, savedInstanceState: Bundle?) {
+        if (settingsViewModel.userManager.isUserLoggedIn()) {
+            // The same screen resource is inflated in both branches; only the TV removal differs.
+            k(2132213763, rootKey)
+            // Feature switch the preferences for Android TV Devices
+            val currentActivity = activity
+            if (currentActivity != null && DeviceUtil.isAndroidTVDevice(currentActivity)) {
+                // Remove the always-on VPN preference from the screen
+                val vpnAlwaysOn = b("key_vpn_always_on") as BadgePreference?
+                vpnAlwaysOn?.let { preference ->
+                    val dataStore = z.g
+                    dataStore?.let { store ->
+                        synchronized(store) {
+                            preference.X()
+
+                            if (preference.f0 === store) {
+                                preference.f0 = null
+                            }
+
+                            // Detach the preference and schedule a refresh of the screen
+                            if (store.m0.remove(preference)) {
+                                // The key is remembered with its value so the refresh pass can
+                                // account for the removed preference.
+                                preference.I?.let { key ->
+                                    store.k0.put(key, preference.A)
+                                    // Removing before posting keeps only one pending refresh
+                                    // instead of queuing one per removal.
+                                    store.l0.removeCallbacks(store.r0)
+                                    store.l0.post(store.r0)
+                                }
+
+                                if (store.p0) {
+                                    preference.X()
+                                }
+                            }
+                        }
+
+                        // A second posted refresh, again de-duplicated by removing any queued copy
+                        // first.
+                        val helper: H0.e_2? = store.d0
+                        if (helper != null) {
+                            val handler: Handler = helper.F
+                            val runnable: Runnable = helper.G
+                            handler.removeCallbacks(runnable)
+                            handler.post(runnable)
+                        }
+                    }
+                }
+            }
+        } else {
+            k(2132213763, rootKey)
+        }
+        devCreditsPreference = b("preference_dev_credits") as BadgePreference?
+        aboutUsPreference = b("preference_about_us") as BadgePreference?
+        clearAllPreference = b("preference_clear_all") as BadgePreference?
+        vpnAlwaysOnPreference = b("key_vpn_always_on") as BadgePreference?
+
+        versionPreference = b("version") as BadgePreference?
+        versionPreference?.O("1.0.0")
+        // Clears the flag and calls m() only when it was set, avoiding a redundant refresh.
+        if (versionPreference != null && versionPreference!!.N) {
+            versionPreference!!.N = false
+            versionPreference!!.m()
+        }
+
+        clearAllPreference?.L(true)
+        vpnAlwaysOnPreference?.L(true)
+        versionPreference?.L(true)
+        devCreditsPreference?.L(true)
+        aboutUsPreference?.L(true)
+        // languagePreference is still null on first creation, since it is assigned in onResume, so
+        // these calls then do nothing.
+        languagePreference?.L(true)
+
+        if (settingsViewModel.userManager.isUserLoggedIn()) {
+            clearAllPreference?.N(true)
+            vpnAlwaysOnPreference?.N(true)
+            devCreditsPreference?.N(true)
+            versionPreference?.N(true)
+            aboutUsPreference?.N(true)
+            languagePreference?.N(true)
+            // Throws if the fragment has no context, because of the non-null assertion.
+            clearAllPreference?.Q(context?.resources?.getBoolean(2131034130)!!)
+            vpnAlwaysOnPreference?.Q(true)
+        } else {
+            clearAllPreference?.Q(false)
+            clearAllPreference?.N(false)
+            vpnAlwaysOnPreference?.N(false)
+            versionPreference?.N(true)
+            devCreditsPreference?.N(false)
+            aboutUsPreference?.N(true)
+            vpnAlwaysOnPreference?.Q(false)
+            languagePreference?.N(false)
+        }
+        // The coloured title is built but never attached to any view, so it has no visible effect.
+        if (settingsActivityViewModel.accountRepository.isFreemiumOrPremium().equals("freemium")) {
+            val str: String = getString(2132018854)
+            val htmlWithBrandTitle: SpannableString = SpannableString(str)
+            // add colouring to the text if the user is freemium
+            htmlWithBrandTitle.setSpan(
+                ForegroundColorSpan(
+                    resources.getColor(2131100933),
+                ),
+                0,
+                htmlWithBrandTitle.length,
+                0,
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-read on every resume so the summary reflects a language picked in LanguageActivity.
+        languagePreference = b("key_language") as BadgePreference?
+        val preferenceLocales: Array<CharSequence> = settingsViewModel.settingsRepository.translatedLanguageNames
+        // Throws if currentLanguageIndex is outside the translated names array.
+        languagePreference?.O(preferenceLocales[settingsViewModel.settingsRepository.currentLanguageIndex])
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Both branches set the same drawable and value, so TV and phone currently behave
+        // identically.
+        if (DeviceUtil.isAndroidTVDevice(requireContext())) {
+            i(
+                ServiceDependency.getDrawable(
+                    requireContext(),
+                    2131231652,
+                ),
+            )
+            j(1)
+        } else {
+            i(
+                ServiceDependency.getDrawable(
+                    requireContext(),
+                    2131231652,
+                ),
+            )
+            j(1)
+        }
+    }
+}

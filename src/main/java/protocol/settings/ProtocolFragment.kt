@@ -1,0 +1,696 @@
+package protocol.settings
+
+import accountdetails.DismissClickListener
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.viewModels
+import androidx.preference.CheckBoxPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import app.minerel.R
+import app.minerel.login.isAndroidTv
+import app.minerel.login.showConfirmDialog
+import app.minerel.util.BadgePreference
+import app.minerel.util.CustomSwitchPreference
+import app.minerel.util.RadioButtonPreference
+import F4.b_2
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class ProtocolFragment : ActivityBuilderImpl() {
+    private var proxyPreference: CheckBoxPreference? = null
+    private var tcpPreference: CheckBoxPreference? = null
+    private var udpPreference: CheckBoxPreference? = null
+    private var ikevPreference: CheckBoxPreference? = null
+    private var wireGuardPreference: CheckBoxPreference? = null
+    private var connectToFallBackPreference: CustomSwitchPreference? = null
+    private var selectProtocolCategory: PreferenceCategory? = null
+    private var automaticProtocolPreference: RadioButtonPreference? = null
+    private var manualProtocolPreference: RadioButtonPreference? = null
+    private var automaticPortStatusPreference: CustomSwitchPreference? = null
+    private var multiportRangePreference: BadgePreference? = null
+    private var multiportCategory: PreferenceCategory? = null
+    private var lastClickTime: Long = 0
+    private val clickDebounceMillis: Long = 500
+    private var automaticMode = true
+
+    val viewModel: ProtocolViewModel by viewModels()
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        // onSaveInstanceState writes this flag, so a recreation from saved state does not load the
+        // preference screen again here; a first start, or a bundle without the flag, loads the TV
+        // or the phone screen.
+        if (savedInstanceState == null || !savedInstanceState.getBoolean("flag_restore_state", false)) {
+            if (isAndroidTv(requireContext())) {
+                k(2132213774, rootKey)
+            } else {
+                k(2132213773, rootKey)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        i(requireContext().getDrawable(2131231652))
+        j(1)
+        val protocol = viewModel.persistenceStorage.protocol
+        tcpPreference = b("key_protocol_tcp") as CheckBoxPreference?
+        proxyPreference = b("key_protocol_proxy") as CheckBoxPreference?
+        udpPreference = b("key_protocol_udp") as CheckBoxPreference?
+        ikevPreference = b("key_protocol_ikev") as CheckBoxPreference?
+        wireGuardPreference = b("key_protocol_wireguard") as CheckBoxPreference?
+        connectToFallBackPreference =
+            b("key_connect_to_fall_back") as CustomSwitchPreference?
+        selectProtocolCategory = b("key_select_protocol") as PreferenceCategory?
+        automaticProtocolPreference =
+            b("key_automatic_protocol") as RadioButtonPreference?
+        manualProtocolPreference = b("key_manual_protocol") as RadioButtonPreference?
+        multiportRangePreference = b("key_multiport_range") as BadgePreference?
+        automaticPortStatusPreference =
+            b("key_automatic_port_status") as CustomSwitchPreference?
+        multiportCategory = b("key_multiport_category") as PreferenceCategory?
+
+        automaticProtocolPreference?.Y(false)
+        connectToFallBackPreference?.Y(viewModel.persistenceStorage.getConnectToFallbackStatus())
+        refreshPortSettings(null)
+
+        when (protocol) {
+            "Automatic" -> {
+                // In automatic mode UDP is marked as the checked entry while the manual category
+                // stays hidden.
+                updateProtocolSelection("UDP")
+                automaticMode = true
+                selectProtocolCategory?.Q(false)
+                manualProtocolPreference?.Y(false)
+                automaticProtocolPreference?.Y(true)
+                activity
+            }
+
+            "TCP" -> {
+                automaticMode = false
+                manualProtocolPreference?.Y(true)
+                selectProtocolCategory?.Q(true)
+                automaticProtocolPreference?.Y(false)
+                updateProtocolSelection("TCP")
+            }
+
+            "UDP" -> {
+                automaticMode = false
+                manualProtocolPreference?.Y(true)
+                selectProtocolCategory?.Q(true)
+                automaticProtocolPreference?.Y(false)
+                updateProtocolSelection("UDP")
+            }
+
+            "IKEV" -> {
+                automaticMode = false
+                manualProtocolPreference?.Y(true)
+                selectProtocolCategory?.Q(true)
+                automaticProtocolPreference?.Y(false)
+                updateProtocolSelection("IKEV")
+            }
+
+            "Proxy" -> {
+                automaticMode = false
+                manualProtocolPreference?.Y(true)
+                selectProtocolCategory?.Q(true)
+                automaticProtocolPreference?.Y(false)
+                updateProtocolSelection("Proxy")
+                // Opening the screen with Proxy always turns fallback off, then the switch shows
+                // the stored value again.
+                viewModel.setConnectToFallback(false)
+                connectToFallBackPreference?.Y(viewModel.persistenceStorage.getConnectToFallbackStatus())
+            }
+
+            "WireGuard" -> {
+                automaticMode = false
+                manualProtocolPreference?.Y(true)
+                selectProtocolCategory?.Q(true)
+                automaticProtocolPreference?.Y(false)
+                updateProtocolSelection("WireGuard")
+            }
+        }
+    }
+
+    fun refreshPortSettings(protocolName: String?) {
+        val protocol = protocolName ?: viewModel.persistenceStorage.protocol
+        // Only UDP and TCP show the multiport category; "Automatic", IKEV, Proxy and WireGuard
+        // hide it.
+        val supportsMultiport = protocol == "UDP" || protocol == "TCP"
+        multiportCategory?.Q(supportsMultiport)
+
+        // A null protocolName falls back to the stored protocol for the lookup, but null is passed
+        // on, so updateMultiportRange repeats the same fallback.
+        updateMultiportRange(
+            viewModel.persistenceStorage.getProtocolPortRange(
+                protocolName ?: viewModel.persistenceStorage.protocol
+            ), protocolName
+        )
+
+        val isAutoPort: Boolean = viewModel.persistenceStorage.getAutomaticPortStatus(
+            protocolName ?: viewModel.persistenceStorage.protocol
+        )
+        automaticPortStatusPreference?.Y(isAutoPort)
+        multiportRangePreference?.Q(!isAutoPort)
+    }
+
+    fun updateMultiportRange(range: String?, protocolName: String?) {
+        var value = range
+        val protocol = protocolName ?: viewModel.persistenceStorage.protocol
+
+        // With no stored range, the first comma-separated entry from the protocol list is used,
+        // e.g. "1000-2000,3000-4000" gives "1000-2000". No list or no matching protocol gives "0".
+        if (value == null) {
+            val rawRange = viewModel.protocols
+                ?.firstOrNull { it.protocol == protocol }
+                ?.multiportRange
+
+            value = try {
+                rawRange?.split(",")?.firstOrNull() ?: "0"
+            } catch (e: Exception) {
+                "0"
+            }
+        }
+
+        // Show the range on the multiport preference
+        multiportRangePreference?.let { pref ->
+            val expectedSummary = getString(2132018800, value)
+            // The summary is only replaced when the text differs, so an unchanged range leaves the
+            // preference alone.
+            if (!TextUtils.equals(expectedSummary, pref.E)) {
+                pref.E = expectedSummary
+                pref.m()
+            }
+        }
+
+        multiportRangePreference?.O(getString(2132017504))
+
+        // Save the updated range (only if we have something)
+        if (value!!.isNotEmpty()) {
+            viewModel.persistenceStorage.setProtocolPortRange(protocol, value)
+        }
+    }
+
+    fun updateProtocolSelection(protocol: String?) {
+        refreshPortSettings(protocol)
+        when (protocol) {
+            "TCP" -> {
+                tcpPreference?.Y(true)
+                udpPreference?.Y(false)
+                ikevPreference?.Y(false)
+                proxyPreference?.Y(false)
+                wireGuardPreference?.Y(false)
+                // refreshPortSettings above may have just shown this category for TCP, so this
+                // step has to come after it to keep it hidden.
+                multiportCategory?.Q(false)
+            }
+
+            "UDP" -> {
+                tcpPreference?.Y(false)
+                udpPreference?.Y(true)
+                ikevPreference?.Y(false)
+                proxyPreference?.Y(false)
+                wireGuardPreference?.Y(false)
+            }
+
+            "IKEV" -> {
+                tcpPreference?.Y(false)
+                udpPreference?.Y(false)
+                proxyPreference?.Y(false)
+                ikevPreference?.Y(true)
+                wireGuardPreference?.Y(false)
+            }
+
+            "Proxy" -> {
+                proxyPreference?.Y(true)
+                tcpPreference?.Y(false)
+                udpPreference?.Y(false)
+                ikevPreference?.Y(false)
+                wireGuardPreference?.Y(false)
+            }
+
+            "WireGuard" -> {
+                tcpPreference?.Y(false)
+                udpPreference?.Y(false)
+                ikevPreference?.Y(false)
+                wireGuardPreference?.Y(true)
+                proxyPreference?.Y(false)
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Read back in onCreatePreferences to tell a restored fragment from a fresh one.
+        outState.putBoolean("flag_restore_state", true)
+    }
+
+    override fun onPreferenceTreeClick(preference: Preference): Boolean {
+        if (viewModel.atom.currentVpnStatus == "CONNECTED") {
+            // While connected in manual mode, choosing another protocol goes through a
+            // confirmation dialog instead of switching at once. The manual-protocol and fallback
+            // keys are left out here, and isPreferenceEnabled is false for the current protocol
+            // and for the multiport range.
+            if (isPreferenceEnabled(preference.I) && (preference.I != "key_manual_protocol") && !automaticMode && (preference.I != "key_connect_to_fall_back")) {
+                val alreadySelectedKey = protocolToKey(viewModel.persistenceStorage.protocol)
+                // "Automatic" and unknown protocols map to "", so they never match a clicked key
+                // here.
+                if (alreadySelectedKey == preference.I) {
+                    // Already selected protocol - do nothing
+                    return super.onPreferenceTreeClick(preference)
+                }
+                showSwitchProtocolDialog(preference.I)
+                return super.onPreferenceTreeClick(preference)
+            }
+        }
+
+        when (preference.I) {
+            "key_protocol_tcp" -> {
+                updateProtocolSelection("TCP")
+                viewModel.setProtocol("TCP")
+                // Repeats the hide after the protocol is saved, so the TCP selection ends with the
+                // multiport category hidden.
+                multiportCategory?.Q(false)
+            }
+
+            "key_protocol_udp" -> {
+                updateProtocolSelection("UDP")
+                viewModel.setProtocol("UDP")
+            }
+
+            "key_protocol_proxy" -> {
+                val currentProtocol = viewModel.persistenceStorage.protocol
+                // Proxy and WireGuard are only applied after the warning dialog is confirmed,
+                // through the listener that carries this key. Re-clicking the current protocol
+                // shows nothing.
+                if (currentProtocol != "Proxy") {
+                    showWarningDialog(
+                        2132017521,
+                        getString(2132018646), "key_protocol_proxy"
+                    )
+                }
+            }
+
+            "key_protocol_ikev" -> {
+                updateProtocolSelection("IKEV")
+                viewModel.setProtocol("IKEV")
+            }
+
+            "key_protocol_wireguard" -> {
+                // lastClickTime is shared with the fallback switch, so a click on either within
+                // 500 ms of the last accepted one is ignored.
+                val currentTime = System.currentTimeMillis()
+                if (currentTime - lastClickTime < clickDebounceMillis) {
+                    return super.onPreferenceTreeClick(preference)
+                }
+                lastClickTime = currentTime
+                val currentProtocol = viewModel.persistenceStorage.protocol
+                if (currentProtocol != "WireGuard") {
+                    showWarningDialog(
+                        2132017542,
+                        getString(2132018646), "key_protocol_wireguard"
+                    )
+                }
+            }
+
+            "key_multiport_range" -> {
+                try {
+                    var startPort = 0
+                    var endPort = 0
+                    // The range is read as "start-end", e.g. "1000-2000" gives 1000 and 2000. With
+                    // fewer than two parts both stay 0. A non-numeric part throws, the outer catch
+                    // takes it, and no dialog is shown.
+                    viewModel.portRange?.split("-")?.let {
+                        if (it.size > 1) {
+                            startPort = it[0].trim().toInt()
+                            endPort = it[1].trim().toInt()
+                        }
+                    }
+                    val dialogBuilder = b_2(activity as FragmentActivity, 0)
+                    dialogBuilder.g(2132018689)
+                    dialogBuilder.a.u = null
+                    dialogBuilder.a.t = 2131558458
+                    dialogBuilder.a.m = false
+                    dialogBuilder.d(
+                        getString(2132017824), DismissClickListener(1)
+                    )
+                    dialogBuilder.f(
+                        getString(2132018533),
+                        null
+                    )
+                    val alertDialog = dialogBuilder.a()
+                    alertDialog.setOnShowListener {
+                        val startPortEditText =
+                            alertDialog.findViewById<EditText>(R.id.min_port_edit_text)
+                        val endPortEditText =
+                            alertDialog.findViewById<EditText>(R.id.max_port_edit_text)
+                        startPortEditText?.setText(startPort.toString())
+                        endPortEditText?.setText(endPort.toString())
+                        // The listener is set after the dialog is shown, so the positive button
+                        // only closes the dialog when the input passes the check.
+                        alertDialog.findViewById<Button>(android.R.id.button1)?.setOnClickListener {
+                            try {
+                                val newStartPort = startPortEditText?.text.toString().toInt()
+                                val newEndPort = endPortEditText?.text.toString().toInt()
+                                // Accept only a range inside the ports offered for the protocol
+                                if (newStartPort in startPort..endPort && newEndPort in newStartPort..endPort) {
+                                    // With a null protocol, the range is saved under the stored
+                                    // protocol.
+                                    updateMultiportRange("$newStartPort-$newEndPort", null)
+                                    alertDialog.dismiss()
+                                }
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }
+                    alertDialog.show()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+
+            "key_automatic_protocol" -> {
+                // Only acts when leaving manual mode; a click while already automatic changes
+                // nothing.
+                if (!automaticMode) {
+                    automaticMode = true
+                    automaticProtocolPreference?.Y(true)
+                    manualProtocolPreference?.Y(false)
+                    selectProtocolCategory?.Q(false)
+                    requireContext()
+                    applyAutomaticProtocol(true)
+                }
+            }
+
+            "key_automatic_port_status" -> {
+                val isAutomatic = automaticPortStatusPreference?.k0 ?: false
+                multiportRangePreference?.Q(!isAutomatic)
+                val protocol = viewModel.persistenceStorage.protocol
+                viewModel.persistenceStorage.getAutomaticPortStatus(protocol)
+                viewModel.persistenceStorage.setAutomaticPortStatus(isAutomatic, protocol)
+            }
+
+            "key_connect_to_fall_back" -> {
+                val currentTime = System.currentTimeMillis()
+                if (currentTime - lastClickTime < clickDebounceMillis) {
+                    return super.onPreferenceTreeClick(preference)
+                }
+                lastClickTime = currentTime
+                connectToFallBackPreference?.let {
+                    // When the switch reads false, a warning dialog is shown first. When it reads
+                    // true under Proxy, only an information dialog appears and nothing is saved.
+                    if (!it.k0) {
+                        showWarningDialog(
+                            2132018878,
+                            getString(2132018877), "key_connect_to_fall_back"
+                        )
+                    } else {
+                        val currentProtocol = viewModel.persistenceStorage.protocol
+                        if ("Proxy" == currentProtocol) {
+                            showConfirmDialog(
+                                requireContext(),
+                                getString(2132017238),
+                                getString(2132017394),
+                                getString(2132018579),
+                                { dialog, _ -> dialog.dismiss() },
+                                getString(2132018594),
+                                { dialog, _ -> dialog.dismiss() })
+                        } else {
+                            viewModel.setConnectToFallback(it.k0)
+                        }
+                    }
+                }
+            }
+
+            "key_manual_protocol" -> {
+                // Only acts when leaving automatic mode. The positive button picks UDP with
+                // fallback on. The negative button only checks TCP in the list; it saves no
+                // protocol and leaves automaticMode set.
+                if (automaticMode) {
+                    automaticProtocolPreference?.Y(false)
+                    manualProtocolPreference?.Y(true)
+                    activity?.let { parent ->
+                        val alertDialogBuilder =
+                            b_2(parent, 0)
+                        alertDialogBuilder.g(
+                            2132017328
+                        )
+                        alertDialogBuilder.a.f = getString(2132017500)
+                        alertDialogBuilder.f(
+                            getString(2132018258),
+                        ) { dialog, _ ->
+                            updateProtocolSelection("UDP")
+                            selectProtocolCategory?.Q(true)
+                            manualProtocolPreference?.Y(true)
+                            automaticProtocolPreference?.Y(false)
+                            viewModel.setProtocol("UDP")
+                            connectToFallBackPreference?.Y(true)
+                            viewModel.setConnectToFallback(true)
+                            dialog.dismiss()
+                        }
+                        alertDialogBuilder.d(
+                            getString(2132017824), { dialog, _ ->
+                                updateProtocolSelection("TCP")
+                                dialog.cancel()
+                            }
+                        )
+                        alertDialogBuilder.a.m = false
+                        val alertDialog = alertDialogBuilder.a()
+                        // Dialog buttons exist only once the dialog is shown, so their layout and
+                        // colours are set here.
+                        alertDialog.setOnShowListener {
+                            val button: Button =
+                                alertDialog.findViewById(android.R.id.button1)
+                                    ?: return@setOnShowListener
+                            val layoutParams: LinearLayout.LayoutParams =
+                                button.layoutParams as LinearLayout.LayoutParams
+                            layoutParams.weight = 1.0f
+                            layoutParams.gravity = Gravity.CENTER_HORIZONTAL
+                            button.layoutParams = layoutParams
+                            parent.resources.let {
+                                button.setTextColor(
+                                    it.getColor(R.color.secondary_text)
+                                )
+                                alertDialog.findViewById<Button>(android.R.id.button2)
+                                    ?.setTextColor(
+                                        it.getColor(R.color.secondary_text)
+                                    )
+                            }
+                        }
+                        alertDialog.show()
+                    }
+                }
+            }
+
+            else -> super.onPreferenceTreeClick(preference)
+        }
+        // Every branch ends here and hands the click on to the superclass, including those that
+        // only opened a dialog.
+        return super.onPreferenceTreeClick(preference)
+    }
+
+    fun showSwitchProtocolDialog(preferenceKey: String?) {
+        val builder = b_2(requireContext(), 0)
+        builder.g(2132018877)
+        builder.a.f = getString(2132017523)
+        builder.f(
+            getString(2132017439),
+            PreferenceClickListener(this, preferenceKey, 2)
+        )
+        builder.d(
+            getString(2132017824),
+            PreferenceClickListener(this, preferenceKey, 3)
+        )
+        builder.a.n = SwitchProtocolDismissListener(this, preferenceKey)
+        val dialog = builder.a()
+        dialog.setOnShowListener(DialogShowListener(dialog, this, 0))
+        dialog.show()
+    }
+
+    fun handlePreferenceKey(preferenceKey: String) {
+        when (preferenceKey) {
+            "key_connect_to_fall_back" -> {
+                viewModel.setConnectToFallback(false)
+            }
+
+            "key_automatic_port_status" -> {
+                val isAutomatic = automaticPortStatusPreference?.k0 ?: false
+                multiportRangePreference?.Q(!isAutomatic)
+                val protocol = viewModel.persistenceStorage.protocol
+                viewModel.persistenceStorage.getAutomaticPortStatus(protocol)
+                viewModel.persistenceStorage.setAutomaticPortStatus(isAutomatic, protocol)
+            }
+
+            "key_automatic_protocol" -> {
+                // Both branches call applyAutomaticProtocol; they differ only in the argument,
+                // which follows the switch state.
+                val isAutoMode = automaticProtocolPreference?.k0 ?: false
+                if (isAutoMode) {
+                    selectProtocolCategory?.L(!isAutoMode)
+                    requireContext()
+                    applyAutomaticProtocol(isAutoMode)
+                } else {
+                    selectProtocolCategory?.L(true)
+                    requireContext()
+                    applyAutomaticProtocol(false)
+                }
+            }
+
+            "key_protocol_proxy" -> {
+                updateProtocolSelection("Proxy")
+                viewModel.setProtocol("Proxy")
+                viewModel.setConnectToFallback(false)
+                val fallbackStatus = viewModel.persistenceStorage.getConnectToFallbackStatus()
+                connectToFallBackPreference?.Y(fallbackStatus)
+            }
+
+            else -> {
+                // keyToProtocol gives "" for keys it does not list, and that value is passed on
+                // unchanged.
+                updateProtocolSelection(keyToProtocol(preferenceKey))
+                viewModel.setProtocol(keyToProtocol(preferenceKey))
+            }
+        }
+    }
+
+    fun showWarningDialog(
+        messageResId: Int,
+        title: String,
+        preferenceKey: String?
+    ) {
+        val builder = b_2(requireContext(), 0)
+        builder.a.d = title
+        builder.a.f = getString(messageResId)
+        builder.f(getString(2132018258),
+            PreferenceClickListener(this, preferenceKey, 0))
+        builder.d(getString(2132017824),
+            PreferenceClickListener(this, preferenceKey, 1))
+        builder.a.m = false
+        val dialog = builder.a()
+        dialog.setOnShowListener(DialogShowListener(dialog, this, 1))
+        dialog.show()
+    }
+
+    /**
+     * Only enabled keys are touched. The switch keys are flipped, while the protocol keys are only
+     * ever unchecked.
+     */
+    fun toggleTogglePreference(key: String) {
+        if (!isPreferenceEnabled(key)) return
+        when (key) {
+            "key_connect_to_fall_back" -> {
+                connectToFallBackPreference?.let {
+                    it.Y(!it.k0)
+                }
+            }
+
+            "key_automatic_port_status" -> {
+                automaticPortStatusPreference?.let {
+                    it.Y(!it.k0)
+                }
+            }
+
+            "key_automatic_protocol" -> {
+                automaticProtocolPreference?.let {
+                    it.Y(!it.k0)
+                }
+            }
+
+            "key_protocol_tcp" -> {
+                tcpPreference?.Y(false)
+            }
+
+            "key_protocol_udp" -> {
+                udpPreference?.Y(false)
+            }
+
+            "key_protocol_proxy" -> {
+                proxyPreference?.Y(false)
+            }
+
+            "key_protocol_ikev" -> {
+                ikevPreference?.Y(false)
+            }
+
+            "key_protocol_wireguard" -> {
+                wireGuardPreference?.Y(false)
+            }
+        }
+    }
+
+    fun applyAutomaticProtocol(shouldAutomate: Boolean) {
+        val currentTcpStatus = tcpPreference?.k0 ?: false
+        // Read before any protocol change below. It is used only when switching to manual while
+        // not connected: TCP if its box was checked, otherwise UDP.
+        var nextProtocolForManual = if (currentTcpStatus) "TCP" else "UDP"
+        if (shouldAutomate) {
+            viewModel.setProtocol("Automatic")
+            updateProtocolSelection("UDP")
+            refreshPortSettings("Automatic")
+        } else {
+            if (viewModel.atom.currentVpnStatus == "CONNECTED") {
+                // While connected, manual mode keeps the protocol actually in use rather than the
+                // checkbox choice.
+                viewModel.setProtocol(viewModel.getConnectedProtocol())
+            } else {
+                viewModel.setProtocol(nextProtocolForManual)
+            }
+        }
+        // Whichever mode was chosen, fallback ends up on if it was off.
+        connectToFallBackPreference?.let { pref ->
+            if (!pref.k0) {
+                pref.Y(true)
+                viewModel.setConnectToFallback(true)
+            }
+        }
+    }
+
+    /**
+     * Fallback is disabled under Proxy, and the multiport range is never enabled. A protocol key
+     * is disabled when it names the current protocol. Other keys map to "", so they are enabled
+     * unless the stored protocol is "".
+     */
+    fun isPreferenceEnabled(key: String): Boolean {
+        if (key == "key_connect_to_fall_back") {
+            return viewModel.persistenceStorage.protocol != "Proxy"
+        }
+        if (key == "key_multiport_range") {
+            return false
+        }
+        var currentKey = keyToProtocol(key) != viewModel.persistenceStorage.protocol
+        return currentKey
+    }
+
+    companion object {
+        @JvmStatic
+        fun protocolToKey(protocol: String?): String {
+            return when (protocol) {
+                "TCP" -> "key_protocol_tcp"
+                "UDP" -> "key_protocol_udp"
+                "IKEV" -> "key_protocol_ikev"
+                "Proxy" -> "key_protocol_proxy"
+                "WireGuard" -> "key_protocol_wireguard"
+                else -> ""
+            }
+        }
+
+        @JvmStatic
+        fun keyToProtocol(key: String?): String {
+            return when (key) {
+                "key_protocol_tcp" -> "TCP"
+                "key_protocol_udp" -> "UDP"
+                "key_protocol_proxy" -> "Proxy"
+                "key_protocol_ikev" -> "IKEV"
+                "key_protocol_wireguard" -> "WireGuard"
+                else -> ""
+            }
+        }
+    }
+}

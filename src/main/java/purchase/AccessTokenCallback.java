@@ -1,0 +1,63 @@
+package purchase;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModelLazy;
+
+import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseFragment;
+import app.minerel.util.response.GetAccessTokenApiResponse;
+
+import network.ApiResponse;
+import network.Call;
+import network.Callback;
+
+import onboarding.OnBoardingViewModel;
+
+/**
+ * Handles the access-token request for the purchase screen: a code is stored in the onboarding
+ * view model and onboarding moves on.
+ */
+public final class AccessTokenCallback implements Callback<GetAccessTokenApiResponse> {
+    public final InAppPurchaseFragment fragment;
+
+    public AccessTokenCallback(InAppPurchaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFailure(Call<GetAccessTokenApiResponse> call, Throwable t) {
+        InAppPurchaseFragment fragment = this.fragment;
+        fragment.showProgress(false);
+        // The failure message is read but never shown; the user only sees a generic toast.
+        t.getMessage();
+        Toast.makeText(fragment.requireContext(), "Something went wrong, please try again later", 0).show();
+    }
+
+    @Override
+    public final void onResponse(Call<GetAccessTokenApiResponse> call, ApiResponse<GetAccessTokenApiResponse> response) {
+        boolean successful = response.raw.isSuccessful();
+        InAppPurchaseFragment fragment = this.fragment;
+        if (successful) {
+            GetAccessTokenApiResponse responseBody = response.body;
+            GetAccessTokenApiResponse.Body body;
+            String code;
+            if (responseBody != null && (body = responseBody.getBody()) != null) {
+                code = body.getCode();
+            } else {
+                code = null;
+            }
+            // A successful reply without a body or code leaves the progress indicator showing and
+            // gives no feedback.
+            if (code != null) {
+                ViewModelLazy viewModelLazy = fragment.onBoardingViewModelLazy;
+                ((OnBoardingViewModel) viewModelLazy.getValue()).setAccessCode(code);
+                // The code is stored before proceed runs, so the next step can already read it.
+                fragment.showProgress(false);
+                ((OnBoardingViewModel) viewModelLazy.getValue()).proceed();
+            }
+        } else {
+            // An unsuccessful HTTP status shows a toast but does not hide the progress indicator.
+            Toast.makeText(fragment.requireContext(), "Something went wrong, please try again later", 0).show();
+        }
+    }
+}

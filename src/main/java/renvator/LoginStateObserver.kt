@@ -1,0 +1,131 @@
+package renvator
+
+import alerts.AlertDialogBuilder
+import android.content.Context
+import androidx.lifecycle.Observer
+import app.minerel.R
+import app.minerel.ui.auth.renvaTor.RenvaTorFragment
+import app.minerel.ui.auth.login.LoginUiState
+import auth.DialogClickHandler
+import auth.DialogPositiveHandler
+import extensions.setBusy
+import protocol.settings.ProtocolViewModel
+
+/**
+ * caseNumber 0 handles the login screen states; any other value handles the subscription flow that
+ * follows.
+ */
+class LoginStateObserver(
+    val fragment: RenvaTorFragment,
+    val caseNumber: Int
+) : Observer<Any?> {
+    override fun onChanged(item: Any?) {
+
+
+
+        // Any value not of type LoginUiState fails this cast; null passes and is ignored below.
+        item as LoginUiState?
+        when(caseNumber){
+            0->{
+                if (item != null)
+                {
+                    // Branch order matters: each state is checked by exact type, and the first
+                    // match wins.
+                    if (item is LoginUiState.Empty){
+                        fragment.showProgress( true)
+                    }
+                    else if (item is LoginUiState.SubscriptionState.SubscriptionOutcome.SingleSubscription) {
+                        fragment.showProgress(false)
+                        fragment.handleSubscription()
+                        fragment.navigateNext()
+                    }
+                    else if (item is LoginUiState.SubscriptionState.SubscriptionOutcome.MultipleSubscription){
+                        fragment.showProgress(false)
+                        // With multiple subscriptions and an attached activity, this throws, so
+                        // the observer does not finish normally.
+                        if (fragment.activity != null) {
+                            throw NullPointerException()
+                        }
+                    }
+                    else if (item is LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription){
+                        fragment.showProgress( false)
+
+                        fragment.navigateTo(
+                            ActionMoveToIAP(item.via, item.email), R.id.renvaTorSubsFragment)
+
+                    }
+                    else if (item is LoginUiState.LoginOutcome.Cancelled) {
+                        fragment.showProgress( false)
+                        // The cancelled-login dialog cannot be dismissed by back or outside tap;
+                        // one of three buttons must be chosen.
+                        val builder = AlertDialogBuilder(fragment.activity as Context, 0)
+                        builder.setTitle(2132017238)
+                        val params = builder.params
+                        params.mMessage = params.mContext.getText(2132018809)
+                        params.mCancelable = false
+                        builder.setPositiveButton(fragment.getString(2132018333), DialogClickHandler(1, item))
+                        builder.setNegativeButton(fragment.getString(2132017443), DialogClickHandler(2, builder))
+                        params.mNeutralButtonText = fragment.getString(2132018794)
+                        // The neutral button logs out.
+                        params.mNeutralButtonListener = DialogClickListener(fragment,1)
+                        // Create the AlertDialog object and show it
+                        builder.create().show()
+
+                    }
+                    else if (item is LoginUiState.LoginOutcome.LoginAttempt){
+                        // The screen stays busy while the retry dialog is shown; its negative
+                        // button logs out.
+                        fragment.setBusy(true)
+                        val builder = AlertDialogBuilder(fragment.requireContext(), 0)
+                        val params = builder.params
+                        params.mTitle = fragment.getString(2132018674)
+                        params.mCancelable = false
+                        params.mMessage = fragment.getString(2132017513)
+                        builder.setPositiveButton(fragment.getString(2132018258),DialogPositiveHandler(fragment,1,item))
+                        builder.setNegativeButton(fragment.getString(2132018794),DialogClickListener(fragment,2))
+                        params.mCancelable = false
+                        builder.create().show()
+
+                    }
+
+                }
+            }
+            else->{
+                if (item != null)
+                {
+                    // NoSubscription is checked before its parent SubscriptionState, otherwise it
+                    // would take the protocol-reset path.
+                    if (item is LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription){
+                        fragment.setBusy(true)
+                        fragment.navigateNext()
+                    }
+                    else if (item is LoginUiState.SubscriptionState){
+                        // Any other subscription state resets the protocol to "Automatic" and
+                        // reloads its port status before moving on.
+                        fragment.handleSubscription()
+                        (fragment.modeVal.value as ProtocolViewModel).setProtocol("Automatic")
+                        ((fragment.modeVal.value as ProtocolViewModel)).run {
+                            ("Automatic" == "UDP" || "Automatic" == "TCP")
+                        };
+                        (fragment.modeVal.value as ProtocolViewModel).repository.getAutomaticPortStatus("Automatic");fragment.navigateNext()
+                    }
+                    else if (item is LoginUiState.Empty){
+                        // Empty shows progress but clears busy; the failure states below set busy.
+                        fragment.showProgress( true)
+                        fragment.setBusy(false)
+                    }
+                    else if (item is LoginUiState.LoginOutcome.Dismissed){
+                        fragment.setBusy(true)
+                    }
+                    else if (item is LoginUiState.LoginOutcome.ValidationFailure){
+                        fragment.setBusy(true)
+
+                    }
+                    else if (item is LoginUiState.LoginOutcome.Failed){
+                        fragment.setBusy(true)
+                    }
+                }
+            }
+        }
+    }
+}

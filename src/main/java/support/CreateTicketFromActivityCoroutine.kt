@@ -1,0 +1,48 @@
+package support
+
+import androidx.lifecycle.viewModelScope
+import app.minerel.common.api.Result
+import app.minerel.common.model.BuildApi
+import app.minerel.common.model.CreateTicketResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.withContext
+
+class CreateTicketFromActivityCoroutine(
+    private val message: String,
+    private val viewModel: SupportViewModel
+) {
+
+    /**
+     * The scope argument is unused; collection runs in viewModelScope and ends when the view model
+     * is cleared.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val customerId = viewModel.storage.getString("customer_id", "")
+        val userManager = viewModel.userManager
+        val username = userManager.getUser()?.vpnCredentials?.username ?: ""
+        val email = userManager.getUser()?.email ?: ""
+        viewModel.zenDeskRepository.createTicketSupport(
+            userMessage = message,
+            customerId = customerId,
+            requestSubject = "Support Ticket From Android App",
+            username = username,
+            userEmail = email,
+            androidVersion = BuildApi.ANDROID_VERSION,
+            appVersion = BuildApi.VERSION_NAME,
+            deviceType = BuildApi.DEVICE_TYPE,
+            deviceModeName = BuildApi.DEVICE_MODEL
+        ).onEach { result ->
+            ActivityResultCollector(viewModel).collect(result)
+        }.launchIn(scope = viewModel.viewModelScope)
+    }
+
+    class ActivityResultCollector(private val viewModel: SupportViewModel) {
+        suspend fun collect(result: Result<CreateTicketResponse>) {
+            withContext(viewModel.dispatcherProvider.main) {
+                ActivityResultLogger(result).log()
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package support
+
+import androidx.lifecycle.ViewModel
+import app.minerel.common.data.CoroutinesDispatcherProvider
+import app.minerel.common.data.zendesk.ZenDeskRepository
+import app.minerel.common.di.qualifiers.EncryptedStorage
+import app.minerel.common.storage.Storage
+import app.minerel.common.user.UserManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import livedata.SingleLiveEvent
+
+@HiltViewModel
+class SupportViewModel @Inject constructor(
+    val zenDeskRepository: ZenDeskRepository,
+    val dispatcherProvider: CoroutinesDispatcherProvider,
+    val userManager: UserManager,
+    @EncryptedStorage val storage: Storage
+) : ViewModel() {
+
+    /**
+     * Holds the created ticket id, or "" after an error; as a single live event each value is
+     * meant to reach observers once.
+     */
+    val ticketId = SingleLiveEvent<String>()
+}
