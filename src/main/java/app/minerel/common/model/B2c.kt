@@ -68,7 +68,7 @@ data class B2c(
                     // of 0 yields an empty list.
                     repeat(parcel.readInt()) {
                         add(
-                            AddOns.createFromParcel(parcel)
+                            AddOns.CREATOR.createFromParcel(parcel)
                         )
                     }
                 },

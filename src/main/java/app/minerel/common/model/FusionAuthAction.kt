@@ -21,7 +21,7 @@ sealed class FusionAuthAction : Parcelable{
          * Each object needs its own CREATOR, because the Parcelable lookup uses the concrete class
          * and not the sealed parent.
          */
-        companion object CREATOR : Parcelable.Creator<AccessToken> {
+        @JvmField val CREATOR = object : Parcelable.Creator<AccessToken> {
             override fun createFromParcel(parcel: Parcel): AccessToken {
                 // Consumes the marker int so the parcel position stays aligned for whatever
                 // follows.
@@ -37,7 +37,7 @@ sealed class FusionAuthAction : Parcelable{
         override fun writeToParcel(parcel: Parcel, flags: Int) { parcel.writeInt(1) }
         override fun toString(): String = "import token"
 
-        companion object CREATOR : Parcelable.Creator<ImportToken> {
+        @JvmField val CREATOR = object : Parcelable.Creator<ImportToken> {
             override fun createFromParcel(parcel: Parcel): ImportToken {
                 parcel.readInt()
                 return ImportToken
@@ -51,7 +51,7 @@ sealed class FusionAuthAction : Parcelable{
         override fun writeToParcel(parcel: Parcel, flags: Int) { parcel.writeInt(1) }
         override fun toString(): String = "migrate to email"
 
-        companion object CREATOR : Parcelable.Creator<MigrateToEmail> {
+        @JvmField val CREATOR = object : Parcelable.Creator<MigrateToEmail> {
             override fun createFromParcel(parcel: Parcel): MigrateToEmail {
                 parcel.readInt()
                 return MigrateToEmail
@@ -66,7 +66,7 @@ sealed class FusionAuthAction : Parcelable{
         override fun writeToParcel(parcel: Parcel, flags: Int) { parcel.writeInt(1) }
         override fun toString(): String = "user info"
 
-        companion object CREATOR : Parcelable.Creator<UserInfo> {
+        @JvmField val CREATOR = object : Parcelable.Creator<UserInfo> {
             override fun createFromParcel(parcel: Parcel): UserInfo {
                 parcel.readInt()
                 return UserInfo

@@ -21,7 +21,7 @@ sealed class FusionAuthError: Parcelable {
          * The read here must mirror the one writeInt in writeToParcel; adding fields means
          * changing both sides.
          */
-        companion object CREATOR : Parcelable.Creator<MigrationError> {
+        @JvmField val CREATOR = object : Parcelable.Creator<MigrationError> {
             override fun createFromParcel(parcel: Parcel): MigrationError {
                 parcel.readInt()
                 return MigrationError
@@ -35,7 +35,7 @@ sealed class FusionAuthError: Parcelable {
         override fun writeToParcel(parcel: Parcel, flags: Int) { parcel.writeInt(1) }
         override fun toString(): String = "fetch user details failed"
 
-        companion object CREATOR : Parcelable.Creator<FailureFetchingUser> {
+        @JvmField val CREATOR = object : Parcelable.Creator<FailureFetchingUser> {
             override fun createFromParcel(parcel: Parcel): FailureFetchingUser {
                 parcel.readInt()
                 return FailureFetchingUser

@@ -18,7 +18,7 @@ sealed class FusionAuthMethod : Parcelable{
          * Returns the existing object rather than building a new one, so comparisons with
          * FAAlreadyLogin still match.
          */
-        companion object CREATOR : Parcelable.Creator<FAAlreadyLogin> {
+        @JvmField val CREATOR = object : Parcelable.Creator<FAAlreadyLogin> {
             override fun createFromParcel(parcel: Parcel): FAAlreadyLogin {
                 parcel.readInt()
                 return FAAlreadyLogin
@@ -32,7 +32,7 @@ sealed class FusionAuthMethod : Parcelable{
         override fun writeToParcel(parcel: Parcel, flags: Int) { parcel.writeInt(1) }
         override fun toString(): String = "fa-login"
 
-        companion object CREATOR : Parcelable.Creator<RenvaTor> {
+        @JvmField val CREATOR = object : Parcelable.Creator<RenvaTor> {
             override fun createFromParcel(parcel: Parcel): RenvaTor {
                 parcel.readInt()
                 return RenvaTor

@@ -19,11 +19,11 @@ data class TokenMigrationResponse(
      */
     fun toAccessToken(): AccessToken {
         return AccessToken(
-            token = token,
-            expiredAt = 3600,
+            accessToken = token,
+            expiresIn = 3600,
             tokenType = "Bearer",
             refreshToken = refreshToken,
-            expiredAtRefresh = 3600
+            refreshExpiry = 3600
         )
     }
 }

@@ -74,8 +74,8 @@ data class User(
         subscriptions.forEach { sub ->
             vpnAccounts.add(
                 VpnAccount(
-                    clientId = "",
-                    expiry = sub.expiry ?: "",
+                    clientType = "",
+                    expiryDate = sub.expiry ?: "",
                     billingCycle = sub.billingCycle ?: "",
                     paymentGateway = sub.paymentGateway ?: "",
                     status = sub.status ?: "",
@@ -105,9 +105,9 @@ data class User(
             expiryReason = primaryVpn?.expiryReason ?: "",
             billingCycle = primaryVpn?.billingCycle ?: "",
             paymentGateway = primaryVpn?.paymentGateway ?: "",
-            username = email ?: "",
+            email = email ?: "",
             vpnAccounts = vpnAccounts,
-            isAutoLoginAllowed = data?.isMAAutoLoginAllowed ?: false,
+            isMAAutoLoginAllowed = data?.isMAAutoLoginAllowed ?: false,
             isTrial = primaryVpn?.isTrial ?: 0,
             clientType = primaryVpn?.clientType ?: ""
         )
@@ -126,10 +126,10 @@ data class User(
                         expiryReason = "",
                         billingCycle = "",
                         paymentGateway = "",
-                        username = email ?: "",
+                        email = email ?: "",
                         vpnAccounts = emptyList(),
-                        isFreeUser = true,
-                        isAutoLoginAllowed = data?.isMAAutoLoginAllowed ?: false,
+                        isUserUnPaid = true,
+                        isMAAutoLoginAllowed = data?.isMAAutoLoginAllowed ?: false,
                         isTrial = 0,
                         clientType = ""
                     )
@@ -159,9 +159,9 @@ data class User(
                         expiryReason = vpnAccounts.first().expiryReason,
                         billingCycle = vpnAccounts.first().billingCycle,
                         paymentGateway = vpnAccounts.first().paymentGateway,
-                        username = email ?: "",
+                        email = email ?: "",
                         vpnAccounts = vpnAccounts,
-                        isAutoLoginAllowed = data?.isMAAutoLoginAllowed ?: false,
+                        isMAAutoLoginAllowed = data?.isMAAutoLoginAllowed ?: false,
                         isTrial = vpnAccounts.first().isTrial,
                         clientType = vpnAccounts.first().clientType
                     )

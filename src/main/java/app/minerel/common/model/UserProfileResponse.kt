@@ -37,23 +37,21 @@ data class UserProfileResponse(
 
     /**
      * The password argument, not vpnPassword, goes into the credentials. The result is always
-     * PasswordRequired, and addons always start as an empty list.
+     * PasswordRequired.
      */
     fun convertToLoggedInUser(password: String): UserResponse.ConversionResult {
         val vpnCredentials = UserResponse.VPNCredentials(vpnusername, password)
 
         val loggedInUser = LoggedInUser(
-            isTwoFactorEnabled = true,
-            twoFactorMethod = "email",
-            twoFactorPhone = "",
+            isMigrated = false,
+            method = "email",
+            uuid = "",
             vpnCredentials = vpnCredentials,
             status = status ?: "",
-            expiryDate = expiryDate ?: "",
+            expiryReason = "",
             billingCycle = billingCycle ?: "",
             paymentGateway = paymentGateway.name ?: "",
             email = email ?: "",
-            activeAddons = mutableListOf(),
-            isLoggedIn = true,
             isTrial = isTrial ?: 0, // Use the value from constructor or default 0
             clientType = clientType
         )
@@ -117,7 +115,7 @@ data class UserProfileResponse(
                 paymentGateway = PaymentGateway.createFromParcel(parcel),
                 activeAddons = mutableListOf<ActiveAddon>().apply {
                     val size = parcel.readInt()
-                    repeat(size) { add(ActiveAddon.createFromParcel(parcel)) }
+                    repeat(size) { add(ActiveAddon.CREATOR.createFromParcel(parcel)) }
                 },
                 referralLink = parcel.readString(),
                 renewalInvoiceGenerated = if (parcel.readInt() != 0) parcel.readInt() else null,

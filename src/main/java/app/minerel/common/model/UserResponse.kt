@@ -36,16 +36,16 @@ data class UserResponse(
         // Used only as the payload of the MultipleCredentialsFound error, where it carries the
         // first account's values.
         val loggedInUser = LoggedInUser(
-            loggedInState = true,
+            isMigrated = true,
             method = method,
             uuid = uuid,
-            credentials = VPNCredentials(username, password),
+            vpnCredentials = VPNCredentials(username, password),
             status = status,
             expiryReason = expiryReason,
             billingCycle = billingCycle,
             paymentGateway = paymentGateway,
             vpnAccounts = vpnAccounts,
-            isTrialUser = isTrialUser,
+            isTrial = isTrialUser,
             clientType = clientType
         )
         return when {
@@ -53,17 +53,17 @@ data class UserResponse(
             // response itself because no account exists to read it from.
             vpnAccounts.isEmpty() -> ConversionResult.Success.UnPaidUser(
                 LoggedInUser(
-                    loggedInState = true,
+                    isMigrated = true,
                     method = method,
                     uuid = uuid,
-                    credentials = null,
+                    vpnCredentials = null,
                     status = "",
                     expiryReason = "",
                     billingCycle = "",
                     paymentGateway = "",
                     vpnAccounts = null,
-                    isUnPaidUser = true,
-                    isTrialUser = 0,
+                    isUserUnPaid = true,
+                    isTrial = 0,
                     clientType = this.clientType
                 )
             )
@@ -74,10 +74,10 @@ data class UserResponse(
             else -> {
                 val account = vpnAccounts.first()
                 val paidUser = LoggedInUser(
-                    loggedInState = true,
+                    isMigrated = true,
                     method = method,
                     uuid = uuid,
-                    credentials = VPNCredentials(
+                    vpnCredentials = VPNCredentials(
                         username = account.username,
                         password = password
                     ),
@@ -86,7 +86,7 @@ data class UserResponse(
                     billingCycle = account.billingCycle,
                     paymentGateway = account.paymentGateway,
                     vpnAccounts = vpnAccounts,
-                    isTrialUser = account.isTrial,
+                    isTrial = account.isTrial,
                     clientType = clientType
                 )
                 // Only the "username" method counts as complete, because the supplied password
@@ -115,10 +115,10 @@ data class UserResponse(
         val account = vpnAccounts.first()
         return ConversionResult.Success.PaidUser(
             LoggedInUser(
-                loggedInState = true,
+                isMigrated = true,
                 method = method,
                 uuid = uuid,
-                credentials = VPNCredentials(
+                vpnCredentials = VPNCredentials(
                     username = account.username,
                     password = decryptKey.decrypt(account.secret)
                 ),
@@ -127,10 +127,10 @@ data class UserResponse(
                 billingCycle = account.billingCycle,
                 paymentGateway = account.paymentGateway,
                 vpnAccounts = vpnAccounts,
-                isUnPaidUser = false,
+                isUserUnPaid = false,
                 email = user?.email ?: "",
                 isMAAutoLoginAllowed = user?.isMAAutoLoginAllowed ?: false,
-                isTrialUser = account.isTrial,
+                isTrial = account.isTrial,
                 clientType = "paid"
             )
         )
@@ -142,10 +142,10 @@ data class UserResponse(
         val account = vpnAccounts.first()
         return ConversionResult.Success.PaidUser(
             LoggedInUser(
-                loggedInState = true,
+                isMigrated = true,
                 method = method,
                 uuid = uuid,
-                credentials = VPNCredentials(
+                vpnCredentials = VPNCredentials(
                     username = account.username,
                     password = password
                 ),
@@ -156,7 +156,7 @@ data class UserResponse(
                 vpnAccounts = vpnAccounts,
                 email = user?.email ?: "",
                 isMAAutoLoginAllowed = user?.isMAAutoLoginAllowed ?: false,
-                isTrialUser = account.isTrial,
+                isTrial = account.isTrial,
                 clientType = "paid"
             )
         )

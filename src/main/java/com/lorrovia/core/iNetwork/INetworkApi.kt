@@ -1,8 +1,8 @@
 package com.lorrovia.core.iNetwork
 
-import A8.C_2
-import K7.H_2
-import V7.B_2
+import retrofit2.Response as C_2
+import kotlinx.coroutines.Deferred as H_2
+import okhttp3.ResponseBody as B_2
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET

@@ -1,5 +1,7 @@
 package com.lorrovia.sdk.android;
 
+import com.squareup.moshi.Json;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -8,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 class InventoryDataCenterMap {
 
     @SerializedName("id")
-    @H6.j_2(name = "id")
+    @Json(name = "id")
     private int id;
 
     public InventoryDataCenterMap() {

@@ -1,5 +1,7 @@
 package com.lorrovia.sdk.android;
 
+import com.squareup.moshi.Json;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,10 +9,10 @@ import com.google.gson.annotations.SerializedName;
  */
 class InventoryDefaultAccount {
     @SerializedName("vpn_password")
-    @H6.j_2(name = "vpn_password")
+    @Json(name = "vpn_password")
     private String vpnPassword;
     @SerializedName("vpn_username")
-    @H6.j_2(name = "vpn_username")
+    @Json(name = "vpn_username")
     private String vpnUsername;
 
     public InventoryDefaultAccount() {

@@ -1,5 +1,7 @@
 package com.lorrovia.sdk.android;
 
+import com.squareup.moshi.Json;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -10,31 +12,31 @@ import java.util.List;
  */
 class InventoryDns {
     @SerializedName("acknowledgement_server")
-    @H6.j_2(name = "acknowledgement_server")
+    @Json(name = "acknowledgement_server")
     private String acknowledgementServer;
     @SerializedName("configuration_version")
-    @H6.j_2(name = "configuration_version")
+    @Json(name = "configuration_version")
     private String configurationVersion;
     @SerializedName("ip_translation")
-    @H6.j_2(name = "ip_translation")
+    @Json(name = "ip_translation")
     private String ipTranslation;
     /**
      * Kept as an int flag, not a boolean, to match the JSON value.
      */
     @SerializedName("is_multiport")
-    @H6.j_2(name = "is_multiport")
+    @Json(name = "is_multiport")
     private int isMultiPort;
     @SerializedName("name")
-    @H6.j_2(name = "name")
+    @Json(name = "name")
     private String name;
     @SerializedName("port_number")
-    @H6.j_2(name = "port_number")
+    @Json(name = "port_number")
     private int portNumber;
     @SerializedName("tags")
-    @H6.j_2(name = "tags")
+    @Json(name = "tags")
     private List<String> tags = new ArrayList<>();
     @SerializedName("type")
-    @H6.j_2(name = "type")
+    @Json(name = "type")
     private String type;
 
     public InventoryDns() {

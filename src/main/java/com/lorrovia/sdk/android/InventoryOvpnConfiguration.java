@@ -1,5 +1,7 @@
 package com.lorrovia.sdk.android;
 
+import com.squareup.moshi.Json;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -9,10 +11,10 @@ import java.util.List;
  */
 class InventoryOvpnConfiguration {
     @SerializedName("configuration_version")
-    @H6.j_2(name = "configuration_version")
+    @Json(name = "configuration_version")
     private String configurationVersion;
     @SerializedName("protocols")
-    @H6.j_2(name = "protocols")
+    @Json(name = "protocols")
     private List<InventoryProtocolConfiguration> protocol = null;
 
     public InventoryOvpnConfiguration() {

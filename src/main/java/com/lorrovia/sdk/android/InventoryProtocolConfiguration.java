@@ -1,5 +1,7 @@
 package com.lorrovia.sdk.android;
 
+import com.squareup.moshi.Json;
+
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,16 +9,16 @@ import com.google.gson.annotations.SerializedName;
  */
 class InventoryProtocolConfiguration {
     @SerializedName("configuration")
-    @H6.j_2(name = "configuration")
+    @Json(name = "configuration")
     private String configuration;
     /**
      * Left at 0 when the JSON omits "number".
      */
     @SerializedName("number")
-    @H6.j_2(name = "number")
+    @Json(name = "number")
     private int number;
     @SerializedName("protocol")
-    @H6.j_2(name = "protocol")
+    @Json(name = "protocol")
     private String protocol;
 
     public InventoryProtocolConfiguration() {

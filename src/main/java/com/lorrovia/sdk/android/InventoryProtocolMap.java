@@ -1,5 +1,7 @@
 package com.lorrovia.sdk.android;
 
+import com.squareup.moshi.Json;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -9,10 +11,10 @@ import java.util.List;
  */
 class InventoryProtocolMap {
     @SerializedName("dns")
-    @H6.j_2(name = "dns")
+    @Json(name = "dns")
     private List<InventoryDns> dns = null;
     @SerializedName("protocol")
-    @H6.j_2(name = "protocol")
+    @Json(name = "protocol")
     private String protocol;
 
     public InventoryProtocolMap() {

@@ -1,5 +1,7 @@
 package com.lorrovia.sdk.android;
 
+import com.squareup.moshi.Json;
+
 import com.lorrovia.sdk.android.data.model.Header;
 import com.google.gson.annotations.SerializedName;
 
@@ -8,11 +10,11 @@ import com.google.gson.annotations.SerializedName;
  */
 class InventoryResponse {
     @SerializedName("body")
-    @H6.j_2(name = "body")
+    @Json(name = "body")
     private InventoryBody body;
 
     @SerializedName("header")
-    @H6.j_2(name = "header")
+    @Json(name = "header")
     private Header header;
 
     public InventoryResponse() {

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.android.data.model.multiplededicateddns
 
-import H6.j_2
+import com.squareup.moshi.Json as j_2
 
 import androidx.annotation.Keep
 

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.android.data.model.speedtest
 
-import H6.j_2
+import com.squareup.moshi.Json as j_2
 
 import android.os.Parcel
 import android.os.Parcelable

@@ -1,5 +1,7 @@
 package com.lorrovia.sdk.android.data.model.speedtest;
 
+import com.squareup.moshi.Json;
+
 import com.lorrovia.sdk.android.data.model.Header;
 import com.google.gson.annotations.SerializedName;
 
@@ -9,7 +11,7 @@ import java.util.Queue;
 
 public class SpeedTestBody {
 
-    @H6.j_2(name = "servers")
+    @Json(name = "servers")
     @com.google.gson.annotations.Expose
     @SerializedName("servers")
     private List<com.lorrovia.sdk.android.data.model.speedtest.Server> servers = null;
