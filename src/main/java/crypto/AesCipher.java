@@ -11,9 +11,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import collections.ArraysKt;
+import kotlin.collections.ArraysKt;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Encrypts and decrypts strings with a 16-byte IV prepended to the ciphertext.
@@ -56,10 +56,10 @@ public final class AesCipher {
 
 
         // Extract IV and Ciphertext
-        byte[] iv = ArraysKt.copyOfRange(0, 16, decodedData);
+        byte[] iv = ArraysKt.copyOfRange(decodedData, 0, 16);
         // Input shorter than 16 bytes after decoding makes this range invalid and throws before
         // any cipher work.
-        byte[] encrypted = ArraysKt.copyOfRange(16, decodedData.length, decodedData);
+        byte[] encrypted = ArraysKt.copyOfRange(decodedData, 16, decodedData.length);
 
         Cipher cipher = null;
         try {

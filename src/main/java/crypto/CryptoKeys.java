@@ -5,10 +5,10 @@ import com.lorrovia.core.security.EncryptedKeys;
 
 import java.util.List;
 
-import kotlincore.Lazy;
-import kotlincore.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Holds the encrypted key material and decrypts its parts on first use.
@@ -35,12 +35,12 @@ public final class CryptoKeys {
     public static String decryptPayload(String payload) {
         List<String> parts = StringsKt.split(payload,
                 new String[]{"=="+"|"+"=="}
-        );
+        , false, 0);
 
-        int[] A = parseIntList(StringsKt.split(parts.get(0), new String[]{" "}));
-        int[] B = parseIntList(StringsKt.split(parts.get(1), new String[]{" "}));
+        int[] A = parseIntList(StringsKt.split(parts.get(0), new String[]{" "}, false, 0));
+        int[] B = parseIntList(StringsKt.split(parts.get(1), new String[]{" "}, false, 0));
         // the count of values in the second part
-        int[] opCount = parseIntList(StringsKt.split(parts.get(1), new String[]{" "}));
+        int[] opCount = parseIntList(StringsKt.split(parts.get(1), new String[]{" "}, false, 0));
         // The third argument is the number of integers in the second list.
         return Decrypter.INSTANCE.decrypt(A, B, opCount.length);
     }

@@ -1,8 +1,8 @@
 package crypto;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlinjvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class PaddingLookup extends Lambda implements Function0 {
     public static final PaddingLookup INSTANCE = new PaddingLookup();

@@ -33,7 +33,7 @@ class App : AppComponentHolder() {
     companion object {
         init {
             // Loaded in the companion's init, so both native libraries are in place before any App
-            // code, including SecretKeys.getAtomSecret() in onCreate, can call into them.
+            // code, including SecretKeys.atomSecret in onCreate, can call into them.
             System.loadLibrary("StringsValues")
             System.loadLibrary("EncryptionDecryption")
         }
@@ -94,7 +94,7 @@ class App : AppComponentHolder() {
         // The contexts from createConfigurationContext are discarded. This call is what applies
         // the chosen locale to the application's own resources.
         resources.updateConfiguration(config, resources.displayMetrics)
-        val atomSecret: String = SecretKeys.getAtomSecret()
+        val atomSecret: String = SecretKeys.atomSecret
         DeviceUtil.isAndroidTVDevice(this)
         val androidRelease: String = Build.VERSION.RELEASE
         @Suppress("DEPRECATION")

@@ -30,9 +30,9 @@ class AuthServiceImpl(context: Context) : ServiceDependency(), IAuthenticationSe
             resellerId = source.resellerId
             // expiry and resellerId are copied unchanged. Only the three token strings are
             // decrypted, and null fields stay null.
-            accessToken = source.accessToken?.let { AesCipher.decrypt(it) }
-            refreshToken = source.refreshToken?.let { AesCipher.decrypt(it) }
-            resellerUid = source.resellerUid?.let { AesCipher.decrypt(it) }
+            accessToken = source.accessToken?.let { AesCipher.decryptBase64(it) }
+            refreshToken = source.refreshToken?.let { AesCipher.decryptBase64(it) }
+            resellerUid = source.resellerUid?.let { AesCipher.decryptBase64(it) }
         }
     }
 
@@ -83,7 +83,7 @@ class AuthServiceImpl(context: Context) : ServiceDependency(), IAuthenticationSe
             var refreshToken: String? = null
             cachedToken?.expiredData?.refreshToken?.let { token -> // refresh token will be used if access token was expired
                 if (token.isNotEmpty()) {
-                    refreshToken = AesCipher.decrypt(token)
+                    refreshToken = AesCipher.decryptBase64(token)
                 }
             }
 

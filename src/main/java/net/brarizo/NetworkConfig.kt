@@ -47,9 +47,9 @@ class NetworkConfig(context: Context) : AccessTokenNetwork(context), IAuthentica
         if (header.code == apiSuccessCode) {
             apiResult.body?.let { body ->
                 // Tokens are kept encrypted from here on
-                body.accessToken?.let { body.accessToken = AesCipher.encrypt(it) }
-                body.refreshToken?.let { body.refreshToken = AesCipher.encrypt(it) }
-                body.resellerUid?.let { body.resellerUid = AesCipher.encrypt(it) }
+                body.accessToken?.let { body.accessToken = AesCipher.encryptToBase64(it) }
+                body.refreshToken?.let { body.refreshToken = AesCipher.encryptToBase64(it) }
+                body.resellerUid?.let { body.resellerUid = AesCipher.encryptToBase64(it) }
                 return body
             }
         }
