@@ -21,10 +21,10 @@ class AtomManager$40 implements Callback {
                 if (AtomManager.isResellerIdValid(this.atomManager, inventoryResponse)) {
                     AsyncTask.execute(new AtomManager$40$1(this, inventoryResponse));
                 } else {
-                    AtomManager.runPopulateInventoryFromApi(this.atomManager);
+                    AtomManager.invokePopulateInventoryFromAPI(this.atomManager);
                 }
             } catch (Exception ex) {
-                AtomManager.runPopulateInventoryFromApi(this.atomManager);
+                AtomManager.invokePopulateInventoryFromAPI(this.atomManager);
             }
         }
     }

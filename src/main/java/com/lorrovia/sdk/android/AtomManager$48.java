@@ -5,6 +5,8 @@ import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 class AtomManager$48 implements PingContract.AllCountryPing {
     final AtomManager atomManager;
@@ -30,16 +32,16 @@ class AtomManager$48 implements PingContract.AllCountryPing {
 
     // Drops the protocols Android can't use and keeps the country only if any remain.
     private boolean retainSupportedProtocols(com.lorrovia.core.models.Country country) {
-        y2.b_2 protocols = y2.c_2.a(country.getProtocols());
+        Stream<Protocol> protocols = country.getProtocols().stream();
         ProtocolFilterPredicate predicate = new ProtocolFilterPredicate(this, 1);
-        country.setProtocols(new y2.e_2<>(protocols, predicate).e());
+        country.setProtocols(protocols.filter(predicate).collect(Collectors.toList()));
         return country.getProtocols() != null && !country.getProtocols().isEmpty();
     }
 
     @Override
     public void onSuccess(List<com.lorrovia.core.models.Country> countries) {
-        y2.b_2 countryStream = y2.c_2.a(countries);
-        countries = (List) new y2.e_2<>(countryStream, new ProtocolFilterPredicate(this, 0)).e();
+        Stream<com.lorrovia.core.models.Country> countryStream = countries.stream();
+        countries = countryStream.filter(new ProtocolFilterPredicate(this, 0)).collect(Collectors.toList());
         callback.onSuccess(new ArrayList(countries));
     }
 

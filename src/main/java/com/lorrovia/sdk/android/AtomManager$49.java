@@ -6,6 +6,8 @@ import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 class AtomManager$49 implements CollectionCallback<InventoryProtocol> {
 
@@ -28,8 +30,8 @@ class AtomManager$49 implements CollectionCallback<InventoryProtocol> {
 
     @Override
     public void onSuccess(List<InventoryProtocol> protocolInventoryList) {
-        y2.b_2 protocolStream = y2.c_2.a(protocolInventoryList);
-        protocolInventoryList = (List) new y2.e_2<>(protocolStream, new InventoryProtocolFilterPredicate(0, this)).e();
+        Stream<InventoryProtocol> protocolStream = protocolInventoryList.stream();
+        protocolInventoryList = protocolStream.filter(new InventoryProtocolFilterPredicate(0, this)).collect(Collectors.toList());
         atomManager.mProtocolInventoryList = protocolInventoryList;
         List<Protocol> protocolList = atomManager.offlineInventoryProvider.getProtocolFromInventory(protocolInventoryList);
         atomManager.mProtocolList = protocolList;

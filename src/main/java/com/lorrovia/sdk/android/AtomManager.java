@@ -1,7 +1,5 @@
 package com.lorrovia.sdk.android;
 
-import K7.P;
-import K7.u0_2;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -12,6 +10,13 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.google.common.base.Predicate;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.MutableLiveData;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreFile;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.lorrovia.core.exceptions.AtomException;
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.core.models.Channel;
@@ -46,13 +51,14 @@ import com.lorrovia.sdk.android.wireguard.WireguardStateChangeListener;
 import de.blinkt.openvpn.core.IOpenVPNServiceInternal;
 
 import app.auth.AuthManager;
-import j$.util.DesugarCollections;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.json.JSONException;
 import org.strongswan.android.data.VpnProfile;
@@ -79,12 +85,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
 import app.background2.AtomConfigHolder;
-import broadcast.LocalBroadcastHelper;
 import com.google.gson.internal.LinkedTreeMap;
 import com.lorrovia.core.exceptions.AtomValidationException;
 import com.lorrovia.core.models.AccessToken;
-import com.lorrovia.core.models.City;
-import com.lorrovia.core.models.Country;
 import com.lorrovia.core.models.DedicatedVPS;
 import com.lorrovia.core.models.Feature;
 import com.lorrovia.core.models.FilterLocation;
@@ -113,9 +116,8 @@ import com.lorrovia.sdk.android.shield.states.AtomShieldStatus;
 import com.lorrovia.sdk.android.state.StatusListenerState;
 import com.lorrovia.sdk.android.utb.UtbManager;
 import com.wireguard.android.backend.Tunnel;
-import compat.ServiceStarter;
+import com.wireguard.crypto.KeyPair;
 import connectivity.InternetCheckCallback;
-import crypto.WireGuardKeyPair;
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.LaunchVPNService;
 import de.blinkt.openvpn.R;
@@ -127,7 +129,7 @@ import de.blinkt.openvpn.core.Preferences;
 import de.blinkt.openvpn.core.ProfileManager;
 import de.blinkt.openvpn.core.StatusListener;
 import de.blinkt.openvpn.core.VpnStatus;
-import j$.util.Objects;
+import java.util.Objects;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -149,16 +151,21 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 import org.koin.core.Koin;
 import org.strongswan.android.utils.Utils;
 import scheduler.TaskScheduler;
-import storage.ServiceDependency;
-import task.BackgroundTask;
+import tasks.BackgroundTask;
 import tasks.DelayedStateNotifier;
 
 public class AtomManager
@@ -187,7 +194,7 @@ public class AtomManager
     /**
      * Public and not final, so any caller can replace the store built in the static block.
      */
-    public static f0.f_2<i0.c_2> preferencesDataStore;
+    public static DataStore<androidx.datastore.preferences.core.Preferences> preferencesDataStore;
     private static final String SECRET_KEY = "secretKey";
     private String getServerRequestTime;
     AtomRepository atomRepository;
@@ -202,8 +209,8 @@ public class AtomManager
     TrafficMonitor trafficMonitor;
     AtomShieldManager atomShieldManager;
     public WireGuardVPNConfiguration wireGuardVPNConfiguration;
-    wireguard.WireGuardKeyPair wireGuardKeyPair;
-    wireguard.WireGuardKeyPair wireGuardKeyPairForDedicatedVPS;
+    KeyPair wireGuardKeyPair;
+    KeyPair wireGuardKeyPairForDedicatedVPS;
     public String vpnState;
     final String LOCAL_DATA_FILENAME = "localdata.json";
     final String REMOTE_CONFIG_FILENAME = "remoteconfig.json";
@@ -304,8 +311,8 @@ public class AtomManager
         // Only these two listener lists are wrapped as synchronized. Single calls lock internally,
         // but code that iterates them must hold the list's own lock, or it can hit a
         // ConcurrentModificationException.
-        mVpnStateListeners = DesugarCollections.synchronizedList(new ArrayList<VPNStateListener>());
-        mAtomShieldListeners = DesugarCollections.synchronizedList(new ArrayList<AtomShieldListener>());
+        mVpnStateListeners = Collections.synchronizedList(new ArrayList<VPNStateListener>());
+        mAtomShieldListeners = Collections.synchronizedList(new ArrayList<AtomShieldListener>());
         // These three lists are plain ArrayLists. Any access from more than one thread needs
         // coordination outside them.
         mVpnStateListenerObjectNames = new ArrayList<>();
@@ -313,17 +320,11 @@ public class AtomManager
         mConnectedLocationListenerObjectNames = new ArrayList<>();
         isConnectEventSent = false;
         isConnectedEventSent = false;
-        // Preferences data store backed by the file supplied by preferencesFile()
-        PreferencesFileProducer fileLambda = new PreferencesFileProducer();
-        l7.t_2 emptyValue = l7.t_2.y;
-        P7.e_2 scope = K7.B_2.a(P.b.plus(new u0_2()));
-        Z7.h_2 fileFunction = new Z7.h_2(2, fileLambda);
-        c4.a_2 defaultHandler = new c4.a_2();
-        List initializers = l7.j_2.n(new f0.c_2(emptyValue, null));
-        f0.l_2 delegate = new f0.l_2<>(fileFunction, initializers, defaultHandler, scope);
+        // Preferences data store backed by the file supplied by getSettingsFile()
+        CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
         // The store is built once during class initialisation, before any instance exists, so
         // every AtomManager shares it.
-        preferencesDataStore = new i0.b_2(delegate);
+        preferencesDataStore = PreferenceDataStoreFactory.INSTANCE.create(null, CollectionsKt.emptyList(), scope, () -> invokePreferencesFile());
     }
 
     public AtomManager() {
@@ -434,7 +435,7 @@ public class AtomManager
      * just forwards and adds no checks of its own.
      */
     public static void invokeGetChannelsTask(AtomManager manager, CollectionCallback callback) {
-        manager.getChannelsTask(callback);
+        manager.handleGetChannels(callback);
     }
 
     public static HashMap accessCredentialsHashMap(AtomManager manager) {
@@ -449,7 +450,7 @@ public class AtomManager
 
     public static boolean invokeDedicatedHostConfigurationFilter(Protocol protocol,
             InventoryProtocolConfiguration configuration) {
-        return matchesDedicatedHostConfiguration(protocol, configuration);
+        return isConfigurationForProtocol(protocol, configuration);
     }
 
     public static String accessServerRequestTime(AtomManager manager) {
@@ -461,7 +462,7 @@ public class AtomManager
     }
 
     public static boolean invokeValidDedicatedDNSFilter(DedicatedDNS dns) {
-        return isValidDedicatedDNS(dns);
+        return isInvalidHostName(dns);
     }
 
     public static boolean accessPingOptimizationSuccessful(AtomManager manager) {
@@ -490,7 +491,7 @@ public class AtomManager
     }
 
     public static boolean invokePhysicalCountryFilter(com.lorrovia.core.models.Country country) {
-        return isPhysicalCountry(country);
+        return isNotVirtualCountry(country);
     }
 
     public static ApiUrls accessApiUrls(AtomManager manager) {
@@ -504,7 +505,7 @@ public class AtomManager
     }
 
     public static void invokeDisconnectVPNTask(AtomManager manager) {
-        manager.disconnectVPNTask();
+        manager.stopOpenVpnOrRetryLater();
     }
 
     public static long accessConnectedNotificationTime(AtomManager manager) {
@@ -532,7 +533,7 @@ public class AtomManager
     public static void invokeDispatchDialError(AtomException e, AtomManager manager, ConnectionDetails details,
             String s) {
         // The trailing string argument moves to the front of the call to dispatchDialError.
-        manager.dispatchDialError(s, e, details);
+        manager.handleAnalyticsEvent(s, e, details);
     }
 
     public static VpnStateService accessIkevStateService(AtomManager manager) {
@@ -544,7 +545,7 @@ public class AtomManager
     }
 
     public static boolean invokeClosestCityFilter(Map.Entry entry, com.lorrovia.core.models.City city) {
-        return matchesClosestCity(entry, city);
+        return isCityNamedEntry(entry, city);
     }
 
     public static boolean accessIsCancel(AtomManager manager) {
@@ -556,7 +557,7 @@ public class AtomManager
     }
 
     public static boolean invokeBaseSpeedCountryFilter(AtomManager manager, Country country) {
-        return manager.matchesBaseSpeedCountry(country);
+        return manager.isSourceCountry(country);
     }
 
     public static UtbListener accessUtbListener(AtomManager manager) {
@@ -588,7 +589,7 @@ public class AtomManager
     }
 
     public static void invokeGetCountriesForSmartDialingTask(AtomManager manager, CollectionCallback callback) {
-        manager.getCountriesForSmartDialingTask(callback);
+        manager.handleGetCountriesForSmartDialing(callback);
     }
 
     public static String accessUUID(AtomManager manager) {
@@ -602,7 +603,7 @@ public class AtomManager
 
     public static boolean invokeConnectionDetailsCountryFilter(VPNProperties properties,
             com.lorrovia.core.models.Country country) {
-        return matchesConnectionDetailsCountry(properties, country);
+        return isPropertiesCountry(properties, country);
     }
 
     public static VPNCredentials accessVpnCredentials(AtomManager manager) {
@@ -614,7 +615,7 @@ public class AtomManager
     }
 
     public static boolean invokeObfuscatedServerCountryFilter(AtomManager manager, Country country) {
-        return manager.requiresObfuscatedServer(country);
+        return manager.isSourceCountryMatch(country);
     }
 
     public static void clearCocVpnProperties(AtomManager manager) {
@@ -627,7 +628,7 @@ public class AtomManager
     }
 
     public static void invokeReconnectTask(AtomManager manager, boolean flag) {
-        manager.reconnectTask(flag);
+        manager.handleReconnectInternetCheck(flag);
     }
 
     public static void markPingOptimizationSuccessful(AtomManager manager) {
@@ -640,7 +641,7 @@ public class AtomManager
     }
 
     public static boolean invokeMultiDedicatedDNSFilter(AtomManager manager, MultipleDedicatedDNS dns) {
-        return manager.matchesMultiDedicatedDNS(dns);
+        return manager.isDnsProtocolMatch(dns);
     }
 
     public static void clearUserGenerationNeeded(AtomManager manager) {
@@ -665,7 +666,7 @@ public class AtomManager
     }
 
     public static boolean invokeSmartCountryProtocolFilter(AtomManager manager, Protocol protocol) {
-        return manager.matchesSmartCountryProtocol(protocol);
+        return manager.isSupportedProtocolName(protocol);
     }
 
     public static void assignLastSuccessfulPingTime(AtomManager manager, String lastSuccessfulPingTime) {
@@ -678,7 +679,7 @@ public class AtomManager
     }
 
     public static boolean invokeFreemiumProtocolFilter(Protocol protocol) {
-        return isDefaultFreemiumProtocol(protocol);
+        return isUdpProtocolFreemium(protocol);
     }
 
     public static void assignApiUrls(AtomManager manager, ApiUrls mApiUrls) {
@@ -690,7 +691,7 @@ public class AtomManager
     }
 
     public static boolean invokeSmartCountryFilter(AtomManager manager, com.lorrovia.core.models.Country country) {
-        return manager.matchesSmartCountry(country);
+        return manager.prepareCountryProtocols(country);
     }
 
     public static void assignCountriesForSmartDialingList(AtomManager manager, List mCountriesForSmartDialingList) {
@@ -703,7 +704,7 @@ public class AtomManager
 
     public static void invokeHandleDedicatedIPServerPing(AtomManager manager, Callback callback,
             DedicatedIPServerPing ping, boolean flag) {
-        manager.handleDedicatedIPServerPing(callback, ping, flag);
+        manager.handlePingResult(callback, ping, flag);
     }
 
     public static void clearIkevStateService(AtomManager manager) {
@@ -728,7 +729,7 @@ public class AtomManager
     }
 
     public static File invokePreferencesFile() {
-        return preferencesFile();
+        return getSettingsFile();
     }
 
     public static void assignPolicyJson(AtomManager manager, PolicyJsonResponse policyJson) {
@@ -741,7 +742,7 @@ public class AtomManager
     }
 
     public static void invokeNotifyConnected(int i, VPNStateListener listener) {
-        notifyConnected(i, listener);
+        checkInternetAvailability(i, listener);
     }
 
     public static void assignResellerId(AtomManager manager, int resellerId) {
@@ -849,8 +850,8 @@ public class AtomManager
         if (mOvpnConfigurationList != null) {
             for (int i = 0; i < mOvpnConfigurationList.size(); i++) {
 
-                StreamSource protocolSource = ListStreams.of(mOvpnConfigurationList.get(i).getProtocol());
-                InventoryProtocolConfiguration recentConnectionProtocolData = (InventoryProtocolConfiguration) new StreamPipeline<>(protocolSource, new ProtocolPredicate(recentConnectionProtocol, 0)).firstOrNull();
+                Stream<InventoryProtocolConfiguration> protocolSource = mOvpnConfigurationList.get(i).getProtocol().stream();
+                InventoryProtocolConfiguration recentConnectionProtocolData = protocolSource.filter(new ProtocolPredicate(recentConnectionProtocol, 0)).findFirst().orElse(null);
 
                 if (recentConnectionProtocolData != null && !TextUtils.isEmpty(recentConnectionProtocolData.getConfiguration())) {
                     Server server = new Server();
@@ -931,8 +932,8 @@ public class AtomManager
                 server.setProtocol(dnsRequest.getProtocol());
                 server.setServerType(dnsRequest.getServerType());
 
-                StreamSource protocolSource = ListStreams.of(mProtocolList);
-                Protocol protocol = (Protocol) new StreamPipeline<>(protocolSource, new InventoryProtocolFilterPredicate(11, dnsRequest)).firstOrNull();
+                Stream<Protocol> protocolSource = mProtocolList.stream();
+                Protocol protocol = protocolSource.filter(new InventoryProtocolFilterPredicate(11, dnsRequest)).findFirst().orElse(null);
                 // A server is queued only when the protocol inventory has a matching entry that
                 // Android supports. Its port is that protocol's default, so an unmatched entry
                 // gets no server at all.
@@ -1014,10 +1015,10 @@ public class AtomManager
 
     private void buildMultiPortFromProtocolSwitch(VPNProperties vpnProperties) {
         if (mProtocolInventoryList != null) {
-            StreamSource protocolSource = ListStreams.of(mProtocolInventoryList);
+            Stream<InventoryProtocol> protocolSource = mProtocolInventoryList.stream();
             // Runs the connectivity callback once for each inventory protocol. With no inventory,
             // nothing happens.
-            new StreamPipeline<>(protocolSource, new ProtocolConnectivityCallback(this, vpnProperties)).forEach();
+            protocolSource.filter(new ProtocolConnectivityCallback(this, vpnProperties)).forEach(protocol -> { });
         }
     }
 
@@ -1059,7 +1060,7 @@ public class AtomManager
 
             @Override
             public void onAtomShieldDataReceived(AtomShieldData atomShieldData) {
-                for (AtomShieldListener atomShieldListener : (List<AtomShieldListener>) getAtomShieldListeners()) {
+                for (AtomShieldListener atomShieldListener : (List<AtomShieldListener>) accessAtomShieldListeners()) {
                     atomShieldListener.onAtomShieldDataReceived(atomShieldData);
                 }
             }
@@ -1069,10 +1070,10 @@ public class AtomManager
 
                 // Every status dispatch holds the listener-list lock, so status callbacks never
                 // interleave. Data callbacks above do not take this lock.
-                synchronized (getAtomShieldListeners()) {
+                synchronized (accessAtomShieldListeners()) {
 
                     if (atomShieldStatus instanceof AtomShieldStatus.Establishing) {
-                        for (AtomShieldListener atomShieldListener : (List<AtomShieldListener>) getAtomShieldListeners()) {
+                        for (AtomShieldListener atomShieldListener : (List<AtomShieldListener>) accessAtomShieldListeners()) {
                             // Listeners receive a fresh status with a fixed message, not the one
                             // that arrived. Error is the only case passed through unchanged.
                             AtomShieldStatus.Establishing toBeReported = new AtomShieldStatus.Establishing("AtomShield connection establishing");
@@ -1084,7 +1085,7 @@ public class AtomManager
                             AtomShieldConfigs atomShieldConfigs = atomShieldManager.getAtomShieldConfigs();
                             // Analytics failures are caught and logged, so listeners below are
                             // still notified.
-                            if (getAtomConfiguration2().isAnalyticsEnabled() && atomShieldConfigs != null) {
+                            if (accessAtomConfiguration().isAnalyticsEnabled() && atomShieldConfigs != null) {
                                 AtomShieldStatus.Established status = (AtomShieldStatus.Established) atomShieldStatus;
                                 AtomShieldMPStats atomShieldMPStats = new AtomShieldMPStats(
                                         atomShieldConfigs.getSocketIP(),
@@ -1100,7 +1101,7 @@ public class AtomManager
                             e.printStackTrace();
                         }
                         //**** End: MP Specific Code ****
-                        for (AtomShieldListener atomShieldListener : (List<AtomShieldListener>) getAtomShieldListeners()) {
+                        for (AtomShieldListener atomShieldListener : (List<AtomShieldListener>) accessAtomShieldListeners()) {
                             AtomShieldStatus.Established toBeReported = new AtomShieldStatus.Established("AtomShield connection established!");
                             atomShieldListener.onAtomShieldStatusChange(toBeReported);
                         }
@@ -1124,12 +1125,12 @@ public class AtomManager
                                 atomShieldFeatures = getVPNProperties().getAtomShieldFeatures();
                             }
                             AtomShieldStatus.Error status = (AtomShieldStatus.Error) atomShieldStatus;
-                            String errorMessage = status.getException().errorMessage;
-                            int errorCode = status.getException().errorCode;
-                            String reason = status.getException().cause != null ? status.getException().cause.getMessage() : "";
+                            String errorMessage = status.getException().getMessage();
+                            int errorCode = status.getException().getErrorCode();
+                            String reason = status.getException().getException() != null ? status.getException().getException().getMessage() : "";
                             // Errors 5177 and 5179 are never sent to analytics, but listeners are
                             // still told about them.
-                            if (getAtomConfiguration2().isAnalyticsEnabled() && errorCode != 5177 && errorCode != 5179) {
+                            if (accessAtomConfiguration().isAnalyticsEnabled() && errorCode != 5177 && errorCode != 5179) {
                                 AtomShieldMPStats atomShieldMPStats = new AtomShieldMPStats(ip, port, "", errorCode, errorMessage, reason, atomShieldFeatures);
                                 MPAnalyticsManager.trackAtomShieldFailed(ConnectionDetails.getConnectionDetails(), timeTaken, vpnProperties, atomShieldMPStats);
                             }
@@ -1137,11 +1138,11 @@ public class AtomManager
                             e.printStackTrace();
                         }
                         //**** End: MP Specific Code ****
-                        for (AtomShieldListener atomShieldListener : (List<AtomShieldListener>) getAtomShieldListeners()) {
+                        for (AtomShieldListener atomShieldListener : (List<AtomShieldListener>) accessAtomShieldListeners()) {
                             atomShieldListener.onAtomShieldStatusChange(atomShieldStatus);
                         }
                     } else if (atomShieldStatus instanceof AtomShieldStatus.Disconnected) {
-                        for (AtomShieldListener atomShieldListener : (List<AtomShieldListener>) getAtomShieldListeners()) {
+                        for (AtomShieldListener atomShieldListener : (List<AtomShieldListener>) accessAtomShieldListeners()) {
                             atomShieldListener.onAtomShieldStatusChange(new AtomShieldStatus.Disconnected("AtomShield disconnected!"));
                         }
                     }
@@ -1166,7 +1167,7 @@ public class AtomManager
      * empty string.
      */
     private void clearLastConnectedTime() {
-        String lastConnectedTime = Preferences.getDefaultSharedPreferences(getContext())
+        String lastConnectedTime = PreferenceManager.getDefaultSharedPreferences(getContext())
                 .getString("lastConnectedTime", "");
         ConnectionDetails.getConnectionDetails().setTotalSessionLength(Common.getTimesDifferenceInInteger(lastConnectedTime, Common.getCurrentTime(Calendar.getInstance())));
         ConnectionDetails.getConnectionDetails().setSessionDuration(Common.getTimesDifferenceInInteger(lastConnectedTime, Common.getCurrentTime(Calendar.getInstance())));
@@ -1278,15 +1279,15 @@ public class AtomManager
                         public void onError(AtomException error) {
                             timeTaken.setTimeTakenToValidateHost(ElapsedTimeUtils.getElapsedTime(verifyStartTime));
                             if (error != null) {
-                                int errorCode = error.errorCode;
+                                int errorCode = error.getErrorCode();
                                 // Only these four codes end the attempt as Disconnected; any other
                                 // validation error still dials the host over IKEv, so validation
                                 // blocks the dial only for these codes. A null error does neither,
                                 // leaving the state at "Connecting dedicated hostname".
                                 if (errorCode != 5085 && errorCode != 5059 && errorCode != 5060 && errorCode != 5029) {
-                                    dialIkevVpnForManager(context, AtomManager.this, vpnProperties);
+                                    startIkevDial(context, AtomManager.this, vpnProperties);
                                 } else {
-                                    handleDialErrorForVpnState(error, AtomManager.this,
+                                    invokeOnDialErrorWithState(error, AtomManager.this,
                                             ConnectionDetails.getConnectionDetails(), "Disconnected");
                                 }
                             }
@@ -1296,11 +1297,11 @@ public class AtomManager
                         public void onNetworkError(AtomException error) {
                             timeTaken.setTimeTakenToValidateHost(ElapsedTimeUtils.getElapsedTime(verifyStartTime));
                             if (error != null) {
-                                int errorCode = error.errorCode;
+                                int errorCode = error.getErrorCode();
                                 if (errorCode != 5085 && errorCode != 5059 && errorCode != 5060 && errorCode != 5029) {
-                                    dialIkevVpnForManager(context, AtomManager.this, vpnProperties);
+                                    startIkevDial(context, AtomManager.this, vpnProperties);
                                 } else {
-                                    handleDialErrorForVpnState(error, AtomManager.this,
+                                    invokeOnDialErrorWithState(error, AtomManager.this,
                                             ConnectionDetails.getConnectionDetails(), "Disconnected");
                                 }
                             }
@@ -1312,9 +1313,9 @@ public class AtomManager
                             // A successful call with no body counts as failure 5085, so the IKEv
                             // dial needs an actual VerifyHost.
                             if (verifyHost != null) {
-                                dialIkevVpnForManager(context, AtomManager.this, vpnProperties);
+                                startIkevDial(context, AtomManager.this, vpnProperties);
                             } else {
-                                handleDialErrorForVpnState(new AtomException(5085, Errors.getErrorMessage(5085)), AtomManager.this,
+                                invokeOnDialErrorWithState(new AtomException(5085, Errors.getErrorMessage(5085)), AtomManager.this,
                                         ConnectionDetails.getConnectionDetails(), "Disconnected");
                             }
                         }
@@ -1406,20 +1407,20 @@ public class AtomManager
                             public void onError(AtomException error) {
                                 timeTaken.setTimeTakenToValidateHost(ElapsedTimeUtils.getElapsedTime(verifyStartTime));
                                 if (error != null) {
-                                    int errorCode = error.errorCode;
+                                    int errorCode = error.getErrorCode();
                                     // Same four-code rule as the IKEv path, but the fallback is a
                                     // queue built locally for the host name; if that queue is
                                     // empty, the original error is reported instead of a new one.
                                     if (errorCode != 5085 && errorCode != 5059 && errorCode != 5060 && errorCode != 5029) {
-                                        mServerQueue = buildServerQueueForHost(AtomManager.this, vpnProperties.dedicatedHostName, vpnProperties.getProtocol());
+                                        mServerQueue = buildServerQueueForDedicatedHost(vpnProperties.dedicatedHostName, vpnProperties.getProtocol());
                                         if (mServerQueue != null && !mServerQueue.isEmpty()) {
-                                            dialOvpnFromQueue(AtomManager.this, context, mServerQueue);
+                                            accessDialOVPNFromQueue(AtomManager.this, context, mServerQueue);
                                         } else {
-                                            handleDialErrorForVpnState(error, AtomManager.this,
+                                            invokeOnDialErrorWithState(error, AtomManager.this,
                                                     ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         }
                                     } else {
-                                        handleDialErrorForVpnState(error, AtomManager.this,
+                                        invokeOnDialErrorWithState(error, AtomManager.this,
                                                 ConnectionDetails.getConnectionDetails(), "Disconnected");
                                     }
                                 }
@@ -1429,17 +1430,17 @@ public class AtomManager
                             public void onNetworkError(AtomException error) {
                                 timeTaken.setTimeTakenToValidateHost(ElapsedTimeUtils.getElapsedTime(verifyStartTime));
                                 if (error != null) {
-                                    int errorCode = error.errorCode;
+                                    int errorCode = error.getErrorCode();
                                     if (errorCode != 5085 && errorCode != 5059 && errorCode != 5060 && errorCode != 5029) {
-                                        mServerQueue = buildServerQueueForHost(AtomManager.this, vpnProperties.dedicatedHostName, vpnProperties.getProtocol());
+                                        mServerQueue = buildServerQueueForDedicatedHost(vpnProperties.dedicatedHostName, vpnProperties.getProtocol());
                                         if (mServerQueue != null && !mServerQueue.isEmpty()) {
-                                            dialOvpnFromQueue(AtomManager.this, context, mServerQueue);
+                                            accessDialOVPNFromQueue(AtomManager.this, context, mServerQueue);
                                         } else {
-                                            handleDialErrorForVpnState(error, AtomManager.this,
+                                            invokeOnDialErrorWithState(error, AtomManager.this,
                                                     ConnectionDetails.getConnectionDetails(), "Disconnected");
                                         }
                                     } else {
-                                        handleDialErrorForVpnState(error, AtomManager.this,
+                                        invokeOnDialErrorWithState(error, AtomManager.this,
                                                 ConnectionDetails.getConnectionDetails(), "Disconnected");
                                     }
                                 }
@@ -1451,14 +1452,14 @@ public class AtomManager
                                 // A null VerifyHost here neither dials nor reports an error.
                                 if (verifyHost != null) {
                                     mServerQueue = new LinkedList<>();
-                                    mServerQueue = buildServerQueueFromHostApi(AtomManager.this, verifyHost, vpnProperties);
+                                    mServerQueue = buildServerQueueFromDedicatedHostApi(verifyHost, vpnProperties);
                                     if (mServerQueue != null && !mServerQueue.isEmpty()) {
-                                        dialOvpnFromQueue(AtomManager.this, context, mServerQueue);
+                                        accessDialOVPNFromQueue(AtomManager.this, context, mServerQueue);
                                     } else {
                                         // An empty queue from the host API is reported as 5014
                                         // wrapping 5206, not as the 5085 used when the host is not
                                         // confirmed.
-                                        handleDialErrorForVpnState(new AtomException(5014
+                                        invokeOnDialErrorWithState(new AtomException(5014
                                                         , Errors.getErrorMessage(5014)
                                                         , new AtomException(5206,
                                                         Errors.getErrorMessage(5206)))
@@ -1491,14 +1492,14 @@ public class AtomManager
                 @Override
                 public void onError(AtomException error) {
                     timeTaken.setTimeTakenToValidateHost(ElapsedTimeUtils.getElapsedTime(verifyStartTime));
-                    handleDialErrorForVpnState(error, AtomManager.this,
+                    invokeOnDialErrorWithState(error, AtomManager.this,
                             ConnectionDetails.getConnectionDetails(), "Disconnected");
                 }
 
                 @Override
                 public void onNetworkError(AtomException error) {
                     timeTaken.setTimeTakenToValidateHost(ElapsedTimeUtils.getElapsedTime(verifyStartTime));
-                    handleDialErrorForVpnState(error, AtomManager.this,
+                    invokeOnDialErrorWithState(error, AtomManager.this,
                             ConnectionDetails.getConnectionDetails(), "Disconnected");
                 }
 
@@ -1510,13 +1511,13 @@ public class AtomManager
                         // The unsorted API list is stored on the details; only the dial order
                         // follows runSortMultiDedicatedDns.
                         ConnectionDetails.getConnectionDetails().setMultipleDedicatedHostListFromApi(multipleDedicatedDNS);
-                        List<MultipleDedicatedDNS> sortedMultiDedicatedDns = runSortMultiDedicatedDns(AtomManager.this, multipleDedicatedDNS);
-                        mServerQueue = buildServerQueueForMultiDNS(AtomManager.this, sortedMultiDedicatedDns);
+                        List<MultipleDedicatedDNS> sortedMultiDedicatedDns = invokeSortMultiDedicatedDNS(AtomManager.this, multipleDedicatedDNS);
+                        mServerQueue = buildServerQueueForMultiDedicatedDNS(sortedMultiDedicatedDns);
 
                         if (!mServerQueue.isEmpty())
-                            dialServersFromQueue(AtomManager.this, context, mServerQueue);
+                            accessDialVpnUsingServers(AtomManager.this, context, mServerQueue);
                         else
-                            handleDialErrorForVpnState(new AtomException(5085, Errors.getErrorMessage(5085)), AtomManager.this,
+                            invokeOnDialErrorWithState(new AtomException(5085, Errors.getErrorMessage(5085)), AtomManager.this,
                                     ConnectionDetails.getConnectionDetails(), "Disconnected");
                     }
                 }
@@ -1662,12 +1663,12 @@ public class AtomManager
                                         ConnectionDetails.getConnectionDetails().setTimeTakenToGenerateUser(Common.getTimesDifferenceInDouble(requestTime, responseTime));
                                         // The timing is recorded first; a cancelled dial then ends
                                         // without any callback.
-                                        if (!isCancel(AtomManager.this)) {
+                                        if (!accessIsCancel(AtomManager.this)) {
                                             VPNCredentials defaultVpnCrendentials = offlineInventoryProvider.getDefaultAccount();
                                             if (defaultVpnCrendentials != null) {
                                                 // These codes end the dial with an error. Any other
                                                 // code retries with the default account.
-                                                switch (exception.errorCode) {
+                                                switch (exception.getErrorCode()) {
                                                     case 100016:
                                                     case 100019:
                                                     case 100023:
@@ -1677,13 +1678,13 @@ public class AtomManager
                                                     case 60001:
                                                     case 60002:
                                                     case 60003:
-                                                        handleDialErrorForVpnState(exception, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                                        invokeOnDialErrorWithState(exception, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                                         break;
                                                     default:
-                                                        runTryDialingWithDefaultCredentials(AtomManager.this, defaultVpnCrendentials, AtomManager.this.vpnProperties);
+                                                        invokeTryDialingUsingDefaultCredentials(AtomManager.this, defaultVpnCrendentials, AtomManager.this.vpnProperties);
                                                 }
                                             } else {
-                                                handleDialErrorForVpnState(exception, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                                invokeOnDialErrorWithState(exception, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                             }
                                         }
                                     }
@@ -1693,14 +1694,14 @@ public class AtomManager
 
                                         String responseTime = Common.getCurrentTime(Calendar.getInstance());
                                         ConnectionDetails.getConnectionDetails().setTimeTakenToGenerateUser(Common.getTimesDifferenceInDouble(requestTime, responseTime));
-                                        if (!isCancel(AtomManager.this)) {
+                                        if (!accessIsCancel(AtomManager.this)) {
                                             VPNCredentials defaultVpnCrendentials = offlineInventoryProvider.getDefaultAccount();
                                             if (defaultVpnCrendentials != null) {
                                                 // Unlike onError, a network error always falls back
                                                 // to the default account when one exists.
-                                                runTryDialingWithDefaultCredentials(AtomManager.this, defaultVpnCrendentials, AtomManager.this.vpnProperties);
+                                                invokeTryDialingUsingDefaultCredentials(AtomManager.this, defaultVpnCrendentials, AtomManager.this.vpnProperties);
                                             } else {
-                                                handleDialErrorForVpnState(networkError, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                                invokeOnDialErrorWithState(networkError, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                             }
                                         }
                                     }
@@ -1709,22 +1710,22 @@ public class AtomManager
                                     public void onSuccess(VpnUserModel data) {
                                         String responseTime = Common.getCurrentTime(Calendar.getInstance());
                                         ConnectionDetails.getConnectionDetails().setTimeTakenToGenerateUser(Common.getTimesDifferenceInDouble(requestTime, responseTime));
-                                        if (!isCancel(AtomManager.this)) {
+                                        if (!accessIsCancel(AtomManager.this)) {
                                             // Stored in the field and in the uUID cache, so the
                                             // next connect finds them at the cache lookup.
-                                            setVpnCredentials(AtomManager.this, new VPNCredentials(data.getVpnUsername(), data.getVpnPassword()));
-                                            getCredentialsHashMap(AtomManager.this).put(getUUID(AtomManager.this), new VPNCredentials(data.getVpnUsername(), data.getVpnPassword()));
+                                            vpnCredentials = new VPNCredentials(data.getVpnUsername(), data.getVpnPassword());
+                                            accessCredentialsHashMap(AtomManager.this).put(accessUUID(AtomManager.this), new VPNCredentials(data.getVpnUsername(), data.getVpnPassword()));
                                             try {
                                                 // This runs after connectVPN has returned, so the
                                                 // outer catch cannot see these exceptions. Any
                                                 // exception that is not an AtomException is wrapped
                                                 // as 5016.
-                                                runProceedConnection(AtomManager.this, context, data.getVpnUsername(), AtomManager.this.vpnProperties, multipleDedicatedDNSBody);
+                                                invokeProceedConnection(AtomManager.this, context, data.getVpnUsername(), AtomManager.this.vpnProperties, multipleDedicatedDNSBody);
                                             } catch (Exception exception) {
                                                 if (exception instanceof AtomException) {
-                                                    handleDialErrorForVpnState((AtomException) exception, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                                    invokeOnDialErrorWithState((AtomException) exception, AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                                 } else {
-                                                    handleDialErrorForVpnState(new AtomException(5016, Errors.getErrorMessage(5016), exception), AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
+                                                    invokeOnDialErrorWithState(new AtomException(5016, Errors.getErrorMessage(5016), exception), AtomManager.this, ConnectionDetails.getConnectionDetails(), "Disconnected");
                                                 }
                                             }
                                         }
@@ -1773,17 +1774,17 @@ public class AtomManager
                         // Only a dial still connecting at timeout is torn down. Other states are
                         // left alone.
                         if (getCurrentVpnStatus(mContext).equalsIgnoreCase("CONNECTING")) {
-                            disconnectVpnFromManager(AtomManager.this, mContext);
+                            accessDisconnectVPN(AtomManager.this, mContext);
                             // Disconnect first, then redial with the next server in the queue. The
                             // queue must be non-null here.
                             if (mServerQueue.size() > 0) {
                                 AtomException error = new AtomException(5132, Errors.getErrorMessage(5132));
-                                runRedialing(AtomManager.this, error, ConnectionDetails.getConnectionDetails());
-                                dialServersFromQueue(AtomManager.this, mContext, mServerQueue);
+                                invokeOnRedialing(AtomManager.this, error, ConnectionDetails.getConnectionDetails());
+                                accessDialVpnUsingServers(AtomManager.this, mContext, mServerQueue);
                             } else {
                                 // The error is reported with the current vpnState, not
                                 // "Disconnected".
-                                handleDialErrorForVpnState(new AtomException(5132, Errors.getErrorMessage(5132)), AtomManager.this, ConnectionDetails.getConnectionDetails(), vpnState);
+                                invokeOnDialErrorWithState(new AtomException(5132, Errors.getErrorMessage(5132)), AtomManager.this, ConnectionDetails.getConnectionDetails(), vpnState);
                                 wireGuardVPNConfiguration.updateNotification(vpnState);
                             }
                         }
@@ -2131,12 +2132,12 @@ public class AtomManager
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getCocVpnProperties(AtomManager.this) != null) {
+                if (cocVpnProperties != null) {
                     // The flag is set before starting, so the new dial is marked as
                     // connection-over-connection.
                     ConnectionDetails.getConnectionDetails().setConnectionOverConnection(true);
-                    vpnProperties = getCocVpnProperties(AtomManager.this);
-                    runStartConnect(getContext(), AtomManager.this, vpnProperties);
+                    vpnProperties = cocVpnProperties;
+                    invokeStartConnect(getContext(), AtomManager.this, vpnProperties);
                     // The saved properties are cleared only after the dial starts, so each saved
                     // set is used once.
                     clearCocVpnProperties(AtomManager.this);
@@ -2175,11 +2176,11 @@ public class AtomManager
 
     // Static bridges to private members
     public static boolean isProtocolMatch(String protocol, Protocol it) {
-        return lambdaFindProtocol(protocol, it);
+        return isProtocolNamed(protocol, it);
     }
 
     public static void accessGetProtocols(AtomManager manager, CollectionCallback callback) {
-        manager.lambdaGetProtocols(callback);
+        manager.handleGetProtocols(callback);
     }
 
     public static void accessDialOVPNFromQueue(AtomManager manager, Context context, Queue queue) {
@@ -2187,11 +2188,11 @@ public class AtomManager
     }
 
     public static void accessGetConnectedLocation(AtomManager manager, Callback callback) {
-        manager.lambdaGetConnectedLocation(callback);
+        manager.handleConnectedLocation(callback);
     }
 
     public static void accessDialUsingServer(AtomManager manager, Context context, Server server, String message) {
-        manager.lambdaDialVpnUsingServers(context, server, message);
+        manager.handleTryRedialServer(context, server, message);
     }
 
     public static void accessDialVpnUsingServers(AtomManager manager, Context context, Queue queue) {
@@ -2204,19 +2205,19 @@ public class AtomManager
      */
     private Protocol findProtocol(String name) {
         if (name != null) {
-            streams.StreamSource protocols = streams.ListStreams.of(mProtocolList);
+            Stream<Protocol> protocols = mProtocolList.stream();
             ProtocolFilter filter = new ProtocolFilter(name, 8);
-            return (Protocol) new streams.FilteredStream<>(protocols, filter).findFirstOrNull();
+            return protocols.filter(filter).findFirst().orElse(null);
         }
         return null;
     }
 
     public static boolean isVpnProfileProtocol(Protocol protocol) {
-        return lambdaSetupPropertiesToVpnProfile(protocol);
+        return isIkevProtocol(protocol);
     }
 
     public static void accessOnWireGuardDisconnected(AtomManager manager) {
-        manager.lambdaOnWireGuardDisconnected();
+        manager.handleWireGuardDisconnect();
     }
 
     public static void accessDisconnectVPN(AtomManager manager, Context context) {
@@ -2239,13 +2240,13 @@ public class AtomManager
             // If the country carries no cities, candidates come from filtering mCityList. Freemium
             // users pass a different filter argument.
             if (country.getCities().isEmpty()) {
-                myCitiesList = new streams.FilteredStream<>(streams.ListStreams.of(mCityList), new CountryFilter(country, 1)).toList();
+                myCitiesList = mCityList.stream().filter(new CountryFilter(country, 1)).collect(Collectors.toList());
             } else {
                 myCitiesList = country.getCities();
             }
         } else {
             if (country.getCities().isEmpty()) {
-                myCitiesList = new streams.FilteredStream<>(streams.ListStreams.of(mCityList), new CountryFilter(country, 2)).toList();
+                myCitiesList = mCityList.stream().filter(new CountryFilter(country, 2)).collect(Collectors.toList());
             } else {
                 myCitiesList = country.getCities();
             }
@@ -2301,20 +2302,20 @@ public class AtomManager
             try {
                 // Up to two WireGuardKeyPair attempts are made before the AndroidUtils fallback.
                 // Both keys must be non-empty for an attempt to count.
-                wireGuardKeyPair = new keys.WireGuardKeyPair();
-                String privateKey = wireGuardKeyPair.privateKey.toKeyString();
-                String publicKey = wireGuardKeyPair.publicKey.toKeyString();
+                wireGuardKeyPair = new KeyPair();
+                String privateKey = wireGuardKeyPair.getPrivateKey().toBase64();
+                String publicKey = wireGuardKeyPair.getPublicKey().toBase64();
 
                 if (TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(privateKey)) {
-                    wireGuardKeyPair = new keys.WireGuardKeyPair();
-                    privateKey = wireGuardKeyPair.privateKey.toKeyString();
-                    publicKey = wireGuardKeyPair.publicKey.toKeyString();
+                    wireGuardKeyPair = new KeyPair();
+                    privateKey = wireGuardKeyPair.getPrivateKey().toBase64();
+                    publicKey = wireGuardKeyPair.getPublicKey().toBase64();
 
                     if (TextUtils.isEmpty(publicKey) || TextUtils.isEmpty(privateKey)) {
                         try {
-                            pairs.KeyValuePair generatedKeyPair = AndroidUtils.INSTANCE.generateKeyPair();
-                            privateKey = (String) generatedKeyPair.first;
-                            publicKey = (String) generatedKeyPair.second;
+                            Pair generatedKeyPair = AndroidUtils.INSTANCE.generateKeyPair();
+                            privateKey = (String) generatedKeyPair.getFirst();
+                            publicKey = (String) generatedKeyPair.getSecond();
                         } catch (Exception e) {
                             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
                             onDialError(new AtomException(5125, Errors.getErrorMessage(5125), new AtomException(5158, com.lorrovia.sdk.android.common.Utils.INSTANCE.getLocalizedMessage(e))), connectionDetails, "Disconnected");
@@ -2350,19 +2351,19 @@ public class AtomManager
                 if (data.getResellerId() == null)
                     return;
                 try {
-                    loadSourceCountry(AtomManager.this);
+                    getSourceCountry();
                     // A non-numeric reseller id makes parseInt throw. The empty catch then skips
                     // every step after it.
-                    applyResellerId(AtomManager.this, Integer.parseInt(data.getResellerId()));
-                    ConnectionDetails.getConnectionDetails().setResellerId(resellerIdOf(AtomManager.this));
-                    AutomationLogs.INSTANCE.printResellerID(resellerIdOf(AtomManager.this));
+                    assignResellerId(AtomManager.this, Integer.parseInt(data.getResellerId()));
+                    ConnectionDetails.getConnectionDetails().setResellerId(accessResellerId(AtomManager.this));
+                    AutomationLogs.INSTANCE.printResellerID(accessResellerId(AtomManager.this));
 
                     // The S3 data, remote config and policy are fetched only when the reseller was
                     // not already validated on launch.
                     if (!isResellerValidatedOnLaunch) {
-                        loadLocalDataFromS3Url(AtomManager.this, resellerIdOf(AtomManager.this));
-                        fetchRemoteConfigFromS3(AtomManager.this, resellerIdOf(AtomManager.this));
-                        fetchPolicyJson(AtomManager.this, resellerIdOf(AtomManager.this));
+                        getLocalDataFromS3Url(accessResellerId(AtomManager.this));
+                        fetchRemoteConfigFromS3(AtomManager.this, accessResellerId(AtomManager.this));
+                        fetchPolicyJson(AtomManager.this, accessResellerId(AtomManager.this));
                     }
 
                 } catch (Exception e) {
@@ -2393,7 +2394,7 @@ public class AtomManager
                     String currentTime = Common.getCurrentTime(Calendar.getInstance());
                     double timeDiffGenerateUserResponse = Common.getTimesDifferenceInDouble(timeTakenGenerateUserRequest, currentTime);
                     ConnectionDetails.getConnectionDetails().setTimeTakenToGenerateUser(timeDiffGenerateUserResponse);
-                    getCredentialsHashMap(AtomManager.this).put(getUUID(AtomManager.this), new VPNCredentials(data.getVpnUsername(), data.getVpnPassword()));
+                    accessCredentialsHashMap(AtomManager.this).put(accessUUID(AtomManager.this), new VPNCredentials(data.getVpnUsername(), data.getVpnPassword()));
                     clearUserGenerationNeeded(AtomManager.this);
                 }
 
@@ -2406,7 +2407,7 @@ public class AtomManager
                 @Override
                 public void onNetworkError(AtomException error) {
                     ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                    handleDialErrorWithRedialFlag(AtomManager.this, error, connectionDetails);
+                    invokeOnDialErrorWithFlag(AtomManager.this, error, connectionDetails);
                 }
             });
         }
@@ -2478,20 +2479,20 @@ public class AtomManager
                         // The URLs are stored globally, then on the manager, then used to rebuild
                         // the configuration. The configuration step reads them.
                         ApiUrls.setInstance(application, data);
-                        setApiUrls(AtomManager.this, data);
-                        setUpVpnAtomConfiguration(AtomManager.this, getSharedAtomConfiguration(), data);
+                        assignApiUrls(AtomManager.this, data);
+                        invokeSetAtomConfiguration(AtomManager.this, accessAtomConfiguration(), data);
 
-                        if (getSharedAtomConfiguration().isAnalyticsEnabled()) {
-                            String lastMpKeyLocal = getLastMPKey(AtomManager.this);
+                        if (accessAtomConfiguration().isAnalyticsEnabled()) {
+                            String lastMpKeyLocal = accessLastMPKey(AtomManager.this);
 
                             // The analytics client is rebuilt only when the manager's key differs
                             // from the last stored one. The key is stored first, and the client is
                             // built from that stored value.
                             if (lastMpKeyLocal == null || !lastMpKeyLocal.equalsIgnoreCase(getManagerMPKey(AtomManager.this))) {
-                                setLastMPKey(AtomManager.this, getManagerMPKey(AtomManager.this));
+                                assignLastMPKey(AtomManager.this, getManagerMPKey(AtomManager.this));
 
                                 analytics.AnalyticsClient xClientBuilder = analytics.AnalyticsClient.
-                                        create(mContext, decryptMpKey(AtomManager.this, getLastMPKey(AtomManager.this)));
+                                        create(mContext, callGetDecryptedMPKey(AtomManager.this, accessLastMPKey(AtomManager.this)));
                                 MPAnalyticsManager.setInstance(xClientBuilder);
                             }
                         }
@@ -2588,9 +2589,9 @@ public class AtomManager
 
                                     // Both mapping steps run before the caller is notified, so the
                                     // callback sees the lists after mapping.
-                                    runMapDataCentersToCountries(AtomManager.this);
+                                    invokeMapDataCentersToCountries(AtomManager.this);
 
-                                    runMapDataCentersToCities(AtomManager.this);
+                                    invokeMapDataCentersToCities(AtomManager.this);
 
                                     collectionCallback.onSuccess(mInventoryDataCenterList);
                                 }
@@ -2684,8 +2685,8 @@ public class AtomManager
         Location defaultLocation = null;
         com.lorrovia.core.models.Country defCountry = null;
         if (offlineInventoryProvider.getDefaultCountryFromPolicy() != null && mCountryList != null) {
-            defCountry = (com.lorrovia.core.models.Country) new FilteredSequence<>(Sequences.from(mCountryList),
-                    new CountryFilter(this, 8)).firstOrNull();
+            defCountry = mCountryList.stream()
+                    .filter(new CountryFilter(this, 8)).findFirst().orElse(null);
         }
         if (defCountry != null) {
             defaultLocation = new Location();
@@ -2719,8 +2720,8 @@ public class AtomManager
             // finds one. If it finds none, the country has protocols but no recommended protocol.
             if (mProtocolList != null) {
                 hard.setProtocols(mProtocolList);
-                Protocol protocol = (Protocol) new FilteredSequence<>(Sequences.from(mProtocolList),
-                        new ProtocolFilter(28)).firstOrNull();
+                Protocol protocol = mProtocolList.stream()
+                        .filter(new ProtocolFilter(28)).findFirst().orElse(null);
                 if (protocol != null) {
                     hard.setRecommendedProtocol(protocol);
                 }
@@ -2768,8 +2769,8 @@ public class AtomManager
         Location defaultLocation = null;
         com.lorrovia.core.models.Country defCountry = null;
         if (offlineInventoryProvider.getDefaultCountryFromPolicy() != null && mCountryList != null) {
-            defCountry = (com.lorrovia.core.models.Country) new FilteredSequence<>(Sequences.from(mCountryList),
-                    new CountryFilter(this, 0)).firstOrNull();
+            defCountry = mCountryList.stream()
+                    .filter(new CountryFilter(this, 0)).findFirst().orElse(null);
         }
         if (defCountry != null) {
             defaultLocation = new Location();
@@ -2800,8 +2801,8 @@ public class AtomManager
             }
             if (mProtocolList != null) {
                 hard.setProtocols(mProtocolList);
-                Protocol protocol = (Protocol) new FilteredSequence<>(Sequences.from(mProtocolList),
-                        new ProtocolFilter(23)).firstOrNull();
+                Protocol protocol = mProtocolList.stream()
+                        .filter(new ProtocolFilter(23)).findFirst().orElse(null);
                 if (protocol != null) {
                     hard.setRecommendedProtocol(protocol);
                 }
@@ -2915,7 +2916,7 @@ public class AtomManager
                     // Without a context, nothing is applied or saved. The policy is applied in
                     // memory first and then written to policy.json.
                     if (result != null && mContext != null) {
-                        setPolicyJson(AtomManager.this, result);
+                        assignPolicyJson(AtomManager.this, result);
                         offlineInventoryProvider.savePolicyJsonToLocal(mContext, "policy.json", result);
                     }
                 }
@@ -3020,7 +3021,7 @@ public class AtomManager
 
                                 // City mapping must follow the assignment of mCityList above, so
                                 // it works on the newly fetched cities.
-                                runMapDataCentersToCities(AtomManager.this);
+                                invokeMapDataCentersToCities(AtomManager.this);
 
                                 List<com.lorrovia.core.models.City> cities;
                                 // This is a copy, so the caller cannot modify mCityList through
@@ -3101,7 +3102,7 @@ public class AtomManager
      * its arguments unchanged.
      */
     public static void callDispatchVpnStateChange(int i, VPNStateListener vPNStateListener, boolean z) {
-        dispatchVpnStateChange(i, vPNStateListener, z);
+        checkInternetStatus(i, vPNStateListener, z);
     }
 
     public static void callDoPingProcess(AtomManager atomManager, List list, CollectionCallback collectionCallback) {
@@ -3278,7 +3279,7 @@ public class AtomManager
      */
     private List<com.lorrovia.core.models.Country> getSmartCountriesListFromCountries(List<com.lorrovia.core.models.Country> countries) {
         if (countries != null) {
-            return new CollectorStream<>(ListStreams.of(countries), new CountryFilter(18)).toList();
+            return countries.stream().filter(new CountryFilter(18)).collect(Collectors.toList());
         }
         return null;
     }
@@ -3294,8 +3295,8 @@ public class AtomManager
             // Countries pass the same smart filter as getSmartCountriesListFromCountries and then
             // a second filter bound to this manager. A null input gives an empty list here but
             // null in the sibling method.
-            return new CollectorStream<>(ListStreams.of(new CollectorStream<>(ListStreams.of(countries), new CountryFilter(18)).toList()),
-                    new AtomManagerFilter(this, 14)).toList();
+            return countries.stream().filter(new CountryFilter(18))
+                    .filter(new AtomManagerFilter(this, 14)).collect(Collectors.toList());
         }
         return new ArrayList<>();
     }
@@ -3324,7 +3325,7 @@ public class AtomManager
 
                 @Override
                 public void onSuccess(IP2LocationResponse data) {
-                    AtomManager.runUpdateUserSourceCountry(AtomManager.this, data);
+                    AtomManager.invokeUpdateUserSourceCountry(AtomManager.this, data);
                 }
             });
         }
@@ -3372,11 +3373,11 @@ public class AtomManager
     }
 
     public static void callInitializeFromApp(AtomManager atomManager, Application application) {
-        atomManager.initializeFromApp(application);
+        atomManager.loadLocalData(application);
     }
 
     public static void callLoadSmartConnect(AtomManager atomManager, CollectionCallback collectionCallback) {
-        atomManager.loadSmartConnect(collectionCallback);
+        atomManager.handleGetSmartConnect(collectionCallback);
     }
 
     public static com.lorrovia.core.models.City callGetClosestCity(AtomManager atomManager, IP2LocationResponse iP2LocationResponse, com.lorrovia.core.models.Country country, String str) {
@@ -3631,7 +3632,7 @@ public class AtomManager
     }
 
     public static void callLoadCities(AtomManager atomManager, CollectionCallback collectionCallback) {
-        atomManager.loadCities(collectionCallback);
+        atomManager.handleGetCities(collectionCallback);
     }
 
     public static boolean callIsCountryMatchingProperties(VPNProperties properties, InventoryCountry country) {
@@ -3643,7 +3644,7 @@ public class AtomManager
     }
 
     public static boolean callIsValidDedicatedDns(DedicatedDNS dns) {
-        return isValidDedicatedDns(dns);
+        return isInvalidHostIp(dns);
     }
 
     public static boolean callIsCityInCountry(com.lorrovia.core.models.Country country, com.lorrovia.core.models.City city) {
@@ -3655,15 +3656,19 @@ public class AtomManager
     }
 
     public static boolean callIsRecommendedCountry(AtomManager atomManager, com.lorrovia.core.models.Country country) {
-        return atomManager.isRecommendedCountry(country);
+        return atomManager.isDefaultRecommendedCountry(country);
     }
 
     public static void callLoadCountries(AtomManager atomManager, CollectionCallback collectionCallback) {
-        atomManager.loadCountries(collectionCallback);
+        atomManager.handleGetCountries(collectionCallback);
     }
 
     public static String callGetDecryptedMPKey(AtomManager atomManager, String str) {
         return atomManager.getDecryptedMPKey(str);
+    }
+
+    public static boolean isResellerIdValid(AtomManager atomManager, InventoryResponse inventoryResponse) {
+        return atomManager.isValidResellerId(inventoryResponse);
     }
 
     /**
@@ -3928,9 +3933,9 @@ public class AtomManager
     // Keeps only the protocols supported on Android; a country left without any is rejected.
     private boolean prepareCountryProtocols(com.lorrovia.core.models.Country country) {
         if (country.getProtocols() != null) {
-            Sequence originalProtocols = Sequences.of(country.getProtocols());
+            Stream<Protocol> originalProtocols = country.getProtocols().stream();
             AtomCallbackAdapter supportedFilter = new AtomCallbackAdapter(this, 15);
-            country.setProtocols(new FilteredSequence<>(originalProtocols, supportedFilter).toList());
+            country.setProtocols(originalProtocols.filter(supportedFilter).collect(Collectors.toList()));
         }
         // A country whose protocol list is null, or is empty after filtering, returns false.
         return country.getProtocols() != null && !country.getProtocols().isEmpty();
@@ -4254,7 +4259,7 @@ public class AtomManager
     }
 
     private static File getSettingsFile() {
-        return ServiceDependency.resolveFile(appInstance, "settings");
+        return PreferenceDataStoreFile.preferencesDataStoreFile(appInstance, "settings");
     }
 
     private void handleTryRedialServer(Context context, Server server, String serverIp) {
@@ -4350,7 +4355,7 @@ public class AtomManager
     private void mapChannelForVPN() {
         try {
             List<Channel> channellist = mChannelList;
-            Stream<Channel> stream = ListStreams.from(channellist);
+            Stream<Channel> stream = channellist.stream();
             Predicate<Channel> channel = new Predicate<Channel>() {
 
                 @Override
@@ -4374,7 +4379,7 @@ public class AtomManager
             // Takes the first channel whose slug and country both match the requested channel,
             // ignoring case. On a match the requested channel takes that id and its code is
             // cleared. Any exception is swallowed, so this method never throws.
-            Channel matchedChannel = new CollectorStream<Channel>(stream, channel).firstOrNull();
+            Channel matchedChannel = stream.filter(channel).findFirst().orElse(null);
             if (matchedChannel != null) {
                 vpnProperties.getChannel().setId(matchedChannel.getId());
                 vpnProperties.getChannel().setCode("");
@@ -4481,13 +4486,13 @@ public class AtomManager
                 if (exception != null) {
                     // Validation errors and codes 5039 and 5034 are never tracked here, but the
                     // connection details are still saved whenever an exception is given.
-                    if (!(exception instanceof AtomValidationException) && exception.errorCode != 5039
-                            && exception.errorCode != 5034) {
+                    if (!(exception instanceof AtomValidationException) && exception.getErrorCode() != 5039
+                            && exception.getErrorCode() != 5034) {
                         try {
                             // Unable-to-connect is tracked only when a connect event was already
                             // sent for this attempt, except for error codes 5059 and 5060, which
                             // are tracked even without one; analytics must also be enabled.
-                            if ((isConnectEventSent || exception.errorCode == 5059 || exception.errorCode == 5060) && mAtomConfiguration.isAnalyticsEnabled())
+                            if ((isConnectEventSent || exception.getErrorCode() == 5059 || exception.getErrorCode() == 5060) && mAtomConfiguration.isAnalyticsEnabled())
                                 MPAnalyticsManager.trackVpnUnableToConnectEvent(exception, connectionDetails, timeTaken, vpnProperties);
                         } catch (Exception ae) {
                             ae.printStackTrace();
@@ -4521,8 +4526,8 @@ public class AtomManager
                 break;
             case "AnalyticsUnableToBrowseEvent":
                 if (exception != null) {
-                    if (!(exception instanceof AtomValidationException) && exception.errorCode != 5039
-                            && exception.errorCode != 5034) {
+                    if (!(exception instanceof AtomValidationException) && exception.getErrorCode() != 5039
+                            && exception.getErrorCode() != 5034) {
                         try {
                             if (mAtomConfiguration.isAnalyticsEnabled())
                                 MPAnalyticsManager.trackVpnUnableToBrowseEvent(exception, connectionDetails, timeTaken, vpnProperties, null);
@@ -4537,7 +4542,7 @@ public class AtomManager
                 if (exception != null) {
                     // Unlike the other failure events, attempt-failed still tracks code 5034; only
                     // validation errors and 5039 are excluded.
-                    if (!(exception instanceof AtomValidationException) && exception.errorCode != 5039
+                    if (!(exception instanceof AtomValidationException) && exception.getErrorCode() != 5039
                     ) {
                         try {
                             if (mAtomConfiguration.isAnalyticsEnabled())
@@ -4690,7 +4695,7 @@ public class AtomManager
                                 amIinstance.getConnectedLocation(new Callback<Location>() {
                                     @Override
                                     public void onSuccess(Location location) {
-                                        if (amIinstance != null && amIinstance.getCurrentVpnStatus(getSharedInstance().getContext()).equalsIgnoreCase("CONNECTED")) {
+                                        if (amIinstance != null && amIinstance.getCurrentVpnStatus(accessInstance().getContext()).equalsIgnoreCase("CONNECTED")) {
                                             if (location != null) {
                                                 IP2LocationResponse ip2LocationResponse = new IP2LocationResponse();
                                                 ip2LocationResponse.setIp(location.getIp());
@@ -4776,7 +4781,7 @@ public class AtomManager
             for (VPNStateListener vpnStateListener : mVpnStateListeners) {
                 // Per listener, a flagged exception also emits an API error event, and a
                 // non-validation one emits unable-to-connect, which can stop the OpenVPN service.
-                if (exception.isFlagged)
+                if (exception.isFlagged())
                     eventListener.onAnalyticsEvent("AnalyticsApiErrorEvent", exception, ConnectionDetails.getConnectionDetails());
                 if (!(exception instanceof AtomValidationException)) {
                     eventListener.onAnalyticsEvent("AnalyticsUnableToConnectEvent", exception, ConnectionDetails.getConnectionDetails());
@@ -4787,7 +4792,7 @@ public class AtomManager
         }
 
         // Logged once after the loop, even when no listener is registered.
-        AutomationLogs.INSTANCE.printDialError(exception.errorMessage, exception.errorCode);
+        AutomationLogs.INSTANCE.printDialError(exception.getMessage(), exception.getErrorCode());
     }
 
     //<editor-fold desc="VPNStateService Callbacks">
@@ -4991,8 +4996,8 @@ public class AtomManager
                             // The pinged callback runs before the successful ping time is saved;
                             // if either throws, the exception is printed and the list keeps its
                             // new contents.
-                            AtomManager.onDataCentersPinged(manager);
-                            AtomManager.saveLastSuccessfulPingTime(manager, Common.getCurrentTime(Calendar.getInstance()));
+                            AtomManager.markPingOptimizationSuccessful(manager);
+                            AtomManager.assignLastSuccessfulPingTime(manager, Common.getCurrentTime(Calendar.getInstance()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -5202,16 +5207,16 @@ public class AtomManager
             // When the selected model has no valid data centers, the matching inventory entry is
             // looked up by city id or country slug and its data centers are used instead.
             if (!isDataCenterAvailable && vpnProperties.getCity() != null) {
-                Stream source = Streams.of(mCityInventoryList);
+                Stream<InventoryCity> source = mCityInventoryList.stream();
                 FilterDispatcher filter = new FilterDispatcher(vpnProperties, 2);
-                InventoryCity inventoryCity = (InventoryCity) new FilterStream<>(source, filter).firstOrNull();
+                InventoryCity inventoryCity = source.filter(filter).findFirst().orElse(null);
                 if (inventoryCity != null) {
                     inventoryDataCenters = offlineInventoryProvider.getDataCentersByCityId(inventoryCity.getId());
                 }
             } else if (!isDataCenterAvailable && vpnProperties.getCountry() != null) {
-                Stream source = Streams.of(mCountryInventoryList);
+                Stream<InventoryCountry> source = mCountryInventoryList.stream();
                 FilterDispatcher filter = new FilterDispatcher(vpnProperties, 3);
-                InventoryCountry inventoryCountry = (InventoryCountry) new FilterStream<>(source, filter).firstOrNull();
+                InventoryCountry inventoryCountry = source.filter(filter).findFirst().orElse(null);
                 if (inventoryCountry != null) {
                     inventoryDataCenters = offlineInventoryProvider.getDataCentersByCountrySlug(inventoryCountry.getCountry());
                 }
@@ -5316,7 +5321,7 @@ public class AtomManager
     }
 
     public static void logProceedConnection(String message) {
-        traceProceedConnection(message);
+        Common.printTestLog(message);
     }
 
 
@@ -5325,7 +5330,7 @@ public class AtomManager
      */
     public static void startConnectForManager(AtomManager atomManager,
                                               VPNProperties vpnProperties, boolean isWireguardForce) {
-        atomManager.startConnectWith(vpnProperties, isWireguardForce);
+        atomManager.handleStartConnectInternetCheck(vpnProperties, isWireguardForce);
     }
 
     public static Protocol getSecondaryProtocolOf(AtomManager atomManager) {
@@ -5333,11 +5338,11 @@ public class AtomManager
     }
 
     public static void onStatusStateChanged(AtomManager atomManager, StatusListenerState statusListenerState) {
-        atomManager.processStatusStateChanged(statusListenerState);
+        atomManager.handleStateChange(statusListenerState);
     }
 
     public static boolean isCountryRecommended(AtomManager atomManager, Country country) {
-        return atomManager.checkCountryRecommended(country);
+        return atomManager.isSourceCountryIso(country);
     }
 
     public static Protocol getTertiaryProtocolOf(AtomManager atomManager) {
@@ -5506,7 +5511,7 @@ public class AtomManager
                         final AtomException exception1 = new AtomException(5014, Errors.getErrorMessage(5014),
                                 new AtomException(5207, Errors.getErrorMessage(5207)));
                         ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
-                        handleDialErrorForVpnState(exception1, AtomManager.this, connectionDetails, "Disconnected");
+                        invokeOnDialErrorWithState(exception1, AtomManager.this, connectionDetails, "Disconnected");
                     }
 
                 }
@@ -5626,7 +5631,7 @@ public class AtomManager
     private void resetPauseVPNServiceWhenConnected() {
         Intent intent1 = new Intent(mContext, PauseVPNTimerService.class);
         intent1.setAction("com.lorrovia.sdk.android.STOP_PAUSE_VPN_SERVICE");
-        ServiceStarter.startService(mContext, intent1);
+        ContextCompat.startForegroundService(mContext, intent1);
         pauseTimer = PauseVPNTimer.MANUAL;
         isPausingVPN = false;
     }
@@ -5686,11 +5691,11 @@ public class AtomManager
     }
 
     public static void onInitControllerError(AtomManager atomManager, Context context, AtomException error, ConnectionDetails connectionDetails) {
-        atomManager.processInitControllerError(context, error, connectionDetails);
+        atomManager.handleControllerRedial(context, error, connectionDetails);
     }
 
     public static void onDisconnectRetryError(AtomManager atomManager, Context context, AtomException error, ConnectionDetails connectionDetails) {
-        atomManager.processDisconnectRetryError(context, error, connectionDetails);
+        atomManager.notifyDialErrorOnDisconnect(context, error, connectionDetails);
     }
 
     public static void fetchMultiPortEvents(AtomManager atomManager, CollectionCallback callback) {
@@ -5703,7 +5708,7 @@ public class AtomManager
      * back, so reconnects keep the original connect time.
      */
     private void saveLastConnectedTime() {
-        SharedPreferences prefs = Preferences.getDefaultSharedPreferences(mContext);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
         if (isConnectingCalled) {
             Calendar cal = Calendar.getInstance();
             // Locale.US keeps the digits ASCII whatever the device locale, so the stored string
@@ -5784,9 +5789,9 @@ public class AtomManager
         // protocol, the last dialed protocol and vpnType all keep their values from the previous
         // dial.
         if (mProtocolList != null && mConnectedServer != null) {
-            Sequence protocols = Sequences.of(mProtocolList);
+            Stream<Protocol> protocols = mProtocolList.stream();
             ServerProtocolPredicate protocolMatcher = new ServerProtocolPredicate(mConnectedServer, 2);
-            Protocol mProtocol = (Protocol) new FilteredSequence<>(protocols, protocolMatcher).firstOrNull();
+            Protocol mProtocol = protocols.filter(protocolMatcher).findFirst().orElse(null);
 
             //assigining last dialed to connectiondetails
             if (mProtocol != null) {
@@ -5900,9 +5905,9 @@ public class AtomManager
     private void setCountryCityChannelProtocolNameToConnectionDetails(com.lorrovia.sdk.android.VPNProperties vpnProperties) {
         if (vpnProperties.getCountry() != null) {
             ConnectionDetails.getConnectionDetails().setCountry(vpnProperties.getCountry().getName());
-            Sequence countries = Sequences.of(mCountryList);
+            Stream<com.lorrovia.core.models.Country> countries = mCountryList.stream();
             FilterDispatcher countryMatcher = new FilterDispatcher(vpnProperties, 4);
-            com.lorrovia.core.models.Country country = (com.lorrovia.core.models.Country) new FilteredSequence<>(countries, countryMatcher).firstOrNull();
+            com.lorrovia.core.models.Country country = countries.filter(countryMatcher).findFirst().orElse(null);
 
             if (country != null) {
                 if (country.getRecommendedProtocol() != null) {
@@ -5916,9 +5921,9 @@ public class AtomManager
 
         if (vpnProperties.getCity() != null) {
             ConnectionDetails.getConnectionDetails().setCity(vpnProperties.getCity());
-            Sequence cities = Sequences.of(mCityList);
+            Stream<com.lorrovia.core.models.City> cities = mCityList.stream();
             FilterDispatcher cityMatcher = new FilterDispatcher(vpnProperties, 5);
-            com.lorrovia.core.models.City city = (com.lorrovia.core.models.City) new FilteredSequence<>(cities, cityMatcher).firstOrNull();
+            com.lorrovia.core.models.City city = cities.filter(cityMatcher).findFirst().orElse(null);
             if (city != null) {
                 if (city.getRecommendedProtocol() != null) {
                     ConnectionDetails.getConnectionDetails().setRecommendedProtocol(city.getRecommendedProtocol());
@@ -5928,9 +5933,9 @@ public class AtomManager
             // The country name found through the city replaces the one set from getCountry()
             // above.
             if (vpnProperties.getCity().getCountry() != null) {
-                Sequence cityCountries = Sequences.of(mCountryList);
+                Stream<com.lorrovia.core.models.Country> cityCountries = mCountryList.stream();
                 FilterDispatcher cityCountryMatcher = new FilterDispatcher(vpnProperties, 6);
-                com.lorrovia.core.models.Country country = (com.lorrovia.core.models.Country) new FilteredSequence<>(cityCountries, cityCountryMatcher).firstOrNull();
+                com.lorrovia.core.models.Country country = cityCountries.filter(cityCountryMatcher).findFirst().orElse(null);
                 if (country != null) {
                     if (!TextUtils.isEmpty(country.getName())) {
                         ConnectionDetails.getConnectionDetails().setCountry(country.getName());
@@ -5941,9 +5946,9 @@ public class AtomManager
 
         if (vpnProperties.getChannel() != null) {
             ConnectionDetails.getConnectionDetails().setChannel(vpnProperties.getChannel());
-            Sequence channels = Sequences.of(mChannelList);
+            Stream<Channel> channels = mChannelList.stream();
             FilterDispatcher channelMatcher = new FilterDispatcher(vpnProperties, 7);
-            Channel channel = (Channel) new FilteredSequence<>(channels, channelMatcher).firstOrNull();
+            Channel channel = channels.filter(channelMatcher).findFirst().orElse(null);
 
             if (channel != null) {
                 if (channel.getRecommendedProtocol() != null) {
@@ -6084,7 +6089,7 @@ public class AtomManager
                     try {
                         if(!mIsCancel) {
                             if (mProtocolList != null) {
-                                Protocol protocol = (Protocol) new FilteredStream<>(ListStreams.of(this.mProtocolList), new ProtocolPredicate(20)).firstOrNull();
+                                Protocol protocol = this.mProtocolList.stream().filter(new ProtocolPredicate(20)).findFirst().orElse(null);
                                 if (protocol != null) {
                                     ConnectionDetails.getConnectionDetails().setProtocol(protocol);
                                 }
@@ -6121,7 +6126,7 @@ public class AtomManager
                                 } else {
 
                                     Intent launchIntent = new Intent(context, LaunchIkevVpnService.class);
-                                    compat.ServiceStarter.startService(context, launchIntent);
+                                    ContextCompat.startForegroundService(context, launchIntent);
 
                                 }
 
@@ -6223,7 +6228,7 @@ public class AtomManager
                         ovpnProfile.mServerPort = server.getPortNumber();
 
                         if (mProtocolList != null) {
-                            Protocol protocol = (Protocol) new FilteredStream<>(ListStreams.of(this.mProtocolList), new ServerProtocolPredicate(server, 0)).firstOrNull();
+                            Protocol protocol = this.mProtocolList.stream().filter(new ServerProtocolPredicate(server, 0)).findFirst().orElse(null);
                             if (protocol != null) {
 
                                 ConnectionDetails.getConnectionDetails().setProtocol(protocol);
@@ -6262,7 +6267,7 @@ public class AtomManager
                                 Intent intent = new Intent(context, LaunchVPNService.class);
                                 intent.setAction(Intent.ACTION_MAIN);
                                 intent.putExtra("de.blinkt.openvpn.shortcutProfileUUID", this.ovpnProfile.getUUID().toString());
-                                compat.ServiceStarter.startService(context, intent);
+                                ContextCompat.startForegroundService(context, intent);
                             }
                         } else {
                             onDialError(new AtomException(5041, Errors.getErrorMessage(5041)), connectionDetails, "Disconnected");
@@ -6281,7 +6286,7 @@ public class AtomManager
         case "WireGuard":
             vpnType = "WIRE_GUARD";
             if (mProtocolList != null) {
-                Protocol protocol = (Protocol) new FilteredStream<>(ListStreams.of(this.mProtocolList), new ProtocolPredicate(19)).firstOrNull();
+                Protocol protocol = this.mProtocolList.stream().filter(new ProtocolPredicate(19)).findFirst().orElse(null);
                 if (protocol != null) {
                     ConnectionDetails.getConnectionDetails().setProtocol(protocol);
                 }
@@ -6308,10 +6313,10 @@ public class AtomManager
         if (mProtocolInventoryList == null) {
             return;
         }
-        Stream<InventoryProtocol> stream = ListStreams.of(mProtocolInventoryList);
+        Stream<InventoryProtocol> stream = mProtocolInventoryList.stream();
         // Uses the first inventory protocol that matches the connected server. If none matches,
         // the dial fails with 5040 wrapping 5036.
-        final InventoryProtocol protocol = new CollectorStream<>(stream, new ServerProtocolPredicate(mConnectedServer, 1)).first();
+        final InventoryProtocol protocol = stream.filter(new ServerProtocolPredicate(mConnectedServer, 1)).findFirst().get();
 
         if (protocol == null) {
             ConnectionDetails connectionDetails = ConnectionDetails.getConnectionDetails();
@@ -6341,8 +6346,8 @@ public class AtomManager
                             if (!TextUtils.isEmpty(connections[connections.length - 1].mServerPort)) {
                                 mConnectedServer.setPortNumber(connections[connections.length - 1].mServerPort);
                             }
-                            if (!isCancel(AtomManager.this)) {
-                                runSetupPropertiesToVpnProfile(AtomManager.this, mContext, mConnectedServer);
+                            if (!accessIsCancel(AtomManager.this)) {
+                                invokeSetupPropertiesToVpnProfile(AtomManager.this, mContext, mConnectedServer);
                             }
                         }
 
@@ -6353,13 +6358,13 @@ public class AtomManager
                             if (!isPortScanFailed) {
                                 isPortScanFailed = true;
                                 timeTaken.setTimeTakenToMultiPortScan(ElapsedTimeUtils.elapsedSince(portScanStartTime));
-                                if (!isCancel(AtomManager.this)) {
+                                if (!accessIsCancel(AtomManager.this)) {
                                     if (protocol != null) {
                                         // If the scan found no port, dial the protocol's default
                                         // port instead. This is skipped if the attempt was
                                         // cancelled meanwhile.
                                         mConnectedServer.setPortNumber(String.valueOf(getDefaultPortNumberFor(AtomManager.this, protocol)));
-                                        runSetupPropertiesToVpnProfile(AtomManager.this, mContext, mConnectedServer);
+                                        invokeSetupPropertiesToVpnProfile(AtomManager.this, mContext, mConnectedServer);
                                     }
                                 }
                             }
@@ -6423,11 +6428,11 @@ public class AtomManager
         if (getVPNProperties().isProtocolSwitchEnabled) {
             // With switching enabled, every record is kept and ordered. Otherwise the list is only
             // filtered and keeps its deduplicated order.
-            Collections.sort(multiDedicatedDNSList, (dns, dns1) -> compareDedicatedDns(dns, dns1));
+            Collections.sort(multiDedicatedDNSList, (dns, dns1) -> compareDnsPriority(dns, dns1));
         } else {
             // Filter the records if switching disabled
-            Stream<MultipleDedicatedDNS> multipleDedicatedDNSStream = ListStreams.of(multiDedicatedDNSList);
-            multiDedicatedDNSList = new CollectorStream<>(multipleDedicatedDNSStream, new AtomManagerPredicate(this, 11)).toList();
+            Stream<MultipleDedicatedDNS> multipleDedicatedDNSStream = multiDedicatedDNSList.stream();
+            multiDedicatedDNSList = multipleDedicatedDNSStream.filter(new AtomManagerPredicate(this, 11)).collect(Collectors.toList());
         }
 
         return multiDedicatedDNSList;
@@ -6512,12 +6517,12 @@ public class AtomManager
             // Ticks every second and stops as soon as IKEv2 reports CONNECTED.
             this.iKEVConnectionTimer = new CountDownTimer(timerMilliSecond, 1000) {
                 public void onFinish() {
-                    VpnStateService ikevStateService = getIkevStateService(AtomManager.this);
+                    VpnStateService ikevStateService = accessIkevStateService(AtomManager.this);
                     // On timeout without a connection, the timer is stopped and the next server is
                     // tried with error 5132. If the state service is null, nothing happens.
                     if (ikevStateService != null && ikevStateService.getState() != VpnStateService.State.CONNECTED) {
-                        runStopIkevConnectionTimer(AtomManager.this);
-                        runTryRedialing(AtomManager.this,
+                        invokeStopIKEVConnectionTimer(AtomManager.this);
+                        invokeTryRedialing(AtomManager.this,
                                 mContext,
                                 new AtomException(5132, Errors.getErrorMessage(5132)),
                                 ConnectionDetails.getConnectionDetails());
@@ -6525,9 +6530,9 @@ public class AtomManager
                 }
 
                 public void onTick(long millisUntilFinished) {
-                    VpnStateService ikevStateService = getIkevStateService(AtomManager.this);
+                    VpnStateService ikevStateService = accessIkevStateService(AtomManager.this);
                     if ((ikevStateService != null && ikevStateService.getState() == VpnStateService.State.CONNECTED)) {
-                        runStopIkevConnectionTimer(AtomManager.this);
+                        invokeStopIKEVConnectionTimer(AtomManager.this);
                     }
                 }
             }.start();
@@ -6545,7 +6550,7 @@ public class AtomManager
         serviceIntent.setAction("com.lorrovia.sdk.android.PAUSE_VPN");
         // The pause duration is passed in minutes.
         serviceIntent.putExtra("com.lorrovia.sdk.android.PAUSE_VPN_DURATION", pauseTimer.getTimeInMinutes());
-        ServiceStarter.startService(mContext, serviceIntent);
+        ContextCompat.startForegroundService(mContext, serviceIntent);
     }
 
 
@@ -6561,11 +6566,11 @@ public class AtomManager
      * Static entry point that forwards to the given manager instance.
      */
     public static void disconnectVPNFromManager(AtomManager atomManager) {
-        atomManager.disconnectVpnNow();
+        atomManager.stopOpenVpnWithRetries();
     }
 
     public static boolean isChannelMatchingProperties(VPNProperties vpnProperties, Channel channel) {
-        return checkChannelMatchesProperties(vpnProperties, channel);
+        return isPropertiesChannel(vpnProperties, channel);
     }
 
     public static String getManagerMPKey(AtomManager atomManager) {
@@ -6600,7 +6605,7 @@ public class AtomManager
     private void tryRedialing(final Context context, final AtomException exception, final ConnectionDetails connectionDetails) {
         // A null exception or error 5039 ends retrying straight away. No further servers from the
         // queue are tried.
-        if (exception != null && exception.errorCode != 5039) {
+        if (exception != null && exception.getErrorCode() != 5039) {
             // Retries are exhausted once the queue is null or empty.
             if (mServerQueue == null || mServerQueue.isEmpty()) {
                 disconnectAndStopRetry(mContext, exception, connectionDetails);
@@ -6745,11 +6750,11 @@ public class AtomManager
 
 
     public static boolean matchesServerProtocol(Server server, Protocol protocol) {
-        return matchesServerProtocolInternal(server, protocol);
+        return isServerProtocol(server, protocol);
     }
 
     public static void notifyDisconnected(AtomManager atomManager, VPNStateListener vpnStateListener, boolean resetFetchedCountryData) {
-        atomManager.notifyDisconnectedInternal(vpnStateListener, resetFetchedCountryData);
+        atomManager.notifyDisconnected(vpnStateListener, resetFetchedCountryData);
     }
 
     public static void fetchPolicyJson(AtomManager atomManager, int policyId) {
@@ -6775,11 +6780,11 @@ public class AtomManager
     }
 
     public static void fetchAllConfigurations(AtomManager atomManager, CollectionCallback callback) {
-        atomManager.fetchAllConfigurationsInternal(callback);
+        atomManager.loadAllConfigurations(callback);
     }
 
     public static boolean isRecommendedLocationProtocol(Protocol protocol) {
-        return isRecommendedLocationProtocolInternal(protocol);
+        return isUdpProtocolDefault(protocol);
     }
 
     public static void fetchRemoteConfigFromS3(AtomManager atomManager, int configId) {
@@ -6850,7 +6855,7 @@ public class AtomManager
         } catch (AtomValidationException exception) {
             // A 5006 failure means credentials were given but were invalid. Any other failure,
             // including missing credentials, falls back to requiring a uUID.
-            if (exception.errorCode == 5006) {
+            if (exception.getErrorCode() == 5006) {
                 //if vpn credentials exists and validation failed then throw an exception other wise continue for uuid validation.
                 throw exception;
             } else {
@@ -6929,8 +6934,8 @@ public class AtomManager
             }
 
             // any host without an address makes the list invalid
-            DedicatedDNS dedicatedDNS = new FilteredStream<>(ListStreams.of(vpnProperties.dedicatedHosts),
-                    (DedicatedDNS item) -> TextUtils.isEmpty(item.getDnsAddress())).firstOrNull();
+            DedicatedDNS dedicatedDNS = vpnProperties.dedicatedHosts.stream()
+                    .filter((DedicatedDNS item) -> TextUtils.isEmpty(item.getDnsAddress())).findFirst().orElse(null);
             if (dedicatedDNS != null) {
                 throw new AtomValidationException(
                         5139, Errors.getErrorMessage(5139),
@@ -6938,8 +6943,8 @@ public class AtomManager
             }
 
             // any host without a protocol makes the list invalid
-            DedicatedDNS dedicatedDNSProtocol = new FilteredStream<>(ListStreams.of(vpnProperties.dedicatedHosts),
-                    (DedicatedDNS item) -> item.getProtocol() == null).firstOrNull();
+            DedicatedDNS dedicatedDNSProtocol = vpnProperties.dedicatedHosts.stream()
+                    .filter((DedicatedDNS item) -> item.getProtocol() == null).findFirst().orElse(null);
             if (dedicatedDNSProtocol != null) {
                 throw new AtomValidationException(
                         5203, Errors.getErrorMessage(5203),
@@ -7411,13 +7416,13 @@ public class AtomManager
             }
             // base speed of the matching policy city
             if (sourceCountry != null && sourceCountry.getCity() != null && policyJson != null) {
-                cityBaseSpeed = ((City) new CollectorStream<>(ListStreams.of(policyJson.getCity()),
-                        new AtomCallbackAdapter(this, 3)).first()).getBaseSpeed();
+                cityBaseSpeed = policyJson.getCity().stream()
+                        .filter(new AtomCallbackAdapter(this, 3)).findFirst().get().getBaseSpeed();
             }
             // without a city base speed, use the base speed of the matching policy country
             if (sourceCountry != null && sourceCountry.getCountry() != null && policyJson != null && cityBaseSpeed == 0) {
-                cityBaseSpeed = ((Country) new CollectorStream<>(ListStreams.of(policyJson.getCountry()),
-                        new AtomCallbackAdapter(this, 7)).first()).getBaseSpeed();
+                cityBaseSpeed = policyJson.getCountry().stream()
+                        .filter(new AtomCallbackAdapter(this, 7)).findFirst().get().getBaseSpeed();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -7437,7 +7442,7 @@ public class AtomManager
             // Take the connected time recorded by the status listener
             if (TextUtils.isEmpty(mLastConnectedTime = StatusListener.mLastConnectedTime)) {
                 // Fall back to the value stored in shared preferences
-                mLastConnectedTime = Preferences.getDefaultSharedPreferences(ctx).getString("lastConnectedTime", "");
+                mLastConnectedTime = PreferenceManager.getDefaultSharedPreferences(ctx).getString("lastConnectedTime", "");
             }
             if (!TextUtils.isEmpty(mLastConnectedTime)) {
                 try {
@@ -7752,10 +7757,10 @@ public class AtomManager
                                 // The credentials must be stored before the next line reads them
                                 // back through getVpnCredentials.
                                 setVPNCredentials(new VPNCredentials(vpnUserModel.getVpnUsername(), vpnUserModel.getVpnPassword()));
-                                atomRepository.getLastConnectionDetail(AtomManager.getApiUrls(AtomManager.this).getCa_getLastConnectionDetails(),
-                                        AtomManager.getApiUrls(AtomManager.this).getAuthAccessToken(),
-                                        AtomManager.getAtomSecretKey(AtomManager.this),
-                                        AtomManager.getVpnCredentials(AtomManager.this).getUsername(), callback);
+                                atomRepository.getLastConnectionDetail(AtomManager.accessApiUrls(AtomManager.this).getCa_getLastConnectionDetails(),
+                                        AtomManager.accessApiUrls(AtomManager.this).getAuthAccessToken(),
+                                        AtomManager.callGetDecAtomSecretKey(AtomManager.this),
+                                        AtomManager.accessVpnCredentials(AtomManager.this).getUsername(), callback);
                             }
                         });
             }
@@ -8067,9 +8072,9 @@ public class AtomManager
      * Collects the countries accepted by TypeFilter(21). The input list is only read.
      */
     public List<com.lorrovia.core.models.Country> getPhysicalCountryList(List<com.lorrovia.core.models.Country> countryList) {
-        Stream countriesStream = ListStreams.of(countryList);
+        Stream<com.lorrovia.core.models.Country> countriesStream = countryList.stream();
         TypeFilter physicalCountriesFilter = new TypeFilter(21);
-        return new CollectorStream<>(countriesStream, physicalCountriesFilter).collect();
+        return countriesStream.filter(physicalCountriesFilter).collect(Collectors.toList());
     }
 
 //GET PHYSICAL COUNTRIES ENDS
@@ -8113,9 +8118,9 @@ public class AtomManager
      * Collects the countries accepted by TypeFilter(17).
      */
     public List<com.lorrovia.core.models.Country> getFreeCountryList(List<com.lorrovia.core.models.Country> countryList) {
-        Stream countriesStream = ListStreams.of(countryList);
+        Stream<com.lorrovia.core.models.Country> countriesStream = countryList.stream();
         TypeFilter freeCountriesFilter = new TypeFilter(17);
-        return new CollectorStream<>(countriesStream, freeCountriesFilter).collect();
+        return countriesStream.filter(freeCountriesFilter).collect(Collectors.toList());
     }
 
 //GET FREE COUNTRIES ENDS
@@ -8159,9 +8164,9 @@ public class AtomManager
      * Collects the cities accepted by TypeFilter(25).
      */
     public List<com.lorrovia.core.models.City> getFreeCityList(List<com.lorrovia.core.models.City> cityList) {
-        Stream citiesStream = ListStreams.of(cityList);
+        Stream<com.lorrovia.core.models.City> citiesStream = cityList.stream();
         TypeFilter freeCitiesFilter = new TypeFilter(25);
-        return new CollectorStream<>(citiesStream, freeCitiesFilter).collect();
+        return citiesStream.filter(freeCitiesFilter).collect(Collectors.toList());
     }
 
 //GET FREE CITIES ENDS
@@ -8205,9 +8210,9 @@ public class AtomManager
      * Collects the channels accepted by TypeFilter(29).
      */
     public List<Channel> getFreeChannelList(List<Channel> channelList) {
-        Stream channelsStream = ListStreams.of(channelList);
+        Stream<Channel> channelsStream = channelList.stream();
         TypeFilter freeChannelsFilter = new TypeFilter(29);
-        return new CollectorStream<>(channelsStream, freeChannelsFilter).collect();
+        return channelsStream.filter(freeChannelsFilter).collect(Collectors.toList());
     }
 
 //GET FREE CHANNELS ENDS
@@ -8238,7 +8243,7 @@ public class AtomManager
                     // The fetched list, even null, is cached before branching.
                     mInventoryDataCenterList = successModel;
                     if (mInventoryDataCenterList != null) {
-                        AtomManager.runPingProcess(AtomManager.this, mCountryInventoryList, callback);
+                        AtomManager.callDoPingProcess(AtomManager.this, mCountryInventoryList, callback);
                     } else {
                         // A null data-center result serves the offline countries, copied into a
                         // new ArrayList.
@@ -8346,8 +8351,8 @@ public class AtomManager
             }
             if (this.sourceCountry != null && this.sourceCountry.getCity() != null
                     && policyJson != null) {
-                City city = (City) new CollectorStream<>(ListStreams.streamOf(policyJson.getCity()),
-                        new DnsSortComparator(this, 1)).findOne();
+                City city = policyJson.getCity().stream()
+                        .filter(new DnsSortComparator(this, 1)).findFirst().orElse(null);
                 if (city != null && !city.getProtocol().isEmpty()) {
                     List<String> recommendedProtocols = city.getProtocol();
                     for (int i = 0; i < recommendedProtocols.size(); i++) {
@@ -8373,8 +8378,8 @@ public class AtomManager
             if (this.sourceCountry != null && this.sourceCountry.getCountry() != null
                     && policyJson != null
                     && recommendedProtocol.get("key_recommended_protocol_primary") == null) {
-                Country country = (Country) new CollectorStream<>(ListStreams.streamOf(policyJson.getCountry()),
-                        new DnsSortComparator(this, 2)).findOne();
+                Country country = policyJson.getCountry().stream()
+                        .filter(new DnsSortComparator(this, 2)).findFirst().orElse(null);
                 if (country != null && !country.getProtocol().isEmpty()) {
                     List<String> recommendedProtocols = country.getProtocol();
                     for (int i = 0; i < recommendedProtocols.size(); i++) {
@@ -8465,25 +8470,25 @@ public class AtomManager
 
     @NotNull
     public List<com.lorrovia.core.models.Country> getVirtualCountryList(@NonNull List<com.lorrovia.core.models.Country> countries) {
-        return new CollectorStream<>(ListStreams.streamOf(countries), new DnsPredicate(22))
-                .collect();
+        return countries.stream().filter(new DnsPredicate(22))
+                .collect(Collectors.toList());
     }
 
     @NonNull
     public String getWireGuardConnectionPrivateKey() {
         // The key pair is created once and kept, so both getters return halves of the same pair.
         if (wireGuardKeyPairForDedicatedVPS == null) {
-            wireGuardKeyPairForDedicatedVPS = new WireGuardKeyPair();
+            wireGuardKeyPairForDedicatedVPS = new KeyPair();
         }
-        return wireGuardKeyPairForDedicatedVPS.privateKey.encode();
+        return wireGuardKeyPairForDedicatedVPS.getPrivateKey().toBase64();
     }
 
     @NonNull
     public String getWireGuardConnectionPublicKey() {
         if (wireGuardKeyPairForDedicatedVPS == null) {
-            wireGuardKeyPairForDedicatedVPS = new WireGuardKeyPair();
+            wireGuardKeyPairForDedicatedVPS = new KeyPair();
         }
-        return wireGuardKeyPairForDedicatedVPS.publicKey.encode();
+        return wireGuardKeyPairForDedicatedVPS.getPublicKey().toBase64();
     }
 
 
@@ -8592,8 +8597,8 @@ public class AtomManager
         if (policyJson != null) {
             boolean isOBFRequiredFromCities = false;
             if (sourceCountry.getCity() != null) {
-                City city = (City) new CollectorStream<>(ListStreams.streamOf(policyJson.getCity()),
-                        new DnsSortComparator(this, 12)).findOne();
+                City city = policyJson.getCity().stream()
+                        .filter(new DnsSortComparator(this, 12)).findFirst().orElse(null);
 
                 if (city != null && city.getTag() != null) {
                     if (city.getTag().contains("TAG_OVPN_OBF")) {
@@ -8606,8 +8611,8 @@ public class AtomManager
             }
 
             if (sourceCountry.getCountry() != null) {
-                Country country = (Country) new CollectorStream<>(ListStreams.streamOf(policyJson.getCountry()),
-                        new DnsSortComparator(this, 13)).findOne();
+                Country country = policyJson.getCountry().stream()
+                        .filter(new DnsSortComparator(this, 13)).findFirst().orElse(null);
                 if (country != null && country.getTag() != null && country.getTag().contains("TAG_OVPN_OBF")) {
                     return true;
                 }
@@ -8907,9 +8912,9 @@ public class AtomManager
     }
 
     public void populateCities() {
-        getCities(new CollectionCallback<City>() {
+        getCities(new CollectionCallback<com.lorrovia.core.models.City>() {
             @Override
-            public void onSuccess(List<City> data) {
+            public void onSuccess(List<com.lorrovia.core.models.City> data) {
             }
 
             @Override
@@ -8924,9 +8929,9 @@ public class AtomManager
     }
 
     public void populateCountries() {
-        getCountries(new CollectionCallback<Country>() {
+        getCountries(new CollectionCallback<com.lorrovia.core.models.Country>() {
             @Override
-            public void onSuccess(List<Country> data) {
+            public void onSuccess(List<com.lorrovia.core.models.Country> data) {
             }
 
             @Override
@@ -8947,9 +8952,9 @@ public class AtomManager
                 mInventoryDataCenterList = data;
                 // The cached data centers are pinged again only when the previous ping
                 // optimization did not succeed.
-                boolean isSuccessful = isPingOptimizationSuccessful(AtomManager.this);
+                boolean isSuccessful = accessPingOptimizationSuccessful(AtomManager.this);
                 if (!isSuccessful) {
-                    runPingAllDataCenters(AtomManager.this);
+                    invokePingAllDataCenters(AtomManager.this);
                 }
             }
 
@@ -9141,7 +9146,7 @@ public class AtomManager
 
                 trafficMonitor.startSession();
                 if (trafficMonitor.getTrafficStatus() != null) {
-                    trafficMonitor.getTrafficStatus().e(new NavHeaderBinding(1, this));
+                    trafficMonitor.getTrafficStatus().observeForever(this::handleTrafficUpdate);
                 }
 
                 checkUTBDetection("Connected");
@@ -9155,13 +9160,11 @@ public class AtomManager
                 // Any failure while building the notification is only logged, so the error switch
                 // below still runs.
                 try {
-                    androidx.lifecycle.A_2<TrafficUpdate> trafficStatus = trafficMonitor.getTrafficStatus();
+                    MutableLiveData<TrafficUpdate> trafficStatus = trafficMonitor.getTrafficStatus();
                     TrafficUpdate data = null;
                     if (trafficStatus != null) {
-                        Object e = trafficMonitor.getTrafficStatus().e;
-                        // the sentinel for "no value set yet" counts as no data
-                        if (e == androidx.lifecycle.z_2.k)
-                            e = null;
+                        // no value set yet counts as no data
+                        Object e = trafficMonitor.getTrafficStatus().getValue();
 
                         data = (TrafficUpdate)e;
                     }
@@ -9389,7 +9392,7 @@ public class AtomManager
         atomRepository.getLocationFromIP(ipMgmtUrl, authAccessToken, atomSecretKey, new AtomCallbackAdapter(this) {
             @Override
             public void onSuccess(Object returnType) {
-                final Country closestCountry = getClosestCountry(((IP2LocationResponse)returnType));
+                final com.lorrovia.core.models.Country closestCountry = getClosestCountry(((IP2LocationResponse)returnType));
 
                 final Protocol protocol = vpnProperties.getProtocol();
                 final UserType userType = mAtomConfiguration.getSDKUserType();
@@ -9446,7 +9449,7 @@ public class AtomManager
     /**
      * Only DialingType.VPN is served; for any other type the callback is never called.
      */
-    public void getCountries(CollectionCallback<Country> callback, DialingType dialingType) {
+    public void getCountries(CollectionCallback<com.lorrovia.core.models.Country> callback, DialingType dialingType) {
         if (dialingType == DialingType.VPN) {
             getCountries(callback);
         }
@@ -9480,7 +9483,7 @@ public class AtomManager
         // another thread will wait.
         synchronized (mVpnStateListeners) {
             for (VPNStateListener mVpnStateListener : mVpnStateListeners) {
-                if (errorObj.isFlagged) {
+                if (errorObj.isFlagged()) {
                     eventListener.onAnalyticsEvent("AnalyticsApiErrorEvent", errorObj, ConnectionDetails.getConnectionDetails());
                 } else {
                     eventListener.onAnalyticsEvent("AnalyticsUnableToConnectEvent", errorObj, ConnectionDetails.getConnectionDetails());
@@ -9492,14 +9495,14 @@ public class AtomManager
             }
         }
 
-        AutomationLogs.INSTANCE.printDialError(errorObj.errorMessage, errorObj.errorCode);
+        AutomationLogs.INSTANCE.printDialError(errorObj.getMessage(), errorObj.getErrorCode());
     }
 
     /**
      * Distances come from Location.distanceTo in metres. For example, two points one degree of
      * latitude apart give about 111000.
      */
-    public Country getClosestCountry(IP2LocationResponse ipLocation) {
+    public com.lorrovia.core.models.Country getClosestCountry(IP2LocationResponse ipLocation) {
         HashMap<String, Float> locationAndDistanceMap = new HashMap<>();
 
         android.location.Location currentLocation = new android.location.Location(ipLocation.getIso2());
@@ -9510,7 +9513,7 @@ public class AtomManager
 
         if (mCountryList != null && !mCountryList.isEmpty()) {
             for (int i = 0; i < mCountryList.size(); i++) {
-                Country country = mCountryList.get(i);
+                com.lorrovia.core.models.Country country = mCountryList.get(i);
                 // Null and virtual countries are left out of the distance map.
                 if (country != null && !country.isVirtual()) {
                     android.location.Location location = new android.location.Location(country.getIsoCode());
@@ -9529,10 +9532,10 @@ public class AtomManager
         Map.Entry<String, Float> entry = (Map.Entry<String, Float>) Common.sortHasMapByValue(locationAndDistanceMap).entrySet().iterator().next();
         // The closest entry is matched back against the full country list to return the Country
         // object.
-        ListStream countryStream = ListStreams.fromList(mCountryList);
+        Stream<com.lorrovia.core.models.Country> countryStream = mCountryList.stream();
         EntryPredicate entryPredicate = new EntryPredicate(entry, 1);
-        Object o = new FilteredStream<>(countryStream, entryPredicate).findFirst();
-        return (Country) o;
+        Object o = countryStream.filter(entryPredicate).findFirst().orElse(null);
+        return (com.lorrovia.core.models.Country) o;
     }
 
     /**
@@ -9562,9 +9565,9 @@ public class AtomManager
 
             for (com.lorrovia.core.models.Country country : getPhysicalCountryList(mCountryList)) {
                 if (country != null && mCityList != null) {
-                    ListStream cityStream = ListStreams.of(mCityList);
+                    Stream<com.lorrovia.core.models.City> cityStream = mCityList.stream();
                     CountryFilter countryFilter = new CountryFilter(country, 3);
-                    ArrayList cities = new FilteredStream<>(cityStream, countryFilter).toList();
+                    ArrayList cities = cityStream.filter(countryFilter).collect(Collectors.toCollection(ArrayList::new));
                     if (!cities.isEmpty()){
                         cityList.addAll(cities);
                     }
@@ -9590,11 +9593,11 @@ public class AtomManager
                 // nearest city.
                 Map.Entry<String, Float> entryWithSmallestValue = (Map.Entry<String, Float>) Common.sortHasMapByValue(distanceHashMap).entrySet().iterator().next();
 
-                ListStream allCitiesStream = ListStreams.of(mCityList);
+                Stream<com.lorrovia.core.models.City> allCitiesStream = mCityList.stream();
                 EntryPredicate entryPredicate = new EntryPredicate(entryWithSmallestValue, 0);
                 // The map keeps only names, so the City object is looked up again in the full city
                 // list.
-                return (com.lorrovia.core.models.City) new FilteredStream<>(allCitiesStream, entryPredicate).first();
+                return allCitiesStream.filter(entryPredicate).findFirst().get();
             }
         }
         // Null is returned when no city list is loaded or no city matches a physical country.
@@ -9810,7 +9813,7 @@ public class AtomManager
         getApiUrlsFromS3Url(context);
 
         //cancel permission dialog
-        LocalBroadcastHelper.getInstance(context.getBaseContext()).registerReceiver(
+        LocalBroadcastManager.getInstance(context.getBaseContext()).registerReceiver(
                 mCancelPermissionDialog, new IntentFilter("cancelPermission"));
 
         getVPNProperties();
