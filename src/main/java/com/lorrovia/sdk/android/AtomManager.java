@@ -984,7 +984,7 @@ public class AtomManager
     private void checkForDomainResolution(){
         // Only the first custom domain is looked up, so the list must be non-empty. The result
         // arrives through handleDomainResolution, not through the continuation.
-        AndroidUtilsKt.dnsLookupWithTimeout(customDomains.get(0), true,this::handleDomainResolution, new Continuation<Unit>() {
+        AndroidUtilsKt.dnsLookupWithTimeout(customDomains.get(0), true,this::onDomainResolved, new Continuation<Unit>() {
             @Override
             public CoroutineContext getContext() {
                 return null;
@@ -2352,9 +2352,8 @@ public class AtomManager
                     return;
                 try {
                     getSourceCountry();
-                    // A non-numeric reseller id makes parseInt throw. The empty catch then skips
-                    // every step after it.
-                    assignResellerId(AtomManager.this, Integer.parseInt(data.getResellerId()));
+                    // Any exception here goes to the empty catch, which skips every step after it.
+                    assignResellerId(AtomManager.this, data.getResellerId());
                     ConnectionDetails.getConnectionDetails().setResellerId(accessResellerId(AtomManager.this));
                     AutomationLogs.INSTANCE.printResellerID(accessResellerId(AtomManager.this));
 
@@ -4328,6 +4327,94 @@ public class AtomManager
 
     public static int getDefaultPortNumberFor(AtomManager instance, InventoryProtocol protocol) {
         return instance.getDefaultPorNumber(protocol);
+    }
+
+    public static void handlePauseState(AtomManager instance, PauseVPNServiceState pauseVPNServiceState) {
+        instance.handlePauseState(pauseVPNServiceState);
+    }
+
+    public static Location defaultRecommendedLocationOf(AtomManager instance) {
+        return instance.getDefaultRecommendedLocation();
+    }
+
+    public static Location defaultFreemiumRecommendedLocationOf(AtomManager instance) {
+        return instance.getDefaultRecommendedLocationForFreemium();
+    }
+
+    public static List<com.lorrovia.core.models.Country> smartCountriesFromCountries(AtomManager instance, List<com.lorrovia.core.models.Country> countries) {
+        return instance.getSmartCountriesListFromCountries(countries);
+    }
+
+    public static boolean isDefaultRecommendedForFreemium(AtomManager instance, com.lorrovia.core.models.Country country) {
+        return instance.isFreemiumDefaultCountry(country);
+    }
+
+    public static void fetchAcknowledgementServers(AtomManager instance, CollectionCallback callback) {
+        instance.loadAcknowledgementServers(callback);
+    }
+
+    public static void retryRedialing(AtomManager instance, Context context, Server server, String serverIp) {
+        instance.onServerIpResolved(context, server, serverIp);
+    }
+
+    public static void setUpdScannedPort(AtomManager instance, int port) {
+        instance.updScannedPort = port;
+    }
+
+    public static boolean isProtocolEligible(AtomManager instance, VPNProperties properties, InventoryProtocol protocol) {
+        return instance.isMultiPortProtocolSelected(properties, protocol);
+    }
+
+    public static boolean isCityInBaseSpeedPolicy(AtomManager instance, City city) {
+        return instance.isSourceCity(city);
+    }
+
+    public static boolean isCityRecommendedForProtocols(AtomManager instance, City city) {
+        return instance.isSourceCityMatch(city);
+    }
+
+    public static boolean isObfuscatedServerRequired2(AtomManager instance, City city) {
+        return instance.isSourceCity(city);
+    }
+
+    public static boolean isClosestCountry(Map.Entry entry, com.lorrovia.core.models.Country country) {
+        return isCountryNamedEntry(entry, country);
+    }
+
+    public static boolean isClosestCity(com.lorrovia.core.models.Country country, com.lorrovia.core.models.City city) {
+        return filterCitiesPredicate(country, city);
+    }
+
+    public static boolean isCityInCountry2(com.lorrovia.core.models.Country country, com.lorrovia.core.models.City city) {
+        return isFreemiumCityInCountry(country, city);
+    }
+
+    public static boolean matchesConnectionDetails(Server server, Protocol protocol) {
+        return isServerProtocolIgnoreCase(server, protocol);
+    }
+
+    public static boolean matchesServerInventoryProtocol(Server server, InventoryProtocol protocol) {
+        return isMultiPortServerProtocol(server, protocol);
+    }
+
+    public static boolean matchesCityProperties(VPNProperties properties, InventoryCity city) {
+        return isCityMatchingProperties(properties, city);
+    }
+
+    public static boolean isCityMatchingProperties(VPNProperties properties, com.lorrovia.core.models.City city) {
+        return isPropertiesCity(properties, city);
+    }
+
+    public static boolean matchesVpnPropertiesCountry(VPNProperties properties, com.lorrovia.core.models.Country country) {
+        return isPropertiesCityCountry(properties, country);
+    }
+
+    public static Object parseDnsList(String userProvidedDNSList) {
+        return storeUserProvidedDnsList(userProvidedDNSList);
+    }
+
+    public static Object processDedicatedDnsList(String processedDNSList) {
+        return storeProcessedDnsList(processedDNSList);
     }
 
     // Fills the dial placeholders in each queued server's configuration.
@@ -7397,7 +7484,11 @@ public class AtomManager
         if (mAtomConfiguration == null) {
             // Built once from the decoded secret key. Later key changes do not rebuild it while
             // the static instance exists.
-            mAtomConfiguration = new AtomConfiguration.Builder(getDecAtomSecretKey()).build();
+            try {
+                mAtomConfiguration = new AtomConfiguration.Builder(getDecAtomSecretKey()).build();
+            } catch (AtomValidationException e) {
+                throw rethrowUnchecked(e);
+            }
         }
         return mAtomConfiguration;
     }
