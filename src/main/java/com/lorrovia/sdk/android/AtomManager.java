@@ -1051,7 +1051,7 @@ public class AtomManager
 
     private void clearConnectedStatus() {
         if (trafficMonitor.getTrafficStatus() != null)
-            trafficMonitor.getTrafficStatus().i(new TrafficUpdate(0, 0, 0, 0));
+            trafficMonitor.getTrafficStatus().postValue(new TrafficUpdate(0, 0, 0, 0));
     }
 
     private void attachAtomShieldListener() {
@@ -4329,6 +4329,10 @@ public class AtomManager
         return instance.getDefaultPorNumber(protocol);
     }
 
+    public static void runReconnect(AtomManager instance, boolean testPass) {
+        instance.handleReconnectInternetResult(testPass);
+    }
+
     public static void handlePauseState(AtomManager instance, PauseVPNServiceState pauseVPNServiceState) {
         instance.handlePauseState(pauseVPNServiceState);
     }
@@ -7022,7 +7026,7 @@ public class AtomManager
 
             // any host without an address makes the list invalid
             DedicatedDNS dedicatedDNS = vpnProperties.dedicatedHosts.stream()
-                    .filter((DedicatedDNS item) -> TextUtils.isEmpty(item.getDnsAddress())).findFirst().orElse(null);
+                    .filter((DedicatedDNS item) -> TextUtils.isEmpty(item.getDedicatedHostIP())).findFirst().orElse(null);
             if (dedicatedDNS != null) {
                 throw new AtomValidationException(
                         5139, Errors.getErrorMessage(5139),
@@ -8962,7 +8966,7 @@ public class AtomManager
             if (status) {
                 mPingManager.pingDedicatedIPServerAvailable(dedicatedIPServer, callback);
             } else {
-                callback.onError(new AtomException(Errors.ERROR_CODE_NETWORK_FAILURE, Errors.getErrorMessage(Errors.ERROR_CODE_NETWORK_FAILURE)));
+                callback.onError(new AtomException(Errors._5041, Errors.getErrorMessage(Errors._5041)));
             }
         });
     }
