@@ -2206,7 +2206,7 @@ public class AtomManager
     private Protocol findProtocol(String name) {
         if (name != null) {
             Stream<Protocol> protocols = mProtocolList.stream();
-            ProtocolFilter filter = new ProtocolFilter(name, 8);
+            StringKeyPredicate filter = new StringKeyPredicate(name, 8);
             return protocols.filter(filter).findFirst().orElse(null);
         }
         return null;
@@ -2685,7 +2685,7 @@ public class AtomManager
         com.lorrovia.core.models.Country defCountry = null;
         if (offlineInventoryProvider.getDefaultCountryFromPolicy() != null && mCountryList != null) {
             defCountry = mCountryList.stream()
-                    .filter(new CountryFilter(this, 8)).findFirst().orElse(null);
+                    .filter(new AtomCallbackAdapter(this, 8)).findFirst().orElse(null);
         }
         if (defCountry != null) {
             defaultLocation = new Location();
@@ -2715,12 +2715,12 @@ public class AtomManager
                 }
                 hard.setFeatures(features);
             }
-            // With a loaded protocol list, the recommended protocol is set only if ProtocolFilter
+            // With a loaded protocol list, the recommended protocol is set only if the filter
             // finds one. If it finds none, the country has protocols but no recommended protocol.
             if (mProtocolList != null) {
                 hard.setProtocols(mProtocolList);
                 Protocol protocol = mProtocolList.stream()
-                        .filter(new ProtocolFilter(28)).findFirst().orElse(null);
+                        .filter(new DnsPredicate(28)).findFirst().orElse(null);
                 if (protocol != null) {
                     hard.setRecommendedProtocol(protocol);
                 }
@@ -2769,7 +2769,7 @@ public class AtomManager
         com.lorrovia.core.models.Country defCountry = null;
         if (offlineInventoryProvider.getDefaultCountryFromPolicy() != null && mCountryList != null) {
             defCountry = mCountryList.stream()
-                    .filter(new CountryFilter(this, 0)).findFirst().orElse(null);
+                    .filter(new AtomCallbackAdapter(this, 0)).findFirst().orElse(null);
         }
         if (defCountry != null) {
             defaultLocation = new Location();
@@ -2801,7 +2801,7 @@ public class AtomManager
             if (mProtocolList != null) {
                 hard.setProtocols(mProtocolList);
                 Protocol protocol = mProtocolList.stream()
-                        .filter(new ProtocolFilter(23)).findFirst().orElse(null);
+                        .filter(new DnsPredicate(23)).findFirst().orElse(null);
                 if (protocol != null) {
                     hard.setRecommendedProtocol(protocol);
                 }
@@ -3278,7 +3278,7 @@ public class AtomManager
      */
     private List<com.lorrovia.core.models.Country> getSmartCountriesListFromCountries(List<com.lorrovia.core.models.Country> countries) {
         if (countries != null) {
-            return countries.stream().filter(new CountryFilter(18)).collect(Collectors.toList());
+            return countries.stream().filter(new DnsPredicate(18)).collect(Collectors.toList());
         }
         return null;
     }
@@ -3294,8 +3294,8 @@ public class AtomManager
             // Countries pass the same smart filter as getSmartCountriesListFromCountries and then
             // a second filter bound to this manager. A null input gives an empty list here but
             // null in the sibling method.
-            return countries.stream().filter(new CountryFilter(18))
-                    .filter(new AtomManagerFilter(this, 14)).collect(Collectors.toList());
+            return countries.stream().filter(new DnsPredicate(18))
+                    .filter(new AtomCallbackAdapter(this, 14)).collect(Collectors.toList());
         }
         return new ArrayList<>();
     }
@@ -5222,7 +5222,7 @@ public class AtomManager
                 ConnectionDetails.getConnectionDetails().setServerIP(vpnProperties.dedicatedHostName);
             } else {
                 boolean isIPv4SupportedDNS = Common.isIPv4SupportedDNS(ConnectionDetails.getConnectionDetails().getServerAddress(), offlineInventoryProvider.getRemoteConfig().getIpv4SupportedDNS());
-                new GetIPTaskAsyncTask(ConnectionDetails.getConnectionDetails().getServerAddress(), isIPv4SupportedDNS, new TypeFilter(24)).execute();
+                new GetIPTaskAsyncTask(ConnectionDetails.getConnectionDetails().getServerAddress(), isIPv4SupportedDNS, new DnsPredicate(24)).execute();
             }
         } else if ((vpnProperties.dedicatedHosts != null) && !vpnProperties.dedicatedHosts.isEmpty()) {
             ConnectionDetails.getConnectionDetails().setConnectionMethod("Manual");
@@ -6180,7 +6180,7 @@ public class AtomManager
                     try {
                         if(!mIsCancel) {
                             if (mProtocolList != null) {
-                                Protocol protocol = this.mProtocolList.stream().filter(new ProtocolPredicate(20)).findFirst().orElse(null);
+                                Protocol protocol = this.mProtocolList.stream().filter(new DnsPredicate(20)).findFirst().orElse(null);
                                 if (protocol != null) {
                                     ConnectionDetails.getConnectionDetails().setProtocol(protocol);
                                 }
@@ -6377,7 +6377,7 @@ public class AtomManager
         case "WireGuard":
             vpnType = "WIRE_GUARD";
             if (mProtocolList != null) {
-                Protocol protocol = this.mProtocolList.stream().filter(new ProtocolPredicate(19)).findFirst().orElse(null);
+                Protocol protocol = this.mProtocolList.stream().filter(new DnsPredicate(19)).findFirst().orElse(null);
                 if (protocol != null) {
                     ConnectionDetails.getConnectionDetails().setProtocol(protocol);
                 }
@@ -6523,7 +6523,7 @@ public class AtomManager
         } else {
             // Filter the records if switching disabled
             Stream<MultipleDedicatedDNS> multipleDedicatedDNSStream = multiDedicatedDNSList.stream();
-            multiDedicatedDNSList = multipleDedicatedDNSStream.filter(new AtomManagerPredicate(this, 11)).collect(Collectors.toList());
+            multiDedicatedDNSList = multipleDedicatedDNSStream.filter(new AtomCallbackAdapter(this, 11)).collect(Collectors.toList());
         }
 
         return multiDedicatedDNSList;
@@ -8164,11 +8164,11 @@ public class AtomManager
     }
 
     /**
-     * Collects the countries accepted by TypeFilter(21). The input list is only read.
+     * Collects the countries accepted by DnsPredicate(21). The input list is only read.
      */
     public List<com.lorrovia.core.models.Country> getPhysicalCountryList(List<com.lorrovia.core.models.Country> countryList) {
         Stream<com.lorrovia.core.models.Country> countriesStream = countryList.stream();
-        TypeFilter physicalCountriesFilter = new TypeFilter(21);
+        DnsPredicate physicalCountriesFilter = new DnsPredicate(21);
         return countriesStream.filter(physicalCountriesFilter).collect(Collectors.toList());
     }
 
@@ -8210,11 +8210,11 @@ public class AtomManager
     }
 
     /**
-     * Collects the countries accepted by TypeFilter(17).
+     * Collects the countries accepted by DnsPredicate(17).
      */
     public List<com.lorrovia.core.models.Country> getFreeCountryList(List<com.lorrovia.core.models.Country> countryList) {
         Stream<com.lorrovia.core.models.Country> countriesStream = countryList.stream();
-        TypeFilter freeCountriesFilter = new TypeFilter(17);
+        DnsPredicate freeCountriesFilter = new DnsPredicate(17);
         return countriesStream.filter(freeCountriesFilter).collect(Collectors.toList());
     }
 
@@ -8256,11 +8256,11 @@ public class AtomManager
     }
 
     /**
-     * Collects the cities accepted by TypeFilter(25).
+     * Collects the cities accepted by DnsPredicate(25).
      */
     public List<com.lorrovia.core.models.City> getFreeCityList(List<com.lorrovia.core.models.City> cityList) {
         Stream<com.lorrovia.core.models.City> citiesStream = cityList.stream();
-        TypeFilter freeCitiesFilter = new TypeFilter(25);
+        DnsPredicate freeCitiesFilter = new DnsPredicate(25);
         return citiesStream.filter(freeCitiesFilter).collect(Collectors.toList());
     }
 
@@ -8302,11 +8302,11 @@ public class AtomManager
     }
 
     /**
-     * Collects the channels accepted by TypeFilter(29).
+     * Collects the channels accepted by DnsPredicate(29).
      */
     public List<Channel> getFreeChannelList(List<Channel> channelList) {
         Stream<Channel> channelsStream = channelList.stream();
-        TypeFilter freeChannelsFilter = new TypeFilter(29);
+        DnsPredicate freeChannelsFilter = new DnsPredicate(29);
         return channelsStream.filter(freeChannelsFilter).collect(Collectors.toList());
     }
 
@@ -8447,7 +8447,7 @@ public class AtomManager
             if (this.sourceCountry != null && this.sourceCountry.getCity() != null
                     && policyJson != null) {
                 City city = policyJson.getCity().stream()
-                        .filter(new DnsSortComparator(this, 1)).findFirst().orElse(null);
+                        .filter(new AtomCallbackAdapter(this, 1)).findFirst().orElse(null);
                 if (city != null && !city.getProtocol().isEmpty()) {
                     List<String> recommendedProtocols = city.getProtocol();
                     for (int i = 0; i < recommendedProtocols.size(); i++) {
@@ -8474,7 +8474,7 @@ public class AtomManager
                     && policyJson != null
                     && recommendedProtocol.get("key_recommended_protocol_primary") == null) {
                 Country country = policyJson.getCountry().stream()
-                        .filter(new DnsSortComparator(this, 2)).findFirst().orElse(null);
+                        .filter(new AtomCallbackAdapter(this, 2)).findFirst().orElse(null);
                 if (country != null && !country.getProtocol().isEmpty()) {
                     List<String> recommendedProtocols = country.getProtocol();
                     for (int i = 0; i < recommendedProtocols.size(); i++) {
@@ -8693,7 +8693,7 @@ public class AtomManager
             boolean isOBFRequiredFromCities = false;
             if (sourceCountry.getCity() != null) {
                 City city = policyJson.getCity().stream()
-                        .filter(new DnsSortComparator(this, 12)).findFirst().orElse(null);
+                        .filter(new AtomCallbackAdapter(this, 12)).findFirst().orElse(null);
 
                 if (city != null && city.getTag() != null) {
                     if (city.getTag().contains("TAG_OVPN_OBF")) {
@@ -8707,7 +8707,7 @@ public class AtomManager
 
             if (sourceCountry.getCountry() != null) {
                 Country country = policyJson.getCountry().stream()
-                        .filter(new DnsSortComparator(this, 13)).findFirst().orElse(null);
+                        .filter(new AtomCallbackAdapter(this, 13)).findFirst().orElse(null);
                 if (country != null && country.getTag() != null && country.getTag().contains("TAG_OVPN_OBF")) {
                     return true;
                 }
