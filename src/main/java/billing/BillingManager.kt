@@ -101,11 +101,11 @@ class BillingManager constructor(
             BillingClient.BillingResponseCode.OK -> when {
                 purchases != null -> {
                     updatePurchases(purchases)
-                    // Only the first purchase becomes the status event; if it has no skus the
+                    // Only the first purchase becomes the status event; if it has no products the
                     // product id is an empty string.
                     purchaseStatus.value = purchases.firstOrNull()?.let {
                         PurchaseEvent.PurchaseSuccess(
-                            productId = it.skus.firstOrNull() ?: "",
+                            it.products.firstOrNull() ?: "",
                             it
                         )
                     }

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.LocaleList;
 
 import app.minerel.App;
-import app.minerel.common.R;
+import app.minerel.R;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;

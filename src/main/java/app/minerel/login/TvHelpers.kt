@@ -8,14 +8,16 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Build
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import androidx.core.content.ContextCompat
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
 
 @Throws(WriterException::class)
 fun createQrCodeBitmap(qrString: String): Bitmap {
-    val writer = l6.b_2()
-    // The size 660 is passed once, so the matrix is expected square at that size.
-    val bitMatrix = writer.c(qrString, BarcodeFormat.QR_CODE, 660)
+    val writer = MultiFormatWriter()
+    // The matrix is square, 660 on each side.
+    val bitMatrix = writer.encode(qrString, BarcodeFormat.QR_CODE, 660, 660)
 
     val width = bitMatrix.width
     val height = bitMatrix.height
@@ -47,9 +49,9 @@ fun isAndroidTv(context: Context): Boolean {
 
 fun hasNotificationPermission(context: Context): Boolean {
     // A result of 0 means the check succeeded
-    return S3.e_2.d.b(
+    return ContextCompat.checkSelfPermission(
         context,
-        S3.f_2.a
+        android.Manifest.permission.POST_NOTIFICATIONS
     ) == 0
 }
 

@@ -1,6 +1,6 @@
 package app.minerel.util2;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Immutable pair with null-tolerant equality; either element may be null.

@@ -1,13 +1,13 @@
 package app.minerel.common.atom;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.atom.bpc.AtomDataManager;
 import app.minerel.common.storage.PersistenceStorage;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an Atom from three providers, asking each for a fresh value on every get().

@@ -1,6 +1,6 @@
 package app.minerel.common.data;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory, so one shared instance serves every caller.

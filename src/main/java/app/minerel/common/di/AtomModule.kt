@@ -1,7 +1,7 @@
 package app.minerel.common.di
 
 import android.content.Context
-import app.minerel.common.AppResources
+import app.minerel.R as AppResources
 import app.minerel.common.util.SecretKeys
 import com.lorrovia.core.models.AtomConfiguration
 import com.lorrovia.core.models.AtomNotification

@@ -1,29 +1,29 @@
 package app.minerel.common.di;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.core.models.AtomNotification;
 
-import h7.a_2;
+import javax.inject.Provider;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AtomConfiguration through a method on AtomModule. The configuration depends on an
  * AtomNotification, which comes from its own provider.
  */
-public final class AtomModule_AtomConfigurationFactory implements c_2 {
+public final class AtomModule_AtomConfigurationFactory implements Factory {
   private final AtomModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AtomNotification> atomNotificationProvider;
+  private final Provider<AtomNotification> atomNotificationProvider;
 
-  public AtomModule_AtomConfigurationFactory(AtomModule module, a_2<Context> contextProvider,
-      a_2<AtomNotification> atomNotificationProvider) {
+  public AtomModule_AtomConfigurationFactory(AtomModule module, Provider<Context> contextProvider,
+      Provider<AtomNotification> atomNotificationProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.atomNotificationProvider = atomNotificationProvider;
@@ -37,7 +37,7 @@ public final class AtomModule_AtomConfigurationFactory implements c_2 {
   }
 
   public static AtomModule_AtomConfigurationFactory create(AtomModule module,
-      a_2<Context> contextProvider, a_2<AtomNotification> atomNotificationProvider) {
+      Provider<Context> contextProvider, Provider<AtomNotification> atomNotificationProvider) {
     return new AtomModule_AtomConfigurationFactory(module, contextProvider, atomNotificationProvider);
   }
 
@@ -45,9 +45,9 @@ public final class AtomModule_AtomConfigurationFactory implements c_2 {
       AtomNotification atomNotification) {
     // The module method does the real building; this class only wires in its arguments.
     AtomConfiguration configuration = instance.atomConfiguration(context, atomNotification);
-    // b_2.m is applied to every value returned by a module method in these factories, before that
+    // Preconditions.m is applied to every value returned by a module method in these factories, before that
     // value is returned.
-    b_2.m(configuration);
+    Preconditions.checkNotNullFromProvides(configuration);
     return configuration;
   }
 }

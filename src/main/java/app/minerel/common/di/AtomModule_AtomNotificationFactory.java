@@ -1,25 +1,25 @@
 package app.minerel.common.di;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import com.lorrovia.core.models.AtomNotification;
 
-import h7.a_2;
+import javax.inject.Provider;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AtomNotification through AtomModule, using a Context taken from a provider.
  */
-public final class AtomModule_AtomNotificationFactory implements c_2 {
+public final class AtomModule_AtomNotificationFactory implements Factory {
   private final AtomModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public AtomModule_AtomNotificationFactory(AtomModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -31,14 +31,14 @@ public final class AtomModule_AtomNotificationFactory implements c_2 {
   }
 
   public static AtomModule_AtomNotificationFactory create(AtomModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AtomModule_AtomNotificationFactory(module, contextProvider);
   }
 
   public static AtomNotification atomNotification(AtomModule instance, Context context) {
-    // The module builds the notification; b_2.m then receives the result before it is returned.
+    // The module builds the notification; Preconditions.m then receives the result before it is returned.
     AtomNotification notification = instance.atomNotification(context);
-    b_2.m(notification);
+    Preconditions.checkNotNullFromProvides(notification);
     return notification;
   }
 }

@@ -34,7 +34,7 @@ class CoreDataModule {
                     val rawType: Class<*> = type.rawType
                     val sealedClass = rawType.kotlin
                     return if (sealedClass.sealedSubclasses.any()) {
-                        SealedClassTypeAdapter<T>(sealedClass, gson)
+                        SealedClassTypeAdapter<Any>(sealedClass as kotlin.reflect.KClass<Any>, gson) as TypeAdapter<T>
                     } else {
                         // Passing this factory as the skip target keeps Gson from returning this
                         // same factory again, which would recurse.

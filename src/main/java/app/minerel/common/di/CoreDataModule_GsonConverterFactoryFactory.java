@@ -1,23 +1,23 @@
 package app.minerel.common.di;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
-import h7.a_2;
+import javax.inject.Provider;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the C8.a_2 converter factory built by CoreDataModule from a Gson instance.
  */
-public final class CoreDataModule_GsonConverterFactoryFactory implements c_2 {
+public final class CoreDataModule_GsonConverterFactoryFactory implements Factory {
   private final CoreDataModule module;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   public CoreDataModule_GsonConverterFactoryFactory(CoreDataModule module,
-      a_2<Gson> gsonProvider) {
+      Provider<Gson> gsonProvider) {
     this.module = module;
     this.gsonProvider = gsonProvider;
   }
@@ -30,15 +30,15 @@ public final class CoreDataModule_GsonConverterFactoryFactory implements c_2 {
   }
 
   public static CoreDataModule_GsonConverterFactoryFactory create(CoreDataModule module,
-      a_2<Gson> gsonProvider) {
+      Provider<Gson> gsonProvider) {
     return new CoreDataModule_GsonConverterFactoryFactory(module, gsonProvider);
   }
 
   public static C8.a_2 gsonConverterFactory(CoreDataModule instance, Gson gson) {
     // The module method decides how Gson is wrapped; this class only passes it along and hands the
-    // result to b_2.m.
+    // result to Preconditions.m.
     C8.a_2 converterFactory = instance.gsonConverterFactory(gson);
-    b_2.m(converterFactory);
+    Preconditions.checkNotNullFromProvides(converterFactory);
     return converterFactory;
   }
 }

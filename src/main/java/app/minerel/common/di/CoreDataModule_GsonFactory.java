@@ -1,15 +1,15 @@
 package app.minerel.common.di;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Gson through CoreDataModule with no other dependencies.
  */
-public final class CoreDataModule_GsonFactory implements c_2 {
+public final class CoreDataModule_GsonFactory implements Factory {
   private final CoreDataModule module;
 
   public CoreDataModule_GsonFactory(CoreDataModule module) {
@@ -26,10 +26,10 @@ public final class CoreDataModule_GsonFactory implements c_2 {
   }
 
   public static Gson gson(CoreDataModule instance) {
-    // The module method is called again on each get(), and the result goes to b_2.m before it is
+    // The module method is called again on each get(), and the result goes to Preconditions.m before it is
     // returned.
     Gson gson = instance.gson();
-    b_2.m(gson);
+    Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 }

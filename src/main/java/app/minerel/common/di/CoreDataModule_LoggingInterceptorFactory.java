@@ -1,16 +1,16 @@
 package app.minerel.common.di;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
-import i8.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies the i8.a_2 value returned by CoreDataModule.loggingInterceptor(). It needs only the
+ * Supplies the okhttp3.logging.HttpLoggingInterceptor value returned by CoreDataModule.loggingInterceptor(). It needs only the
  * module.
  */
-public final class CoreDataModule_LoggingInterceptorFactory implements c_2 {
+public final class CoreDataModule_LoggingInterceptorFactory implements Factory {
   private final CoreDataModule module;
 
   public CoreDataModule_LoggingInterceptorFactory(CoreDataModule module) {
@@ -27,10 +27,10 @@ public final class CoreDataModule_LoggingInterceptorFactory implements c_2 {
   }
 
   public static a_2 loggingInterceptor(CoreDataModule instance) {
-    // The module method is called on each get(). Its result goes to b_2.m and is then returned
+    // The module method is called on each get(). Its result goes to Preconditions.m and is then returned
     // without being cached.
     a_2 loggingInterceptor = instance.loggingInterceptor();
-    b_2.m(loggingInterceptor);
+    Preconditions.checkNotNullFromProvides(loggingInterceptor);
     return loggingInterceptor;
   }
 }

@@ -1,47 +1,47 @@
 package app.minerel.common.di;
 
-import A8.D_2;
+import retrofit2.Retrofit;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import app.minerel.common.api.AuthApi;
 
-import h7.a_2;
+import javax.inject.Provider;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Builds AuthApi from a D_2 taken from a provider. Which D_2 is used depends on how that provider
+ * Builds AuthApi from a Retrofit taken from a provider. Which Retrofit is used depends on how that provider
  * is bound.
  */
-public final class CoreNetworkModule_AuthApiFactory implements c_2 {
+public final class CoreNetworkModule_AuthApiFactory implements Factory {
   private final CoreNetworkModule module;
 
-  private final a_2<D_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public CoreNetworkModule_AuthApiFactory(CoreNetworkModule module,
-      a_2<D_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public AuthApi get() {
-    // The D_2 provider is read on each call, so AuthApi is built again every time.
+    // The Retrofit provider is read on each call, so AuthApi is built again every time.
     return authApi(module, retrofitProvider.get());
   }
 
   public static CoreNetworkModule_AuthApiFactory create(CoreNetworkModule module,
-      a_2<D_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new CoreNetworkModule_AuthApiFactory(module, retrofitProvider);
   }
 
   /**
-   * CoreNetworkModule.authApi builds the API from the given D_2, and the result goes to b_2.m.
+   * CoreNetworkModule.authApi builds the API from the given Retrofit, and the result goes to Preconditions.m.
    */
-  public static AuthApi authApi(CoreNetworkModule instance, D_2 retrofit) {
+  public static AuthApi authApi(CoreNetworkModule instance, Retrofit retrofit) {
     AuthApi api = instance.authApi(retrofit);
-    b_2.m(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,47 +1,47 @@
 package app.minerel.common.di;
 
-import A8.D_2;
+import retrofit2.Retrofit;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import app.minerel.common.api.DialerApi;
 
-import h7.a_2;
+import javax.inject.Provider;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Builds DialerApi from a D_2 taken from a provider. Which D_2 is used is decided by how that
+ * Builds DialerApi from a Retrofit taken from a provider. Which Retrofit is used is decided by how that
  * provider is bound, not here.
  */
-public final class CoreNetworkModule_DialerApiFactory implements c_2 {
+public final class CoreNetworkModule_DialerApiFactory implements Factory {
   private final CoreNetworkModule module;
 
-  private final a_2<D_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public CoreNetworkModule_DialerApiFactory(CoreNetworkModule module,
-      a_2<D_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public DialerApi get() {
-    // The D_2 is taken again on every call, and no DialerApi is kept here.
+    // The Retrofit is taken again on every call, and no DialerApi is kept here.
     return dialerApi(module, retrofitProvider.get());
   }
 
   public static CoreNetworkModule_DialerApiFactory create(CoreNetworkModule module,
-      a_2<D_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new CoreNetworkModule_DialerApiFactory(module, retrofitProvider);
   }
 
   /**
-   * The module builds the API from D_2, and the result goes to b_2.m before it is returned.
+   * The module builds the API from Retrofit, and the result goes to Preconditions.m before it is returned.
    */
-  public static DialerApi dialerApi(CoreNetworkModule instance, D_2 retrofit) {
+  public static DialerApi dialerApi(CoreNetworkModule instance, Retrofit retrofit) {
     DialerApi api = instance.dialerApi(retrofit);
-    b_2.m(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,54 +1,54 @@
 package app.minerel.common.di;
 
-import A8.D_2;
+import retrofit2.Retrofit;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
-import V7.u_2;
+import okhttp3.OkHttpClient;
 
-import h7.a_2;
+import javax.inject.Provider;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Builds the gateway D_2 from a client (u_2) and a C8.a_2 converter factory, both taken from
+ * Builds the gateway Retrofit from a client (OkHttpClient) and a C8.a_2 converter factory, both taken from
  * providers. Which client is used depends on how clientProvider is bound.
  */
-public final class CoreNetworkModule_RetrofitGatewayFactory implements c_2 {
+public final class CoreNetworkModule_RetrofitGatewayFactory implements Factory {
   private final CoreNetworkModule module;
 
-  private final a_2<u_2> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<C8.a_2> gsonConverterFactoryProvider;
+  private final Provider<C8.a_2> gsonConverterFactoryProvider;
 
   public CoreNetworkModule_RetrofitGatewayFactory(CoreNetworkModule module,
-      a_2<u_2> clientProvider,
-      a_2<C8.a_2> gsonConverterFactoryProvider) {
+      Provider<OkHttpClient> clientProvider,
+      Provider<C8.a_2> gsonConverterFactoryProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
   }
 
   @Override
-  public D_2 get() {
-    // Both providers are read on each call, so a new D_2 is built on every get().
+  public Retrofit get() {
+    // Both providers are read on each call, so a new Retrofit is built on every get().
     return retrofitGateway(module, clientProvider.get(), gsonConverterFactoryProvider.get());
   }
 
   public static CoreNetworkModule_RetrofitGatewayFactory create(CoreNetworkModule module,
-      a_2<u_2> clientProvider,
-      a_2<C8.a_2> gsonConverterFactoryProvider) {
+      Provider<OkHttpClient> clientProvider,
+      Provider<C8.a_2> gsonConverterFactoryProvider) {
     return new CoreNetworkModule_RetrofitGatewayFactory(module, clientProvider, gsonConverterFactoryProvider);
   }
 
   /**
    * CoreNetworkModule.retrofitGateway combines the client and the converter. This method only
-   * forwards them and passes the result to b_2.m.
+   * forwards them and passes the result to Preconditions.m.
    */
-  public static D_2 retrofitGateway(CoreNetworkModule instance, u_2 client,
+  public static Retrofit retrofitGateway(CoreNetworkModule instance, OkHttpClient client,
       C8.a_2 gsonConverterFactory) {
-    D_2 retrofit = instance.retrofitGateway(client, gsonConverterFactory);
-    b_2.m(retrofit);
+    Retrofit retrofit = instance.retrofitGateway(client, gsonConverterFactory);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

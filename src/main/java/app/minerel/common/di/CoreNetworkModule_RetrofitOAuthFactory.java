@@ -1,54 +1,54 @@
 package app.minerel.common.di;
 
-import A8.D_2;
+import retrofit2.Retrofit;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
-import V7.u_2;
+import okhttp3.OkHttpClient;
 
-import h7.a_2;
+import javax.inject.Provider;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
- * Builds the OAuth D_2 from a client and a converter factory. It has the same shape as the gateway
+ * Builds the OAuth Retrofit from a client and a converter factory. It has the same shape as the gateway
  * factory but calls retrofitOAuth on the module.
  */
-public final class CoreNetworkModule_RetrofitOAuthFactory implements c_2 {
+public final class CoreNetworkModule_RetrofitOAuthFactory implements Factory {
   private final CoreNetworkModule module;
 
-  private final a_2<u_2> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final a_2<C8.a_2> gsonConverterFactoryProvider;
+  private final Provider<C8.a_2> gsonConverterFactoryProvider;
 
   public CoreNetworkModule_RetrofitOAuthFactory(CoreNetworkModule module,
-      a_2<u_2> clientProvider,
-      a_2<C8.a_2> gsonConverterFactoryProvider) {
+      Provider<OkHttpClient> clientProvider,
+      Provider<C8.a_2> gsonConverterFactoryProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
   }
 
   @Override
-  public D_2 get() {
-    // Both providers are read on every get(), and the resulting D_2 is not cached.
+  public Retrofit get() {
+    // Both providers are read on every get(), and the resulting Retrofit is not cached.
     return retrofitOAuth(module, clientProvider.get(), gsonConverterFactoryProvider.get());
   }
 
   public static CoreNetworkModule_RetrofitOAuthFactory create(CoreNetworkModule module,
-      a_2<u_2> clientProvider,
-      a_2<C8.a_2> gsonConverterFactoryProvider) {
+      Provider<OkHttpClient> clientProvider,
+      Provider<C8.a_2> gsonConverterFactoryProvider) {
     return new CoreNetworkModule_RetrofitOAuthFactory(module, clientProvider, gsonConverterFactoryProvider);
   }
 
   /**
    * The module method decides how the client and the converter are combined, and the result goes
-   * to b_2.m.
+   * to Preconditions.m.
    */
-  public static D_2 retrofitOAuth(CoreNetworkModule instance, u_2 client,
+  public static Retrofit retrofitOAuth(CoreNetworkModule instance, OkHttpClient client,
       C8.a_2 gsonConverterFactory) {
-    D_2 retrofit = instance.retrofitOAuth(client, gsonConverterFactory);
-    b_2.m(retrofit);
+    Retrofit retrofit = instance.retrofitOAuth(client, gsonConverterFactory);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

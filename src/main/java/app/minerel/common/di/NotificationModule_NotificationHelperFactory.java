@@ -1,30 +1,30 @@
 package app.minerel.common.di;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
 import app.minerel.common.notification.NotificationHelper;
 
-import h7.a_2;
+import javax.inject.Provider;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds NotificationHelper from a Context and a NotificationManager, both taken from providers.
  * The NotificationManager may itself come from NotificationModule_NotificationManagerFactory.
  */
-public final class NotificationModule_NotificationHelperFactory implements c_2 {
+public final class NotificationModule_NotificationHelperFactory implements Factory {
   private final NotificationModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<NotificationManager> notificationManagerProvider;
+  private final Provider<NotificationManager> notificationManagerProvider;
 
   public NotificationModule_NotificationHelperFactory(NotificationModule module,
-      a_2<Context> contextProvider,
-      a_2<NotificationManager> notificationManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<NotificationManager> notificationManagerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.notificationManagerProvider = notificationManagerProvider;
@@ -38,19 +38,19 @@ public final class NotificationModule_NotificationHelperFactory implements c_2 {
   }
 
   public static NotificationModule_NotificationHelperFactory create(NotificationModule module,
-      a_2<Context> contextProvider,
-      a_2<NotificationManager> notificationManagerProvider) {
+      Provider<Context> contextProvider,
+      Provider<NotificationManager> notificationManagerProvider) {
     return new NotificationModule_NotificationHelperFactory(module, contextProvider, notificationManagerProvider);
   }
 
   /**
    * NotificationModule.notificationHelper does the construction. This method forwards the
-   * arguments and passes the helper to b_2.m.
+   * arguments and passes the helper to Preconditions.m.
    */
   public static NotificationHelper notificationHelper(NotificationModule instance, Context context,
       NotificationManager notificationManager) {
     NotificationHelper helper = instance.notificationHelper(context, notificationManager);
-    b_2.m(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 }

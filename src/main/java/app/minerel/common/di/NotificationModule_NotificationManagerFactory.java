@@ -1,24 +1,24 @@
 package app.minerel.common.di;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
-import h7.a_2;
+import javax.inject.Provider;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies NotificationManager through NotificationModule, using a Context taken from a provider.
  */
-public final class NotificationModule_NotificationManagerFactory implements c_2 {
+public final class NotificationModule_NotificationManagerFactory implements Factory {
   private final NotificationModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public NotificationModule_NotificationManagerFactory(NotificationModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,16 +30,16 @@ public final class NotificationModule_NotificationManagerFactory implements c_2 
   }
 
   public static NotificationModule_NotificationManagerFactory create(NotificationModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new NotificationModule_NotificationManagerFactory(module, contextProvider);
   }
 
   public static NotificationManager notificationManager(NotificationModule instance,
       Context context) {
     // The module method decides how the manager is obtained from the Context, and the result is
-    // handed to b_2.m before it is returned.
+    // handed to Preconditions.m before it is returned.
     NotificationManager manager = instance.notificationManager(context);
-    b_2.m(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -1,14 +1,14 @@
 package app.minerel.common.di;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.storage.Storage;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a Storage by delegating to StorageModule; a new value is requested from the module on

@@ -1,14 +1,14 @@
 package app.minerel.common.di;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.storage.Storage;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Storage built by the module's encrypted-preference method; each get() asks the

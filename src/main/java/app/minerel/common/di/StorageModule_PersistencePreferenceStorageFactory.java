@@ -1,6 +1,6 @@
 package app.minerel.common.di;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -9,9 +9,9 @@ import app.minerel.common.storage.Storage;
 
 import com.google.gson.Gson;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
 /**
  * Builds PersistenceStorage from a Context, a Gson and a Storage; all three providers are resolved

@@ -2,7 +2,7 @@ package app.minerel.common.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.minerel.common.R
+import app.minerel.R
 import app.minerel.common.model.UserResponse.ConversionResult
 import app.minerel.common.model.UserResponse.VPNCredentials
 import app.minerel.common.model.UserResponse.VpnAccount

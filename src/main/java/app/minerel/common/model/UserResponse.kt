@@ -3,7 +3,7 @@ package app.minerel.common.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
-import app.minerel.common.R
+import app.minerel.R
 import app.minerel.common.util.DecryptKey
 import com.google.gson.annotations.SerializedName
 

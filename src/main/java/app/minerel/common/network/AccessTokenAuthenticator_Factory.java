@@ -1,10 +1,10 @@
 package app.minerel.common.network;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.minerel.common.data.authenticate.oauth.AccessTokenRepository;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new AccessTokenAuthenticator on every get(), passing the repository the provider

@@ -1,12 +1,12 @@
 package app.minerel.common.network;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.data.authenticate.oauth.AccessTokenRepository;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves both providers and builds a new AccessTokenInterceptor; nothing is cached

@@ -1,6 +1,6 @@
 package app.minerel.common.network;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared factory instance serves all callers.

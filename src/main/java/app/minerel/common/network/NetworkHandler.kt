@@ -2,7 +2,7 @@ package app.minerel.common.network
 
 import android.content.Context
 
-import app.minerel.common.util.extensions.getNetworkAvailable
+import app.minerel.common.util.extensions.networkAvailable
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -10,5 +10,5 @@ import dagger.hilt.android.qualifiers.ApplicationContext
  * Holds the application context, so keeping this instance alive does not leak an Activity.
  */
 class NetworkHandler(@ApplicationContext private val context: Context) {
-    fun isConnected() = getNetworkAvailable(context)
+    val isConnected get() = context.networkAvailable
 }

@@ -1,10 +1,10 @@
 package app.minerel.common.network;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() yields a new NetworkHandler built from whatever Context the provider returns.

@@ -1,13 +1,13 @@
 package app.minerel.common.network;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.minerel.common.storage.PersistenceStorage;
 import app.minerel.common.storage.Storage;
 
 import com.google.gson.Gson;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds RecentConnection from Storage, PersistenceStorage and Gson, resolving all three providers

@@ -1,10 +1,10 @@
 package app.minerel.common.network;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new SpeedTestResponseParser around the Gson the provider yields.

@@ -1,6 +1,6 @@
 package app.minerel.common.notification;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory, so a single shared instance is returned from create().

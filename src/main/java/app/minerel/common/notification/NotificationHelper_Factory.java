@@ -1,11 +1,11 @@
 package app.minerel.common.notification;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import android.app.NotificationManager;
 import android.content.Context;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new NotificationHelper from the current Context and NotificationManager from

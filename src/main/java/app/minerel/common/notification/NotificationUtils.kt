@@ -12,7 +12,7 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
-import app.minerel.common.AppResources
+import app.minerel.R as AppResources
 
 /**
  * Cancels all active notifications

@@ -1,12 +1,12 @@
 package app.minerel.common.notification;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import app.minerel.common.data.CoroutinesDispatcherProvider;
 import app.minerel.common.data.notification.NotificationRepository;
 import app.minerel.common.user.UserManager;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new PushNotificationHandler, resolving the repository, user manager and

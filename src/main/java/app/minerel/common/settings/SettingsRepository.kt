@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 
-import app.minerel.common.AppResources
+import app.minerel.R as AppResources
 import app.minerel.common.storage.SharedPreferencesStorage
 
 import dagger.hilt.android.qualifiers.ApplicationContext

@@ -1,24 +1,24 @@
 package app.minerel.common.settings;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.storage.SharedPreferencesStorage;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a SettingsRepository on each get; it keeps only the two providers and resolves them
  * lazily, so nothing is created until get runs.
  */
-public final class SettingsRepository_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class SettingsRepository_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SharedPreferencesStorage> storageProvider;
+  private final Provider<SharedPreferencesStorage> storageProvider;
 
-  public SettingsRepository_Factory(a_2<Context> contextProvider,
-      a_2<SharedPreferencesStorage> storageProvider) {
+  public SettingsRepository_Factory(Provider<Context> contextProvider,
+      Provider<SharedPreferencesStorage> storageProvider) {
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
   }
@@ -28,8 +28,8 @@ public final class SettingsRepository_Factory implements c_2 {
     return newInstance(contextProvider.get(), storageProvider.get());
   }
 
-  public static SettingsRepository_Factory create(a_2<Context> contextProvider,
-      a_2<SharedPreferencesStorage> storageProvider) {
+  public static SettingsRepository_Factory create(Provider<Context> contextProvider,
+      Provider<SharedPreferencesStorage> storageProvider) {
     return new SettingsRepository_Factory(contextProvider, storageProvider);
   }
 

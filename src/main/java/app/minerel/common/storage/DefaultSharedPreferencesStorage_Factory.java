@@ -1,19 +1,19 @@
 package app.minerel.common.storage;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get resolves the context provider and constructs a fresh storage; this factory caches no
  * instance.
  */
-public final class DefaultSharedPreferencesStorage_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class DefaultSharedPreferencesStorage_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  public DefaultSharedPreferencesStorage_Factory(a_2<Context> contextProvider) {
+  public DefaultSharedPreferencesStorage_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,7 +23,7 @@ public final class DefaultSharedPreferencesStorage_Factory implements c_2 {
   }
 
   public static DefaultSharedPreferencesStorage_Factory create(
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new DefaultSharedPreferencesStorage_Factory(contextProvider);
   }
 

@@ -1,11 +1,11 @@
 package app.minerel.common.storage
 
-import U0.a_2
-import U0.b_2
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
-import app.minerel.common.R
+import app.minerel.R
 
 class EncryptedSharedPreferencesStorage(context: Context) :
     Storage {
@@ -14,10 +14,12 @@ class EncryptedSharedPreferencesStorage(context: Context) :
      * The file name comes from the app_name resource, e.g. "Foo" gives "Foo-encrypted", so
      * renaming the app abandons previously stored values.
      */
-    private val sharedPreferences: SharedPreferences = a_2.a(
+    private val sharedPreferences: SharedPreferences = EncryptedSharedPreferences.create(
         context,
         "${context.getString(R.string.app_name)}-encrypted",
-        b_2.a_2(context).apply { b() }.a()
+        MasterKey.Builder(context).apply { setKeyScheme(MasterKey.KeyScheme.AES256_GCM) }.build(),
+        EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+        EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
     )
 
     override fun getBoolean(key: String, defaultValue: Boolean) =

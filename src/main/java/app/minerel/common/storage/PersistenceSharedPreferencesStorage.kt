@@ -2,7 +2,7 @@ package app.minerel.common.storage
 
 import android.content.Context
 
-import app.minerel.common.R
+import app.minerel.R
 import app.minerel.common.atom.bpc.AtomDataManager.Location
 import app.minerel.common.atom.bpc.LocationServerFilter
 import app.minerel.common.di.qualifiers.EncryptedStorage

@@ -1,26 +1,26 @@
 package app.minerel.common.storage;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import com.google.gson.Gson;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Keeps three providers; get resolves them in constructor order (context, gson, storage) and
  * builds a fresh instance each call.
  */
-public final class PersistenceSharedPreferencesStorage_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class PersistenceSharedPreferencesStorage_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final a_2<Storage> storageProvider;
+  private final Provider<Storage> storageProvider;
 
-  public PersistenceSharedPreferencesStorage_Factory(a_2<Context> contextProvider,
-      a_2<Gson> gsonProvider, a_2<Storage> storageProvider) {
+  public PersistenceSharedPreferencesStorage_Factory(Provider<Context> contextProvider,
+      Provider<Gson> gsonProvider, Provider<Storage> storageProvider) {
     this.contextProvider = contextProvider;
     this.gsonProvider = gsonProvider;
     this.storageProvider = storageProvider;
@@ -32,8 +32,8 @@ public final class PersistenceSharedPreferencesStorage_Factory implements c_2 {
   }
 
   public static PersistenceSharedPreferencesStorage_Factory create(
-      a_2<Context> contextProvider, a_2<Gson> gsonProvider,
-      a_2<Storage> storageProvider) {
+      Provider<Context> contextProvider, Provider<Gson> gsonProvider,
+      Provider<Storage> storageProvider) {
     return new PersistenceSharedPreferencesStorage_Factory(contextProvider, gsonProvider, storageProvider);
   }
 

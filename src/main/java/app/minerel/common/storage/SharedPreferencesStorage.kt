@@ -3,7 +3,7 @@ package app.minerel.common.storage
 import android.content.Context
 import android.content.SharedPreferences
 
-import app.minerel.common.AppResources
+import app.minerel.R as AppResources
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 

@@ -1,18 +1,18 @@
 package app.minerel.common.storage;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new SharedPreferencesStorage from the current context; nothing is cached here.
  */
-public final class SharedPreferencesStorage_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class SharedPreferencesStorage_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  public SharedPreferencesStorage_Factory(a_2<Context> contextProvider) {
+  public SharedPreferencesStorage_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class SharedPreferencesStorage_Factory implements c_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static SharedPreferencesStorage_Factory create(a_2<Context> contextProvider) {
+  public static SharedPreferencesStorage_Factory create(Provider<Context> contextProvider) {
     return new SharedPreferencesStorage_Factory(contextProvider);
   }
 

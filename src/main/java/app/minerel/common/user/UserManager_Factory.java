@@ -1,6 +1,6 @@
 package app.minerel.common.user;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import app.minerel.common.atom.Atom;
 import app.minerel.common.data.inventory.LocationRepository;
@@ -10,29 +10,29 @@ import app.minerel.common.storage.Storage;
 
 import com.google.gson.Gson;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Holds six providers and resolves all of them on every get, so each dependency's own scoping
  * decides whether instances are shared.
  */
-public final class UserManager_Factory implements c_2 {
-  private final a_2<Storage> storageProvider;
+public final class UserManager_Factory implements Factory {
+  private final Provider<Storage> storageProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private final a_2<Atom> atomProvider;
+  private final Provider<Atom> atomProvider;
 
-  private final a_2<LocationRepository> locationRepositoryProvider;
+  private final Provider<LocationRepository> locationRepositoryProvider;
 
-  private final a_2<ClearPushToken> clearPushTokenProvider;
+  private final Provider<ClearPushToken> clearPushTokenProvider;
 
-  private final a_2<PersistenceStorage> persistenceStorageProvider;
+  private final Provider<PersistenceStorage> persistenceStorageProvider;
 
-  public UserManager_Factory(a_2<Storage> storageProvider, a_2<Gson> gsonProvider,
-      a_2<Atom> atomProvider, a_2<LocationRepository> locationRepositoryProvider,
-      a_2<ClearPushToken> clearPushTokenProvider,
-      a_2<PersistenceStorage> persistenceStorageProvider) {
+  public UserManager_Factory(Provider<Storage> storageProvider, Provider<Gson> gsonProvider,
+      Provider<Atom> atomProvider, Provider<LocationRepository> locationRepositoryProvider,
+      Provider<ClearPushToken> clearPushTokenProvider,
+      Provider<PersistenceStorage> persistenceStorageProvider) {
     this.storageProvider = storageProvider;
     this.gsonProvider = gsonProvider;
     this.atomProvider = atomProvider;
@@ -48,11 +48,11 @@ public final class UserManager_Factory implements c_2 {
     return newInstance(storageProvider.get(), gsonProvider.get(), atomProvider.get(), locationRepositoryProvider.get(), clearPushTokenProvider.get(), persistenceStorageProvider.get());
   }
 
-  public static UserManager_Factory create(a_2<Storage> storageProvider,
-      a_2<Gson> gsonProvider, a_2<Atom> atomProvider,
-      a_2<LocationRepository> locationRepositoryProvider,
-      a_2<ClearPushToken> clearPushTokenProvider,
-      a_2<PersistenceStorage> persistenceStorageProvider) {
+  public static UserManager_Factory create(Provider<Storage> storageProvider,
+      Provider<Gson> gsonProvider, Provider<Atom> atomProvider,
+      Provider<LocationRepository> locationRepositoryProvider,
+      Provider<ClearPushToken> clearPushTokenProvider,
+      Provider<PersistenceStorage> persistenceStorageProvider) {
     return new UserManager_Factory(storageProvider, gsonProvider, atomProvider, locationRepositoryProvider, clearPushTokenProvider, persistenceStorageProvider);
   }
 

@@ -1,27 +1,27 @@
 package app.minerel.common.user;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.api.DialerApi;
 import app.minerel.common.network.NetworkHandler;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Resolves context, network handler and API providers on every get and builds a fresh data source
  * each time.
  */
-public final class UserRemoteDataSource_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class UserRemoteDataSource_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<NetworkHandler> networkHandlerProvider;
+  private final Provider<NetworkHandler> networkHandlerProvider;
 
-  private final a_2<DialerApi> dialerApiProvider;
+  private final Provider<DialerApi> dialerApiProvider;
 
-  public UserRemoteDataSource_Factory(a_2<Context> contextProvider,
-      a_2<NetworkHandler> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public UserRemoteDataSource_Factory(Provider<Context> contextProvider,
+      Provider<NetworkHandler> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     this.contextProvider = contextProvider;
     this.networkHandlerProvider = networkHandlerProvider;
     this.dialerApiProvider = dialerApiProvider;
@@ -32,8 +32,8 @@ public final class UserRemoteDataSource_Factory implements c_2 {
     return newInstance(contextProvider.get(), networkHandlerProvider.get(), dialerApiProvider.get());
   }
 
-  public static UserRemoteDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<NetworkHandler> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public static UserRemoteDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<NetworkHandler> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     return new UserRemoteDataSource_Factory(contextProvider, networkHandlerProvider, dialerApiProvider);
   }
 

@@ -1,18 +1,18 @@
 package app.minerel.common.util;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a DecryptKey from the context each time get is called; no instance is retained.
  */
-public final class DecryptKey_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class DecryptKey_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  public DecryptKey_Factory(a_2<Context> contextProvider) {
+  public DecryptKey_Factory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class DecryptKey_Factory implements c_2 {
     return newInstance(contextProvider.get());
   }
 
-  public static DecryptKey_Factory create(a_2<Context> contextProvider) {
+  public static DecryptKey_Factory create(Provider<Context> contextProvider) {
     return new DecryptKey_Factory(contextProvider);
   }
 

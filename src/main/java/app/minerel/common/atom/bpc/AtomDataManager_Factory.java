@@ -1,12 +1,12 @@
 package app.minerel.common.atom.bpc;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.storage.PersistenceStorage;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds an AtomDataManager from a context and storage provider.

@@ -1,11 +1,11 @@
 package app.minerel.common.data.dashboard;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 import app.minerel.common.data.dashboard.navigation.NavigationDataSource;
 import app.minerel.common.user.UserManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the dashboard repository from the user manager and navigation source.

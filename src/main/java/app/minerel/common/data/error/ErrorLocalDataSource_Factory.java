@@ -1,6 +1,6 @@
 package app.minerel.common.data.error;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -8,21 +8,21 @@ import app.minerel.common.storage.Storage;
 
 import com.google.gson.Gson;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an ErrorLocalDataSource from three held providers; each get() call returns a new
  * instance, so any sharing must come from whoever holds this factory.
  */
-public final class ErrorLocalDataSource_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class ErrorLocalDataSource_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<Storage> storageProvider;
+  private final Provider<Storage> storageProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public ErrorLocalDataSource_Factory(a_2<Context> contextProvider,
-      a_2<Storage> storageProvider, a_2<Gson> gsonProvider) {
+  public ErrorLocalDataSource_Factory(Provider<Context> contextProvider,
+      Provider<Storage> storageProvider, Provider<Gson> gsonProvider) {
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
     this.gsonProvider = gsonProvider;
@@ -35,8 +35,8 @@ public final class ErrorLocalDataSource_Factory implements c_2 {
     return newInstance(contextProvider.get(), storageProvider.get(), gsonProvider.get());
   }
 
-  public static ErrorLocalDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<Storage> storageProvider, a_2<Gson> gsonProvider) {
+  public static ErrorLocalDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<Storage> storageProvider, Provider<Gson> gsonProvider) {
     return new ErrorLocalDataSource_Factory(contextProvider, storageProvider, gsonProvider);
   }
 

@@ -31,7 +31,7 @@ class ErrorRepository(private val localDataSource: ErrorLocalDataSource) {
         getErrors().filter { it.domain == "atom" }.let { errors ->
             errors.find { it.errorCode == code }?.let { Result.Success(it) }
                 ?: errors.find { it.errorCode == -1 }?.apply {
-                    default = true
+                    isDefault = true
                     errorCode = code
                 }?.let { Result.Success(it) }
                 ?: Result.Error(IOException())

@@ -1,16 +1,16 @@
 package app.minerel.common.data.error;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an ErrorRepository from one held provider of its local data source.
  */
-public final class ErrorRepository_Factory implements c_2 {
-  private final a_2<ErrorLocalDataSource> localDataSourceProvider;
+public final class ErrorRepository_Factory implements Factory {
+  private final Provider<ErrorLocalDataSource> localDataSourceProvider;
 
-  public ErrorRepository_Factory(a_2<ErrorLocalDataSource> localDataSourceProvider) {
+  public ErrorRepository_Factory(Provider<ErrorLocalDataSource> localDataSourceProvider) {
 
     this.localDataSourceProvider = localDataSourceProvider;
   }
@@ -22,7 +22,7 @@ public final class ErrorRepository_Factory implements c_2 {
   }
 
   public static ErrorRepository_Factory create(
-      a_2<ErrorLocalDataSource> localDataSourceProvider) {
+      Provider<ErrorLocalDataSource> localDataSourceProvider) {
     return new ErrorRepository_Factory(localDataSourceProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.minerel.common.data.inapppurchase;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -8,21 +8,21 @@ import app.minerel.common.storage.SharedPreferencesStorage;
 
 import com.google.gson.Gson;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an IAPLocalDataSource; the storage dependency is SharedPreferencesStorage specifically,
  * not the broader Storage type used for errors.
  */
-public final class IAPLocalDataSource_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class IAPLocalDataSource_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SharedPreferencesStorage> storageProvider;
+  private final Provider<SharedPreferencesStorage> storageProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public IAPLocalDataSource_Factory(a_2<Context> contextProvider,
-      a_2<SharedPreferencesStorage> storageProvider, a_2<Gson> gsonProvider) {
+  public IAPLocalDataSource_Factory(Provider<Context> contextProvider,
+      Provider<SharedPreferencesStorage> storageProvider, Provider<Gson> gsonProvider) {
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
     this.gsonProvider = gsonProvider;
@@ -35,8 +35,8 @@ public final class IAPLocalDataSource_Factory implements c_2 {
     return newInstance(contextProvider.get(), storageProvider.get(), gsonProvider.get());
   }
 
-  public static IAPLocalDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<SharedPreferencesStorage> storageProvider, a_2<Gson> gsonProvider) {
+  public static IAPLocalDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<SharedPreferencesStorage> storageProvider, Provider<Gson> gsonProvider) {
     return new IAPLocalDataSource_Factory(contextProvider, storageProvider, gsonProvider);
   }
 

@@ -1,7 +1,7 @@
 package app.minerel.common.data.inapppurchase
 
 import android.content.Context
-import app.minerel.common.R
+import app.minerel.R
 import app.minerel.common.api.DialerApi
 import app.minerel.common.api.Result
 import app.minerel.common.model.ApiParams
@@ -27,7 +27,7 @@ class IAPRemoteDataSource(@ApplicationContext private val context: Context,
     suspend fun getStorePlans(isTrial:Int): Result<StorePlansResponse> {
         // Without a connection the call is skipped and a network error is returned without
         // throwing.
-        return if (networkHandler.isConnected()) {
+        return if (networkHandler.isConnected) {
             val errorMsg = context.getString(R.string.failure_fetching_plans)
             safeApiCall({ callGetStorePlansApi(ApiParams.getStorePlansParams(isTrial))}, errorMsg)
         } else

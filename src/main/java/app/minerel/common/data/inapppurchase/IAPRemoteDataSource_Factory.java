@@ -1,26 +1,26 @@
 package app.minerel.common.data.inapppurchase;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.api.DialerApi;
 import app.minerel.common.network.NetworkHandler;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an IAPRemoteDataSource from Context, NetworkHandler and DialerApi providers.
  */
-public final class IAPRemoteDataSource_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class IAPRemoteDataSource_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<NetworkHandler> networkHandlerProvider;
+  private final Provider<NetworkHandler> networkHandlerProvider;
 
-  private final a_2<DialerApi> dialerApiProvider;
+  private final Provider<DialerApi> dialerApiProvider;
 
-  public IAPRemoteDataSource_Factory(a_2<Context> contextProvider,
-      a_2<NetworkHandler> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public IAPRemoteDataSource_Factory(Provider<Context> contextProvider,
+      Provider<NetworkHandler> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     this.contextProvider = contextProvider;
     this.networkHandlerProvider = networkHandlerProvider;
     this.dialerApiProvider = dialerApiProvider;
@@ -33,8 +33,8 @@ public final class IAPRemoteDataSource_Factory implements c_2 {
     return newInstance(contextProvider.get(), networkHandlerProvider.get(), dialerApiProvider.get());
   }
 
-  public static IAPRemoteDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<NetworkHandler> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public static IAPRemoteDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<NetworkHandler> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     return new IAPRemoteDataSource_Factory(contextProvider, networkHandlerProvider, dialerApiProvider);
   }
 

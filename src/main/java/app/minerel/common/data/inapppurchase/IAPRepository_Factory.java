@@ -1,19 +1,19 @@
 package app.minerel.common.data.inapppurchase;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an IAPRepository from a remote and a local data source provider.
  */
-public final class IAPRepository_Factory implements c_2 {
-  private final a_2<IAPRemoteDataSource> remoteDataSourceProvider;
+public final class IAPRepository_Factory implements Factory {
+  private final Provider<IAPRemoteDataSource> remoteDataSourceProvider;
 
-  private final a_2<IAPLocalDataSource> localDataSourceProvider;
+  private final Provider<IAPLocalDataSource> localDataSourceProvider;
 
-  public IAPRepository_Factory(a_2<IAPRemoteDataSource> remoteDataSourceProvider,
-      a_2<IAPLocalDataSource> localDataSourceProvider) {
+  public IAPRepository_Factory(Provider<IAPRemoteDataSource> remoteDataSourceProvider,
+      Provider<IAPLocalDataSource> localDataSourceProvider) {
 
     this.remoteDataSourceProvider = remoteDataSourceProvider;
     this.localDataSourceProvider = localDataSourceProvider;
@@ -26,8 +26,8 @@ public final class IAPRepository_Factory implements c_2 {
     return newInstance(remoteDataSourceProvider.get(), localDataSourceProvider.get());
   }
 
-  public static IAPRepository_Factory create(a_2<IAPRemoteDataSource> remoteDataSourceProvider,
-      a_2<IAPLocalDataSource> localDataSourceProvider) {
+  public static IAPRepository_Factory create(Provider<IAPRemoteDataSource> remoteDataSourceProvider,
+      Provider<IAPLocalDataSource> localDataSourceProvider) {
     return new IAPRepository_Factory(remoteDataSourceProvider, localDataSourceProvider);
   }
 

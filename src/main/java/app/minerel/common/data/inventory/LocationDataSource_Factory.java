@@ -1,6 +1,6 @@
 package app.minerel.common.data.inventory;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -8,21 +8,21 @@ import app.minerel.common.storage.SharedPreferencesStorage;
 
 import com.google.gson.Gson;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a LocationDataSource; its dependencies match IAPLocalDataSource, with
  * SharedPreferencesStorage as the storage type.
  */
-public final class LocationDataSource_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class LocationDataSource_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<SharedPreferencesStorage> storageProvider;
+  private final Provider<SharedPreferencesStorage> storageProvider;
 
-  private final a_2<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  public LocationDataSource_Factory(a_2<Context> contextProvider,
-      a_2<SharedPreferencesStorage> storageProvider, a_2<Gson> gsonProvider) {
+  public LocationDataSource_Factory(Provider<Context> contextProvider,
+      Provider<SharedPreferencesStorage> storageProvider, Provider<Gson> gsonProvider) {
     this.contextProvider = contextProvider;
     this.storageProvider = storageProvider;
     this.gsonProvider = gsonProvider;
@@ -34,8 +34,8 @@ public final class LocationDataSource_Factory implements c_2 {
     return newInstance(contextProvider.get(), storageProvider.get(), gsonProvider.get());
   }
 
-  public static LocationDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<SharedPreferencesStorage> storageProvider, a_2<Gson> gsonProvider) {
+  public static LocationDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<SharedPreferencesStorage> storageProvider, Provider<Gson> gsonProvider) {
     return new LocationDataSource_Factory(contextProvider, storageProvider, gsonProvider);
   }
 

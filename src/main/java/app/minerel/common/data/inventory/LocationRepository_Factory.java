@@ -1,6 +1,6 @@
 package app.minerel.common.data.inventory;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -10,35 +10,35 @@ import app.minerel.common.atom.bpc.AtomDataManager;
 import app.minerel.common.network.NetworkHandler;
 import app.minerel.common.storage.PersistenceStorage;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a LocationRepository from seven providers. Storage here is PersistenceStorage, unlike the
  * SharedPreferencesStorage given to LocationDataSource, so the two are separate dependencies.
  */
-public final class LocationRepository_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class LocationRepository_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<AtomDataManager> atomDataManagerProvider;
+  private final Provider<AtomDataManager> atomDataManagerProvider;
 
-  private final a_2<PersistenceStorage> storageProvider;
+  private final Provider<PersistenceStorage> storageProvider;
 
-  private final a_2<Atom> atomProvider;
+  private final Provider<Atom> atomProvider;
 
-  private final a_2<DialerApi> dialerApiProvider;
+  private final Provider<DialerApi> dialerApiProvider;
 
-  private final a_2<NetworkHandler> networkHandlerProvider;
+  private final Provider<NetworkHandler> networkHandlerProvider;
 
   /**
    * The repository's local source is the LocationDataSource built by its own factory.
    */
-  private final a_2<LocationDataSource> localDataSourceProvider;
+  private final Provider<LocationDataSource> localDataSourceProvider;
 
-  public LocationRepository_Factory(a_2<Context> contextProvider,
-      a_2<AtomDataManager> atomDataManagerProvider, a_2<PersistenceStorage> storageProvider,
-      a_2<Atom> atomProvider, a_2<DialerApi> dialerApiProvider,
-      a_2<NetworkHandler> networkHandlerProvider,
-      a_2<LocationDataSource> localDataSourceProvider) {
+  public LocationRepository_Factory(Provider<Context> contextProvider,
+      Provider<AtomDataManager> atomDataManagerProvider, Provider<PersistenceStorage> storageProvider,
+      Provider<Atom> atomProvider, Provider<DialerApi> dialerApiProvider,
+      Provider<NetworkHandler> networkHandlerProvider,
+      Provider<LocationDataSource> localDataSourceProvider) {
     this.contextProvider = contextProvider;
     this.atomDataManagerProvider = atomDataManagerProvider;
     this.storageProvider = storageProvider;
@@ -56,11 +56,11 @@ public final class LocationRepository_Factory implements c_2 {
     return newInstance(contextProvider.get(), atomDataManagerProvider.get(), storageProvider.get(), atomProvider.get(), dialerApiProvider.get(), networkHandlerProvider.get(), localDataSourceProvider.get());
   }
 
-  public static LocationRepository_Factory create(a_2<Context> contextProvider,
-      a_2<AtomDataManager> atomDataManagerProvider, a_2<PersistenceStorage> storageProvider,
-      a_2<Atom> atomProvider, a_2<DialerApi> dialerApiProvider,
-      a_2<NetworkHandler> networkHandlerProvider,
-      a_2<LocationDataSource> localDataSourceProvider) {
+  public static LocationRepository_Factory create(Provider<Context> contextProvider,
+      Provider<AtomDataManager> atomDataManagerProvider, Provider<PersistenceStorage> storageProvider,
+      Provider<Atom> atomProvider, Provider<DialerApi> dialerApiProvider,
+      Provider<NetworkHandler> networkHandlerProvider,
+      Provider<LocationDataSource> localDataSourceProvider) {
     // Forwards all seven providers unchanged and in the same order.
     return new LocationRepository_Factory(contextProvider, atomDataManagerProvider, storageProvider, atomProvider, dialerApiProvider, networkHandlerProvider, localDataSourceProvider);
   }

@@ -1,18 +1,18 @@
 package app.minerel.common.data.ipaddress;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import app.minerel.common.storage.SharedPreferencesStorage;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an IpAddressLocalDataSource that needs only SharedPreferencesStorage.
  */
-public final class IpAddressLocalDataSource_Factory implements c_2 {
-  private final a_2<SharedPreferencesStorage> storageProvider;
+public final class IpAddressLocalDataSource_Factory implements Factory {
+  private final Provider<SharedPreferencesStorage> storageProvider;
 
-  public IpAddressLocalDataSource_Factory(a_2<SharedPreferencesStorage> storageProvider) {
+  public IpAddressLocalDataSource_Factory(Provider<SharedPreferencesStorage> storageProvider) {
     this.storageProvider = storageProvider;
   }
 
@@ -23,7 +23,7 @@ public final class IpAddressLocalDataSource_Factory implements c_2 {
   }
 
   public static IpAddressLocalDataSource_Factory create(
-      a_2<SharedPreferencesStorage> storageProvider) {
+      Provider<SharedPreferencesStorage> storageProvider) {
     return new IpAddressLocalDataSource_Factory(storageProvider);
   }
 

@@ -1,21 +1,21 @@
 package app.minerel.common.data.ipaddress;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import app.minerel.common.data.CoroutinesDispatcherProvider;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an IpAddressManager from a repository provider and a CoroutinesDispatcherProvider.
  */
-public final class IpAddressManager_Factory implements c_2 {
-  private final a_2<IpAddressRepository> ipAddressRepositoryProvider;
+public final class IpAddressManager_Factory implements Factory {
+  private final Provider<IpAddressRepository> ipAddressRepositoryProvider;
 
-  private final a_2<CoroutinesDispatcherProvider> dispatcherProvider;
+  private final Provider<CoroutinesDispatcherProvider> dispatcherProvider;
 
-  public IpAddressManager_Factory(a_2<IpAddressRepository> ipAddressRepositoryProvider,
-      a_2<CoroutinesDispatcherProvider> dispatcherProvider) {
+  public IpAddressManager_Factory(Provider<IpAddressRepository> ipAddressRepositoryProvider,
+      Provider<CoroutinesDispatcherProvider> dispatcherProvider) {
     this.ipAddressRepositoryProvider = ipAddressRepositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -28,8 +28,8 @@ public final class IpAddressManager_Factory implements c_2 {
   }
 
   public static IpAddressManager_Factory create(
-      a_2<IpAddressRepository> ipAddressRepositoryProvider,
-      a_2<CoroutinesDispatcherProvider> dispatcherProvider) {
+      Provider<IpAddressRepository> ipAddressRepositoryProvider,
+      Provider<CoroutinesDispatcherProvider> dispatcherProvider) {
     return new IpAddressManager_Factory(ipAddressRepositoryProvider, dispatcherProvider);
   }
 

@@ -1,27 +1,27 @@
 package app.minerel.common.data.ipaddress;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.api.DialerApi;
 import app.minerel.common.network.NetworkHandler;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an IpAddressRemoteDataSource; its dependencies match IAPRemoteDataSource: Context,
  * NetworkHandler and DialerApi.
  */
-public final class IpAddressRemoteDataSource_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class IpAddressRemoteDataSource_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<NetworkHandler> networkHandlerProvider;
+  private final Provider<NetworkHandler> networkHandlerProvider;
 
-  private final a_2<DialerApi> dialerApiProvider;
+  private final Provider<DialerApi> dialerApiProvider;
 
-  public IpAddressRemoteDataSource_Factory(a_2<Context> contextProvider,
-      a_2<NetworkHandler> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public IpAddressRemoteDataSource_Factory(Provider<Context> contextProvider,
+      Provider<NetworkHandler> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     this.contextProvider = contextProvider;
     this.networkHandlerProvider = networkHandlerProvider;
     this.dialerApiProvider = dialerApiProvider;
@@ -33,8 +33,8 @@ public final class IpAddressRemoteDataSource_Factory implements c_2 {
     return newInstance(contextProvider.get(), networkHandlerProvider.get(), dialerApiProvider.get());
   }
 
-  public static IpAddressRemoteDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<NetworkHandler> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public static IpAddressRemoteDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<NetworkHandler> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     return new IpAddressRemoteDataSource_Factory(contextProvider, networkHandlerProvider, dialerApiProvider);
   }
 

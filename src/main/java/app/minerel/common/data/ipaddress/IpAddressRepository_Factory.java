@@ -1,20 +1,20 @@
 package app.minerel.common.data.ipaddress;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an IpAddressRepository. Unlike IAPRepository, it takes the local source first and the
  * remote second.
  */
-public final class IpAddressRepository_Factory implements c_2 {
-  private final a_2<IpAddressLocalDataSource> localDataSourceProvider;
+public final class IpAddressRepository_Factory implements Factory {
+  private final Provider<IpAddressLocalDataSource> localDataSourceProvider;
 
-  private final a_2<IpAddressRemoteDataSource> remoteDataSourceProvider;
+  private final Provider<IpAddressRemoteDataSource> remoteDataSourceProvider;
 
-  public IpAddressRepository_Factory(a_2<IpAddressLocalDataSource> localDataSourceProvider,
-      a_2<IpAddressRemoteDataSource> remoteDataSourceProvider) {
+  public IpAddressRepository_Factory(Provider<IpAddressLocalDataSource> localDataSourceProvider,
+      Provider<IpAddressRemoteDataSource> remoteDataSourceProvider) {
 
     this.localDataSourceProvider = localDataSourceProvider;
     this.remoteDataSourceProvider = remoteDataSourceProvider;
@@ -27,8 +27,8 @@ public final class IpAddressRepository_Factory implements c_2 {
   }
 
   public static IpAddressRepository_Factory create(
-      a_2<IpAddressLocalDataSource> localDataSourceProvider,
-      a_2<IpAddressRemoteDataSource> remoteDataSourceProvider) {
+      Provider<IpAddressLocalDataSource> localDataSourceProvider,
+      Provider<IpAddressRemoteDataSource> remoteDataSourceProvider) {
     return new IpAddressRepository_Factory(localDataSourceProvider, remoteDataSourceProvider);
   }
 

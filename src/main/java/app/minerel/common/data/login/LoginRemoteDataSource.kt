@@ -1,7 +1,7 @@
 package app.minerel.common.data.login
 
 import android.content.Context
-import app.minerel.common.R.string
+import app.minerel.R.string
 import app.minerel.common.api.DialerApi
 import app.minerel.common.api.Result
 import app.minerel.common.model.AccountInfo
@@ -32,7 +32,7 @@ class LoginRemoteDataSource @Inject constructor(
     ): Result<UserResponse>{
         return when (networkHandler.isConnected) {
             true -> safeApiCall(
-                call = {  callLoginApi( ApiParams.loginParams(username, password)
+                apiCall = {  callLoginApi( ApiParams.loginParams(username, password)
                 ) },
                 errorMessage = context.getString(string.error_logging_in)
             )
@@ -57,7 +57,7 @@ class LoginRemoteDataSource @Inject constructor(
     ): Result<UserProfileResponse>{
         return when (networkHandler.isConnected) {
             true -> safeApiCall(
-                call = { callGetProfileApi( ApiParams.paramsWithUserNameAndUUID(uuid, username)
+                apiCall = { callGetProfileApi( ApiParams.paramsWithUserNameAndUUID(uuid, username)
                 ) },
                 errorMessage = context.getString(string.error_fetching_profile_data)
             )
@@ -74,7 +74,7 @@ class LoginRemoteDataSource @Inject constructor(
     ): Result<AccountInfo>{
         return when (networkHandler.isConnected) {
             true -> safeApiCall(
-                call = { callGetAccountInfo( ApiParams.getAccountInfoParams(deviceType, username)
+                apiCall = { callGetAccountInfo( ApiParams.getAccountInfoParams(deviceType, username)
                 ) },
                 errorMessage = context.getString(string.error_logging_in)
             )
@@ -95,7 +95,7 @@ class LoginRemoteDataSource @Inject constructor(
     ): Result<UserProfileResponse> {
         return when (networkHandler.isConnected) {
             true -> safeApiCall(
-                call = { createFreemiumVpnAccountApi( ApiParams.createFreemiumVpnAccountParams(deviceId)) },
+                apiCall = { createFreemiumVpnAccountApi( ApiParams.createFreemiumVpnAccountParams(deviceId)) },
                 errorMessage = context.getString(string.error_subscribing),
             )
             false, null -> Result.Error(IOException(context.getString(string.failure_network_connection)))

@@ -1,7 +1,7 @@
 package app.minerel.common.data.notification
 
 import android.content.Context
-import app.minerel.common.R
+import app.minerel.R
 import app.minerel.common.api.Result
 import app.minerel.common.di.qualifiers.EncryptedStorage
 import app.minerel.common.model.NotificationData

@@ -1,7 +1,7 @@
 package app.minerel.common.data.otherdevice
 
 import android.content.Context
-import app.minerel.common.AppResources
+import app.minerel.R as AppResources
 import app.minerel.common.api.DialerApi
 import app.minerel.common.api.Result
 import app.minerel.common.model.ApiParams

@@ -1,27 +1,27 @@
 package app.minerel.common.data.subscription;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.api.DialerApi;
 import app.minerel.common.network.NetworkHandler;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an InAppPurchaseRemoteDataSource from three providers. Each get() call builds a new
  * instance, so any sharing of a single instance has to come from the providers passed in.
  */
-public final class InAppPurchaseRemoteDataSource_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class InAppPurchaseRemoteDataSource_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<NetworkHandler> networkHandlerProvider;
+  private final Provider<NetworkHandler> networkHandlerProvider;
 
-  private final a_2<DialerApi> dialerApiProvider;
+  private final Provider<DialerApi> dialerApiProvider;
 
-  public InAppPurchaseRemoteDataSource_Factory(a_2<Context> contextProvider,
-      a_2<NetworkHandler> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public InAppPurchaseRemoteDataSource_Factory(Provider<Context> contextProvider,
+      Provider<NetworkHandler> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     this.contextProvider = contextProvider;
     this.networkHandlerProvider = networkHandlerProvider;
     this.dialerApiProvider = dialerApiProvider;
@@ -34,8 +34,8 @@ public final class InAppPurchaseRemoteDataSource_Factory implements c_2 {
     return newInstance(contextProvider.get(), networkHandlerProvider.get(), dialerApiProvider.get());
   }
 
-  public static InAppPurchaseRemoteDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<NetworkHandler> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public static InAppPurchaseRemoteDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<NetworkHandler> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     return new InAppPurchaseRemoteDataSource_Factory(contextProvider, networkHandlerProvider, dialerApiProvider);
   }
 

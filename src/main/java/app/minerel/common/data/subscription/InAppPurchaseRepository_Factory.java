@@ -1,17 +1,17 @@
 package app.minerel.common.data.subscription;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an InAppPurchaseRepository on top of a remote data source supplied by a provider.
  */
-public final class InAppPurchaseRepository_Factory implements c_2 {
-  private final a_2<InAppPurchaseRemoteDataSource> remoteDataSourceProvider;
+public final class InAppPurchaseRepository_Factory implements Factory {
+  private final Provider<InAppPurchaseRemoteDataSource> remoteDataSourceProvider;
 
   public InAppPurchaseRepository_Factory(
-      a_2<InAppPurchaseRemoteDataSource> remoteDataSourceProvider) {
+      Provider<InAppPurchaseRemoteDataSource> remoteDataSourceProvider) {
     this.remoteDataSourceProvider = remoteDataSourceProvider;
   }
 
@@ -23,7 +23,7 @@ public final class InAppPurchaseRepository_Factory implements c_2 {
   }
 
   public static InAppPurchaseRepository_Factory create(
-      a_2<InAppPurchaseRemoteDataSource> remoteDataSourceProvider) {
+      Provider<InAppPurchaseRemoteDataSource> remoteDataSourceProvider) {
     return new InAppPurchaseRepository_Factory(remoteDataSourceProvider);
   }
 

@@ -1,12 +1,12 @@
 package app.minerel.common.data.switchserver;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 /**
  * Factory with no dependencies. The factory object is a single shared instance, but every get()
  * still builds a new repository.
  */
-public final class SwitchServerRepository_Factory implements c_2 {
+public final class SwitchServerRepository_Factory implements Factory {
   @Override
   public SwitchServerRepository get() {
     return newInstance();

@@ -1,27 +1,27 @@
 package app.minerel.common.data.zendesk;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.api.DialerApi;
 import app.minerel.common.network.NetworkHandler;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ZenDeskRemoteDataSource from the same three kinds of dependency as the in-app purchase
  * data source. Each get() builds a new object.
  */
-public final class ZenDeskRemoteDataSource_Factory implements c_2 {
-  private final a_2<Context> contextProvider;
+public final class ZenDeskRemoteDataSource_Factory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<NetworkHandler> networkHandlerProvider;
+  private final Provider<NetworkHandler> networkHandlerProvider;
 
-  private final a_2<DialerApi> dialerApiProvider;
+  private final Provider<DialerApi> dialerApiProvider;
 
-  public ZenDeskRemoteDataSource_Factory(a_2<Context> contextProvider,
-      a_2<NetworkHandler> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public ZenDeskRemoteDataSource_Factory(Provider<Context> contextProvider,
+      Provider<NetworkHandler> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     this.contextProvider = contextProvider;
     this.networkHandlerProvider = networkHandlerProvider;
     this.dialerApiProvider = dialerApiProvider;
@@ -34,8 +34,8 @@ public final class ZenDeskRemoteDataSource_Factory implements c_2 {
     return newInstance(contextProvider.get(), networkHandlerProvider.get(), dialerApiProvider.get());
   }
 
-  public static ZenDeskRemoteDataSource_Factory create(a_2<Context> contextProvider,
-      a_2<NetworkHandler> networkHandlerProvider, a_2<DialerApi> dialerApiProvider) {
+  public static ZenDeskRemoteDataSource_Factory create(Provider<Context> contextProvider,
+      Provider<NetworkHandler> networkHandlerProvider, Provider<DialerApi> dialerApiProvider) {
     return new ZenDeskRemoteDataSource_Factory(contextProvider, networkHandlerProvider, dialerApiProvider);
   }
 

@@ -1,22 +1,22 @@
 package app.minerel.common.data.zendesk;
 
-import T6.c_2;
+import dagger.internal.Factory;
 
 import app.minerel.common.user.UserManager;
 
-import h7.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a ZenDeskRepository from a UserManager and a ZenDeskRemoteDataSource. The order of these
  * two parameters must match the repository constructor, because both are passed straight through.
  */
-public final class ZenDeskRepository_Factory implements c_2 {
-  private final a_2<UserManager> userManagerProvider;
+public final class ZenDeskRepository_Factory implements Factory {
+  private final Provider<UserManager> userManagerProvider;
 
-  private final a_2<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider;
+  private final Provider<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider;
 
-  public ZenDeskRepository_Factory(a_2<UserManager> userManagerProvider,
-      a_2<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider) {
+  public ZenDeskRepository_Factory(Provider<UserManager> userManagerProvider,
+      Provider<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider) {
     this.userManagerProvider = userManagerProvider;
     this.zenDeskRemoteDataSourceProvider = zenDeskRemoteDataSourceProvider;
   }
@@ -28,8 +28,8 @@ public final class ZenDeskRepository_Factory implements c_2 {
     return newInstance(userManagerProvider.get(), zenDeskRemoteDataSourceProvider.get());
   }
 
-  public static ZenDeskRepository_Factory create(a_2<UserManager> userManagerProvider,
-      a_2<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider) {
+  public static ZenDeskRepository_Factory create(Provider<UserManager> userManagerProvider,
+      Provider<ZenDeskRemoteDataSource> zenDeskRemoteDataSourceProvider) {
     return new ZenDeskRepository_Factory(userManagerProvider, zenDeskRemoteDataSourceProvider);
   }
 

@@ -4,7 +4,6 @@ import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import reflection.ReflectionUtil
 import kotlin.reflect.KClass
 
 /**
@@ -21,7 +20,7 @@ class SealedClassTypeAdapter<T : Any>(val kclass: KClass<Any>, val gson: Gson) :
         val nestedClass =
             kclass.sealedSubclasses.find { it.simpleName!!.equals(name!!, false) }
                 ?: throw Exception("$name is not found to be a data class of the sealed class ${kclass.qualifiedName}")
-        var value = gson.fromJson(jsonReader, ReflectionUtil.getJavaType(nestedClass)) as T
+        var value = gson.fromJson(jsonReader, nestedClass.java) as T
         jsonReader.endObject()
 
         // Object subclasses return their singleton so identity checks still hold after a round

@@ -18,7 +18,7 @@ class AccessTokenLocalDataSource(
             gson.fromJson<Expirable<AccessToken>?>(
                 encryptedStorage.getString("access_token"),
                 type
-            )?.value
+            )?.getValue()
         } catch (e: Exception) {
             null
         }
@@ -30,7 +30,7 @@ class AccessTokenLocalDataSource(
             gson.fromJson<Expirable<AccessToken>?>(
                 encryptedStorage.getString("refresh_token"),
                 type
-            )?.value
+            )?.getValue()
         } catch (e: Exception) {
             null
         }

@@ -1,12 +1,12 @@
 package app.minerel.common.data.authenticate.oauth;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 import app.minerel.common.storage.Storage;
 
 import com.google.gson.Gson;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the local token source from encrypted storage and a Gson instance.

@@ -2,7 +2,7 @@ package app.minerel.common.data.authenticate.oauth
 
 import android.content.Context
 
-import app.minerel.common.R
+import app.minerel.R
 import app.minerel.common.api.AuthApi
 import app.minerel.common.api.Result
 import app.minerel.common.di.qualifiers.OAuth2
@@ -23,7 +23,7 @@ class AccessTokenRemoteDataSource(
     private val accessTokenLocalDataSource: AccessTokenLocalDataSource,
 ) {
     private fun callAuthRefreshTokenApi(params: HashMap<String, Any>): Result<GetAccessTokenApiResponse> {
-        val response = authApi.authRefreshToken(params).i()!!
+        val response = authApi.authRefreshToken(params).execute()!!
         return response.processResponse()
     }
 

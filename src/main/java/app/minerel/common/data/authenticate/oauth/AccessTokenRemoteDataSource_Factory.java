@@ -1,13 +1,13 @@
 package app.minerel.common.data.authenticate.oauth;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import app.minerel.common.api.AuthApi;
 import app.minerel.common.network.NetworkHandler;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the remote token source, which takes the local source as a dependency.

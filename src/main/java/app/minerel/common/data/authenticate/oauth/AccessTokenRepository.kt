@@ -57,8 +57,8 @@ class AccessTokenRepository(
     }
 
     fun saveAccessToken(accessToken: AccessToken) {
-        val expirable = accessToken.expireAt(accessToken.expiresIn)
-        val refreshExpirable = accessToken.expireAt(accessToken.refreshExpiry)
+        val expirable = accessToken.expireAt(accessToken.expiresIn.toLong())
+        val refreshExpirable = accessToken.expireAt(accessToken.refreshExpiry.toLong())
         localDataSource.saveAccessToken(expirable)
         localDataSource.saveRefreshToken(refreshExpirable)
     }

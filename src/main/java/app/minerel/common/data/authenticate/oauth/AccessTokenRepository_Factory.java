@@ -1,8 +1,8 @@
 package app.minerel.common.data.authenticate.oauth;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the token repository from its local and remote sources.

@@ -2,9 +2,9 @@ package app.minerel.common.data.dashboard.navigation
 
 import android.content.Context
 
-import app.minerel.common.R.bool
-import app.minerel.common.R.drawable
-import app.minerel.common.R.string
+import app.minerel.R.bool
+import app.minerel.R.drawable
+import app.minerel.R.string
 import app.minerel.common.model.navigation.NavigationActions.ACCOUNT_DETAILS
 import app.minerel.common.model.navigation.NavigationActions.LOCATION
 import app.minerel.common.model.navigation.NavigationActions.LOGIN

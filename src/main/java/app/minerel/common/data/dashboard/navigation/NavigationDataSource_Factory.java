@@ -1,10 +1,10 @@
 package app.minerel.common.data.dashboard.navigation;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a navigation source holding only a context.
