@@ -17,8 +17,8 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import app.minerel.R
 import app.minerel.ResourceIds
-import device.isAndroidTv
-import res.ServiceDependency
+import app.minerel.login.isAndroidTv
+import androidx.core.content.ContextCompat as ServiceDependency
 
 /**
  * Preference row with an optional badge icon and badgeText. An empty badgeText disables
@@ -39,7 +39,7 @@ open class BadgePreference : Preference {
         return TextUtils.isEmpty(this.badgeText) || super.shouldDisableDependents()
     }
 
-    override fun onRestoreInstanceState(parcelable: Parcelable) {
+    override fun onRestoreInstanceState(parcelable: Parcelable?) {
         // Only this class's own saved state is unpacked. Any other state, including the plain
         // state returned when persistent, goes straight to the superclass.
         if (parcelable.javaClass != BadgeSavedState::class.java) {
@@ -133,7 +133,7 @@ open class BadgePreference : Preference {
             }
             // The "VPN Per App" row has no dividers on phones. The FAQ check below can still
             // re-enable the top one.
-            if (!it.isAndroidTv() && this.key == "VPN Per App") {
+            if (!isAndroidTv(it) && this.key == "VPN Per App") {
                 preferenceViewHolder.isDividerAllowedAbove = false
                 preferenceViewHolder.isDividerAllowedBelow = false
             }
@@ -149,7 +149,7 @@ open class BadgePreference : Preference {
             }
             // TV rows need a ripple background to show focus. The cast fails if that resource is
             // not a RippleDrawable.
-            if (it.isAndroidTv()) {
+            if (isAndroidTv(it)) {
                 view.setBackground(it.getDrawable(R.drawable.background_medium_light_chip) as RippleDrawable)
             } else {
                 val layerDrawable = ServiceDependency.getDrawable(it, R.drawable.bg_sidebar_generic_default) as LayerDrawable

@@ -17,7 +17,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import app.minerel.R
 import app.minerel.ResourceIds
-import res.ServiceDependency
+import androidx.core.content.ContextCompat as ServiceDependency
 
 /**
  * Same as BadgePreference minus the TV and "VPN Per App" handling, with its own saved-state and
@@ -38,7 +38,7 @@ open class BadgePreferenceSupport : Preference {
         return TextUtils.isEmpty(this.badgeText) || super.shouldDisableDependents()
     }
 
-    override fun onRestoreInstanceState(parcelable: Parcelable) {
+    override fun onRestoreInstanceState(parcelable: Parcelable?) {
         // Only BadgeSupportSavedState is unpacked. A BadgePreference state also falls through to
         // the superclass.
         if (parcelable.javaClass != BadgeSupportSavedState::class.java) {

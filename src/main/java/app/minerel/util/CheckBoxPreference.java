@@ -1,9 +1,9 @@
 package app.minerel.util;
 
-import resources.AttrHelper;
-import resources.FontHelper;
+import androidx.core.content.res.TypedArrayUtils;
+import androidx.core.content.res.ResourcesCompat;
 
-import viewholder.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
 import android.annotation.SuppressLint;
 import android.app.UiModeManager;
@@ -30,7 +30,7 @@ public class CheckBoxPreference extends TwoStatePreference {
     public CheckBoxPreference(Context context, AttributeSet attributes) {
         // Style falls back to the platform checkBoxPreferenceStyle when the app attribute does not
         // resolve.
-        super(context, attributes, AttrHelper.resolveAttr(context, 2130968768, android.R.attr.checkBoxPreferenceStyle), 0);
+        super(context, attributes, TypedArrayUtils.getAttr(context, 2130968768, android.R.attr.checkBoxPreferenceStyle), 0);
     }
 
     @SuppressLint("RestrictedApi")
@@ -65,19 +65,19 @@ public class CheckBoxPreference extends TwoStatePreference {
     }
 
     @Override
-    public final void v(PreferenceHolder holder) {
-        super.v(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         // Assumes the layout has a title and summary TextView; a missing one throws here.
-        titleView = (TextView) holder.findView(android.R.id.title);
+        titleView = (TextView) holder.findViewById(android.R.id.title);
         titleView.setTextSize(17);
 
-        Context context = y;
-        Typeface typefaceRegular = FontHelper.loadFont(context, 2131296259);
-        Typeface typefaceBold = FontHelper.loadFont(context, 2131296257);
+        Context context = getContext();
+        Typeface typefaceRegular = ResourcesCompat.getFont(context, 2131296259);
+        Typeface typefaceBold = ResourcesCompat.getFont(context, 2131296257);
 
         titleView.setTypeface(typefaceRegular);
-        summaryView = (TextView) holder.findView(android.R.id.summary);
+        summaryView = (TextView) holder.findViewById(android.R.id.summary);
         summaryView.setTypeface(typefaceBold);
 
 
@@ -105,8 +105,8 @@ public class CheckBoxPreference extends TwoStatePreference {
         }
 
         // Bound last so the checkbox reflects k0 after the styling above.
-        updateCheckBox(holder.findView(android.R.id.checkbox));
-        c0(holder.findView(android.R.id.summary));
+        updateCheckBox(holder.findViewById(android.R.id.checkbox));
+        c0(holder.findViewById(android.R.id.summary));
     }
 
 

@@ -1,8 +1,8 @@
 package app.minerel.util;
 
-import viewholder.PreferenceHolder;
+import androidx.preference.PreferenceViewHolder;
 
-import resources.FontHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import android.annotation.SuppressLint;
 import android.app.UiModeManager;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.preference.SwitchPreference;
 
-import dependencies.ServiceDependency;
+import androidx.core.content.ContextCompat;
 
 public class CustomSwitchPreference extends SwitchPreference {
     public TextView titleView = null;
@@ -70,8 +70,8 @@ public class CustomSwitchPreference extends SwitchPreference {
 
 
     @Override
-    public final void v(PreferenceHolder holder) {
-        super.v(holder);
+    public final void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
 
         View view = holder.itemView;
 
@@ -80,18 +80,17 @@ public class CustomSwitchPreference extends SwitchPreference {
         Switch s = findSwitch((ViewGroup) view);
         if (s != null) {
 
-            titleView = (TextView) holder.findView(android.R.id.title);
+            titleView = (TextView) holder.findViewById(android.R.id.title);
             titleView.setTextSize(17);
 
-            // y is the preference's context.
-            Context context = y;
+            Context context = getContext();
 
             titleView.setTextColor(context.getResources().getColor(2131100785));
-            Typeface typefaceRegular = FontHelper.loadFont(context, 2131296258);
-            Typeface typefaceBold = FontHelper.loadFont(context, 2131296258);
+            Typeface typefaceRegular = ResourcesCompat.getFont(context, 2131296258);
+            Typeface typefaceBold = ResourcesCompat.getFont(context, 2131296258);
 
             titleView.setTypeface(typefaceBold);
-            summaryView = (TextView) holder.findView(android.R.id.summary);
+            summaryView = (TextView) holder.findViewById(android.R.id.summary);
 
             if (holder.itemView.isEnabled()) {
 
@@ -159,7 +158,7 @@ public class CustomSwitchPreference extends SwitchPreference {
             if (isDarkMode(context)) {
                 view.setBackground((RippleDrawable) context.getDrawable(2131231653));
             } else {
-                view.setBackground(ServiceDependency.loadDrawable(context, 2131230912));
+                view.setBackground(ContextCompat.getDrawable(context, 2131230912));
             }
 
 

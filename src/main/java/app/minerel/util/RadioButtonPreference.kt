@@ -1,7 +1,7 @@
 package app.minerel.util
 
-import H0.TaskRunnable
-import L.FontHelper
+import androidx.preference.PreferenceViewHolder as TaskRunnable
+import androidx.core.content.res.ResourcesCompat as FontHelper
 import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.LayerDrawable
@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.preference.CheckBoxPreference
 import app.minerel.R
-import c4.ServiceDependency
+import androidx.core.content.ContextCompat as ServiceDependency
 import app.minerel.login.isAndroidTv
 
 /**
@@ -41,8 +41,8 @@ class RadioButtonPreference : CheckBoxPreference {
         titleView?.textSize = 17f
         titleView?.setTextColor(context.resources.getColor(R.color.primary_text))
 
-        val robotoMedium: Typeface? = FontHelper.loadFont(context, 2131296258)
-        val robotoRegular: Typeface? = FontHelper.loadFont(context, 2131296258)
+        val robotoMedium: Typeface? = FontHelper.getFont(context, 2131296258)
+        val robotoRegular: Typeface? = FontHelper.getFont(context, 2131296258)
         titleView?.typeface = robotoRegular
 
         summaryView = holder.findViewById(android.R.id.summary) as TextView
@@ -73,7 +73,7 @@ class RadioButtonPreference : CheckBoxPreference {
             if (isAndroidTv(context)) {
                 localisedActionButtonHolder.background = context.getDrawable(R.drawable.colored_ripple) as RippleDrawable
             } else {
-                localisedActionButtonHolder.background = ServiceDependency.loadDrawable(context,2131230912) as LayerDrawable?
+                localisedActionButtonHolder.background = ServiceDependency.getDrawable(context,2131230912) as LayerDrawable?
             }
         }
 

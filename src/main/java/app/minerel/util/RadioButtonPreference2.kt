@@ -1,7 +1,7 @@
 package app.minerel.util
 
-import H0.TaskRunnable
-import L.FontHelper
+import androidx.preference.PreferenceViewHolder as TaskRunnable
+import androidx.core.content.res.ResourcesCompat as FontHelper
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -30,8 +30,8 @@ class RadioButtonPreference2: CheckBoxPreference {
         titleView?.textSize = 17f
         titleView?.setTextColor(context.resources.getColor(R.color.primary_text))
 
-        val robotoMedium: Typeface? = FontHelper.loadFont(context, R.font.roboto_regular)
-        val robotoRegular: Typeface? = FontHelper.loadFont(context, R.font.roboto_medium)
+        val robotoMedium: Typeface? = FontHelper.getFont(context, R.font.roboto_regular)
+        val robotoRegular: Typeface? = FontHelper.getFont(context, R.font.roboto_medium)
         titleView?.typeface = robotoRegular
 
         summaryView = holder.findViewById(android.R.id.summary) as TextView
