@@ -101,10 +101,10 @@ class Atom(
      * Connection and Vpn related functions
      */
     fun connect(location: AtomDataManager.Location) {
-        val fallBackEnable = storage.getConnectToFallbackStatus()
+        val fallBackEnable = storage.connectToFallbackStatus
         val primaryProtocol = Protocol().apply {
-            name = storage.getProtocol()
-            protocol = storage.getProtocol()
+            name = storage.protocol
+            protocol = storage.protocol
         }
         var secondaryProtocol = Protocol().apply { name = "" }
         var tertiaryProtocol = Protocol().apply { name = "" }
@@ -112,7 +112,7 @@ class Atom(
         var serverFilter: List<ServerFilter> = arrayListOf()
         // Server filters apply only for SwitchServer picks, or Recent picks when personalized
         // servers are on; every other connection type connects with an empty filter list.
-        if (location.connectionType == ItemType.SwitchServer.toString() || (location.connectionType == ItemType.Recent.toString() && storage.getPersonalizedServerStatus())) {
+        if (location.connectionType == ItemType.SwitchServer.toString() || (location.connectionType == ItemType.Recent.toString() && storage.personalizedServerStatus)) {
             serverFilter = location.fetchServerFilter()
         }
         // Secondary and tertiary default to an empty-named Protocol; for TCP, IKEV, WireGuard and
@@ -361,7 +361,7 @@ class Atom(
             // Split tunneling
             handleBririRa(this)
 
-            storage.isExperimentedUser()
+            storage.isExperimentedUser
 
             // Internet connectivity check
             doCheckInternetConnectivity(false)
@@ -377,7 +377,7 @@ class Atom(
     private fun handleBririRa(vpnPropertyBuilder: VPNProperties.Builder) {
         // Any other status value, including none, leaves tunnelling untouched so all apps go
         // through the VPN.
-        when (storage.getSplitTunnelStatus()) {
+        when (storage.splitTunnelStatus) {
             "split_tunnel_allowed_apps" -> {
                 val allowedApps = storage.getAllowedApps().map { it.packageName }.toTypedArray()
                 vpnPropertyBuilder.withBririRa(allowedApps)
@@ -423,7 +423,7 @@ class Atom(
         // callback with a null location, or one with neither city nor country, leaves the caller
         // suspended until cancelled. On Proxy no SDK lookup is made and the US default is used.
         return suspendCancellableCoroutine { continuation ->
-            val protocol = storage.getProtocol()
+            val protocol = storage.protocol
             if (protocol == "Proxy") {
                 getDefaultRecommendedLocation(continuation)
             } else {
@@ -471,7 +471,7 @@ class Atom(
                 object : Callback<Location?> {
                     override fun onSuccess(location: Location?) {
                         if (location != null) {
-                            if (storage.getProtocol() == "Proxy") {
+                            if (storage.protocol == "Proxy") {
                                 selectedLocation?.let {
                                     // In Proxy mode the SDK location is used only for its IP; the
                                     // caller's own selection is mutated and returned, so the

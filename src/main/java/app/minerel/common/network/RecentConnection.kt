@@ -171,14 +171,14 @@ class RecentConnection(
      */
     var isExperimentServerRequested: Boolean? = null
         get() {
-            return field ?: persistenceStorage.isExperimentedUser()
+            return field ?: persistenceStorage.isExperimentedUser
         }
 
     var automaticPortStatus: Boolean? = null
         get() {
             // The automatic port status is looked up for the protocol currently held in
             // persistenceStorage, not for selectedProtocol.
-            return field ?: persistenceStorage.getAutomaticPortStatus(persistenceStorage.getProtocol())
+            return field ?: persistenceStorage.getAutomaticPortStatus(persistenceStorage.protocol)
         }
 
     /**
@@ -202,31 +202,31 @@ class RecentConnection(
     }
 
     fun getFilteredSeverRequested() : Boolean {
-        return persistenceStorage.getFilteredSeverRequestedStatus()
+        return persistenceStorage.filteredSeverRequestedStatus
     }
 
     fun setFilteredSeverRequested(status : Boolean) {
-         persistenceStorage.setFilteredSeverRequestedStatus(status)
+         persistenceStorage.filteredSeverRequestedStatus = status
     }
 
     fun getLocationServerFilter() : LocationServerFilter? {
-        return persistenceStorage.getLocationServerFilter()
+        return persistenceStorage.locationServerFilter
     }
 
     fun setLocationServerFilter(filter : LocationServerFilter?) {
         // A null filter is replaced by a default LocationServerFilter, so the stored value is
         // never null.
         if(filter != null)
-            persistenceStorage.setLocationServerFilter(filter)
+            persistenceStorage.locationServerFilter = filter
         else
-            persistenceStorage.setLocationServerFilter(LocationServerFilter())
+            persistenceStorage.locationServerFilter = LocationServerFilter()
     }
 
     fun getPersonalizedServerStatus() : Boolean {
-        return persistenceStorage.getPersonalizedServerStatus()
+        return persistenceStorage.personalizedServerStatus
     }
 
     fun setPersonalizedServerStatus(status : Boolean){
-        persistenceStorage.setPersonalizedServerStatus(status)
+        persistenceStorage.personalizedServerStatus = status
     }
 }

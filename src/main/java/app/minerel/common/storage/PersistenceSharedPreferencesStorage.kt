@@ -59,7 +59,7 @@ class PersistenceSharedPreferencesStorage(
      * re-rolled each time this class is created and any earlier value is replaced.
      */
     init {
-        setPersonalizedServerStatus(defaultPersonalizedValue)
+        personalizedServerStatus = defaultPersonalizedValue
     }
 
     /**
@@ -137,7 +137,9 @@ class PersistenceSharedPreferencesStorage(
         setBoolean("_has_user_given_protocol_choice", choiceGiven)
     }
 
-    override fun isComingFromLogin(): Boolean {
+    override val isComingFromLogin: Boolean
+
+        get() {
         return getBoolean("key_user_coming_from_login")
     }
 
@@ -194,41 +196,46 @@ class PersistenceSharedPreferencesStorage(
     /**
      * An empty or unset value reads as "Automatic".
      */
-    override fun getProtocol(): String {
+    override var protocol: String
+        get() {
         return getString("preference_protocol").ifEmpty {
             "Automatic"
         }
     }
-    override fun setProtocol(protocol: String) {
+        set(protocol) {
         setString("preference_protocol", protocol)
     }
-
-    override fun setLocationServerFilter(locationServerFilter: LocationServerFilter) {
+    override var locationServerFilter: LocationServerFilter
+        set(locationServerFilter) {
         setString("key_server_filter", gson.toJson(locationServerFilter))
     }
 
     /**
      * An empty value yields a default filter instead of a Gson null.
      */
-    override fun getLocationServerFilter(): LocationServerFilter {
+        get() {
         val locationServerFilterValues = getString("key_server_filter")
         return if (locationServerFilterValues.isNotEmpty()) gson.fromJson(
             locationServerFilterValues, LocationServerFilter::class.java) else LocationServerFilter()
     }
 
-    override fun setPersonalizedServerStatus(status: Boolean) {
+    override var personalizedServerStatus: Boolean
+
+        set(status) {
         return setBoolean("key_personalized_server", status)
     }
 
-    override fun getPersonalizedServerStatus(): Boolean {
+        get() {
         return getBoolean("key_personalized_server", defaultPersonalizedValue)
     }
 
-    override fun setFilteredSeverRequestedStatus(status: Boolean) {
+    override var filteredSeverRequestedStatus: Boolean
+
+        set(status) {
         return setBoolean("key_personalized_server_request", status)
     }
 
-    override fun getFilteredSeverRequestedStatus(): Boolean {
+        get() {
         return getBoolean("key_personalized_server_request")
     }
 
@@ -249,7 +256,8 @@ class PersistenceSharedPreferencesStorage(
     /**
      * Only group "B" marks an experimented user.
      */
-    override fun isExperimentedUser(): Boolean {
+    override val isExperimentedUser: Boolean
+        get() {
         return getUserSpeedTestGroup() == "B"
     }
 
@@ -282,11 +290,13 @@ class PersistenceSharedPreferencesStorage(
         setString("connection_time_freemium",connectionTimeInMillis)
     }
 
-    override fun getReward(): String {
+    override var reward: String
+
+        get() {
         return getString("reward_time_freemium")
     }
 
-    override fun setReward(connectionTimeInMillis: String) {
+        set(connectionTimeInMillis) {
         setString("reward_time_freemium",connectionTimeInMillis)
     }
 
@@ -324,46 +334,57 @@ class PersistenceSharedPreferencesStorage(
         setString("allowed_apps", gson.toJson(list, appsListType))
     }
 
-    override fun isRememberCOC(): Boolean {
+    override var isRememberCOC: Boolean
+
+        get() {
         return getBoolean("key_coc_preference")
     }
 
-    override fun setRememberCOC(status: Boolean) {
+        set(status) {
         setBoolean("key_coc_preference", status)
     }
 
-    override fun getGracePeriodVisibility(): Boolean {
+    override var gracePeriodVisibility: Boolean
+
+        get() {
         return getBoolean("key_grace_period_visibility")
     }
 
-    override fun setGracePeriodVisibility(status: Boolean) {
+        set(status) {
         setBoolean("key_grace_period_visibility", status)
     }
 
-    override fun getConnectToFallbackStatus(): Boolean {
+    override var connectToFallbackStatus: Boolean
+
+        get() {
         return getBoolean("key_connect_to_fall_back", true)
     }
 
-    override fun setConnectToFallbackStatus(status: Boolean) {
+        set(status) {
        setBoolean("key_connect_to_fall_back", status)
     }
 
-    override fun getSplitTunnelStatus(): String {
+    override var splitTunnelStatus: String
+
+        get() {
         return getString("split_tunnel_status").ifEmpty { "split_tunnel_status_off" }
     }
 
-    override fun setSplitTunnelStatus(status: String) {
+        set(status) {
         setString("split_tunnel_status", status)
     }
 
-    override fun getTokenMigrationErrorState(): ErrorState? {
+    override var tokenMigrationErrorState: ErrorState?
+
+        get() {
         return gson.fromJson(getString("key_token_migration_failed"), ErrorState::class.java)
     }
 
     /**
      * A null state is saved as "", which makes the getter return null.
      */
-    override fun setTokenMigrationErrorState(errorState: ErrorState?) {
+
+        set(errorState) {
         setString("key_token_migration_failed", errorState?.let { gson.toJson(it) }?:"")
     }
 
@@ -375,35 +396,43 @@ class PersistenceSharedPreferencesStorage(
         setBoolean("is_root_detection_performed", isRootDetectionPerformed)
     }
 
-    override fun setMigrationRequiredStatus(status: Boolean) {
+    override var migrationRequiredStatus: Boolean
+
+        set(status) {
         setBoolean("key_migration_required", status)
     }
 
-    override fun getMigrationRequiredStatus(): Boolean {
+        get() {
        return getBoolean("key_migration_required", false)
     }
 
-    override fun setConsentStatus(status: Boolean) {
+    override var consentStatus: Boolean
+
+        set(status) {
         setBoolean("key_has_user_consented",status)
     }
 
-    override fun getConsentStatus() : Boolean {
+        get() {
         return getBoolean("key_has_user_consented",false)
     }
 
-    override fun getFeedBackFrequency() : Int {
+    override var feedBackFrequency: Int
+
+        get() {
         return getInt("do_feedback_frequency", 20)
     }
 
-    override fun setFeedBackFrequency(frequency : Int) {
+        set(frequency) {
         setInt("do_feedback_frequency", frequency)
     }
 
-    override fun getStoreRatingCount() : Int {
+    override var storeRatingCount: Int
+
+        get() {
         return getInt("_ask_for_store_rating_count", 0)
     }
 
-    override fun setStoreRatingCount(count : Int) {
+        set(count) {
         setInt("_ask_for_store_rating_count", count)
     }
 

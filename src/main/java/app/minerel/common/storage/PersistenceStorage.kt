@@ -81,7 +81,7 @@ interface PersistenceStorage : Storage {
      */
     fun setProtocolPortRange(protocol: String, port: String)
 
-    fun getProtocolPortRange(protocol: String): String
+    fun getProtocolPortRange(protocol: String): String?
 
     fun setAutomaticPortStatus(status: Boolean, protocol: String)
 

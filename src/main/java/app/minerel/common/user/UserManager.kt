@@ -65,7 +65,7 @@ class UserManager(
     fun getUser(): LoggedInUser? =
         gson.fromJson(storage.getString("registered_user"), LoggedInUser::class.java)
 
-    fun getUserConsentStatus() = persistenceStorage.getConsentStatus()
+    fun getUserConsentStatus() = persistenceStorage.consentStatus
 
     /**
      * Example: signup on the 1st plus five weeks gives the 36th; true only from after that moment.
@@ -86,7 +86,7 @@ class UserManager(
 
     fun isBatteryOptimizationAsked() = persistenceStorage.isBatteryOptimizationAsked()
 
-    fun isComingFromLogin() = persistenceStorage.isComingFromLogin()
+    fun isComingFromLogin() = persistenceStorage.isComingFromLogin
 
     fun isDesiredOutcomeAchieved() = getUser()?.profileData?.desiredOutcome == 1
 
@@ -121,12 +121,12 @@ class UserManager(
         }
     }
 
-    fun isGracePeriodVisible(): Boolean = persistenceStorage.getGracePeriodVisibility()
+    fun isGracePeriodVisible(): Boolean = persistenceStorage.gracePeriodVisibility
 
-    fun isMigrateToFARequired(): Boolean = persistenceStorage.getMigrationRequiredStatus()
+    fun isMigrateToFARequired(): Boolean = persistenceStorage.migrationRequiredStatus
 
-    fun isTokenMigrationFailed(): ErrorState =
-        persistenceStorage.getTokenMigrationErrorState()
+    fun isTokenMigrationFailed(): ErrorState? =
+        persistenceStorage.tokenMigrationErrorState
 
     fun isUserActive(): Boolean {
         return (getUser()?.status == "active" || getUser()?.profileData?.status == "active")
@@ -200,17 +200,17 @@ class UserManager(
                 // The TV default is applied once; later logins keep whatever protocol the user
                 // picked.
                 if(!persistenceStorage.isDefaultProtocolSettedForTV()) {
-                    persistenceStorage.setProtocol("Proxy")
+                    persistenceStorage.protocol = "Proxy"
                     persistenceStorage.setDefaultProtocolTV(true)
                 }
             }
             // This runs after the TV default, so it overrides "Proxy" with "UDP" or "Automatic" on
             // every login that carries VPN credentials.
             val freemiumUuid = if (isFreemiumOrPremium() == "freemium" ) {
-                persistenceStorage.setProtocol("UDP")
+                persistenceStorage.protocol = "UDP"
                 getUser()?.clientType
             } else {
-                persistenceStorage.setProtocol("Automatic")
+                persistenceStorage.protocol = "Automatic"
                 getUser()?.clientType
             }
         }
@@ -245,7 +245,7 @@ class UserManager(
 
         if(isAndroidTV) {
             if(!persistenceStorage.isDefaultProtocolSettedForTV()) {
-                persistenceStorage.setProtocol("Automatic")
+                persistenceStorage.protocol = "Automatic"
                 persistenceStorage.setDefaultProtocolTV(true)
             }
         }
@@ -270,11 +270,11 @@ class UserManager(
     }
 
     fun setGracePeriodShown(status: Boolean) {
-        persistenceStorage.setGracePeriodVisibility(status)
+        persistenceStorage.gracePeriodVisibility = status
     }
 
     fun setMigrateToFARequired(value: Boolean) {
-        persistenceStorage.setMigrationRequiredStatus(value)
+        persistenceStorage.migrationRequiredStatus = value
     }
 
     fun setProfileData(profileData: UserProfileResponse) =
@@ -291,10 +291,10 @@ class UserManager(
         }
 
     fun setTokenMigrationFailed(value: ErrorState) {
-        persistenceStorage.setTokenMigrationErrorState(value)
+        persistenceStorage.tokenMigrationErrorState = value
     }
 
-    fun setUserConsentStatus(status: Boolean) = persistenceStorage.setConsentStatus(status)
+    fun setUserConsentStatus(status: Boolean) { persistenceStorage.consentStatus = status }
 
     fun setVpnAccounts(vpnAccounts: List<UserResponse.VpnAccount>) =
         getUser()?.let {

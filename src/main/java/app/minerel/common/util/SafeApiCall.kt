@@ -10,7 +10,7 @@ import java.io.IOException
 /**
  * Runs an API call; anything it throws becomes an Error with the given message, the cause kept.
  */
-suspend fun <T : Any> safeApiCall(apiCall: suspend () -> Result<T>, errorMessage: String): Result<T> {
+suspend fun <T> safeApiCall(apiCall: suspend () -> Result<T>, errorMessage: String): Result<T> {
     return try {
         apiCall()
     } catch (e: Exception) {
@@ -21,7 +21,7 @@ suspend fun <T : Any> safeApiCall(apiCall: suspend () -> Result<T>, errorMessage
 /**
  * Blocking twin of safeApiCall.
  */
-fun <T : Any> safeApiCallSync(apiCall: () -> Result<T>, errorMessage: String): Result<T> {
+fun <T> safeApiCallSync(apiCall: () -> Result<T>, errorMessage: String): Result<T> {
     return try {
         apiCall()
     } catch (e: Exception) {

@@ -88,7 +88,7 @@ class LocationRepository(
         val oldList =
             sectionArrayList.first { it.itemType == ItemType.Favorite }.items
         oldList.add(location)
-        val list = storage.favorites
+        val list = storage.getFavorites()
         // Storage is only saved after a duplicate check, so a location is never stored twice.
         if (!(list.contains(location)))
             list.add(location)
@@ -125,7 +125,7 @@ class LocationRepository(
      */
     private fun addRecentInStorage(location: AtomDataManager.Location) {
 
-        val oldList = storage.recents
+        val oldList = storage.getRecents()
 
         // Moves an existing entry to the top instead of duplicating it, with at most 3 entries.
         // For example, [A, B, C] plus D gives [D, A, B], and [A, B, C] plus B gives [B, A, C].
@@ -537,7 +537,7 @@ class LocationRepository(
      */
     private fun getCachedFavorites(): ArrayList<AtomDataManager.Location> {
 
-        val locations = storage.favorites
+        val locations = storage.getFavorites()
 
         locations.forEach {
             it.ping = false
@@ -553,7 +553,7 @@ class LocationRepository(
 
     private suspend fun getCachedRecents(): ArrayList<AtomDataManager.Location> {
 
-        val locations = storage.recents
+        val locations = storage.getRecents()
 
         locations.forEach {
             it.ping = false
@@ -615,7 +615,7 @@ class LocationRepository(
     private fun removeFavorite(location: AtomDataManager.Location): Boolean {
         val oldList = sectionArrayList.first { it.itemType == ItemType.Favorite }.items
         oldList.remove(location)
-        val list = storage.favorites
+        val list = storage.getFavorites()
         list.remove(location)
         storage.saveFavorites(list)
         refresh(cachedFavorites, ArrayList(oldList))
@@ -689,7 +689,7 @@ class LocationRepository(
      * Copy the latency of the pinged locations to the stored and cached favorites
      */
     private fun updateFavorites(newFavorites: ArrayList<AtomDataManager.Location>) {
-        val oldFavorites = storage.favorites
+        val oldFavorites = storage.getFavorites()
         newFavorites.forEach { newFavorite ->
 
             oldFavorites.find { it.name == newFavorite.name }?.apply {

@@ -128,7 +128,7 @@ class NotificationRepository(
 
     // Picks one local banner at random, from a different set for guests.
     val dashboardNotification: NotificationData
-        get() = if (userManager.isUserLoggedIn) {
+        get() = if (userManager.isUserLoggedIn()) {
             // Each read of the property builds new instances, resolves the strings again and makes
             // a new random pick. Two reads can return different banners. Logged-in users get each
             // of these four with a chance of 1 in 4.
