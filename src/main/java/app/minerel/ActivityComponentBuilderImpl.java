@@ -13,9 +13,9 @@ import java.util.Objects;
  * @apiNote hilt generated class
  */
 public final class ActivityComponentBuilderImpl implements ActivityComponentBuilder {
-    public final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.SingletonCImpl singletonCImpl;
 
-    public final DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedCImpl;
 
     public Activity activity;
 
@@ -23,7 +23,7 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
      * Both parent components are kept so that the activity component can reach singleton and
      * retained bindings.
      */
-    public ActivityComponentBuilderImpl(DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl, DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl) {
+    public ActivityComponentBuilderImpl(DaggerApp_HiltComponents_SingletonC.SingletonCImpl singletonCImpl, DaggerApp_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedCImpl) {
         this.singletonCImpl = singletonCImpl;
         this.activityRetainedCImpl = activityRetainedCImpl;
     }
@@ -39,6 +39,6 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
     public final ActivityComponent build() {
         // Fails if activity() was never called, so no component is created without its activity.
         Preconditions2.checkBuilderRequirement(Activity.class, activity);
-        return new DaggerApp_HiltComponents_SingletonC$ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity, 0);
+        return new DaggerApp_HiltComponents_SingletonC.ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity, 0);
     }
 }

@@ -20,12 +20,12 @@ public final class ActivityRetainedComponentBuilderImpl implements ActivityRetai
     /**
      * Shared parent for both component kinds this builder can create.
      */
-    public final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.SingletonCImpl singletonCImpl;
 
     // Holds the SavedStateHandleHolder or the Service, depending on which builder role is used.
     public Object seedInstance;
 
-    public ActivityRetainedComponentBuilderImpl(DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl) {
+    public ActivityRetainedComponentBuilderImpl(DaggerApp_HiltComponents_SingletonC.SingletonCImpl singletonCImpl) {
         this.singletonCImpl = singletonCImpl;
     }
 
@@ -44,7 +44,7 @@ public final class ActivityRetainedComponentBuilderImpl implements ActivityRetai
         SavedStateHandleHolder savedStateHandleHolder = (SavedStateHandleHolder) seedInstance;
         // The holder is passed to the retained component, which keeps saved state across
         // configuration changes.
-        return new DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder, 0);
+        return new DaggerApp_HiltComponents_SingletonC.ActivityRetainedCImpl(singletonCImpl, savedStateHandleHolder, 0);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class ActivityRetainedComponentBuilderImpl implements ActivityRetai
         // Same single-role rule: a SavedStateHandleHolder in seedInstance makes this cast throw.
         Preconditions2.checkBuilderRequirement(Service.class, (Service) seedInstance);
         Service service = (Service) seedInstance;
-        return new DaggerApp_HiltComponents_SingletonC$ServiceCImpl(singletonCImpl, service, 0);
+        return new DaggerApp_HiltComponents_SingletonC.ServiceCImpl(singletonCImpl, service, 0);
     }
 
 }

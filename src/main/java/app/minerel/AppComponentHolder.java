@@ -34,7 +34,7 @@ public abstract class AppComponentHolder extends Hilt_App implements GeneratedCo
             CoreNetworkModule coreNetworkModule = new CoreNetworkModule();
             NotificationModule notificationModule = new NotificationModule();
             StorageModule storageModule = new StorageModule();
-            return new DaggerApp_HiltComponents_SingletonC$SingletonCImpl(applicationContextModule, coreDataModule, coreNetworkModule, notificationModule, storageModule, 0);
+            return new DaggerApp_HiltComponents_SingletonC.SingletonCImpl(applicationContextModule, coreDataModule, coreNetworkModule, notificationModule, storageModule, 0);
         }
     });
 

@@ -20,16 +20,16 @@ public final class FragmentComponentBuilderImpl implements FragmentComponentBuil
     /**
      * Parent components are passed through to whichever child component is built.
      */
-    public final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.SingletonCImpl singletonCImpl;
 
-    public final DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedCImpl;
 
-    public final DaggerApp_HiltComponents_SingletonC$ActivityCImpl activityCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.ActivityCImpl activityCImpl;
 
     // Holds the Fragment or the View, depending on which builder role is used.
     public Object seedInstance;
 
-    public FragmentComponentBuilderImpl(DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl, DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl, DaggerApp_HiltComponents_SingletonC$ActivityCImpl activityCImpl) {
+    public FragmentComponentBuilderImpl(DaggerApp_HiltComponents_SingletonC.SingletonCImpl singletonCImpl, DaggerApp_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedCImpl, DaggerApp_HiltComponents_SingletonC.ActivityCImpl activityCImpl) {
         this.singletonCImpl = singletonCImpl;
         this.activityRetainedCImpl = activityRetainedCImpl;
         this.activityCImpl = activityCImpl;
@@ -50,7 +50,7 @@ public final class FragmentComponentBuilderImpl implements FragmentComponentBuil
         Fragment fragment = (Fragment) seedInstance;
         // The fragment component is a child of the activity component and receives all three
         // parents.
-        return new DaggerApp_HiltComponents_SingletonC$FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment, 0);
+        return new DaggerApp_HiltComponents_SingletonC.FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment, 0);
     }
 
     @Override
@@ -65,6 +65,6 @@ public final class FragmentComponentBuilderImpl implements FragmentComponentBuil
         // check.
         Preconditions2.checkBuilderRequirement(View.class, (View) seedInstance);
         View view = (View) seedInstance;
-        return new DaggerApp_HiltComponents_SingletonC$ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view, 0);
+        return new DaggerApp_HiltComponents_SingletonC.ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view, 0);
     }
 }

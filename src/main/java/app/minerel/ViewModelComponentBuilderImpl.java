@@ -17,9 +17,9 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     /**
      * Both parents are needed because the view-model component sits under the retained component.
      */
-    public final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.SingletonCImpl singletonCImpl;
 
-    public final DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedCImpl;
 
     /**
      * Set through savedStateHandle(). build() requires it to be non-null.
@@ -28,7 +28,7 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
 
     public ViewModelLifecycle viewModelLifecycle;
 
-    public ViewModelComponentBuilderImpl(DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl, DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl) {
+    public ViewModelComponentBuilderImpl(DaggerApp_HiltComponents_SingletonC.SingletonCImpl singletonCImpl, DaggerApp_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedCImpl) {
         this.singletonCImpl = singletonCImpl;
         this.activityRetainedCImpl = activityRetainedCImpl;
     }
@@ -54,6 +54,6 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
         Preconditions2.checkBuilderRequirement(ViewModelLifecycle.class, viewModelLifecycle);
         // A new component is created on each build, so each view model gets its own handle and
         // lifecycle.
-        return new DaggerApp_HiltComponents_SingletonC$ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle, 0);
+        return new DaggerApp_HiltComponents_SingletonC.ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle, 0);
     }
 }

@@ -16,20 +16,20 @@ public final class ViewWithFragmentComponentBuilderImpl implements ViewWithFragm
     /**
      * All four parents are passed on, so the view component can reach fragment-scoped bindings.
      */
-    public final DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.SingletonCImpl singletonCImpl;
 
-    public final DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedCImpl;
 
-    public final DaggerApp_HiltComponents_SingletonC$ActivityCImpl activityCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.ActivityCImpl activityCImpl;
 
-    public final DaggerApp_HiltComponents_SingletonC$FragmentCImpl fragmentCImpl;
+    public final DaggerApp_HiltComponents_SingletonC.FragmentCImpl fragmentCImpl;
 
     /**
      * Set through view(). build() rejects it while it is still null.
      */
     public View view;
 
-    public ViewWithFragmentComponentBuilderImpl(DaggerApp_HiltComponents_SingletonC$SingletonCImpl singletonCImpl, DaggerApp_HiltComponents_SingletonC$ActivityRetainedCImpl activityRetainedCImpl, DaggerApp_HiltComponents_SingletonC$ActivityCImpl activityCImpl, DaggerApp_HiltComponents_SingletonC$FragmentCImpl fragmentCImpl) {
+    public ViewWithFragmentComponentBuilderImpl(DaggerApp_HiltComponents_SingletonC.SingletonCImpl singletonCImpl, DaggerApp_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedCImpl, DaggerApp_HiltComponents_SingletonC.ActivityCImpl activityCImpl, DaggerApp_HiltComponents_SingletonC.FragmentCImpl fragmentCImpl) {
         this.singletonCImpl = singletonCImpl;
         this.activityRetainedCImpl = activityRetainedCImpl;
         this.activityCImpl = activityCImpl;
@@ -49,6 +49,6 @@ public final class ViewWithFragmentComponentBuilderImpl implements ViewWithFragm
         Preconditions2.checkBuilderRequirement(View.class, view);
         // The view component is built under the fragment component, unlike a plain view component,
         // which sits under the activity.
-        return new DaggerApp_HiltComponents_SingletonC$ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view, 0);
+        return new DaggerApp_HiltComponents_SingletonC.ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view, 0);
     }
 }
