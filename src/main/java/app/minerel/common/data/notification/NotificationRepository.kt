@@ -1,7 +1,7 @@
 package app.minerel.common.data.notification
 
 import android.content.Context
-import app.minerel.common.R
+import app.minerel.R
 import app.minerel.common.api.Result
 import app.minerel.common.di.qualifiers.EncryptedStorage
 import app.minerel.common.model.NotificationData
@@ -128,7 +128,7 @@ class NotificationRepository(
 
     // Picks one local banner at random, from a different set for guests.
     val dashboardNotification: NotificationData
-        get() = if (userManager.isUserLoggedIn) {
+        get() = if (userManager.isUserLoggedIn()) {
             // Each read of the property builds new instances, resolves the strings again and makes
             // a new random pick. Two reads can return different banners. Logged-in users get each
             // of these four with a chance of 1 in 4.
