@@ -21,7 +21,7 @@ suspend fun deviceAuthorizeErrorJob(fragment: RenvaTorFragment) {
         .build()
 
     val retrofit = Retrofit.Builder()
-        .baseUrl("https://api.service.example")
+        .baseUrl(TvLoginApi.baseUrl())
         .client(client)
         .addConverterFactory(GsonConverterFactory.create(Gson()))
         .build()

@@ -39,7 +39,7 @@ public final class LoginPollTask extends TimerTask {
       OkHttpClient client = new OkHttpClient(clientBuilder);
       Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
       // Retrofit requires the base URL to be set before the builder is built.
-      retrofitBuilder.baseUrl("https://api.service.example");
+      retrofitBuilder.baseUrl(TvLoginApi.baseUrl());
       retrofitBuilder.a = client;
       Gson gson = new Gson();
       retrofitBuilder.addConverterFactory(new GsonConverterFactory(gson));

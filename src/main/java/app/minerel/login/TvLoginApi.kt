@@ -11,6 +11,11 @@ import app.minerel.util.response.WebLoginResponse
 import retrofit2.Response
 
 interface TvLoginApi {
+    companion object {
+        /** The TV/web login host: the setting app.minerel.tvLoginBaseUrl, else the product's host. */
+        @JvmStatic fun baseUrl(): String = System.getProperty("app.minerel.tvLoginBaseUrl", "https://api.service.example")
+    }
+
     @POST("/auth/token")
     fun requestAccessToken(
         @Body params: HashMap<String, Any?>

@@ -122,7 +122,7 @@ class RenvaTorFragment :
         val client = httpClient.build()
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.service.example")
+            .baseUrl(TvLoginApi.baseUrl())
             .client(client)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .build()
@@ -142,7 +142,7 @@ class RenvaTorFragment :
                 .build()
 
             val loginService = Retrofit.Builder()
-                .baseUrl("https://api.service.example")
+                .baseUrl(TvLoginApi.baseUrl())
                 .client(requestClient)
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()

@@ -357,7 +357,7 @@ class UserOnBoardingFragment :
             httpClient.addInterceptor(logging)
 
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://api.service.example")
+                .baseUrl(TvLoginApi.baseUrl())
                 .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(Gson()))
                 .build()
@@ -532,7 +532,7 @@ fun requestAccessToken(accessToken: String) {
     httpClient.addInterceptor(logging)
 
     val retrofit = Retrofit.Builder()
-        .baseUrl("https://api.service.example")
+        .baseUrl(TvLoginApi.baseUrl())
         .client(httpClient.build())
         .addConverterFactory(GsonConverterFactory.create(Gson()))
         .build()

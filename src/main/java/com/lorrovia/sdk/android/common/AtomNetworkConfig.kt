@@ -9,7 +9,7 @@ import com.lorrovia.sdk.android.data.callbacks.Callback
 import com.lorrovia.sdk.android.data.model.dynamicUrls.ApiUrls
 
 object AtomNetworkConfig {
-    const val S3_BASEURL = "https://assets.cdn.example/"
+    val S3_BASEURL: String get() = System.getProperty("com.lorrovia.sdk.configBaseUrl", "https://assets.cdn.example/")
 
     const val ENDPOINT_API_URL = "android/6.0.4/api_urls.json"
     /**

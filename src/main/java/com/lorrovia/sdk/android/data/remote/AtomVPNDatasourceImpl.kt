@@ -20,9 +20,9 @@ class AtomVPNDatasourceImpl(
 ) : AtomVPNApiDatasource {
     override suspend fun getApiUrls(): AtomNetworkResult<ApiUrls> {
 
-        // The host and the 6.0.4 path segment are fixed here, so these files are fetched from the
+        // The CDN and the 6.0.4 path segment are fixed here, so these files are fetched from the
         // same CDN folder whatever domain the API uses.
-        val apiUrlsFileUrl = "https://assets.cdn.example/android/6.0.4/api_urls.json"
+        val apiUrlsFileUrl = AtomNetworkConfig.S3_BASEURL + AtomNetworkConfig.ENDPOINT_API_URL
 
         return safeApiCall { processResponse(atomPreVpnApi.getApiUrl(apiUrlsFileUrl)) }
     }
@@ -44,7 +44,7 @@ class AtomVPNDatasourceImpl(
     override suspend fun getLocaldataJson(resellerId: String): AtomNetworkResult<Any> {
 
         // The reseller id is pasted in without escaping, so an empty id gives "localdata_.json".
-        val localDataPath = "https://assets.cdn.example/android/6.0.4/localdata_{resellerId}.json"
+        val localDataPath = (AtomNetworkConfig.S3_BASEURL + AtomNetworkConfig.ENDPOINT_LOCALDATA_JSON)
             .replace("{resellerId}", resellerId)
 
         return safeApiCall { processRawResponse(atomPreVpnApi.getLocaldataJson(localDataPath)) }
@@ -53,7 +53,7 @@ class AtomVPNDatasourceImpl(
     override suspend fun getPolicyJson(resellerId: String): AtomNetworkResult<PolicyJsonResponse> {
 
         // Policy files live under a separate policy folder, unlike the other per-reseller files.
-        val policyPath = "https://assets.cdn.example/policy/android/6.0.4/policyjson_{resellerId}.json"
+        val policyPath = (AtomNetworkConfig.S3_BASEURL + AtomNetworkConfig.ENDPOINT_POLICY_JSON)
             .replace("{resellerId}", resellerId)
 
         return safeApiCall { processResponse(atomPreVpnApi.getPolicyJson(policyPath)) }
@@ -61,7 +61,7 @@ class AtomVPNDatasourceImpl(
 
     override suspend fun getRemoteConfigJson(resellerId: String): AtomNetworkResult<Any> {
 
-        val remoteConfigPath = "https://assets.cdn.example/android/6.0.4/remoteconfig_{resellerId}.json"
+        val remoteConfigPath = (AtomNetworkConfig.S3_BASEURL + AtomNetworkConfig.ENDPOINT_REMOTE_CONFIG_JSON)
             .replace("{resellerId}", resellerId)
 
         return safeApiCall { processRawResponse(atomPreVpnApi.getRemoteConfigJson(remoteConfigPath)) }
