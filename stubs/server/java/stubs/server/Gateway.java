@@ -104,7 +104,7 @@ final class Gateway {
     }
 
     private Reply freemiumSignUp(Request r) throws Exception {
-        String deviceId = r.param("device_id");
+        String deviceId = r.param("device_id", "uuid");
         if (deviceId == null || deviceId.isBlank()) return error(400, 1003, "device_id is required");
         return ok(profileOf(data.freemiumUser(deviceId)));
     }
@@ -148,7 +148,9 @@ final class Gateway {
         if (token == null || token.isBlank()) return error(400, 1010, "purchase_token is required");
         JsonObject plan = null;
         for (JsonElement element : data.list("plans")) {
-            if (element.getAsJsonObject().get("sku").getAsString().equals(r.param("sku"))) plan = element.getAsJsonObject();
+            JsonObject known = element.getAsJsonObject();
+            if (known.get("sku").getAsString().equals(r.param("sku", "sku_id"))
+                    || known.get("pid").getAsString().equals(r.param("pid", "product_id"))) plan = known;
         }
         if (plan == null) return error(400, 1011, "Unknown product");
         synchronized (data) {
@@ -162,7 +164,7 @@ final class Gateway {
             subscription.addProperty("username", user.get("username").getAsString());
             subscription.addProperty("purchase_token", token);
             subscription.addProperty("sku", plan.get("sku").getAsString());
-            subscription.addProperty("order_id", String.valueOf(r.param("order_id")));
+            subscription.addProperty("order_id", String.valueOf(r.param("order_id", "transaction_id")));
             data.subscriptions.add(subscription);
             String cycle = plan.get("product_billing_cycle").getAsString();
             String expiry = java.time.LocalDate.now().plusMonths(cycle.contains("year") ? 12 : 1).toString();
@@ -198,8 +200,8 @@ final class Gateway {
     }
 
     private Reply deviceToken(Request r) {
-        String owner = r.param("customer_id") != null ? r.param("customer_id") : r.param("username");
-        String token = r.param("device_token");
+        String owner = r.param("customer_id", "client_id", "username");
+        String token = r.param("device_token", "fcm_token", "token");
         String method = r.exchange.getRequestMethod();
         if (owner == null) return error(400, 1030, "customer_id is required");
         synchronized (data) {

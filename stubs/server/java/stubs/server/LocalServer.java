@@ -53,9 +53,15 @@ public final class LocalServer {
             this.tail = tail;
         }
 
-        /** A parameter by name; snake_case and camelCase spellings of one name are the same. */
-        String param(String name) {
-            return params.get(key(name));
+        /**
+         * The first of the named parameters that was sent; snake_case and camelCase spellings of
+         * one name are the same.
+         */
+        String param(String... names) {
+            for (String name : names) {
+                if (params.containsKey(key(name))) return params.get(key(name));
+            }
+            return null;
         }
 
         String header(String name) {

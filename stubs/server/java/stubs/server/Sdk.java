@@ -212,8 +212,8 @@ final class Sdk {
      * and protocol, or of all countries; each as a Server of the SDK's speedtest model.
      */
     private Reply speedTestServers(Request r) throws Exception {
-        String country = r.param("s_country_slug") != null ? r.param("s_country_slug") : r.param("country");
-        String protocol = r.param("s_protocol_slug") != null ? r.param("s_protocol_slug") : r.param("protocol");
+        String country = r.param("s_country_slug", "country");
+        String protocol = r.param("s_protocol_slug", "protocol");
         return authorized(r, () -> {
             JsonArray servers = new JsonArray();
             for (JsonElement element : data.list("countries")) {
