@@ -95,15 +95,27 @@ final class Sdk {
 
     private Reply configFile(Request r) throws Exception {
         if ("api_urls.json".equals(r.tail)) return ok(apiUrls());
-        if (r.tail.startsWith("localdata_")) return file(r, "localdata_", "localdata");
+        if (r.tail.startsWith("localdata_")) return file(r, "localdata_", null);
         return file(r, "remoteconfig_", "remoteconfig");
     }
 
-    /** A per-reseller file: {prefix}{resellerId}.json for the reseller of the data file only. */
+    /**
+     * A per-reseller file: {prefix}{resellerId}.json for the reseller of the data file only; the
+     * data file's part of that name, or (name null: localdata, an InventoryResponse) the whole
+     * inventory, which the SDK keeps for use offline.
+     */
     private Reply file(Request r, String prefix, String name) {
         String reseller = data.root.getAsJsonObject("reseller").get("id").getAsString();
         if (!r.tail.equals(prefix + reseller + ".json")) return new Reply(404, null);
-        return ok(data.root.get(name));
+        if (name != null) return ok(data.root.get(name));
+        JsonObject inventory = new JsonObject();
+        inventory.add("countries", countries());
+        inventory.add("cities", cities());
+        inventory.add("protocols", data.list("protocols"));
+        inventory.add("data_centers", dataCenters());
+        inventory.addProperty("reseller_id", Integer.parseInt(reseller));
+        inventory.addProperty("is_staging", false);
+        return ok(inventory);
     }
 
     /** POST auth/v1/accessToken: grantType "secret" checks the secret, "refresh" the refresh token. */
