@@ -220,19 +220,26 @@ final class Sdk {
     }
 
     /**
-     * The speed-test server list: the data centres of the asked country (sCountrySlug / iso code)
-     * and protocol, or of all countries; each as a Server of the SDK's speedtest model.
+     * The speed-test server list: the data centres of the asked city (iCityId) or country
+     * (sCountrySlug: slug or iso code), or of all countries, for the asked protocol (sProtocolSlug1);
+     * each as a Server of the SDK's speedtest model.
      */
     private Reply speedTestServers(Request r) throws Exception {
         String country = r.param("s_country_slug", "country");
-        String protocol = r.param("s_protocol_slug", "protocol");
+        String city = r.param("i_city_id", "city_id");
+        String protocol = r.param("s_protocol_slug1", "s_protocol_slug", "protocol");
         return authorized(r, () -> {
             JsonArray servers = new JsonArray();
             for (JsonElement element : data.list("countries")) {
                 JsonObject c = element.getAsJsonObject();
                 if (country != null && !country.equalsIgnoreCase(c.get("iso_code").getAsString())
                         && !country.equalsIgnoreCase(c.get("slug").getAsString())) continue;
-                for (JsonElement dc : c.getAsJsonArray("data_centers")) {
+                JsonArray centres = city == null ? c.getAsJsonArray("data_centers") : new JsonArray();
+                for (JsonElement cityElement : c.getAsJsonArray("cities")) {
+                    JsonObject known = cityElement.getAsJsonObject();
+                    if (known.get("id").getAsString().equals(city)) centres = known.getAsJsonArray("data_centers");
+                }
+                for (JsonElement dc : centres) {
                     JsonObject entry = new JsonObject();
                     entry.addProperty("host", dc.getAsJsonObject().get("host_name").getAsString());
                     entry.addProperty("protocol_ip", dc.getAsJsonObject().get("ping_ip_address").getAsString());
