@@ -2,8 +2,8 @@
 // /gateway/, plus the root path /freemium/signup), the token refresh (AuthApi, /refresh/token) and
 // the TV/web login (TvLoginApi, /auth/token, /android/...), with a plain sign-in page standing in for
 // the web realm. Answers are the envelopes of app/minerel/common/api/Envelope.kt:
-// {"header":{"message","response_code"},"body"}, response_code 200 on success; an error comes with an
-// HTTP error status and its own response_code (see the README of stubs/server).
+// {"header":{"message","response_code"},"body"}, response_code 1 on success; a gateway error is HTTP 200
+// with its own response_code, a token or TV-login error an HTTP error status (see stubs/server/README.md).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -53,9 +53,15 @@ final class Gateway {
     }
 
     static Reply ok(Object body) {
-        return new Reply(200, envelope(200, "Success", body));
+        return new Reply(200, envelope(1, "Success", body));
     }
 
+    /** A gateway (DialerApi) error: HTTP 200, the error in the header's code, as processResult reads it. */
+    static Reply fail(int code, String message) {
+        return new Reply(200, envelope(code, message, null));
+    }
+
+    /** An error of the token and TV-login calls, which the app tells by the HTTP status. */
     static Reply error(int status, int code, String message) {
         return new Reply(status, envelope(code, message, null));
     }
@@ -74,12 +80,12 @@ final class Gateway {
 
     private Reply login(Request r) throws Exception {
         JsonObject user = data.user(r.param("username"));
-        if (user == null) return error(404, 1002, "No account exists for this username");
+        if (user == null) return fail(1002, "No account exists for this username");
         if (!user.get("password").getAsString().equals(r.param("password"))) {
-            return error(400, 1001, "Incorrect password");
+            return fail(1001, "Incorrect password");
         }
         if (user.has("migrate_to_fa") && user.get("migrate_to_fa").getAsBoolean()) {
-            return error(400, 1046, "Account must be migrated before signing in");
+            return fail(1046, "Account must be migrated before signing in");
         }
         return ok(userResponse(user));
     }
@@ -89,7 +95,7 @@ final class Gateway {
         if (refused != null) return refused;
         String name = r.param("username");
         JsonObject user = data.user(name);
-        if (user == null) return error(404, 1002, "No account exists for this username");
+        if (user == null) return fail(1002, "No account exists for this username");
         JsonObject account = Data.vpnAccount(user, name);
         if (account == null) account = user.getAsJsonArray("vpn_accounts").get(0).getAsJsonObject();
         return ok(Map.of("password", Ciphers.accountSecret(account.get("password").getAsString())));
@@ -99,22 +105,22 @@ final class Gateway {
         Reply refused = refusedToken(r);
         if (refused != null) return refused;
         JsonObject user = data.user(r.param("username"));
-        if (user == null) return error(404, 1002, "No account exists for this username");
+        if (user == null) return fail(1002, "No account exists for this username");
         return ok(profileOf(user));
     }
 
     private Reply freemiumSignUp(Request r) throws Exception {
         String deviceId = r.param("device_id", "uuid");
-        if (deviceId == null || deviceId.isBlank()) return error(400, 1003, "device_id is required");
+        if (deviceId == null || deviceId.isBlank()) return fail(1003, "device_id is required");
         return ok(profileOf(data.freemiumUser(deviceId)));
     }
 
     private Reply signUp(Request r) {
         String email = r.param("email");
         if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return error(400, 1004, "A valid email address is required");
+            return fail(1004, "A valid email address is required");
         }
-        if (data.user(email) != null) return error(409, 1005, "An account with this email already exists");
+        if (data.user(email) != null) return fail(1005, "An account with this email already exists");
         boolean verified = "true".equalsIgnoreCase(r.param("is_email_verified")) || "1".equals(r.param("is_email_verified"));
         JsonObject user = data.root.getAsJsonObject("signup_template").deepCopy();
         synchronized (data) {
@@ -143,21 +149,21 @@ final class Gateway {
 
     private Reply subscribe(Request r) throws Exception {
         JsonObject user = data.user(r.param("username"));
-        if (user == null) return error(404, 1002, "No account exists for this username");
+        if (user == null) return fail(1002, "No account exists for this username");
         String token = r.param("purchase_token");
-        if (token == null || token.isBlank()) return error(400, 1010, "purchase_token is required");
+        if (token == null || token.isBlank()) return fail(1010, "purchase_token is required");
         JsonObject plan = null;
         for (JsonElement element : data.list("plans")) {
             JsonObject known = element.getAsJsonObject();
             if (known.get("sku").getAsString().equals(r.param("sku", "sku_id"))
                     || known.get("pid").getAsString().equals(r.param("pid", "product_id"))) plan = known;
         }
-        if (plan == null) return error(400, 1011, "Unknown product");
+        if (plan == null) return fail(1011, "Unknown product");
         synchronized (data) {
             for (JsonObject done : data.subscriptions) {
                 if (done.get("purchase_token").getAsString().equals(token)
                         && !done.get("username").getAsString().equals(user.get("username").getAsString())) {
-                    return error(409, 1012, "This purchase belongs to another account");
+                    return fail(1012, "This purchase belongs to another account");
                 }
             }
             JsonObject subscription = new JsonObject();
@@ -188,7 +194,7 @@ final class Gateway {
 
     private Reply ticket(Request r) {
         String message = r.param("message");
-        if (message == null || message.isBlank()) return error(400, 1020, "message is required");
+        if (message == null || message.isBlank()) return fail(1020, "message is required");
         JsonObject ticket = r.json.deepCopy();
         int id;
         synchronized (data) {
@@ -203,12 +209,12 @@ final class Gateway {
         String owner = r.param("customer_id", "client_id", "username");
         String token = r.param("device_token", "fcm_token", "token");
         String method = r.exchange.getRequestMethod();
-        if (owner == null) return error(400, 1030, "customer_id is required");
+        if (owner == null) return fail(1030, "customer_id is required");
         synchronized (data) {
             if (method.equals("DELETE")) {
                 data.deviceTokens.remove(owner);
             } else {
-                if (token == null || token.isBlank()) return error(400, 1031, "device_token is required");
+                if (token == null || token.isBlank()) return fail(1031, "device_token is required");
                 data.deviceTokens.put(owner, token);
             }
         }
@@ -223,8 +229,8 @@ final class Gateway {
 
     /** POST /auth/token: a web sign-in code, or (without one) a guest session. */
     private Reply authToken(Request r) throws Exception {
-        String code = r.param("code");
-        if (code == null) return tokenReply("guest");
+        String code = r.param("code", "access_token");
+        if (code == null) return tokenReply("guest-" + r.param("device_id"));
         String owner;
         synchronized (webCodes) {
             owner = webCodes.remove(code);

@@ -54,7 +54,7 @@ final class Sdk {
     private Map<String, Object> apiUrls() throws Exception {
         Map<String, Object> urls = new HashMap<>();
         urls.put("baseUrl", server.url(API));
-        urls.put("secondary_base_url", server.url(API));
+        urls.put("secondaryBaseUrl", server.url(API));
         urls.put("authAccessToken", "auth/v1/accessToken");
         urls.put("inventory_getCountries", "inventory/countries");
         urls.put("inventory_getCities", "inventory/cities");

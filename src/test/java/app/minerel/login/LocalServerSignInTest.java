@@ -80,7 +80,7 @@ public class LocalServerSignInTest {
         HashMap<String, Object> guest = new HashMap<>();
         guest.put("realm", "MineRel");
         Response<GetAccessTokenApiResponse> issued = tvLoginApi.exchangeToken(guest).execute();
-        assertEquals(200, issued.body().getHeader().getResponse_code());
+        assertEquals(1, issued.body().getHeader().getResponse_code());
         AccessToken token = decrypt(issued.body().getBody().getCode());
         assertTrue(token.getExpiresIn() > 0 && token.getRefreshExpiry() > token.getExpiresIn());
 
