@@ -45,7 +45,11 @@ final class Sdk {
         server.route("GET", API + "ipmanagement/ip2location", r -> authorized(r, () -> data.root.get("ip_location")));
         server.route("GET", API + "ipmanagement/iplocation", this::connectedLocation);
         server.route("POST", API + "vam/generate", this::generateVpnUser);
-        server.route("POST", API + "ca/lastConnectionDetails", r -> authorized(r, () -> data.root.get("last_connection")));
+        server.route("POST", API + "ca/lastConnectionDetails", r -> authorized(r, () -> {
+            JsonObject last = data.root.getAsJsonObject("last_connection").deepCopy();
+            last.addProperty("username", String.valueOf(r.param("s_username", "username")));
+            return last;
+        }));
         server.route("POST", API + "speedtest/servers", this::speedTestServers);
         server.route("GET", "/generate_204", r -> new Reply(204, null));
     }
