@@ -34,16 +34,16 @@ final class Gateway {
     void register() {
         server.route("POST", "/freemium/signup", this::freemiumSignUp);
         server.route("POST", G + "AcmeApp/user/login/v2", this::login);
-        server.route("GET", G + "AcmeApp/vpn/account/password", this::accountPassword);
-        server.route("GET", G + "AcmeApp/user/profile", this::profile);
+        server.route("GET", G + "AcmeApp/vpn/account/password", guarded(this::accountPassword));
+        server.route("GET", G + "AcmeApp/user/profile", guarded(this::profile));
         server.route("POST", G + "AcmeApp/user/signup/v3", this::signUp);
         server.route("GET", G + "freemium/location", r -> ok(Map.of("countries", data.list("freemium_countries"))));
         server.route("GET", G + "AcmeApp/products/plans", this::plans);
-        server.route("POST", G + "AcmeApp/subscription/create", this::subscribe);
-        server.route("POST", G + "AcmeApp/ticket/create", this::ticket);
-        server.route("POST", G + "AcmeApp/user/device/token", this::deviceToken);
-        server.route("PUT", G + "AcmeApp/user/device/token", this::deviceToken);
-        server.route("DELETE", G + "AcmeApp/user/device/token", this::deviceToken);
+        server.route("POST", G + "AcmeApp/subscription/create", guarded(this::subscribe));
+        server.route("POST", G + "AcmeApp/ticket/create", guarded(this::ticket));
+        server.route("POST", G + "AcmeApp/user/device/token", guarded(this::deviceToken));
+        server.route("PUT", G + "AcmeApp/user/device/token", guarded(this::deviceToken));
+        server.route("DELETE", G + "AcmeApp/user/device/token", guarded(this::deviceToken));
         server.route("POST", "/refresh/token", this::refresh);
         server.route("POST", "/auth/token", this::authToken);
         server.route("GET", "/android/login/url", this::tvLoginUrl);
@@ -70,12 +70,17 @@ final class Gateway {
         return LocalServer.envelope("response_code", code, message, body);
     }
 
-    /** A Bearer token that this server did not issue, or that has expired, is refused with 401. */
-    private Reply refusedToken(Request r) {
-        String auth = r.header("Authorization");
-        if (auth == null || !auth.startsWith("Bearer ")) return null;
-        return data.owner(data.accessTokens, auth.substring(7)) == null
-                ? error(401, 401, "Access token is invalid or expired") : null;
+    /**
+     * An account's call: a Bearer token that this server did not issue, or that has expired, is
+     * refused with 401 (the app then refreshes it); a call without one is answered.
+     */
+    private LocalServer.Route guarded(LocalServer.Route route) {
+        return r -> {
+            String auth = r.header("Authorization");
+            boolean refused = auth != null && auth.startsWith("Bearer ")
+                    && data.owner(data.accessTokens, auth.substring(7)) == null;
+            return refused ? error(401, 401, "Access token is invalid or expired") : route.handle(r);
+        };
     }
 
     private Reply login(Request r) throws Exception {
@@ -91,8 +96,6 @@ final class Gateway {
     }
 
     private Reply accountPassword(Request r) throws Exception {
-        Reply refused = refusedToken(r);
-        if (refused != null) return refused;
         String name = r.param("username");
         JsonObject user = data.user(name);
         if (user == null) return fail(1002, "No account exists for this username");
@@ -102,8 +105,6 @@ final class Gateway {
     }
 
     private Reply profile(Request r) throws Exception {
-        Reply refused = refusedToken(r);
-        if (refused != null) return refused;
         JsonObject user = data.user(r.param("username"));
         if (user == null) return fail(1002, "No account exists for this username");
         return ok(profileOf(user));
