@@ -1,10 +1,9 @@
 package net.brarizo;
 
-import V7.Interceptor;
-import V7.Request;
-import V7.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import a8.RealInterceptorChain;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -12,13 +11,13 @@ import android.content.pm.PackageManager;
 
 import java.io.IOException;
 
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the User-Agent header on every request with "product/version appLabel/appVersion
  * Android", e.g. "Client/1.2 MyApp/3.4 Android".
  */
-public final class UserAgentInterceptor implements V7.Interceptor {
+public final class UserAgentInterceptor implements Interceptor {
         public final Context context;
         public final String product;
         public final String version;
@@ -30,10 +29,10 @@ public final class UserAgentInterceptor implements V7.Interceptor {
             this.version = version;
         }
 
-        @Override // V7.Interceptor
+        @Override // Interceptor
         public final Response intercept(Interceptor.Chain chain) throws IOException {
-            RealInterceptorChain interceptorChain = (RealInterceptorChain) chain;
-            Request request = interceptorChain.request;
+            Interceptor.Chain interceptorChain = chain;
+            Request request = interceptorChain.request();
             String product = this.product;
             // A null product or version is concatenated as the text "null".
             String clientAgent = product + "/" + this.version;
@@ -70,7 +69,7 @@ public final class UserAgentInterceptor implements V7.Interceptor {
             // The original request is left unchanged; the header goes on a rebuilt copy.
             Request.Builder builder = request.newBuilder();
             Intrinsics.checkNotNullParameter(userAgent, "value");
-            builder.headers.a("User-Agent", userAgent);
+            builder.header("User-Agent", userAgent);
             Request newRequest = builder.build();
             // The log message is built but only null-checked, never written anywhere.
             Intrinsics.checkNotNullParameter(product + ": UserAgentInterceptor request: " + newRequest, "msg");

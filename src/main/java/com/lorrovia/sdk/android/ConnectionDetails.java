@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import serialization.SerializedField;
+import com.squareup.moshi.Json;
 
 /**
  * Holds the state and metrics of one VPN connection attempt or session. The process shares a
@@ -26,7 +26,7 @@ public class ConnectionDetails {
      * setConnectionDetails(). The static helpers below read it directly.
      */
     private static ConnectionDetails connectionDetails;
-    @SerializedField(name = "bandwidth")
+    @Json(name = "bandwidth")
     @SerializedName("bandwidth")
     private int bandwidth;
     private Channel channel;
@@ -35,15 +35,15 @@ public class ConnectionDetails {
     private String connectionMethod;
     private ConnectionType connectionType;
     private int totalSessionLength;
-    @SerializedField(name = "country")
+    @Json(name = "country")
     @SerializedName("country")
     private String country;
-    @SerializedField(name = "device_type")
+    @Json(name = "device_type")
     @SerializedName("device_type")
     private String deviceType;
     private int dialedPort;
     private String dialedServer;
-    @SerializedField(name = "dialingType")
+    @Json(name = "dialingType")
     @SerializedName("dialingType")
     private DialingType dialingType;
     private DisconnectionMethodType disconnectionMethodType;
@@ -53,7 +53,7 @@ public class ConnectionDetails {
     private int fastestServerFindingApiCode;
     private String fastestServerFindingApiResponse;
     private String fastestServerFindingMethod;
-    @SerializedField(name = "ip_address")
+    @Json(name = "ip_address")
     @SerializedName("ip_address")
     private String ipAddress;
     private IP2LocationResponse ip2LocationResponse;
@@ -72,7 +72,7 @@ public class ConnectionDetails {
     private boolean isDialedWithSmartDialing;
     private boolean isDisconnectedFromNotification;
     private boolean isDisconnectedManually;
-    @SerializedField(name = "is_experimented_server")
+    @Json(name = "is_experimented_server")
     @SerializedName("is_experimented_server")
     private boolean isExperimentedServer;
     private boolean isFilterEnabled;
@@ -99,7 +99,7 @@ public class ConnectionDetails {
      * the "protocol" key for the serializers that honour them. getProtocol() rebuilds a Protocol
      * from this slug when no Protocol object is set.
      */
-    @SerializedField(name = "protocol")
+    @Json(name = "protocol")
     @SerializedName("protocol")
     private transient String protocolSlug;
     private Protocol recommendedProtocol;
@@ -109,14 +109,14 @@ public class ConnectionDetails {
     private String serverAddress;
     private String serverIP;
     private String serverType;
-    @SerializedField(name = "session_duration")
+    @Json(name = "session_duration")
     @SerializedName("session_duration")
     private int sessionDuration;
     private double timeElapsedSinceConnect;
     private double timeTakenToConnectServer;
     private double timeTakenToFindFastestServer;
     private double totalTimeTakenToConnect;
-    @SerializedField(name = "username")
+    @Json(name = "username")
     @SerializedName("username")
     private String username;
     private String OVPNConfigVersion;

@@ -2,9 +2,9 @@ package com.lorrovia.sdk.android
 
 import com.lorrovia.sdk.android.common.isValidLatLang
 import com.google.gson.annotations.SerializedName
-import json.SerializedField
+import com.squareup.moshi.Json as SerializedField
 
-internal class IP2LocationResponse {
+class IP2LocationResponse {
 
     @SerializedName("ip")
     @field:SerializedField(name = "ip")
@@ -53,7 +53,7 @@ internal class IP2LocationResponse {
 
         return try {
             !latitude.isBlank() && !longitude.isBlank() &&
-                    latitude.toDouble().isValidLatLang(longitude.toDouble())
+                    isValidLatLang(latitude.toDouble(), longitude.toDouble())
         } catch (e: Exception) {
             false
         }

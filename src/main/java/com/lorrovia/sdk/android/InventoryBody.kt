@@ -1,12 +1,12 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import json.SerializedField
+import com.squareup.moshi.Json as SerializedField
 
 /**
  * Top-level inventory model; every list may be null when its key is absent from the JSON.
  */
-internal class InventoryBody {
+class InventoryBody {
 
     @Suppress("PropertyName")
     @SerializedName("protocols")

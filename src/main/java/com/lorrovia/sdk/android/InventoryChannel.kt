@@ -1,12 +1,12 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import json.SerializedField
+import com.squareup.moshi.Json as SerializedField
 
 /**
  * Channel entry; its protocols key maps to protocolMapping, not to the top-level protocol list.
  */
-internal class InventoryChannel {
+class InventoryChannel {
 
 
     @SerializedName("id")

@@ -1,12 +1,12 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import json.SerializedField
+import com.squareup.moshi.Json as SerializedField
 
 /**
  * City entry; id is a non-null Int defaulting to 0 while countryId is nullable.
  */
-internal class InventoryCity {
+class InventoryCity {
 
     @SerializedName("id")
     @field:SerializedField(name = "id")

@@ -1,12 +1,12 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import json.SerializedField
+import com.squareup.moshi.Json as SerializedField
 
 /**
  * Country entry, also used when ranking by latency and rank.
  */
-internal class InventoryCountry {
+class InventoryCountry {
     @SerializedName("id")
     @field:SerializedField(name = "id")
     var id: Int? = 0

@@ -1,13 +1,13 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import json.SerializedField
+import com.squareup.moshi.Json as SerializedField
 
 /**
  * Data centre; reachable and responseTime carry no serialization names and are set locally after
  * pinging.
  */
-internal class InventoryDataCenter {
+class InventoryDataCenter {
 
     @SerializedName("id")
     @field:SerializedField(name = "id")

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson model holding only the id of a data center entry.
  */
-class InventoryDataCenterMap {
+public class InventoryDataCenterMap {
 
     @SerializedName("id")
     @Json(name = "id")

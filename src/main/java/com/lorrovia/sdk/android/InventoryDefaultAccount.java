@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson model for the default VPN credentials; both fields stay null when the JSON omits them.
  */
-class InventoryDefaultAccount {
+public class InventoryDefaultAccount {
     @SerializedName("vpn_password")
     @Json(name = "vpn_password")
     private String vpnPassword;

@@ -1,9 +1,9 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import json.SerializedField
+import com.squareup.moshi.Json as SerializedField
 
-internal class InventoryDefaultCountry {
+class InventoryDefaultCountry {
 
     @SerializedName("id")
     @SerializedField(name = "id")

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Gson model for one DNS entry of a protocol mapping.
  */
-class InventoryDns {
+public class InventoryDns {
     @SerializedName("acknowledgement_server")
     @Json(name = "acknowledgement_server")
     private String acknowledgementServer;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson model of an OpenVPN configuration set and its per-protocol entries.
  */
-class InventoryOvpnConfiguration {
+public class InventoryOvpnConfiguration {
     @SerializedName("configuration_version")
     @Json(name = "configuration_version")
     private String configurationVersion;

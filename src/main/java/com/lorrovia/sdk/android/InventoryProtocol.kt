@@ -1,12 +1,12 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import json.SerializedField
+import com.squareup.moshi.Json as SerializedField
 
 /**
  * Protocol entry; equality compares protocol only.
  */
-internal class InventoryProtocol {
+class InventoryProtocol {
 
     @SerializedName("protocol")
     @field:SerializedField(name = "protocol")

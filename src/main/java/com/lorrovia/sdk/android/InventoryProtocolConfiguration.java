@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Gson model pairing a protocol name and number with its configuration text.
  */
-class InventoryProtocolConfiguration {
+public class InventoryProtocolConfiguration {
     @SerializedName("configuration")
     @Json(name = "configuration")
     private String configuration;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gson model mapping a protocol name to its DNS entries.
  */
-class InventoryProtocolMap {
+public class InventoryProtocolMap {
     @SerializedName("dns")
     @Json(name = "dns")
     private List<InventoryDns> dns = null;

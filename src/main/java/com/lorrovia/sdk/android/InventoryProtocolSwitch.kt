@@ -1,12 +1,12 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import json.SerializedField
+import com.squareup.moshi.Json as SerializedField
 
 /**
  * Names a protocol to switch to; nullable when the JSON sends null.
  */
-internal class InventoryProtocolSwitch {
+class InventoryProtocolSwitch {
     @SerializedName("protocol")
     @field:SerializedField(name = "protocol")
     var protocol: String? = ""

@@ -3,7 +3,7 @@ package com.lorrovia.sdk.android
 import com.google.gson.annotations.SerializedName
 import com.squareup.moshi.Json
 
-internal class InventorySmartConnect {
+class InventorySmartConnect {
 
   /**
    * Fields carry both Moshi and Gson names so either parser maps the same JSON keys.

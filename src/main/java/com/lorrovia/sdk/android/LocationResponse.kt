@@ -8,7 +8,7 @@ import com.squareup.moshi.Json
  * Each part of the location payload is nullable; callers must handle a missing city, country, ip
  * or server.
  */
-internal class LocationResponse {
+class LocationResponse {
   @field:Json(name = "city")
   @SerializedName("city")
   var city: InventoryCity? = null

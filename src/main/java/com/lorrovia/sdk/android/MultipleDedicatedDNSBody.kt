@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
 /**
  * Body of the multiple dedicated DNS response; deviceType defaults to empty and username to null.
  */
-internal class MultipleDedicatedDNSBody {
+class MultipleDedicatedDNSBody {
   @field:Json(name = "hosts")
   @SerializedName("hosts")
   var hosts: List<MultipleDedicatedDNS>? = null

@@ -6,7 +6,7 @@ import com.squareup.moshi.Json
 /**
  * Request for several dedicated DNS hosts at once; one DedicatedDNSRequest per host.
  */
-internal class MultipleDedicatedDNSRequest {
+class MultipleDedicatedDNSRequest {
   @field:Json(name = "hosts")
   @SerializedName("hosts")
   var hosts: List<DedicatedDNSRequest>? = null

@@ -7,7 +7,7 @@ import com.squareup.moshi.Json
 /**
  * Only body is exposed; the header is parsed but cannot be read from outside.
  */
-internal class MultipleDedicatedDNSResponse {
+class MultipleDedicatedDNSResponse {
   @field:Json(name = "body")
   @SerializedName("body")
   var body: MultipleDedicatedDNSBody? = null

@@ -136,5 +136,5 @@ internal object Utils {
         Uri.parse(ApiUrls.getInstance(context).baseUrl).host ?: ""
 
     fun secondaryHost(context: Context): String =
-        Uri.parse(ApiUrls.getInstance(context).secondary_base_url).host ?: ""
+        Uri.parse(ApiUrls.getInstance(context).secondaryBaseUrl).host ?: ""
 }

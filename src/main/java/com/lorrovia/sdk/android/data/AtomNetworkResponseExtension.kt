@@ -27,7 +27,7 @@ fun <T> Response<T>.processRawResponse(): AtomNetworkResult<T> {
 /**
  * Like processRawResponse, but also unwraps the envelope so callers receive only its body.
  */
-fun <T> Response<Envelope<T>>.processResponse(): AtomNetworkResult<T> {
+fun <T : Any> Response<Envelope<T>>.processResponse(): AtomNetworkResult<T> {
     val code = code()
     return if (isSuccessful) {
         val body = body()

@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.network;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds ApiInterceptor instances, taking a fresh Context from the provider on every get call.

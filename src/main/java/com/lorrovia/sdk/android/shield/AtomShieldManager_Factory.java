@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.shield;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds AtomShieldManager instances, taking a fresh Context from the provider on every get call.

@@ -7,6 +7,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import retrofit2.http.QueryMap;
+
 /**
  * Each request reports back through atomCallback. The isDiscoveryApiCall flag is accepted but is
  * not read by AtomRemoteDataSourceImpl.
@@ -25,5 +27,5 @@ public interface AtomApiDataSource {
      * This differs from the other getApiWebRequest overload by taking a map of query parameters,
      * an app id and a user id in place of country and city.
      */
-    void getApiWebRequest(String url, String endPoint, String customToken, @E8.u_2 Map<String, String> queryParams, String appId, String trackingId, String userId, Callback atomCallback, boolean isDiscoveryApiCall);
+    void getApiWebRequest(String url, String endPoint, String customToken, @QueryMap Map<String, String> queryParams, String appId, String trackingId, String userId, Callback atomCallback, boolean isDiscoveryApiCall);
 }

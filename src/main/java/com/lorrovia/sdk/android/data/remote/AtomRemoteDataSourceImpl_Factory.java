@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.data.remote;
 
-import T6.Factory;
+import dagger.internal.Factory;
 
 import com.lorrovia.sdk.android.data.AtomApi;
 
-import h7.Provider;
+import javax.inject.Provider;
 
 /**
  * This factory builds a new AtomRemoteDataSourceImpl from the provider's AtomApi each time get()

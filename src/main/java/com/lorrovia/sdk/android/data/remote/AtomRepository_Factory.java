@@ -1,8 +1,8 @@
 package com.lorrovia.sdk.android.data.remote;
 
-import T6.Factory;
+import dagger.internal.Factory;
 
-import h7.Provider;
+import javax.inject.Provider;
 
 /**
  * This factory creates a new AtomRepository from the data source provider on every get().

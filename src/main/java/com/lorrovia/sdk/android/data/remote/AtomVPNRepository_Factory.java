@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.data.remote;
 
-import T6.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import h7.Provider;
+import javax.inject.Provider;
 
 /**
  * This factory builds an AtomVPNRepository from a Context and an AtomVPNApiDatasource, both taken

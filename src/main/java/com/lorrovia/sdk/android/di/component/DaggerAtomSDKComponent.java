@@ -2,7 +2,7 @@ package com.lorrovia.sdk.android.di.component;
 
 import retrofit2.Retrofit;
 
-import calladapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -71,7 +71,7 @@ import net.brarizo.UserAgentInterceptor;
 
 import org.strongswan.android.logic.VpnStateService;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 public final class DaggerAtomSDKComponent {
   private DaggerAtomSDKComponent() {
@@ -102,7 +102,7 @@ public final class DaggerAtomSDKComponent {
     public AtomSDKComponent build() {
       // Fails if atomApplicationModule was never set, because the Context the graph depends on has
       // no default.
-      Preconditions2.checkRequirement(AtomApplicationModule.class, atomApplicationModule);
+      Preconditions.checkRequirement(AtomApplicationModule.class, atomApplicationModule);
       // These defaults fill only modules left unset, so modules passed in explicitly always win.
       if (atomNetworkModule == null) {
         this.atomNetworkModule = new AtomNetworkModule();
@@ -176,7 +176,7 @@ public final class DaggerAtomSDKComponent {
 
     private Provider<MoshiConverterFactory> moshiConverterFactoryProvider;
 
-    private Provider<RxCallAdapterFactory> rxJavaCallAdapterFactoryProvider;
+    private Provider<RxJava2CallAdapterFactory> rxJavaCallAdapterFactoryProvider;
 
     private Provider<Retrofit> retrofitProvider;
 

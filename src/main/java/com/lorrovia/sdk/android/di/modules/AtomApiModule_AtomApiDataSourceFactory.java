@@ -1,13 +1,13 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.lorrovia.sdk.android.data.AtomApi;
 import com.lorrovia.sdk.android.data.remote.AtomApiDataSource;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an AtomApiDataSource by pulling the AtomApi from its provider on every get() call.
@@ -37,7 +37,7 @@ public final class AtomApiModule_AtomApiDataSourceFactory implements Factory {
     public static AtomApiDataSource atomApiDataSource(AtomApiModule instance, AtomApi atomApi) {
         AtomApiDataSource dataSource = instance.atomApiDataSource(atomApi);
         // The module method must never return null; a null result fails here.
-        Preconditions2.checkNotNull(dataSource);
+        Preconditions.checkNotNull(dataSource);
         return dataSource;
     }
 }

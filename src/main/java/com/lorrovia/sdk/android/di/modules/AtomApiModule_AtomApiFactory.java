@@ -1,14 +1,14 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import com.lorrovia.sdk.android.data.AtomApi;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds an AtomApi from the module, taking a Retrofit from its provider on each get().
@@ -40,7 +40,7 @@ public final class AtomApiModule_AtomApiFactory implements Factory {
     public static AtomApi atomApi(AtomApiModule instance, Retrofit retrofit) {
         AtomApi atomApi = instance.atomApi(retrofit);
         // A null proxy from the module fails here and is not passed on.
-        Preconditions2.checkNotNull(atomApi);
+        Preconditions.checkNotNull(atomApi);
         return atomApi;
     }
 }

@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Application held by the module; the value is the same object on every call.
@@ -31,7 +31,7 @@ public final class AtomApplicationModule_ApplicationFactory implements Factory {
     public static Application application(AtomApplicationModule instance) {
         Application application = instance.application();
         // A null Application from the module fails here instead of further down the graph.
-        Preconditions2.checkNotNull(application);
+        Preconditions.checkNotNull(application);
         return application;
     }
 }

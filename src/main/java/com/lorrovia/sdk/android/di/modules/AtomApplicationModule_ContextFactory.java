@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the module's Application typed as Context; every call returns the same object.
@@ -31,7 +31,7 @@ public final class AtomApplicationModule_ContextFactory implements Factory {
     public static Context context(AtomApplicationModule instance) {
         Context context = instance.context();
         // A null context fails here instead of where it is used.
-        Preconditions2.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return context;
     }
 }

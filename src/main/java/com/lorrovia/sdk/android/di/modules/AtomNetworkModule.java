@@ -1,22 +1,20 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
-import rxadapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import moshiconverter.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import moshi.Moshi;
+import com.squareup.moshi.Moshi;
 
-import http.ApiRequest;
-import http.Cache;
-import http.Interceptor;
-import http.OkHttpClient;
-import http.Response;
+import okhttp3.Request;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
-import httputil.DurationChecker;
 
-import httpchain.InterceptorChain;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -24,9 +22,9 @@ import android.text.TextUtils;
 import com.lorrovia.sdk.android.di.scopes.Singleton;
 import com.lorrovia.sdk.android.network.ApiInterceptor;
 
-import httplogging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import net.brarizo.UserAgentInterceptor;
 
@@ -70,7 +68,7 @@ public final class AtomNetworkModule {
     public HttpLoggingInterceptor httpLoggingInterceptor(final HttpLoggingInterceptor.Logger logger) {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(logger);
         // NONE means the interceptor logs nothing, whatever the logger does.
-        interceptor.level = HttpLoggingInterceptor.Level.NONE;
+        interceptor.level(HttpLoggingInterceptor.Level.NONE);
         return interceptor;
     }
 
@@ -80,11 +78,11 @@ public final class AtomNetworkModule {
             // Per-request timeouts (in milliseconds) can be overridden through request headers.
             @Override
             public Response intercept(Chain chain) throws IOException {
-                ApiRequest request = chain.request();
+                Request request = chain.request();
                 // These are the chain's current values, used when a header is missing or empty.
-                int connectionTimeout = chain.b();
-                int readTimeOut = chain.c();
-                int writeTimeout = chain.d();
+                int connectionTimeout = chain.connectTimeoutMillis();
+                int readTimeOut = chain.readTimeoutMillis();
+                int writeTimeout = chain.writeTimeoutMillis();
 
                 String connectionTimeoutNew = request.headers.get(CONNECT_TIMEOUT);
                 String readTimeOutNew = request.headers.get(READ_TIMEOUT);
@@ -102,21 +100,10 @@ public final class AtomNetworkModule {
                     writeTimeout = Integer.valueOf(writeTimeoutNew);
                 }
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                // Connect is applied first, then read and then write are copied onto the chain
-                // from that step.
-                InterceptorChain connectChain = chain.e(connectionTimeout, unit);
-                // Timeouts can only change in an application interceptor, before an exchange
-                // exists.
-                if (connectChain.exchange != null) {
-                    throw new IllegalStateException("Timeouts can't be adjusted in a network interceptor");
-                }
-                InterceptorChain readChain = InterceptorChain.copy(connectChain, 0, null, null, 0,
-                        DurationChecker.checkDuration("readTimeout", readTimeOut, unit), 0, 47);
-                if (readChain.exchange != null) {
-                    throw new IllegalStateException("Timeouts can't be adjusted in a network interceptor");
-                }
-                return InterceptorChain.copy(readChain, 0, null, null, 0, 0,
-                        DurationChecker.checkDuration("writeTimeout", writeTimeout, unit), 31).proceed(request);
+                return chain.withConnectTimeout(connectionTimeout, unit)
+                        .withReadTimeout(readTimeOut, unit)
+                        .withWriteTimeout(writeTimeout, unit)
+                        .proceed(request);
             }
         };
     }
@@ -125,50 +112,49 @@ public final class AtomNetworkModule {
     public OkHttpClient okHttpClient(final Context context, final HttpLoggingInterceptor httpLoggingInterceptor,
                                      final Cache cache, final Interceptor interceptor, final ApiInterceptor apiInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.h = true;
-        builder.i = true;
+        builder.followRedirects(true);
+        builder.followSslRedirects(true);
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.b(30L, unit);
+        builder.connectTimeout(30L, unit);
         // Each timeout is 30 seconds, applied through the builder calls here.
-        builder.x = DurationChecker.checkDuration("timeout", 30L, unit);
-        builder.c(30L, unit);
+        builder.readTimeout(30L, unit);
+        builder.writeTimeout(30L, unit);
         // Interceptors run in the order they are added: logging, user agent, timeout override,
         // then the API interceptor.
-        builder.a(httpLoggingInterceptor);
+        builder.addInterceptor(httpLoggingInterceptor);
         // Each request gets a user agent built from this SDK name and version.
-        builder.a(new UserAgentInterceptor(context, "AtomSDK", "6.0.4"));
-        builder.a(interceptor);
-        builder.a(apiInterceptor);
-        return new OkHttpClient(builder);
+        builder.addInterceptor(new UserAgentInterceptor(context, "AtomSDK", "6.0.4"));
+        builder.addInterceptor(interceptor);
+        builder.addInterceptor(apiInterceptor);
+        return builder.build();
     }
 
     @Singleton
     public MoshiConverterFactory moshiConverterFactory() {
         Moshi.Builder moshiBuilder = new Moshi.Builder();
-        Moshi moshi = new Moshi(moshiBuilder);
-        return new MoshiConverterFactory(moshi);
+        Moshi moshi = moshiBuilder.build();
+        return MoshiConverterFactory.create(moshi);
     }
 
     @Singleton
-    public Retrofit retrofit(final OkHttpClient okHttpClient, final MoshiConverterFactory moshiConverterFactory, final RxCallAdapterFactory rxJavaCallAdapterFactory) {
+    public Retrofit retrofit(final OkHttpClient okHttpClient, final MoshiConverterFactory moshiConverterFactory, final RxJava2CallAdapterFactory rxJavaCallAdapterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("https://api.service.example/");
-        ArrayList callAdapterFactories = builder.d;
         // A null adapter factory fails at once with the message shown, not when the first call is
         // made.
         Objects.requireNonNull(rxJavaCallAdapterFactory, "factory == null");
-        callAdapterFactories.add(rxJavaCallAdapterFactory);
+        builder.addCallAdapterFactory(rxJavaCallAdapterFactory);
         builder.addConverterFactory(moshiConverterFactory);
         Objects.requireNonNull(okHttpClient, "client == null");
         // Retrofit sends its calls through this configured client, so the interceptors and
         // timeouts above apply.
-        builder.a = okHttpClient;
+        builder.client(okHttpClient);
         return builder.build();
     }
 
     @Singleton
-    public RxCallAdapterFactory rxJavaCallAdapterFactory() {
-        return new RxCallAdapterFactory(0);
+    public RxJava2CallAdapterFactory rxJavaCallAdapterFactory() {
+        return RxJava2CallAdapterFactory.create();
     }
 
 }

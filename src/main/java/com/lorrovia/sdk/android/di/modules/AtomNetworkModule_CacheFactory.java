@@ -1,14 +1,14 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import http.Cache;
+import okhttp3.Cache;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import java.io.File;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the HTTP Cache from the cache directory returned by the file provider.
@@ -42,7 +42,7 @@ public final class AtomNetworkModule_CacheFactory implements Factory {
     public static Cache cache(AtomNetworkModule instance, File file) {
         Cache cache = instance.cache(file);
         // A null cache fails here.
-        Preconditions2.checkNotNull(cache);
+        Preconditions.checkNotNull(cache);
         return cache;
     }
 }

@@ -1,14 +1,14 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import java.io.File;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Gives the cache directory, which is created on demand from the context provider.
@@ -41,7 +41,7 @@ public final class AtomNetworkModule_CacheFileFactory implements Factory {
     public static File cacheFile(AtomNetworkModule instance, Context context) {
         File file = instance.cacheFile(context);
         // A null File fails here instead of inside Cache.
-        Preconditions2.checkNotNull(file);
+        Preconditions.checkNotNull(file);
         return file;
     }
 }

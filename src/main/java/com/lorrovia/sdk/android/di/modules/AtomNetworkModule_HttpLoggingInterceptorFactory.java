@@ -1,12 +1,12 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import httplogging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the logging interceptor around the logger from its provider.
@@ -40,7 +40,7 @@ public final class AtomNetworkModule_HttpLoggingInterceptorFactory implements Fa
     public static HttpLoggingInterceptor httpLoggingInterceptor(AtomNetworkModule instance, HttpLoggingInterceptor.Logger logger) {
         HttpLoggingInterceptor interceptor = instance.httpLoggingInterceptor(logger);
         // A null interceptor fails here instead of when the client builder adds it.
-        Preconditions2.checkNotNull(interceptor);
+        Preconditions.checkNotNull(interceptor);
         return interceptor;
     }
 }

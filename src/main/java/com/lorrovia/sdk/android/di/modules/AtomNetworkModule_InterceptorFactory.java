@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import http.Interceptor;
+import okhttp3.Interceptor;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the interceptor that reads per-request timeout headers.
@@ -32,7 +32,7 @@ public final class AtomNetworkModule_InterceptorFactory implements Factory {
     public static Interceptor interceptor(AtomNetworkModule instance) {
         Interceptor interceptor = instance.interceptor();
         // A null interceptor fails here.
-        Preconditions2.checkNotNull(interceptor);
+        Preconditions.checkNotNull(interceptor);
         return interceptor;
     }
 }

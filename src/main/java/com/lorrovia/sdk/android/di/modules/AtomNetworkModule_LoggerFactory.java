@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import httplogging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the logger that discards every message.
@@ -32,7 +32,7 @@ public final class AtomNetworkModule_LoggerFactory implements Factory {
     public static HttpLoggingInterceptor.Logger logger(AtomNetworkModule instance) {
         HttpLoggingInterceptor.Logger logger = instance.logger();
         // A null logger fails here before it reaches the interceptor.
-        Preconditions2.checkNotNull(logger);
+        Preconditions.checkNotNull(logger);
         return logger;
     }
 }

@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import moshiconverter.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Moshi JSON converter that Retrofit uses.
@@ -32,7 +32,7 @@ public final class AtomNetworkModule_MoshiConverterFactoryFactory implements Fac
     public static MoshiConverterFactory moshiConverterFactory(AtomNetworkModule instance) {
         MoshiConverterFactory converterFactory = instance.moshiConverterFactory();
         // A null converter fails here instead of inside Retrofit's builder.
-        Preconditions2.checkNotNull(converterFactory);
+        Preconditions.checkNotNull(converterFactory);
         return converterFactory;
     }
 }

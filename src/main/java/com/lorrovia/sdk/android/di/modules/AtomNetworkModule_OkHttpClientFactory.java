@@ -1,20 +1,20 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import http.Cache;
-import http.Interceptor;
-import http.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
 import com.lorrovia.sdk.android.network.ApiInterceptor;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import httplogging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the OkHttpClient from five providers: context, logging interceptor, cache, timeout
@@ -72,7 +72,7 @@ public final class AtomNetworkModule_OkHttpClientFactory implements Factory {
     public static OkHttpClient okHttpClient(AtomNetworkModule instance, Context context, HttpLoggingInterceptor httpLoggingInterceptor, Cache cache, Interceptor interceptor, ApiInterceptor apiInterceptor) {
         OkHttpClient client = instance.okHttpClient(context, httpLoggingInterceptor, cache, interceptor, apiInterceptor);
         // A null client fails here.
-        Preconditions2.checkNotNull(client);
+        Preconditions.checkNotNull(client);
         return client;
     }
 }

@@ -1,18 +1,18 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import retrofit.Retrofit;
+import retrofit2.Retrofit;
 
-import rxadapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import moshiconverter.MoshiConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import http.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds Retrofit from the client, converter and call adapter providers.
@@ -24,12 +24,12 @@ public final class AtomNetworkModule_RetrofitFactory implements Factory {
 
     private final Provider<MoshiConverterFactory> moshiConverterFactoryProvider;
 
-    private final Provider<RxCallAdapterFactory> rxJavaCallAdapterFactoryProvider;
+    private final Provider<RxJava2CallAdapterFactory> rxJavaCallAdapterFactoryProvider;
 
     public AtomNetworkModule_RetrofitFactory(AtomNetworkModule module,
             Provider<OkHttpClient> httpClientProvider,
             Provider<MoshiConverterFactory> moshiConverterFactoryProvider,
-            Provider<RxCallAdapterFactory> rxJavaCallAdapterFactoryProvider) {
+            Provider<RxJava2CallAdapterFactory> rxJavaCallAdapterFactoryProvider) {
         this.module = module;
         this.httpClientProvider = httpClientProvider;
         this.moshiConverterFactoryProvider = moshiConverterFactoryProvider;
@@ -50,17 +50,17 @@ public final class AtomNetworkModule_RetrofitFactory implements Factory {
     public static AtomNetworkModule_RetrofitFactory create(AtomNetworkModule module,
             Provider<OkHttpClient> httpClientProvider,
             Provider<MoshiConverterFactory> moshiConverterFactoryProvider,
-            Provider<RxCallAdapterFactory> rxJavaCallAdapterFactoryProvider) {
+            Provider<RxJava2CallAdapterFactory> rxJavaCallAdapterFactoryProvider) {
         return new AtomNetworkModule_RetrofitFactory(module, httpClientProvider, moshiConverterFactoryProvider, rxJavaCallAdapterFactoryProvider);
     }
 
     /**
      * Static entry point that calls the module directly.
      */
-    public static Retrofit retrofit(AtomNetworkModule instance, OkHttpClient httpClient, MoshiConverterFactory moshiConverterFactory, RxCallAdapterFactory rxJavaCallAdapterFactory) {
+    public static Retrofit retrofit(AtomNetworkModule instance, OkHttpClient httpClient, MoshiConverterFactory moshiConverterFactory, RxJava2CallAdapterFactory rxJavaCallAdapterFactory) {
         Retrofit retrofit = instance.retrofit(httpClient, moshiConverterFactory, rxJavaCallAdapterFactory);
         // A null Retrofit fails here and is never passed to the API factory.
-        Preconditions2.checkNotNull(retrofit);
+        Preconditions.checkNotNull(retrofit);
         return retrofit;
     }
 }

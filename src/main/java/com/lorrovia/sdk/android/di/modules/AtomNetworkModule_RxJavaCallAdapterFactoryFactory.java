@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import rxadapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the RxJava call adapter factory that Retrofit registers.
@@ -17,7 +17,7 @@ public final class AtomNetworkModule_RxJavaCallAdapterFactoryFactory implements 
     }
 
     @Override
-    public RxCallAdapterFactory get() {
+    public RxJava2CallAdapterFactory get() {
         // Each call makes a new adapter factory with the same argument, 0.
         return rxJavaCallAdapterFactory(module);
     }
@@ -29,10 +29,10 @@ public final class AtomNetworkModule_RxJavaCallAdapterFactoryFactory implements 
     /**
      * Static entry point that calls the module directly.
      */
-    public static RxCallAdapterFactory rxJavaCallAdapterFactory(AtomNetworkModule instance) {
-        RxCallAdapterFactory callAdapterFactory = instance.rxJavaCallAdapterFactory();
+    public static RxJava2CallAdapterFactory rxJavaCallAdapterFactory(AtomNetworkModule instance) {
+        RxJava2CallAdapterFactory callAdapterFactory = instance.rxJavaCallAdapterFactory();
         // A null factory fails here before Retrofit's own null check.
-        Preconditions2.checkNotNull(callAdapterFactory);
+        Preconditions.checkNotNull(callAdapterFactory);
         return callAdapterFactory;
     }
 }

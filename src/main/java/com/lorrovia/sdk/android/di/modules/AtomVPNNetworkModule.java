@@ -1,12 +1,15 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import A8.D_2;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import retrofit2.Retrofit;
 
 import net.brarizo.UserAgentInterceptor;
 
-import V7.u_2;
+import okhttp3.OkHttpClient;
 
-import W7.b_2;
 
 import android.content.Context;
 
@@ -45,32 +48,32 @@ public class AtomVPNNetworkModule {
     private static final int NETWORK_TIMEOUT_SECONDS = 30;
 
     @Singleton
-    public AtomPreVPNApi provideAtomPreVPNApi(@AtomPreVPN D_2 retrofit) {
-        return retrofit.b(AtomPreVPNApi.class);
+    public AtomPreVPNApi provideAtomPreVPNApi(@AtomPreVPN Retrofit retrofit) {
+        return retrofit.create(AtomPreVPNApi.class);
     }
 
     @Singleton
-    public AtomPostVpnApi provideAtomPostVpnApi(@AtomPostVPN D_2 retrofit) {
-        return retrofit.b(AtomPostVpnApi.class);
+    public AtomPostVpnApi provideAtomPostVpnApi(@AtomPostVPN Retrofit retrofit) {
+        return retrofit.create(AtomPostVpnApi.class);
     }
 
     @Singleton
-    public C8.a_2 provideGsonConverterFactory() {
+    public GsonConverterFactory provideGsonConverterFactory() {
         Gson gson = new Gson();
-        return new C8.a_2(gson);
+        return GsonConverterFactory.create(gson);
     }
 
     @Singleton
-    public i8.a_2.b_2 provideVPNLogger() {
+    public HttpLoggingInterceptor.Logger provideVPNLogger() {
         return new ModuleLogger(1);
     }
 
     @Singleton
-    public i8.a_2 provideHttpLoggingInterceptor(i8.a_2.b_2 logger) {
-        i8.a_2 httpLoggingInterceptor = new i8.a_2(logger);
+    public HttpLoggingInterceptor provideHttpLoggingInterceptor(HttpLoggingInterceptor.Logger logger) {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(logger);
         // Level NONE means the interceptor passes calls through without logging. ModuleLogger(1)
         // also routes any message to a method that drops it.
-        httpLoggingInterceptor.c = i8.a_2.a_3.NONE;
+        httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.NONE);
         return httpLoggingInterceptor;
     }
 
@@ -92,59 +95,59 @@ public class AtomVPNNetworkModule {
 
     @AtomPreVPN
     @Singleton
-    public u_2 providePreVpnOkHttpClient(i8.a_2 loggingInterceptor, ApiInterceptor apiInterceptor, UserAgentInterceptor userAgentInterceptor) {
-        u_2.a_2 builder = new u_2.a_2();
+    public OkHttpClient providePreVpnOkHttpClient(HttpLoggingInterceptor loggingInterceptor, ApiInterceptor apiInterceptor, UserAgentInterceptor userAgentInterceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Timeouts are set in the same order on both clients. Keep the two methods in step when
         // editing either one.
-        builder.b(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.connectTimeout(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         // validated timeout stored directly on the builder field
-        builder.x = b_2.b("timeout", NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.c(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.readTimeout(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.writeTimeout(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         // Interceptors run in the order they are added, so the user-agent interceptor sees the
         // request first and the logging interceptor last.
-        builder.a(userAgentInterceptor);
-        builder.a(apiInterceptor);
-        builder.a(loggingInterceptor);
-        return new u_2(builder);
+        builder.addInterceptor(userAgentInterceptor);
+        builder.addInterceptor(apiInterceptor);
+        builder.addInterceptor(loggingInterceptor);
+        return builder.build();
     }
 
     @AtomPostVPN
     @Singleton
-    public u_2 providePostVpnOkHttpClient(i8.a_2 loggingInterceptor, ApiInterceptor apiInterceptor, UserAgentInterceptor userAgentInterceptor) {
-        u_2.a_2 builder = new u_2.a_2();
-        builder.b(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+    public OkHttpClient providePostVpnOkHttpClient(HttpLoggingInterceptor loggingInterceptor, ApiInterceptor apiInterceptor, UserAgentInterceptor userAgentInterceptor) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         // validated timeout stored directly on the builder field
-        builder.x = b_2.b("timeout", NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.c(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        builder.a(userAgentInterceptor);
-        builder.a(apiInterceptor);
-        builder.a(loggingInterceptor);
-        return new u_2(builder);
+        builder.readTimeout(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.writeTimeout(NETWORK_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        builder.addInterceptor(userAgentInterceptor);
+        builder.addInterceptor(apiInterceptor);
+        builder.addInterceptor(loggingInterceptor);
+        return builder.build();
     }
 
     @AtomPreVPN
     @Singleton
-    public D_2 providePreVpnRetrofit(@AtomPreVPN u_2 httpClient, C8.a_2 gsonConverterFactory) {
-        D_2.b_2 builder = new D_2.b_2();
-        builder.b(BASE_URL);
-        builder.a(gsonConverterFactory);
+    public Retrofit providePreVpnRetrofit(@AtomPreVPN OkHttpClient httpClient, GsonConverterFactory gsonConverterFactory) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(BASE_URL);
+        builder.addConverterFactory(gsonConverterFactory);
         // The message matches the null check Retrofit's own client setter makes. The field is
         // assigned directly afterwards, so this line is the only null guard.
         Objects.requireNonNull(httpClient, "client == null");
-        builder.a = httpClient;
+        builder.client(httpClient);
         // Building fails if the base URL or client is missing. Both are set above.
-        return builder.c();
+        return builder.build();
     }
 
     @AtomPostVPN
     @Singleton
-    public D_2 providePostVpnRetrofit(@AtomPostVPN u_2 httpClient, C8.a_2 gsonConverterFactory) {
-        D_2.b_2 builder = new D_2.b_2();
-        builder.b(BASE_URL);
-        builder.a(gsonConverterFactory);
+    public Retrofit providePostVpnRetrofit(@AtomPostVPN OkHttpClient httpClient, GsonConverterFactory gsonConverterFactory) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(BASE_URL);
+        builder.addConverterFactory(gsonConverterFactory);
         Objects.requireNonNull(httpClient, "client == null");
-        builder.a = httpClient;
-        return builder.c();
+        builder.client(httpClient);
+        return builder.build();
     }
 
     @Singleton

@@ -1,24 +1,26 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import A8.D_2;
+import javax.inject.Provider;
 
-import T6.c_2;
+import retrofit2.Retrofit;
+
+import dagger.internal.Factory;
 
 import com.lorrovia.sdk.android.data.AtomPostVpnApi;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the post-VPN API. It reads the Retrofit from its provider on every get() call, and
  * any caching depends on how that provider is scoped.
  */
-public final class AtomVPNNetworkModule_ProvideAtomPostVpnApiFactory implements c_2 {
+public final class AtomVPNNetworkModule_ProvideAtomPostVpnApiFactory implements Factory {
   private final AtomVPNNetworkModule module;
 
-  private final h7.a_2<D_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public AtomVPNNetworkModule_ProvideAtomPostVpnApiFactory(AtomVPNNetworkModule module,
-      h7.a_2<D_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -29,15 +31,15 @@ public final class AtomVPNNetworkModule_ProvideAtomPostVpnApiFactory implements 
   }
 
   public static AtomVPNNetworkModule_ProvideAtomPostVpnApiFactory create(
-      AtomVPNNetworkModule module, h7.a_2<D_2> retrofitProvider) {
+      AtomVPNNetworkModule module, Provider<Retrofit> retrofitProvider) {
     return new AtomVPNNetworkModule_ProvideAtomPostVpnApiFactory(module, retrofitProvider);
   }
 
   public static AtomPostVpnApi provideAtomPostVpnApi(AtomVPNNetworkModule instance,
-      D_2 retrofit) {
+      Retrofit retrofit) {
     // The result passes through b_2.m before it is returned, as in every factory here.
     AtomPostVpnApi api = instance.provideAtomPostVpnApi(retrofit);
-    b_2.m(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,23 +1,25 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import A8.D_2;
+import javax.inject.Provider;
 
-import T6.c_2;
+import retrofit2.Retrofit;
+
+import dagger.internal.Factory;
 
 import com.lorrovia.sdk.android.data.AtomPreVPNApi;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the pre-VPN API. It reads the Retrofit from its provider on every get() call.
  */
-public final class AtomVPNNetworkModule_ProvideAtomPreVPNApiFactory implements c_2 {
+public final class AtomVPNNetworkModule_ProvideAtomPreVPNApiFactory implements Factory {
   private final AtomVPNNetworkModule module;
 
-  private final h7.a_2<D_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   public AtomVPNNetworkModule_ProvideAtomPreVPNApiFactory(AtomVPNNetworkModule module,
-      h7.a_2<D_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -28,15 +30,15 @@ public final class AtomVPNNetworkModule_ProvideAtomPreVPNApiFactory implements c
   }
 
   public static AtomVPNNetworkModule_ProvideAtomPreVPNApiFactory create(
-      AtomVPNNetworkModule module, h7.a_2<D_2> retrofitProvider) {
+      AtomVPNNetworkModule module, Provider<Retrofit> retrofitProvider) {
     return new AtomVPNNetworkModule_ProvideAtomPreVPNApiFactory(module, retrofitProvider);
   }
 
   public static AtomPreVPNApi provideAtomPreVPNApi(AtomVPNNetworkModule instance,
-      D_2 retrofit) {
+      Retrofit retrofit) {
     // The result passes through b_2.m before it is returned.
     AtomPreVPNApi api = instance.provideAtomPreVPNApi(retrofit);
-    b_2.m(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -1,6 +1,8 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import T6.c_2;
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -8,24 +10,24 @@ import com.lorrovia.sdk.android.data.AtomPostVpnApi;
 import com.lorrovia.sdk.android.data.AtomPreVPNApi;
 import com.lorrovia.sdk.android.data.remote.AtomVPNApiDatasource;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the data source from one context and both API instances, so it depends on the pre-VPN and
  * post-VPN Retrofit chains.
  */
-public final class AtomVPNNetworkModule_ProvideAtomVPNApiDatasourceFactory implements c_2 {
+public final class AtomVPNNetworkModule_ProvideAtomVPNApiDatasourceFactory implements Factory {
   private final AtomVPNNetworkModule module;
 
-  private final h7.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final h7.a_2<AtomPreVPNApi> atomPreVPNApiProvider;
+  private final Provider<AtomPreVPNApi> atomPreVPNApiProvider;
 
-  private final h7.a_2<AtomPostVpnApi> atomPostVpnApiProvider;
+  private final Provider<AtomPostVpnApi> atomPostVpnApiProvider;
 
   public AtomVPNNetworkModule_ProvideAtomVPNApiDatasourceFactory(AtomVPNNetworkModule module,
-      h7.a_2<Context> contextProvider, h7.a_2<AtomPreVPNApi> atomPreVPNApiProvider,
-      h7.a_2<AtomPostVpnApi> atomPostVpnApiProvider) {
+      Provider<Context> contextProvider, Provider<AtomPreVPNApi> atomPreVPNApiProvider,
+      Provider<AtomPostVpnApi> atomPostVpnApiProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.atomPreVPNApiProvider = atomPreVPNApiProvider;
@@ -40,9 +42,9 @@ public final class AtomVPNNetworkModule_ProvideAtomVPNApiDatasourceFactory imple
   }
 
   public static AtomVPNNetworkModule_ProvideAtomVPNApiDatasourceFactory create(
-      AtomVPNNetworkModule module, h7.a_2<Context> contextProvider,
-      h7.a_2<AtomPreVPNApi> atomPreVPNApiProvider,
-      h7.a_2<AtomPostVpnApi> atomPostVpnApiProvider) {
+      AtomVPNNetworkModule module, Provider<Context> contextProvider,
+      Provider<AtomPreVPNApi> atomPreVPNApiProvider,
+      Provider<AtomPostVpnApi> atomPostVpnApiProvider) {
     return new AtomVPNNetworkModule_ProvideAtomVPNApiDatasourceFactory(module, contextProvider, atomPreVPNApiProvider, atomPostVpnApiProvider);
   }
 
@@ -50,7 +52,7 @@ public final class AtomVPNNetworkModule_ProvideAtomVPNApiDatasourceFactory imple
       Context context, AtomPreVPNApi atomPreVPNApi, AtomPostVpnApi atomPostVpnApi) {
     // The result passes through b_2.m before it is returned.
     AtomVPNApiDatasource datasource = instance.provideAtomVPNApiDatasource(context, atomPreVPNApi, atomPostVpnApi);
-    b_2.m(datasource);
+    Preconditions.checkNotNullFromProvides(datasource);
     return datasource;
   }
 }

@@ -1,14 +1,16 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import T6.c_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import t5.b_2;
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
 
 /**
  * Needs no dependencies besides the module, which creates a new Gson converter factory on every
  * call.
  */
-public final class AtomVPNNetworkModule_ProvideGsonConverterFactoryFactory implements c_2 {
+public final class AtomVPNNetworkModule_ProvideGsonConverterFactoryFactory implements Factory {
   private final AtomVPNNetworkModule module;
 
   public AtomVPNNetworkModule_ProvideGsonConverterFactoryFactory(AtomVPNNetworkModule module) {
@@ -16,7 +18,7 @@ public final class AtomVPNNetworkModule_ProvideGsonConverterFactoryFactory imple
   }
 
   @Override
-  public C8.a_2 get() {
+  public GsonConverterFactory get() {
     return provideGsonConverterFactory(module);
   }
 
@@ -25,10 +27,10 @@ public final class AtomVPNNetworkModule_ProvideGsonConverterFactoryFactory imple
     return new AtomVPNNetworkModule_ProvideGsonConverterFactoryFactory(module);
   }
 
-  public static C8.a_2 provideGsonConverterFactory(AtomVPNNetworkModule instance) {
+  public static GsonConverterFactory provideGsonConverterFactory(AtomVPNNetworkModule instance) {
     // The result passes through b_2.m before it is returned.
-    C8.a_2 gsonConverterFactory = instance.provideGsonConverterFactory();
-    b_2.m(gsonConverterFactory);
+    GsonConverterFactory gsonConverterFactory = instance.provideGsonConverterFactory();
+    Preconditions.checkNotNullFromProvides(gsonConverterFactory);
     return gsonConverterFactory;
   }
 }

@@ -1,48 +1,52 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import A8.D_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import T6.c_2;
+import javax.inject.Provider;
 
-import V7.u_2;
+import retrofit2.Retrofit;
 
-import t5.b_2;
+import dagger.internal.Factory;
+
+import okhttp3.OkHttpClient;
+
+import dagger.internal.Preconditions;
 
 /**
  * Expects the client provider bound to the post-VPN qualifier. Passing the pre-VPN client here
  * would compile but give this Retrofit the other client.
  */
-public final class AtomVPNNetworkModule_ProvidePostVpnRetrofitFactory implements c_2 {
+public final class AtomVPNNetworkModule_ProvidePostVpnRetrofitFactory implements Factory {
   private final AtomVPNNetworkModule module;
 
-  private final h7.a_2<u_2> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
-  private final h7.a_2<C8.a_2> gsonConverterFactoryProvider;
+  private final Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
   public AtomVPNNetworkModule_ProvidePostVpnRetrofitFactory(AtomVPNNetworkModule module,
-      h7.a_2<u_2> httpClientProvider,
-      h7.a_2<C8.a_2> gsonConverterFactoryProvider) {
+      Provider<OkHttpClient> httpClientProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
     this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
   }
 
   @Override
-  public D_2 get() {
+  public Retrofit get() {
     return providePostVpnRetrofit(module, httpClientProvider.get(), gsonConverterFactoryProvider.get());
   }
 
   public static AtomVPNNetworkModule_ProvidePostVpnRetrofitFactory create(
-      AtomVPNNetworkModule module, h7.a_2<u_2> httpClientProvider,
-      h7.a_2<C8.a_2> gsonConverterFactoryProvider) {
+      AtomVPNNetworkModule module, Provider<OkHttpClient> httpClientProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider) {
     return new AtomVPNNetworkModule_ProvidePostVpnRetrofitFactory(module, httpClientProvider, gsonConverterFactoryProvider);
   }
 
-  public static D_2 providePostVpnRetrofit(AtomVPNNetworkModule instance,
-      u_2 httpClient, C8.a_2 gsonConverterFactory) {
+  public static Retrofit providePostVpnRetrofit(AtomVPNNetworkModule instance,
+      OkHttpClient httpClient, GsonConverterFactory gsonConverterFactory) {
     // The result passes through b_2.m before it is returned.
-    D_2 retrofit = instance.providePostVpnRetrofit(httpClient, gsonConverterFactory);
-    b_2.m(retrofit);
+    Retrofit retrofit = instance.providePostVpnRetrofit(httpClient, gsonConverterFactory);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

@@ -1,48 +1,52 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import A8.D_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import T6.c_2;
+import javax.inject.Provider;
 
-import V7.u_2;
+import retrofit2.Retrofit;
 
-import t5.b_2;
+import dagger.internal.Factory;
+
+import okhttp3.OkHttpClient;
+
+import dagger.internal.Preconditions;
 
 /**
  * Expects the client provider bound to the pre-VPN qualifier, which the types alone do not
  * enforce.
  */
-public final class AtomVPNNetworkModule_ProvidePreVpnRetrofitFactory implements c_2 {
+public final class AtomVPNNetworkModule_ProvidePreVpnRetrofitFactory implements Factory {
   private final AtomVPNNetworkModule module;
 
-  private final h7.a_2<u_2> httpClientProvider;
+  private final Provider<OkHttpClient> httpClientProvider;
 
-  private final h7.a_2<C8.a_2> gsonConverterFactoryProvider;
+  private final Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
   public AtomVPNNetworkModule_ProvidePreVpnRetrofitFactory(AtomVPNNetworkModule module,
-      h7.a_2<u_2> httpClientProvider,
-      h7.a_2<C8.a_2> gsonConverterFactoryProvider) {
+      Provider<OkHttpClient> httpClientProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider) {
     this.module = module;
     this.httpClientProvider = httpClientProvider;
     this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
   }
 
   @Override
-  public D_2 get() {
+  public Retrofit get() {
     return providePreVpnRetrofit(module, httpClientProvider.get(), gsonConverterFactoryProvider.get());
   }
 
   public static AtomVPNNetworkModule_ProvidePreVpnRetrofitFactory create(
-      AtomVPNNetworkModule module, h7.a_2<u_2> httpClientProvider,
-      h7.a_2<C8.a_2> gsonConverterFactoryProvider) {
+      AtomVPNNetworkModule module, Provider<OkHttpClient> httpClientProvider,
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider) {
     return new AtomVPNNetworkModule_ProvidePreVpnRetrofitFactory(module, httpClientProvider, gsonConverterFactoryProvider);
   }
 
-  public static D_2 providePreVpnRetrofit(AtomVPNNetworkModule instance, u_2 httpClient,
-      C8.a_2 gsonConverterFactory) {
+  public static Retrofit providePreVpnRetrofit(AtomVPNNetworkModule instance, OkHttpClient httpClient,
+      GsonConverterFactory gsonConverterFactory) {
     // The result passes through b_2.m before it is returned.
-    D_2 retrofit = instance.providePreVpnRetrofit(httpClient, gsonConverterFactory);
-    b_2.m(retrofit);
+    Retrofit retrofit = instance.providePreVpnRetrofit(httpClient, gsonConverterFactory);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

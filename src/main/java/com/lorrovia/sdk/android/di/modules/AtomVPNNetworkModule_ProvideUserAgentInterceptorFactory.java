@@ -1,24 +1,26 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import T6.c_2;
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import net.brarizo.UserAgentInterceptor;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the user-agent interceptor from the context provider, using the fixed prefix and version
  * constants.
  */
-public final class AtomVPNNetworkModule_ProvideUserAgentInterceptorFactory implements c_2 {
+public final class AtomVPNNetworkModule_ProvideUserAgentInterceptorFactory implements Factory {
   private final AtomVPNNetworkModule module;
 
-  private final h7.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public AtomVPNNetworkModule_ProvideUserAgentInterceptorFactory(AtomVPNNetworkModule module,
-      h7.a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,7 +31,7 @@ public final class AtomVPNNetworkModule_ProvideUserAgentInterceptorFactory imple
   }
 
   public static AtomVPNNetworkModule_ProvideUserAgentInterceptorFactory create(
-      AtomVPNNetworkModule module, h7.a_2<Context> contextProvider) {
+      AtomVPNNetworkModule module, Provider<Context> contextProvider) {
     return new AtomVPNNetworkModule_ProvideUserAgentInterceptorFactory(module, contextProvider);
   }
 
@@ -37,7 +39,7 @@ public final class AtomVPNNetworkModule_ProvideUserAgentInterceptorFactory imple
       Context context) {
     // The result passes through b_2.m before it is returned.
     UserAgentInterceptor userAgentInterceptor = instance.provideUserAgentInterceptor(context);
-    b_2.m(userAgentInterceptor);
+    Preconditions.checkNotNullFromProvides(userAgentInterceptor);
     return userAgentInterceptor;
   }
 }

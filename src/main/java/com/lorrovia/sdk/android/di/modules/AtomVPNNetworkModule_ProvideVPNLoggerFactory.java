@@ -1,13 +1,15 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import T6.c_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import t5.b_2;
+import dagger.internal.Factory;
+
+import dagger.internal.Preconditions;
 
 /**
  * Creates ModuleLogger(1), whose messages go to AtomVPNNetworkModule and are dropped there.
  */
-public final class AtomVPNNetworkModule_ProvideVPNLoggerFactory implements c_2 {
+public final class AtomVPNNetworkModule_ProvideVPNLoggerFactory implements Factory {
   private final AtomVPNNetworkModule module;
 
   public AtomVPNNetworkModule_ProvideVPNLoggerFactory(AtomVPNNetworkModule module) {
@@ -15,7 +17,7 @@ public final class AtomVPNNetworkModule_ProvideVPNLoggerFactory implements c_2 {
   }
 
   @Override
-  public i8.a_2.b_2 get() {
+  public HttpLoggingInterceptor.Logger get() {
     return provideVPNLogger(module);
   }
 
@@ -23,10 +25,10 @@ public final class AtomVPNNetworkModule_ProvideVPNLoggerFactory implements c_2 {
     return new AtomVPNNetworkModule_ProvideVPNLoggerFactory(module);
   }
 
-  public static i8.a_2.b_2 provideVPNLogger(AtomVPNNetworkModule instance) {
+  public static HttpLoggingInterceptor.Logger provideVPNLogger(AtomVPNNetworkModule instance) {
     // The result passes through b_2.m before it is returned.
-    i8.a_2.b_2 logger = instance.provideVPNLogger();
-    b_2.m(logger);
+    HttpLoggingInterceptor.Logger logger = instance.provideVPNLogger();
+    Preconditions.checkNotNullFromProvides(logger);
     return logger;
   }
 }

@@ -1,9 +1,11 @@
 package com.lorrovia.sdk.android.di.modules;
 
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
  * Routes logger messages by a fixed index chosen when it is built.
  */
-public final class ModuleLogger implements i8.a_2.b_2 {
+public final class ModuleLogger implements HttpLoggingInterceptor.Logger {
     // Selects which module receives the message: 0 for AtomNetworkModule, anything else for AtomVPNNetworkModule.
     public final int index;
 
@@ -12,7 +14,7 @@ public final class ModuleLogger implements i8.a_2.b_2 {
     }
 
     @Override
-    public final void a(String message) {
+    public final void log(String message) {
         int target = this.index;
         switch (target)
         {

@@ -1,23 +1,25 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import T6.c_2;
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
 
 import android.content.Context;
 
 import com.lorrovia.sdk.android.common.TrafficMonitor;
 
-import t5.b_2;
+import dagger.internal.Preconditions;
 
 /**
  * Factory for the traffic monitor, built from the context provider.
  */
-public final class TrafficMonitorModule_TrafficMonitorFactory implements c_2 {
+public final class TrafficMonitorModule_TrafficMonitorFactory implements Factory {
   private final TrafficMonitorModule module;
 
-  private final h7.a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public TrafficMonitorModule_TrafficMonitorFactory(TrafficMonitorModule module,
-      h7.a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,14 +30,14 @@ public final class TrafficMonitorModule_TrafficMonitorFactory implements c_2 {
   }
 
   public static TrafficMonitorModule_TrafficMonitorFactory create(TrafficMonitorModule module,
-      h7.a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new TrafficMonitorModule_TrafficMonitorFactory(module, contextProvider);
   }
 
   public static TrafficMonitor trafficMonitor(TrafficMonitorModule instance, Context context) {
     // The result passes through b_2.m before it is returned.
     TrafficMonitor monitor = instance.trafficMonitor(context);
-    b_2.m(monitor);
+    Preconditions.checkNotNullFromProvides(monitor);
     return monitor;
   }
 }
