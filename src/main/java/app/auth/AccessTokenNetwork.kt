@@ -1,7 +1,7 @@
 package app.auth
 
-import A8.C_2
-import V7.B_2
+import retrofit2.Response as C_2
+import okhttp3.ResponseBody as B_2
 import app.minerel.network.NetworkClient
 import com.lorrovia.core.exceptions.AtomAPIException
 import com.lorrovia.core.exceptions.AtomException
@@ -9,11 +9,10 @@ import com.lorrovia.core.iNetwork.IBaseNetwork
 import com.lorrovia.core.models.ApiEnvelope
 import com.google.gson.Gson
 import android.content.Context
-import service.AuthenticationNetwork
 import java.lang.reflect.ParameterizedType
 import java.net.URI
 
-open class AccessTokenNetwork constructor(context: Context) : IBaseNetwork {
+abstract class AccessTokenNetwork constructor(context: Context) : IBaseNetwork {
 
     final override lateinit var apiHttpHeaders: HashMap<String, String>
     final override lateinit var apiHttpResponse: String
@@ -76,25 +75,25 @@ open class AccessTokenNetwork constructor(context: Context) : IBaseNetwork {
         // sent.
         apiHttpHeaders = headers!!
         // The HTTP method is held by the subclass
-        val responseApi: C_2<B_2> = when ((this as AuthenticationNetwork).httpMethod) {
+        val responseApi: C_2<B_2> = when (apiRequestType) {
             IBaseNetwork.HttpMethod.GET -> httpService.getRequest(
                 apiUrl,
-                params,
+                params ?: LinkedHashMap(),
                 apiHttpHeaders,
             )
 
             else -> httpService.postRequest(
                 apiUrl,
-                params,
+                params ?: LinkedHashMap(),
             )
         }
         // Only status 200 is parsed into an envelope; any other status becomes an AtomAPIException
         // carrying that status and the response's other field.
-        when (responseApi.a.B) {
+        when (responseApi.code()) {
             200 -> {
                 var jsonResponse: ApiEnvelope? = null
                 val responseStr: String? =
-                    responseApi.b?.k()
+                    responseApi.body()?.string()
                 try {
                     if (responseStr != null) {
                         jsonResponse = Gson().fromJson(responseStr, ApiEnvelope::class.java)
@@ -127,8 +126,8 @@ open class AccessTokenNetwork constructor(context: Context) : IBaseNetwork {
 
             else -> {
                 throw AtomAPIException(
-                    responseApi.a.B,
-                    responseApi.a.A,
+                    responseApi.code(),
+                    responseApi.message(),
                     null
                 )
             }

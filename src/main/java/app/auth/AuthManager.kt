@@ -1,9 +1,10 @@
 package app.auth
 
-import K7.B_2
-import K7.E_2
-import K7.P
-import K7.h0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job as h0_2
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import android.content.Context
 import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.core.iService.IAuthenticationService
@@ -11,7 +12,7 @@ import com.lorrovia.core.models.AccessToken
 import com.lorrovia.core.models.AtomConfiguration
 import com.lorrovia.core.models.IApiUrlModel
 import net.brarizo.AuthServiceImpl
-import z8.a_2
+import org.koin.core.Koin as a_2
 
 /**
  * Holds the SDK configuration and fetches access tokens, switching to the
@@ -43,7 +44,7 @@ open class AuthManager() {
                 throw e
             }
             // Only code 5002 triggers a retry; at most two retries follow the first attempt.
-            when(e.code){
+            when(e.errorCode){
                 // Retry on the next base URL
                 5002 -> {
                     // Since atomConfig.baseUrl is null on this path, this branch can only match if
@@ -57,7 +58,7 @@ open class AuthManager() {
                     try {
                         return authenticationService.getAccessToken(activeUrl+apiUrlModel.authAccessToken,secretKey = atomConfig.secretKey)
                     }catch (retryError:AtomException){
-                        when(retryError.code){
+                        when(retryError.errorCode){
                             5002 -> {
                                 if(activeUrl == atomConfig.baseUrl){
                                     activeUrl = apiUrlModel.baseUrl
@@ -95,12 +96,12 @@ open class AuthManager() {
     /**
      * Asks the authentication service to clear its access token
      */
-    fun clearAccessToken(): h0_2 = E_2.i(B_2.a(P.b), null, {
+    fun clearAccessToken(): h0_2 = CoroutineScope(Dispatchers.IO).launch {
         // Does nothing if initializeCoreManager was never called.
         if (this@AuthManager::authenticationService.isInitialized) {
             authenticationService.clearAccessToken()
         }
-    }, 3)
+    }
 
     /**
      * Gets an access token in a new coroutine scope
@@ -108,9 +109,9 @@ open class AuthManager() {
     suspend fun getAccessToken(): AccessToken {
         // Runs in a new scope and waits for the result, so errors from proceedToGetAccessToken
         // surface to the caller.
-        return E_2.b(B_2.a(P.b)) {
+        return CoroutineScope(Dispatchers.IO).async {
             proceedToGetAccessToken()
-        }.q()
+        }.await()
     }
 
     open fun getKoin(): a_2 {

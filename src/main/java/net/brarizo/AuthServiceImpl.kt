@@ -10,17 +10,19 @@ import com.lorrovia.core.models.AccessToken
 import com.lorrovia.core.models.Expirable
 import com.lorrovia.core.models.expireAt
 import crypto.AesCipher
-import service.ServiceDependency
 
 /**
  * The token is looked up in memory, then in encrypted storage, then over the network. Stored
  * copies stay encrypted and callers always get decrypted copies.
  */
-class AuthServiceImpl(context: Context) : ServiceDependency(), IAuthenticationService {
+class AuthServiceImpl(context: Context) : IAuthenticationService {
     companion object {
         private const val REMOTE_ACCESS_TOKEN_KEY = "key_access_token"
 
         var instance: AuthServiceImpl? = null
+
+        fun getInstance(context: Context): AuthServiceImpl =
+            instance ?: synchronized(this) { instance ?: AuthServiceImpl(context).also { instance = it } }
 
         /**
          * Create a decrypted copy of the AccessToken
@@ -44,15 +46,15 @@ class AuthServiceImpl(context: Context) : ServiceDependency(), IAuthenticationSe
 
     init {
         authenticationNetwork = NetworkConfig(context).apply {
-            apiRequestType = IBaseNetwork.a_2.POST
+            apiRequestType = IBaseNetwork.HttpMethod.POST
         }
         // All instances share one stored data source. The lock stops two threads from both
         // creating it.
-        localDataSource = synchronized(EncryptedLocalDataSource.c) {
-            if (EncryptedLocalDataSource.d == null) {
-                EncryptedLocalDataSource.d = EncryptedLocalDataSource(context)
+        localDataSource = synchronized(EncryptedLocalDataSource) {
+            if (EncryptedLocalDataSource.instance == null) {
+                EncryptedLocalDataSource.instance = EncryptedLocalDataSource(context)
             }
-            EncryptedLocalDataSource.d!!
+            EncryptedLocalDataSource.instance!!
         }
         memoryCache = LinkedHashMap() // Memory cache for encrypted access token
     }
@@ -91,7 +93,7 @@ class AuthServiceImpl(context: Context) : ServiceDependency(), IAuthenticationSe
 
             // remote already holds encrypted tokens from NetworkConfig, so memory and disk both
             // keep the encrypted form.
-            val generatedToken: Expirable<AccessToken> = expireAt(remote, remote.expiry)
+            val generatedToken: Expirable<AccessToken> = remote.expireAt(remote.expiry)
 
             memoryCache.remove(REMOTE_ACCESS_TOKEN_KEY)
             memoryCache[REMOTE_ACCESS_TOKEN_KEY] = generatedToken
@@ -105,13 +107,13 @@ class AuthServiceImpl(context: Context) : ServiceDependency(), IAuthenticationSe
         } catch (e: Exception) {
             // Remove from both cache and disk on any error
             memoryCache.remove(REMOTE_ACCESS_TOKEN_KEY)
-            localDataSource.a.remove(REMOTE_ACCESS_TOKEN_KEY)
+            localDataSource.remove(REMOTE_ACCESS_TOKEN_KEY)
             throw AtomException(5003, "Reseller authentication failed", e)
         }
     }
 
     override suspend fun clearAccessToken() {
         memoryCache.remove(REMOTE_ACCESS_TOKEN_KEY)
-        localDataSource.a.remove(REMOTE_ACCESS_TOKEN_KEY)
+        localDataSource.remove(REMOTE_ACCESS_TOKEN_KEY)
     }
 }

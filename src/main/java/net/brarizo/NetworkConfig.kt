@@ -14,7 +14,7 @@ import crypto.AesCipher
  */
 class NetworkConfig(context: Context) : AccessTokenNetwork(context), IAuthenticationNetwork {
     override lateinit var apiUrl: String
-    override lateinit var apiRequestType: IBaseNetwork.a_2
+    override lateinit var apiRequestType: IBaseNetwork.HttpMethod
 
     override suspend fun getAccessToken(apiUrl: String?, secretKey: String?, refreshToken: String?): AccessToken {
         // authenticate reads the lateinit apiUrl, so it is set first. A null URL throws here.
@@ -24,8 +24,8 @@ class NetworkConfig(context: Context) : AccessTokenNetwork(context), IAuthentica
 
     @Throws(AtomException::class)
     suspend fun authenticate(secret: String?, refreshToken: String?): AccessToken {
-        val queryParams = mutableMapOf<String, String?>().apply {
-            put("secretKey", secret)
+        val queryParams = LinkedHashMap<String, String>().apply {
+            put("secretKey", secret.orEmpty())
             put("grantType", "secret")
 
             // When a refresh token is present, grantType "secret" is replaced by "refresh".
@@ -38,7 +38,7 @@ class NetworkConfig(context: Context) : AccessTokenNetwork(context), IAuthentica
         // Build headers
         val headers = HashMap<String, String>()
 
-        val apiResult: ApiEnvelope<AccessToken> = fetchAccessToken(this, apiUrl, queryParams, headers)
+        val apiResult: ApiEnvelope = fetchAccessToken(apiUrl, queryParams, headers)
 
         // A missing header is reported as code 5081.
         val header = apiResult.header ?: throw AtomException(5081, "Header is null", null)

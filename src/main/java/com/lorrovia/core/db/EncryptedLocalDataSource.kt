@@ -6,7 +6,7 @@ import com.lorrovia.core.models.Expirable
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-internal class EncryptedLocalDataSource(context: Context) : Datasource {
+class EncryptedLocalDataSource(context: Context) : Datasource {
 
     /**
      * Storage comes from EncryptedPrefs.getSharedInstance, not from a store built for each data
@@ -17,7 +17,7 @@ internal class EncryptedLocalDataSource(context: Context) : Datasource {
 
     companion object {
 
-        private var instance: EncryptedLocalDataSource? = null
+        var instance: EncryptedLocalDataSource? = null
     }
 
     override fun saveAccessToken(key: String, token: Expirable<AccessToken>) {

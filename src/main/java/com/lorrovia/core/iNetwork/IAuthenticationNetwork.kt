@@ -10,5 +10,5 @@ interface IAuthenticationNetwork {
 	 * separately from a thrown failure.
 	 */
 	@Throws(AtomException::class, IOException::class)
-	suspend fun getAccessToken(url: String, secretKey: String, refreshToken: String): AccessToken?
+	suspend fun getAccessToken(url: String?, secretKey: String?, refreshToken: String?): AccessToken?
 }

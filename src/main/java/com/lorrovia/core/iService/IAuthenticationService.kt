@@ -7,7 +7,7 @@ interface IAuthenticationService {
     /**
      * Unlike IAuthenticationNetwork, no refresh token is taken here.
      */
-    suspend fun getAccessToken(url: String, secretKey: String): AccessToken?
+    suspend fun getAccessToken(url: String?, secretKey: String?): AccessToken
 
     suspend fun clearAccessToken()
 }
