@@ -13,7 +13,7 @@ import com.lorrovia.sdk.android.state.StatusListenerState;
  * Only apply_3 and isBrowsing depend on opcode; invoke, onAnalyticsEvent and onAtomCallbackInvoked
  * behave the same for every instance.
  */
-public final class AtomCallbackAdapter implements z2.a_2, StatusListenerRegistry, AtomCallback, EventListener, Common.ConnectivityInterface {
+public final class AtomCallbackAdapter implements java.util.function.Predicate<Object>, StatusListenerRegistry, AtomCallback, EventListener, Common.ConnectivityInterface {
 
     public final AtomManager manager;
 
@@ -25,7 +25,7 @@ public final class AtomCallbackAdapter implements z2.a_2, StatusListenerRegistry
     }
 
     @Override
-    public boolean apply_3(Object obj) {
+    public boolean test(Object obj) {
         // Opcodes 0 to 3, 7, 8 and 11 to 14 have their own check; every other value, 9 included,
         // casts the argument to Protocol and runs matchesProtocol. Opcodes 0, 8 and 14 expect
         // com.lorrovia.core.models.Country, while 2, 7 and 13 expect this package's Country.

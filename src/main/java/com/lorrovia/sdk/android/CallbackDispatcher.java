@@ -8,7 +8,7 @@ import com.lorrovia.sdk.android.data.model.speedtest.Server;
 
 import java.util.List;
 
-public final class CallbackDispatcher implements z2.a_2, GetIPTaskAsyncTask.GetIPTaskInterface, UnableToConnectListener {
+public final class CallbackDispatcher implements java.util.function.Predicate<Object>, GetIPTaskAsyncTask.GetIPTaskInterface, UnableToConnectListener {
     public final int kind;
     public final Object subject;
     public final Object extra;
@@ -26,7 +26,7 @@ public final class CallbackDispatcher implements z2.a_2, GetIPTaskAsyncTask.GetI
     }
 
     @Override
-    public boolean apply_3(Object object) {
+    public boolean test(Object object) {
         switch (this.kind) {
             default: {
                 return OfflineInventoryProvider.matchesSmartConnectDnsProtocol((String)this.extra, (Protocol)this.subject, (InventorySmartConnect)object);

@@ -7,7 +7,7 @@ import com.lorrovia.core.models.Country;
  * Predicate whose meaning is picked by type: 0 matches an InventoryCountry by name, 1 and 2 test a
  * City against the country, anything else checks the closest city.
  */
-public final class CountryFilter implements z2.a_2 {
+public final class CountryFilter implements java.util.function.Predicate<Object> {
 
     public final int type;
 
@@ -18,8 +18,8 @@ public final class CountryFilter implements z2.a_2 {
         this.country = country;
     }
 
-    @Override // z2.a_2
-    public final boolean apply_3(Object obj) {
+    @Override // Predicate
+    public final boolean test(Object obj) {
         // The cast depends on type, so passing a City when type is 0 throws ClassCastException.
         switch (this.type) {
             case 0:

@@ -2,7 +2,7 @@ package com.lorrovia.sdk.android;
 
 import java.util.Map;
 
-public final class EntryPredicate implements z2.a_2 {
+public final class EntryPredicate implements java.util.function.Predicate<Object> {
     public final Map.Entry entry;
     public final int opcode;
 
@@ -11,8 +11,8 @@ public final class EntryPredicate implements z2.a_2 {
         this.entry = entry;
     }
 
-    @Override // z2.a_2
-    public final boolean apply_3(Object obj) {
+    @Override // Predicate
+    public final boolean test(Object obj) {
         // Opcode 0 expects a core City, any other value a core Country; both are tested against
         // the bound entry.
         switch (opcode) {

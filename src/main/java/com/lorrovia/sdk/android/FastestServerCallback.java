@@ -1,5 +1,7 @@
 package com.lorrovia.sdk.android;
 
+import java.util.stream.Collectors;
+
 import android.text.TextUtils;
 
 import com.lorrovia.core.exceptions.AtomException;
@@ -8,8 +10,6 @@ import com.lorrovia.sdk.android.common.Utils;
 import com.lorrovia.sdk.android.data.callbacks.Callback;
 import com.lorrovia.sdk.android.data.model.speedtest.Server;
 import com.lorrovia.sdk.android.data.model.speedtest.SpeedTestBody;
-import streams.CitySource;
-import streams.CollectorStream;
 
 import java.util.Calendar;
 import java.util.LinkedList;
@@ -102,10 +102,9 @@ class FastestServerCallback implements Callback<SpeedTestBody> {
                     } else {
                         // Without failover, servers picked by failover speed tests are left out
                         this.outer.mServerQueue = new LinkedList<>(
-                            new CollectorStream<>(
-                                new CitySource( body.getServerQueue() ),
+                            body.getServerQueue().stream().filter(
                                 FastestServerCallback::isNotFailoverSpeedTest
-                            ).toList()
+                            ).collect( Collectors.toList() )
                         );
                     }
                     // Local inventory is merged only when no PSK is set; with a PSK the dial is

@@ -3,7 +3,7 @@ package com.lorrovia.sdk.android;
 import com.lorrovia.core.models.Channel;
 import com.lorrovia.core.models.Protocol;
 
-public final class FilterDispatcher implements z2.a_2 {
+public final class FilterDispatcher implements java.util.function.Predicate<Object> {
     public final int kind;
     public final VPNProperties properties;
 
@@ -13,7 +13,7 @@ public final class FilterDispatcher implements z2.a_2 {
     }
 
     @Override
-    public final boolean apply_3(Object object) {
+    public final boolean test(Object object) {
         switch (this.kind) {
             default: {
                 return AtomManager.isChannelMatchingProperties(this.properties, (Channel)object);

@@ -1,12 +1,12 @@
 package com.lorrovia.sdk.android;
 
+import java.util.stream.Collectors;
+
 import com.lorrovia.core.exceptions.AtomException;
 import com.lorrovia.core.models.Country;
 import com.lorrovia.core.models.Protocol;
 import com.lorrovia.sdk.android.data.callbacks.Callback;
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
-import streams.CollectorStream;
-import streams.ListStreams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +34,9 @@ class InventoryCountryCallback implements Callback<InventoryBody> {
         // This changes the country in place: unsupported protocols are removed from the object
         // even when the country itself is filtered out.
         country.setProtocols(
-            new CollectorStream<>(
-                ListStreams.of( country.getProtocols() ),
+            country.getProtocols().stream().filter(
                 ( Protocol protocol ) -> isProtocolSupported( callback, protocol )
-            ).toList()
+            ).collect( Collectors.toList() )
         );
         return (country.getProtocols() != null) && !country.getProtocols()
             .isEmpty();
@@ -71,10 +70,9 @@ class InventoryCountryCallback implements Callback<InventoryBody> {
         if ( body != null ) {
             this.outer.mCountryInventoryList = this.outer.offlineInventoryProvider.getInventoryCountriesFromInventory( body );
             List<Country> countries = this.outer.offlineInventoryProvider.getCountriesFromInventory( body );
-            List<Country> supportedCountries = new CollectorStream<>(
-                ListStreams.of( countries ),
+            List<Country> supportedCountries = countries.stream().filter(
                 ( Country country ) -> hasSupportedProtocols( this, country )
-            ).toList();
+            ).collect( Collectors.toList() );
             // Smart dialing is built from the full country list, not the filtered one, and since
             // filtering changes countries in place they have already lost their unsupported
             // protocols.

@@ -3,8 +3,6 @@ package com.lorrovia.sdk.android;
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.sdk.android.common.Common;
 import com.lorrovia.sdk.android.multiport.portmanager.PortManager;
-import streams.CollectorStream;
-import streams.ListStreams;
 import tasks.BackgroundTask;
 
 /**
@@ -65,10 +63,9 @@ class InventoryFileTask extends BackgroundTask {
                 this.owner.outer.mAcknowledgementServerInventoryList != null ) {
                 // Scan ports on the first acknowledgement server using the UDP protocol
                 InventoryProtocol protocol =
-                    new CollectorStream<>(
-                        ListStreams.of( this.owner.outer.mProtocolInventoryList ),
+                    this.owner.outer.mProtocolInventoryList.stream().filter(
                         InventoryFileTask::isUdpProtocol
-                    ).firstOrNull();
+                    ).findFirst().orElse( null );
                 if ( protocol != null ) {
                     // Throws if the acknowledgement server list is empty, since only null is
                     // checked.

@@ -7,8 +7,6 @@ import com.lorrovia.core.models.FilterLocation;
 import com.lorrovia.core.models.Location;
 import com.lorrovia.core.models.UserType;
 import com.lorrovia.sdk.android.data.callbacks.Callback;
-import streams.CollectorStream;
-import streams.ListStreams;
 
 import java.util.ArrayList;
 
@@ -125,10 +123,9 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
                     // for the filter's protocol is used.
                     if ( this.filters.getCountry() != null ) {
                         country =
-                            new CollectorStream<>(
-                                ListStreams.of( this.outer.mCountryList ),
+                            this.outer.mCountryList.stream().filter(
                                 ( Country candidate ) -> matchesFreemiumCountryIso( this.filters, candidate )
-                            ).firstOrNull();
+                            ).findFirst().orElse( null );
                     } else {
                         country = AtomManager.lookupClosestCountry(
                             this.outer, response, this.filters.getProtocol()
@@ -137,10 +134,9 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
                 } else {
                     if ( this.filters.getCountry() != null ) {
                         country =
-                            new CollectorStream<>(
-                                ListStreams.of( this.outer.mCountryList ),
+                            this.outer.mCountryList.stream().filter(
                                 ( Country candidate ) -> matchesCountryIso( this.filters, candidate )
-                            ).firstOrNull();
+                            ).findFirst().orElse( null );
                     } else {
                         country = AtomManager.lookupClosestCountry(
                             this.outer, response, this.filters.getProtocol()
@@ -182,10 +178,9 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
                                 // The city filter searches all cities by name, not only cities in
                                 // the chosen country.
                                 city =
-                                    new CollectorStream<>(
-                                        ListStreams.of( this.outer.mCityList ),
+                                    this.outer.mCityList.stream().filter(
                                         ( City candidate ) -> matchesFreemiumCityName( this.filters, candidate )
-                                    ).firstOrNull();
+                                    ).findFirst().orElse( null );
                             }
                         } else {
                             if ( this.filters.getCity() == null ) {
@@ -194,10 +189,9 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
                                 );
                             } else {
                                 city =
-                                    new CollectorStream<>(
-                                        ListStreams.of( this.outer.mCityList ),
+                                    this.outer.mCityList.stream().filter(
                                         ( City candidate ) -> matchesCityName( this.filters, candidate )
-                                    ).firstOrNull();
+                                    ).findFirst().orElse( null );
                             }
                         }
                         if ( city == null ) {

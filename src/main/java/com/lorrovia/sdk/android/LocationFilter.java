@@ -4,7 +4,7 @@ package com.lorrovia.sdk.android;
  * Predicate over the geolocation response: type 0 matches a City by name, anything else a Country
  * by ISO code.
  */
-public final class LocationFilter implements z2.a_2 {
+public final class LocationFilter implements java.util.function.Predicate<Object> {
 
     public final int type;
 
@@ -15,8 +15,8 @@ public final class LocationFilter implements z2.a_2 {
         this.response = iP2LocationResponse;
     }
 
-    @Override // z2.a_2
-    public final boolean apply_3(Object obj) {
+    @Override // Predicate
+    public final boolean test(Object obj) {
         // Collections passed in must hold City for type 0 and Country otherwise, or the cast
         // fails.
         switch (this.type) {

@@ -5,8 +5,6 @@ import com.lorrovia.core.models.City;
 import com.lorrovia.core.models.Country;
 import com.lorrovia.core.models.Location;
 import com.lorrovia.sdk.android.data.callbacks.Callback;
-import streams.CollectorStream;
-import streams.ListStreams;
 
 /**
  * Turns a location response into a Location by matching it against the inventory lists already
@@ -64,10 +62,9 @@ class LocationResponseCallback implements Callback<LocationResponse> {
             }
             if ( response.getCountry() != null ) {
                 country =
-                    new CollectorStream<>(
-                        ListStreams.of( this.outer.mCountryList ),
+                    this.outer.mCountryList.stream().filter(
                         ( Country candidate ) -> matchesCountry( response, candidate )
-                    ).firstOrNull();
+                    ).findFirst().orElse( null );
                 if ( country != null ) {
                     location.setCountry( country );
                 }
@@ -76,10 +73,9 @@ class LocationResponseCallback implements Callback<LocationResponse> {
                 // mCityList is not checked for null, so the city list must be loaded before any
                 // reply that names a city.
                 City city =
-                    new CollectorStream<>(
-                        ListStreams.of( this.outer.mCityList ),
+                    this.outer.mCityList.stream().filter(
                         ( City candidate ) -> matchesCity( response, candidate )
-                    ).firstOrNull();
+                    ).findFirst().orElse( null );
                 if ( city != null ) {
                     location.setCity( city );
                 }

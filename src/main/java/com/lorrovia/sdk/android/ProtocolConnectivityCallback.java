@@ -3,7 +3,7 @@ package com.lorrovia.sdk.android;
 import com.lorrovia.sdk.android.common.Common;
 
 /** Protocol predicate and connectivity callback bound to an AtomManager and its VPNProperties. */
-public final class ProtocolConnectivityCallback implements z2.a_2, Common.ConnectivityInterface {
+public final class ProtocolConnectivityCallback implements java.util.function.Predicate<Object>, Common.ConnectivityInterface {
 
     public final AtomManager manager;
     public final VPNProperties properties;
@@ -18,7 +18,7 @@ public final class ProtocolConnectivityCallback implements z2.a_2, Common.Connec
      * properties.
      */
     @Override
-    public boolean apply_3(Object obj) {
+    public boolean test(Object obj) {
         InventoryProtocol protocol = (InventoryProtocol) obj;
         return AtomManager.isProtocolEligible(manager, properties, protocol);
     }

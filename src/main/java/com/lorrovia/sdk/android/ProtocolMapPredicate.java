@@ -2,7 +2,7 @@ package com.lorrovia.sdk.android;
 
 import com.lorrovia.core.models.Protocol;
 
-import function.Predicate;
+import java.util.function.Predicate;
 
 // Protocol filter bound to a protocol map; kind selects which inventory check is applied.
 public final class ProtocolMapPredicate implements Predicate {
@@ -24,7 +24,7 @@ public final class ProtocolMapPredicate implements Predicate {
      * The argument must be a Protocol, otherwise the cast throws ClassCastException.
      */
     @Override
-    public final boolean apply(Object obj) {
+    public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
                 return OfflineInventoryProvider.isInProtocolMap((Protocol) obj, this.protocolMap);

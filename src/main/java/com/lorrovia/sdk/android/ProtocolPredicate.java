@@ -8,7 +8,7 @@ import com.lorrovia.core.models.Protocol;
  * value outside 0 to 13 expect Protocol. The rest expect InventoryProtocolMap. Callers depend on
  * these numbers, so inserting a case shifts their meaning.
  */
-public final class ProtocolPredicate implements z2.a_2 {
+public final class ProtocolPredicate implements java.util.function.Predicate<Object> {
     public final Protocol protocol;
     public final int opcode;
 
@@ -17,8 +17,8 @@ public final class ProtocolPredicate implements z2.a_2 {
         this.protocol = protocol;
     }
 
-    @Override // z2.a_2
-    public final boolean apply_3(Object obj) {
+    @Override // Predicate
+    public final boolean test(Object obj) {
         switch (opcode) {
             case 0:
                 return AtomManager.matchesDedicatedHostProtocol(protocol, (InventoryProtocolConfiguration) obj);

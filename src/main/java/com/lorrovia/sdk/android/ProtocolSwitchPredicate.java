@@ -2,7 +2,7 @@ package com.lorrovia.sdk.android;
 
 import com.lorrovia.core.models.Protocol;
 
-import function.Predicate;
+import java.util.function.Predicate;
 
 // Protocol filter bound to a protocol switch; kind selects which inventory check is applied.
 public final class ProtocolSwitchPredicate implements Predicate {
@@ -23,7 +23,7 @@ public final class ProtocolSwitchPredicate implements Predicate {
      * The argument must be a Protocol, otherwise the cast throws.
      */
     @Override
-    public final boolean apply(Object obj) {
+    public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
                 return OfflineInventoryProvider.isAllowedByProtocolSwitch(this.protocolSwitch, (Protocol) obj);

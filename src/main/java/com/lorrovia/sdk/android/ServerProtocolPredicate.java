@@ -4,7 +4,7 @@ import com.lorrovia.core.models.Protocol;
 import com.lorrovia.sdk.android.data.model.speedtest.Server;
 
 /** Predicate on a protocol against a {@link Server}, selected by opcode. */
-public final class ServerProtocolPredicate implements z2.a_2 {
+public final class ServerProtocolPredicate implements java.util.function.Predicate<Object> {
     public final Server server;
     public final int opcode;
 
@@ -13,8 +13,8 @@ public final class ServerProtocolPredicate implements z2.a_2 {
         this.server = server;
     }
 
-    @Override // z2.a_2
-    public final boolean apply_3(Object obj) {
+    @Override // Predicate
+    public final boolean test(Object obj) {
         // Opcode 1 casts the argument to InventoryProtocol; 0 and every other value cast it to
         // Protocol, so a mismatched argument throws ClassCastException.
         switch (opcode) {

@@ -2,7 +2,7 @@ package com.lorrovia.sdk.android;
 
 import com.lorrovia.core.models.Protocol;
 
-import function.Predicate;
+import java.util.function.Predicate;
 
 // Inventory filter bound to a string key; kind selects which check is applied.
 public final class StringKeyPredicate implements Predicate {
@@ -21,7 +21,7 @@ public final class StringKeyPredicate implements Predicate {
     }
 
     @Override
-    public final boolean apply(Object obj) {
+    public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
                 // Expects an InventoryOvpnConfiguration.

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.android.common
 
-import api.ApiResponse
+import retrofit2.Response as ApiResponse
 
 import com.lorrovia.core.models.City
 import com.lorrovia.core.models.Country
@@ -69,7 +69,7 @@ object AutomationLogs {
         // Only the Error state carries an exception, so only it gets a message and code appended.
         if (status is AtomShieldStatus.Error) {
             val exception = status.exception
-            val atomShieldErrorString = "${exception.message} : ${exception.code}"
+            val atomShieldErrorString = "${exception.message} : ${exception.errorCode}"
             val nestedException: Throwable? = exception.cause
             // One level of cause is added, e.g. "Timeout : 5, Inner exception message: reset";
             // deeper causes are dropped.

@@ -158,7 +158,7 @@ public class Common {
             // only want to check the status code, not actually download anything from the url
             int responseCode = urlConnection.getResponseCode();
             if( ( 200 <= responseCode ) && (responseCode <= 399) )
-            timber.log.Timber.b("Internet is Available");
+            timber.log.Timber.d("Internet is Available");
         }
         catch( Exception e )
         {
@@ -275,7 +275,7 @@ public class Common {
             Gson gson = new Gson();
             return gson.toJson(any);
         } catch (Exception e) {
-            timber.log.Timber.a(e);
+            timber.log.Timber.e(e);
             return null;
         }
     }
@@ -287,7 +287,7 @@ public class Common {
             Gson gson = new Gson();
             tree = gson.toJsonTree(any);
         } catch (Exception e) {
-            timber.log.Timber.a(e);
+            timber.log.Timber.e(e);
             return null;
         }
         return tree;
@@ -354,7 +354,7 @@ public class Common {
         try {
             return context.getAssets().open(path);
         } catch (IOException e) {
-            timber.log.Timber.a(e);
+            timber.log.Timber.e(e);
         }
         return null;
     }
@@ -364,7 +364,7 @@ public class Common {
         try {
             return gson.fromJson(jsonString, classInstance);
         } catch (Exception e) {
-            timber.log.Timber.a(e);
+            timber.log.Timber.e(e);
             return null;
         }
     }
@@ -378,7 +378,7 @@ public class Common {
             //Make sure you close all streams.
             fin.close();
         } catch (Exception e) {
-            timber.log.Timber.a(e);
+            timber.log.Timber.e(e);
             return "";
         }
         return content;
@@ -397,7 +397,7 @@ public class Common {
             long diff = d2.getTime() - d1.getTime();
             return roundOffDoubleValue(diff / 1000.00);
         } catch (Exception e) {
-            timber.log.Timber.a(e);
+            timber.log.Timber.e(e);
             return 0.00;
         }
     }
@@ -415,7 +415,7 @@ public class Common {
             long diff = d2.getTime() - d1.getTime();
             return (int) (diff / (1000));
         } catch (Exception e) {
-            timber.log.Timber.a(e);
+            timber.log.Timber.e(e);
             return 0;
         }
     }
@@ -488,7 +488,7 @@ public class Common {
                     paramMap.put("sSdkVersion", "6.0.4");
                 }
             } catch (Exception e) {
-                timber.log.Timber.a(e);
+                timber.log.Timber.e(e);
             }
         }
         return paramMap;
@@ -515,7 +515,7 @@ public class Common {
                 paramMap.put("iMcs", "1");
 
             } catch (Exception e) {
-                timber.log.Timber.a(e);
+                timber.log.Timber.e(e);
             }
         }
         return paramMap;
@@ -550,7 +550,7 @@ public class Common {
                             public void handleMessage(Message msg) {
                                 switch (msg.what) {
                                     case 0:
-                                        Timber.b("%s not connected", INTERNET_TAG);
+                                        Timber.d("%s not connected", INTERNET_TAG);
 
                                         Handler secondaryHandler = new Handler(Looper.getMainLooper()) {
                                             @Override
@@ -563,7 +563,7 @@ public class Common {
                                                             public void handleMessage(Message msg) {
                                                                 switch (msg.what) {
                                                                     case 0:
-                                                                        Timber.b("%s not connected", INTERNET_TAG);
+                                                                        Timber.d("%s not connected", INTERNET_TAG);
                                                                         AutomationLogs.INSTANCE.printCheckInternet(false);
                                                                         connectivityInterface.isBrowsing(false);
                                                                         break;
@@ -571,7 +571,7 @@ public class Common {
                                                                     case 1:
                                                                         AutomationLogs.INSTANCE.printCheckInternet(true);
                                                                         connectivityInterface.isBrowsing(true);
-                                                                        Timber.b("%s connected", INTERNET_TAG);
+                                                                        Timber.d("%s connected", INTERNET_TAG);
                                                                         break;
                                                                 }
                                                             }
@@ -583,13 +583,13 @@ public class Common {
                                                                 connectionTimeOut
                                                         );
 
-                                                        Timber.b("%s not connected", INTERNET_TAG);
+                                                        Timber.d("%s not connected", INTERNET_TAG);
                                                         break;
 
                                                     case 1:
                                                         connectivityInterface.isBrowsing(true);
                                                         AutomationLogs.INSTANCE.printCheckInternet(true);
-                                                        Timber.b("%s connected", INTERNET_TAG);
+                                                        Timber.d("%s connected", INTERNET_TAG);
                                                         break;
                                                 }
                                             }
@@ -605,7 +605,7 @@ public class Common {
                                     case 1:
                                         connectivityInterface.isBrowsing(true);
                                         AutomationLogs.INSTANCE.printCheckInternet(true);
-                                        Timber.b("%s connected", INTERNET_TAG);
+                                        Timber.d("%s connected", INTERNET_TAG);
                                         break;
                                 }
                             }
@@ -617,13 +617,13 @@ public class Common {
                                 connectionTimeOut
                         );
 
-                        Timber.b("%s not connected", INTERNET_TAG);
+                        Timber.d("%s not connected", INTERNET_TAG);
                         break;
 
                     case 1:
                         connectivityInterface.isBrowsing(true);
                         AutomationLogs.INSTANCE.printCheckInternet(true);
-                        Timber.b("%s connected", INTERNET_TAG);
+                        Timber.d("%s connected", INTERNET_TAG);
                         break;
                 }
             }
@@ -736,11 +736,11 @@ public class Common {
 
             if (mExitValue == 0) {
                 result = "Internet is working";
-                Timber.b("Ping is working");
+                Timber.d("Ping is working");
 
             } else {
                 result = null;
-                Timber.b("Ping is not working");
+                Timber.d("Ping is not working");
             }
         } catch (Exception e) {
 
@@ -804,7 +804,7 @@ public class Common {
             mEditor.putString(key, value).apply();
 
         } catch (Exception e) {
-            timber.log.Timber.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -819,7 +819,7 @@ public class Common {
                 paramMap.put("iMultiPort", "1");
             }
         } catch (Exception e) {
-            timber.log.Timber.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -877,7 +877,7 @@ public class Common {
             fin.close();//Make sure you close all streams.
 
         } catch (Exception e) {
-            timber.log.Timber.a(e);
+            timber.log.Timber.e(e);
             return "";
         }
         return content;
@@ -896,7 +896,7 @@ public class Common {
                             public void handleMessage(Message msg) {
                                 switch (msg.what) {
                                     case 0:
-                                        Timber.b("%s not connected", INTERNET_TAG);
+                                        Timber.d("%s not connected", INTERNET_TAG);
 
                                         Handler terinaryHandler = new Handler(Looper.getMainLooper()) {
 
@@ -904,7 +904,7 @@ public class Common {
                                             public void handleMessage(Message msg) {
                                                 switch (msg.what) {
                                                     case 0:
-                                                        Timber.b("%s not connected", INTERNET_TAG);
+                                                        Timber.d("%s not connected", INTERNET_TAG);
                                                         AutomationLogs.INSTANCE.printCheckInternet(false);
                                                         connectivityInterface.isBrowsing(false);
                                                         break;
@@ -912,7 +912,7 @@ public class Common {
                                                     case 1:
                                                         AutomationLogs.INSTANCE.printCheckInternet(true);
                                                         connectivityInterface.isBrowsing(true);
-                                                        Timber.b("%s connected", INTERNET_TAG);
+                                                        Timber.d("%s connected", INTERNET_TAG);
                                                         break;
                                                 }
                                             }
@@ -928,7 +928,7 @@ public class Common {
                                     case 1:
                                         AutomationLogs.INSTANCE.printCheckInternet(true);
                                         connectivityInterface.isBrowsing(true);
-                                        Timber.b("%s connected", INTERNET_TAG);
+                                        Timber.d("%s connected", INTERNET_TAG);
                                         break;
                                 }
                             }
@@ -940,13 +940,13 @@ public class Common {
                                 connectionTimeOut
                         );
 
-                        Timber.b("%s not connected", INTERNET_TAG);
+                        Timber.d("%s not connected", INTERNET_TAG);
                         break;
 
                     case 1:
                         AutomationLogs.INSTANCE.printCheckInternet(true);
                         connectivityInterface.isBrowsing(true);
-                        Timber.b("%s connected", INTERNET_TAG);
+                        Timber.d("%s connected", INTERNET_TAG);
                         break;
                 }
             }

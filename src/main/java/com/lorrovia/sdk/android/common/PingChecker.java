@@ -39,7 +39,7 @@ class PingChecker extends Thread {
                 handler.sendEmptyMessage(0);
             }
         } catch (InterruptedException e) {
-            Timber.a(e);
+            Timber.e(e);
 
             if (responded) {
                 handler.sendEmptyMessage(1);

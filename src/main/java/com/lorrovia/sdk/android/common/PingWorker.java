@@ -15,7 +15,7 @@ class PingWorker extends Thread {
             Common.pingIp(this.pingChecker.host);
             PingChecker.setResponded(this.pingChecker, true);
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
             PingChecker.setResponded(this.pingChecker, false);
 
         }

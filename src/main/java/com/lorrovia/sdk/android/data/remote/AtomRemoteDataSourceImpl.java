@@ -1,17 +1,16 @@
 package com.lorrovia.sdk.android.data.remote;
 
-import A8.Call;
-import A8.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
-import E8.u_2;
+import retrofit2.http.QueryMap;
 
-import I7.Charsets;
+import kotlin.text.Charsets;
 
-import V7.MediaType;
-import V7.RequestBody;
-import V7.y_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import W7.Util;
+import okhttp3.internal.Util;
 
 import com.lorrovia.core.exceptions.AtomAPIException;
 import com.lorrovia.core.exceptions.AtomException;
@@ -23,7 +22,6 @@ import com.lorrovia.sdk.android.common.Utils;
 import com.lorrovia.sdk.android.data.AtomApi;
 import com.lorrovia.sdk.android.data.callbacks.Callback;
 
-import h6.StringBuilderUtil;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -55,7 +53,7 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
         if (atomCallback == null) {
             throw new NullPointerException("callback cannot be null");
         }
-        final String mURL = StringBuilderUtil.joinPath(url, endPoint);
+        final String mURL = url + endPoint;
         // This serializes an arbitrary object through Common.getJSON. The DELETE variant takes a
         // JSONObject instead.
         final String mPostData = Common.getJSON(postData);
@@ -65,7 +63,7 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
         AutomationLogs.INSTANCE.printAPIRequest(mPostData);
         // The call is asynchronous. The result reaches atomCallback only through
         // dispatchSuccessResponse or dispatchFailureResponse.
-        mAtomApi.postApiWebRequestAsJson(mURL, customToken, body).enqueue(new A8.Callback<Object>() {
+        mAtomApi.postApiWebRequestAsJson(mURL, customToken, body).enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 AutomationLogs.INSTANCE.printAPIResponse(response);
@@ -84,8 +82,8 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
         if (atomCallback == null) {
             throw new NullPointerException("callback cannot be null");
         }
-        final String mURL = StringBuilderUtil.joinPath(url, endPoint);
-        mAtomApi.getApiWebRequest(mURL, customToken, trackingId, country, city).enqueue(new A8.Callback<Object>() {
+        final String mURL = url + endPoint;
+        mAtomApi.getApiWebRequest(mURL, customToken, trackingId, country, city).enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 AutomationLogs.INSTANCE.printAPIResponse(response);
@@ -104,10 +102,10 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
         if (atomCallback == null) {
             throw new NullPointerException("callback cannot be null");
         }
-        final String mURL = StringBuilderUtil.joinPath(url, endPoint);
+        final String mURL = url + endPoint;
         // A null formFields throws here, before any request is enqueued.
         AutomationLogs.INSTANCE.printAPIRequest(formFields.toString());
-        mAtomApi.postApiWebRequest(mURL, customToken, formFields).enqueue(new A8.Callback<Object>() {
+        mAtomApi.postApiWebRequest(mURL, customToken, formFields).enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 AutomationLogs.INSTANCE.printAPIResponse(response);
@@ -126,12 +124,12 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
         if (atomCallback == null) {
             throw new NullPointerException("callback cannot be null");
         }
-        final String mURL = StringBuilderUtil.joinPath(url, endPoint);
+        final String mURL = url + endPoint;
         // A null postData throws here, after the callback check has passed.
         final String mPostData = postData.toString();
         RequestBody body = getRequestBody(mPostData, MediaType.Companion.parse("application/json; charset=utf-8"));
         AutomationLogs.INSTANCE.printAPIRequest(mPostData);
-        mAtomApi.deleteApiWebRequestAsJson(mURL, customToken, body).enqueue(new A8.Callback<Object>() {
+        mAtomApi.deleteApiWebRequestAsJson(mURL, customToken, body).enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 AutomationLogs.INSTANCE.printAPIResponse(response);
@@ -146,14 +144,14 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     }
 
     @Override
-    public void getApiWebRequest(String url, String endPoint, String customToken, @u_2 Map<String, String> queryParams, String appId, String trackingId, String userId, Callback atomCallback, boolean isDiscoveryApiCall) {
+    public void getApiWebRequest(String url, String endPoint, String customToken, @QueryMap Map<String, String> queryParams, String appId, String trackingId, String userId, Callback atomCallback, boolean isDiscoveryApiCall) {
         if (atomCallback == null) {
             throw new NullPointerException("callback cannot be null");
         }
-        final String mURL = StringBuilderUtil.joinPath(url, endPoint);
+        final String mURL = url + endPoint;
         // A null queryParams throws here, before any request is enqueued.
         AutomationLogs.INSTANCE.printAPIRequest(queryParams.toString());
-        mAtomApi.getApiWebRequest(mURL, customToken, queryParams, appId, trackingId, userId).enqueue(new A8.Callback<Object>() {
+        mAtomApi.getApiWebRequest(mURL, customToken, queryParams, appId, trackingId, userId).enqueue(new retrofit2.Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 AutomationLogs.INSTANCE.printAPIResponse(response);
@@ -182,17 +180,17 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
         int length = bytes.length;
         // The offset is 0 and the count is the array length, so this check always passes.
         Util.checkOffsetAndCount(bytes.length, 0, length);
-        return new y_2(mediaType, length, bytes);
+        return RequestBody.create(bytes, mediaType, 0, length);
     }
 
     private void handleSuccessResponse(Response<Object> response, Callback atomCallback) {
         // Only 200 counts as success. Any other code, including 201 or 204, goes to onError with
         // error 5081 and wraps the HTTP code and message.
-        int responseCode = response.rawResponse.code;
+        int responseCode = response.code();
         if (responseCode == 200) {
             atomCallback.onSuccess(response);
         } else {
-            atomCallback.onError(new AtomException(5081, Errors.getErrorMessage(5081), new AtomAPIException(responseCode, response.rawResponse.message)));
+            atomCallback.onError(new AtomException(5081, Errors.getErrorMessage(5081), new AtomAPIException(responseCode, response.message())));
         }
     }
 

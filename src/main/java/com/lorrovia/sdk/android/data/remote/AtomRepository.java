@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.android.data.remote;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -118,7 +118,7 @@ public class AtomRepository {
 
             @Override
             public void onSuccess(final AccessToken token) {
-                atomApiDataSource.deleteApiWebRequestAsJson(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(token.getAccessToken()), params, new Callback<ApiResponse>() {
+                atomApiDataSource.deleteApiWebRequestAsJson(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(token.getAccessToken()), params, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5029, Errors.getErrorMessage(5029), atomException)));
@@ -130,9 +130,9 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
+                    public void onSuccess(Response httpResponse) {
                         Envelope envelope;
-                        envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                        envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -189,7 +189,7 @@ public class AtomRepository {
             public void onSuccess(AccessToken bearerToken) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put(PRM_UUID, uuid);
-                atomApiDataSource.postApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), hashMap, new Callback<ApiResponse>() {
+                atomApiDataSource.postApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), hashMap, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5034, Errors.getErrorMessage(5034), atomException)));
@@ -201,8 +201,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -306,7 +306,7 @@ public class AtomRepository {
             @Override
             public void onSuccess(final AccessToken bearerToken) {
                 // The params argument is not sent. The request goes to the action path alone.
-                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<ApiResponse>() {
+                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(atomException));
@@ -318,8 +318,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -373,7 +373,7 @@ public class AtomRepository {
             public void onSuccess(final AccessToken bearerToken) {
                 // The request path is action + "/" + deviceType. A null deviceType gives the
                 // literal "null" segment.
-                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + deviceType, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<ApiResponse>() {
+                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + deviceType, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5080, Errors.getErrorMessage(5080), atomException)));
@@ -385,8 +385,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -439,7 +439,7 @@ public class AtomRepository {
 
             @Override
             public void onSuccess(final AccessToken bearerToken) {
-                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + deviceType, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<ApiResponse>() {
+                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + deviceType, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5093, Errors.getErrorMessage(5093), atomException)));
@@ -451,8 +451,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -505,7 +505,7 @@ public class AtomRepository {
 
             @Override
             public void onSuccess(final AccessToken bearerToken) {
-                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + params, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<ApiResponse>() {
+                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + params, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5055, Errors.getErrorMessage(5055), atomException)));
@@ -517,8 +517,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -571,7 +571,7 @@ public class AtomRepository {
 
             @Override
             public void onSuccess(final AccessToken bearerToken) {
-                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + params, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<ApiResponse>() {
+                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + params, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5056, Errors.getErrorMessage(5056), atomException)));
@@ -583,8 +583,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -638,7 +638,7 @@ public class AtomRepository {
             public void onSuccess(final AccessToken bearerToken) {
                 // The reseller id from the token is appended to the path. For example, an action
                 // "x" with reseller id 7 becomes "x/7".
-                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + bearerToken.getResellerId(), decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<ApiResponse>() {
+                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + bearerToken.getResellerId(), decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5054, Errors.getErrorMessage(5054), atomException)));
@@ -650,8 +650,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -726,7 +726,7 @@ public class AtomRepository {
             public void onSuccess(final AccessToken bearerToken) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 hashMap.put(PRM_USERNAME, username);
-                atomApiDataSource.postApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), hashMap, new Callback<ApiResponse>() {
+                atomApiDataSource.postApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), hashMap, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5044, Errors.getErrorMessage(5044), atomException)));
@@ -738,8 +738,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -788,7 +788,7 @@ public class AtomRepository {
 
             @Override
             public void onSuccess(final AccessToken bearerToken) {
-                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<ApiResponse>() {
+                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5114, Errors.getErrorMessage(5114), atomException)));
@@ -800,8 +800,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -851,7 +851,7 @@ public class AtomRepository {
 
             @Override
             public void onSuccess(AccessToken bearerToken) {
-                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<ApiResponse>() {
+                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(atomException));
@@ -863,8 +863,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         // Exceptions thrown while reading the envelope or body, or thrown by the
                         // caller's callbacks, are reported as 5029.
                         try {
@@ -922,7 +922,7 @@ public class AtomRepository {
 
             @Override
             public void onSuccess(AccessToken bearerToken) {
-                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + params, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<ApiResponse>() {
+                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action + "/" + params, decAccessToken(bearerToken.getAccessToken()), null, null, null, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5068, Errors.getErrorMessage(5068), atomException)));
@@ -934,8 +934,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -992,7 +992,7 @@ public class AtomRepository {
                 hashMap.put(PRM_PSK, params);
                 // The request is saved before it is sent, so it is kept even if the call fails.
                 saveSpeedTestRequestResponse("key_speed_test_request", Common.getJSON(hashMap));
-                atomApiDataSource.postApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), hashMap, new Callback<ApiResponse>() {
+                atomApiDataSource.postApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), hashMap, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5015, Errors.getErrorMessage(5015), atomException)));
@@ -1004,8 +1004,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        final String jsonStr = Common.getJSON(httpResponse.body, LinkedTreeMap.class);
+                    public void onSuccess(Response httpResponse) {
+                        final String jsonStr = Common.getJSON(httpResponse.body(), LinkedTreeMap.class);
                         // The raw response is saved before parsing, so failed responses are kept
                         // as well.
                         saveSpeedTestRequestResponse("key_speed_test_response", jsonStr);
@@ -1118,7 +1118,7 @@ public class AtomRepository {
             public void onSuccess(AccessToken bearerToken) {
                 // The params map is passed through as query data, with the extra null arguments of
                 // this overload.
-                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), params, null, null, null, new Callback<ApiResponse>() {
+                atomApiDataSource.getApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), params, null, null, null, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5056, Errors.getErrorMessage(5056), atomException)));
@@ -1130,8 +1130,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -1202,7 +1202,7 @@ public class AtomRepository {
                 // includes the password when it was set.
                 saveSpeedTestRequestResponse("key_speed_test_request", Common.getJSON(actionParams));
 
-                atomApiDataSource.postApiWebRequestAsJson(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), actionParams, new Callback<ApiResponse>() {
+                atomApiDataSource.postApiWebRequestAsJson(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), actionParams, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5014, Errors.getErrorMessage(5014), atomException)));
@@ -1214,10 +1214,10 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
+                    public void onSuccess(Response httpResponse) {
                         // Its result is discarded, and it has no effect on the flow.
                         httpResponse.toString();
-                        final String jsonStr = Common.getJSON(httpResponse.body, LinkedTreeMap.class);
+                        final String jsonStr = Common.getJSON(httpResponse.body(), LinkedTreeMap.class);
                         // The raw response is saved before parsing, so it is kept even when the
                         // envelope is empty or reports an error.
                         saveSpeedTestRequestResponse("key_speed_test_response", jsonStr);
@@ -1325,7 +1325,7 @@ public class AtomRepository {
 
             @Override
             public void onSuccess(AccessToken bearerToken) {
-                atomApiDataSource.postApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), actionParams, new Callback<ApiResponse>() {
+                atomApiDataSource.postApiWebRequest(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), actionParams, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         callback.onError(getAtomException(new AtomException(5085, Errors.getErrorMessage(5085), atomException)));
@@ -1337,8 +1337,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -1414,7 +1414,7 @@ public class AtomRepository {
 
             @Override
             public void onSuccess(AccessToken bearerToken) {
-                atomApiDataSource.postApiWebRequestAsJson(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), actionParams, new Callback<ApiResponse>() {
+                atomApiDataSource.postApiWebRequestAsJson(getDomainUrl(AtomManager.getAppInstance()), action, decAccessToken(bearerToken.getAccessToken()), actionParams, new Callback<Response>() {
                     @Override
                     public void onError(AtomException atomException) {
                         // A request error is delivered through onNetworkError here, not onError as
@@ -1428,8 +1428,8 @@ public class AtomRepository {
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse httpResponse) {
-                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body, LinkedTreeMap.class), Envelope.class);
+                    public void onSuccess(Response httpResponse) {
+                        Envelope envelope = Common.getObjectFromGSON(Common.getJSON(httpResponse.body(), LinkedTreeMap.class), Envelope.class);
                         if (envelope != null) {
                             Header header = envelope.getHeader();
                             if (header != null) {
@@ -1483,7 +1483,7 @@ public class AtomRepository {
     private AtomException getAtomException(AtomException atomException) {
         // This mutates and returns the same instance, so the flag is visible to anyone else
         // holding it.
-        atomException.reported = true;
+        atomException.isFlagged = true;
         return atomException;
     }
 
@@ -1491,7 +1491,7 @@ public class AtomRepository {
     private AtomException getAtomThrowableException(AtomException atomException) {
         // This behaves the same as getAtomException. It is kept separate for the network-error
         // paths.
-        atomException.reported = true;
+        atomException.isFlagged = true;
         return atomException;
     }
 

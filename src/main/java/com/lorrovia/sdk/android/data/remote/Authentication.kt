@@ -53,7 +53,7 @@ class Authentication private constructor() {
      * Marks [exception] in place as coming from authentication and returns it.
      */
     private fun getAtomException(exception: AtomException): AtomException {
-        exception.fromAuthentication = true
+        exception.isFlagged = true
         return exception
     }
 
