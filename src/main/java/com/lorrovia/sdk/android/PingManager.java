@@ -302,8 +302,8 @@ class PingManager {
             if (!listOfDC.isEmpty()) {
                 List<DataCenter> listOfDataCenter = sortDataCenters(listOfDC);
 
-                List<DataCenter> filteredIPV4DataCenterList = new y2.e_2<>(y2.c_2.a(listOfDataCenter), new DnsPredicate(13)).e();
-                List<DataCenter> filteredIPV6DataCenterList = new y2.e_2<>(y2.c_2.a(listOfDataCenter), new DnsPredicate(14)).e();
+                List<DataCenter> filteredIPV4DataCenterList = listOfDataCenter.stream().filter(new DnsPredicate(13)).collect(java.util.stream.Collectors.toList());
+                List<DataCenter> filteredIPV6DataCenterList = listOfDataCenter.stream().filter(new DnsPredicate(14)).collect(java.util.stream.Collectors.toList());
 
                 int[] dataCenters;
 
@@ -346,8 +346,8 @@ class PingManager {
             if (!inventoryDataCentersList.isEmpty()) {
                 List<InventoryDataCenter> sortedInventoryDataCenterList = sortInventoryDataCenters(inventoryDataCentersList);
 
-                List<InventoryDataCenter> filteredIPV4DataCenterList = new y2.e_2<>(y2.c_2.a(sortedInventoryDataCenterList), new DnsPredicate(15)).e();
-                List<InventoryDataCenter> filteredIPV6DataCenterList = new y2.e_2<>(y2.c_2.a(sortedInventoryDataCenterList), new DnsPredicate(16)).e();
+                List<InventoryDataCenter> filteredIPV4DataCenterList = sortedInventoryDataCenterList.stream().filter(new DnsPredicate(15)).collect(java.util.stream.Collectors.toList());
+                List<InventoryDataCenter> filteredIPV6DataCenterList = sortedInventoryDataCenterList.stream().filter(new DnsPredicate(16)).collect(java.util.stream.Collectors.toList());
 
                 int[] inventoryDataCenters2;
 

@@ -109,7 +109,7 @@ public class VPNProperties {
                     // City takes precedence over country. The default policy in the local
                     // inventory is used only when the location has neither a city nor a country.
                     if (!IP2LOC.getCity().isEmpty()) {
-                        City monyCity = new y2.e_2<City>(y2.c_2.a(policyJsonResponse.getCity()), city1 -> isSameCityName(IP2LOC, city1)).d();
+                        City monyCity = policyJsonResponse.getCity().stream().filter(city1 -> isSameCityName(IP2LOC, city1)).findFirst().orElse(null);
                         if (monyCity != null) {
                             serverTimeStamp = monyCity.getTimestamp();
                             // Only the first protocol listed for the matched city is taken. An
@@ -118,7 +118,7 @@ public class VPNProperties {
                             protocol.setName(monyCity.getProtocol().get(0));
                         }
                     } else if (!IP2LOC.getCountry().isEmpty()) {
-                        Country monyCountry = new y2.e_2<Country>(y2.c_2.a(policyJsonResponse.getCountry()), country1 -> isSameCountryIso(IP2LOC, country1)).d();
+                        Country monyCountry = policyJsonResponse.getCountry().stream().filter(country1 -> isSameCountryIso(IP2LOC, country1)).findFirst().orElse(null);
                         if (monyCountry != null) {
                             serverTimeStamp = monyCountry.getTimestamp();
                             protocol.setName(monyCountry.getProtocol().get(0));
@@ -176,12 +176,12 @@ public class VPNProperties {
                     // Switch unless the target's protocol list is known and lacks the last dialed protocol
                     boolean protocolMatch = true;
                     if (connectionType == ConnectionType.COUNTRY && mCountry != null && mCountry.getProtocols() != null) {
-                        protocolMatch = new y2.e_2<Protocol>(y2.c_2.a(mCountry.getProtocols()), candidate -> isSameProtocol(lastSuccessfulDialedProtocol, candidate)).d() != null;
+                        protocolMatch = mCountry.getProtocols().stream().filter(candidate -> isSameProtocol(lastSuccessfulDialedProtocol, candidate)).findFirst().orElse(null) != null;
                     } else if (connectionType == ConnectionType.CITY && mCity != null && mCity.getProtocols() != null) {
-                        protocolMatch = new y2.e_2<Protocol>(y2.c_2.a(mCity.getProtocols()), candidate -> isSameProtocolValue(lastSuccessfulDialedProtocol, candidate)).d() != null;
+                        protocolMatch = mCity.getProtocols().stream().filter(candidate -> isSameProtocolValue(lastSuccessfulDialedProtocol, candidate)).findFirst().orElse(null) != null;
 
                     } else if (connectionType == ConnectionType.CHANNEL && mChannel != null && mChannel.getProtocols() != null) {
-                        protocolMatch = new y2.e_2<Protocol>(y2.c_2.a(mChannel.getProtocols()), candidate -> isSameProtocolName(lastSuccessfulDialedProtocol, candidate)).d() != null;
+                        protocolMatch = mChannel.getProtocols().stream().filter(candidate -> isSameProtocolName(lastSuccessfulDialedProtocol, candidate)).findFirst().orElse(null) != null;
                     }
                     // Dialing with the last successful protocol drops the secondary and tertiary
                     // fallbacks and turns recommendation off, so later steps see a single explicit
@@ -2066,7 +2066,7 @@ public class VPNProperties {
                                 List<Protocol> mProtocolList = AtomManager.getInstance().mProtocolList;
                                 // Names are matched ignoring case against the manager's protocol
                                 // list. A name with no match leaves that slot null.
-                                Protocol protocol = new y2.e_2<Protocol>(y2.c_2.a(mProtocolList), candidate -> matchesProtocolName(protocolName, candidate)).d();
+                                Protocol protocol = mProtocolList.stream().filter(candidate -> matchesProtocolName(protocolName, candidate)).findFirst().orElse(null);
                                 if (i == 0) {
                                     this.protocol = protocol;
                                 } else if (i == 1) {

@@ -775,7 +775,7 @@ public class Common {
     public static <T> void printJSON(String tag, Object any) {
         Gson gson = new Gson();
         String s = gson.toJson(any);
-        timber.log.Timber.c.i(tag, s);
+        timber.log.Timber.i(tag, s);
     }
 
     public static double roundOffDoubleValue(double value) {
