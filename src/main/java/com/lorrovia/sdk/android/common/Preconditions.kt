@@ -27,10 +27,9 @@ internal class Preconditions {
             if (reference == null || reference.trim { it <= ' ' }.isEmpty()) {
                 val msg = Errors.getErrorMessage(code)
                 throw AtomValidationException(
-                    errorId = code,
+                    errorCode = code,
                     message = msg,
-                    cause = IllegalArgumentException("Argument '$name' cannot be null or empty"),
-                    0
+                    cause = IllegalArgumentException("Argument '$name' cannot be null or empty")
                 )
             }
             return reference
@@ -41,10 +40,9 @@ internal class Preconditions {
             if (reference == null) {
                 val msg = Errors.getErrorMessage(code)
                 throw AtomValidationException(
-                    errorId = code,
+                    errorCode = code,
                     message = msg,
-                    cause = NullPointerException("Argument '$name' cannot be null"),
-                    0
+                    cause = NullPointerException("Argument '$name' cannot be null")
                 )
             }
             return reference
@@ -59,10 +57,9 @@ internal class Preconditions {
                 if (channel.code.isNullOrEmpty()) {
                     val msg = Errors.getErrorMessage(code)
                     throw AtomValidationException(
-                        errorId = code,
+                        errorCode = code,
                         message = msg,
-                        cause = IllegalArgumentException("Argument '$name' cannot be null"),
-                        0
+                        cause = IllegalArgumentException("Argument '$name' cannot be null")
                     )
                 }
             }
@@ -76,10 +73,9 @@ internal class Preconditions {
             if (city?.id!! <= 0) {
                 val msg = Errors.getErrorMessage(code)
                 throw AtomValidationException(
-                    errorId = code,
+                    errorCode = code,
                     message = msg,
-                    cause = NullPointerException("Argument '$name' cannot be null"),
-                    0
+                    cause = NullPointerException("Argument '$name' cannot be null")
                 )
             }
             // The id is checked before the country, so a city failing both reports the id error's
@@ -87,10 +83,9 @@ internal class Preconditions {
             if (city.country == null) {
                 val msg = Errors.getErrorMessage(code)
                 throw AtomValidationException(
-                    errorId = code,
+                    errorCode = code,
                     message = msg,
-                    cause = IllegalArgumentException("Argument country slug in city cannot be null"),
-                    0
+                    cause = IllegalArgumentException("Argument country slug in city cannot be null")
                 )
             }
             return city
@@ -103,10 +98,9 @@ internal class Preconditions {
             if (country?.country == null && country?.isoCode == null) {
                 val msg = Errors.getErrorMessage(code)
                 throw AtomValidationException(
-                    errorId = code,
+                    errorCode = code,
                     message = msg,
-                    cause = IllegalArgumentException("Argument '$name' cannot be null"),
-                    0
+                    cause = IllegalArgumentException("Argument '$name' cannot be null")
                 )
             }
             return country
@@ -119,10 +113,9 @@ internal class Preconditions {
             if (protocol == null || (TextUtils.isEmpty(protocol.protocol) && TextUtils.isEmpty(protocol.name))) {
                 val msg = Errors.getErrorMessage(code)
                 throw AtomValidationException(
-                    errorId = code,
+                    errorCode = code,
                     message = msg,
-                    cause = IllegalArgumentException("Argument '$name' cannot be null"),
-                    0
+                    cause = IllegalArgumentException("Argument '$name' cannot be null")
                 )
             }
             return protocol
@@ -133,10 +126,9 @@ internal class Preconditions {
             if (protocol == null || (TextUtils.isEmpty(protocol.protocol) && TextUtils.isEmpty(protocol.name))) {
                 val msg = Errors.getErrorMessage(code)
                 throw AtomValidationException(
-                    errorId = code,
+                    errorCode = code,
                     message = msg,
-                    cause = IllegalArgumentException("Argument '$name' cannot be null"),
-                    0
+                    cause = IllegalArgumentException("Argument '$name' cannot be null")
                 )
             }
             return protocol
@@ -146,22 +138,20 @@ internal class Preconditions {
         fun checkValidDedicatedDNSProtocol(protocol: Protocol?, name: String, code: Int): Protocol {
             // This always throws, whether or not a protocol is given. When a protocol is given,
             // its protocol field replaces the {InvalidProtocolName} placeholder in message 5137,
-            // while errorId still comes from code.
+            // while the error code still comes from code.
             val error = Errors.getErrorMessage(5137)
             if (protocol != null) {
                 val finalError = error.replace("{InvalidProtocolName}", protocol.protocol)
                 throw AtomValidationException(
-                    errorId = code,
+                    errorCode = code,
                     message = finalError,
-                    cause = IllegalArgumentException(),
-                    0
+                    cause = IllegalArgumentException()
                 )
             } else {
                 throw AtomValidationException(
-                    errorId = code,
+                    errorCode = code,
                     message = error,
-                    cause = IllegalArgumentException(),
-                    0
+                    cause = IllegalArgumentException()
                 )
             }
         }
@@ -174,10 +164,9 @@ internal class Preconditions {
                 configuration
             } else {
                 throw AtomValidationException(
-                    errorId = code,
+                    errorCode = code,
                     message = Errors.getErrorMessage(code),
-                    cause = IllegalArgumentException("Provided DNS is mismatching with configuration"),
-                    0
+                    cause = IllegalArgumentException("Provided DNS is mismatching with configuration")
                 )
             }
 
@@ -188,10 +177,9 @@ internal class Preconditions {
                 serverFilters.forEach {
                     if (it != null && it.nasIdentifier.isNullOrEmpty()) {
                         throw AtomValidationException(
-                            errorId = 5115,
+                            errorCode = 5115,
                             message = Errors.getErrorMessage(5115),
-                            cause = IllegalArgumentException(Errors.getErrorMessage(5115)),
-                            0
+                            cause = IllegalArgumentException(Errors.getErrorMessage(5115))
                         )
                     }
                 }
@@ -210,9 +198,9 @@ internal class Preconditions {
             if (country?.country == null && country?.isoCode == null) {
                 val msg = Errors.getErrorMessage(code)
                 throw AtomException(
-                    errorId = code,
-                    message = msg,
-                    cause = IllegalArgumentException("Argument '$name' cannot be null")
+                    code,
+                    msg,
+                    IllegalArgumentException("Argument '$name' cannot be null")
                 )
             }
             return country
@@ -222,20 +210,18 @@ internal class Preconditions {
         fun checkCountrySupport(countryList: List<Country>?, givenCountry: Country?) {
             if (countryList == null || givenCountry == null) {
                 throw AtomValidationException(
-                    errorId = 5075,
+                    errorCode = 5075,
                     message = Errors.getErrorMessage(5075),
-                    cause = IllegalArgumentException(),
-                    0
+                    cause = IllegalArgumentException()
                 )
             }
             // Membership uses equals on Country, so what counts as a match depends on that class's
             // equality.
             if (!countryList.contains(givenCountry)) {
                 throw AtomValidationException(
-                    errorId = 5075,
+                    errorCode = 5075,
                     message = Errors.getErrorMessage(5075),
-                    cause = IllegalArgumentException(),
-                    0
+                    cause = IllegalArgumentException()
                 )
             }
         }
@@ -244,18 +230,16 @@ internal class Preconditions {
         fun checkChannelSupport(channelList: List<Channel>?, givenChannel: Channel?) {
             if (channelList == null || givenChannel == null) {
                 throw AtomValidationException(
-                    errorId = 5094,
+                    errorCode = 5094,
                     message = Errors.getErrorMessage(5094),
-                    cause = IllegalArgumentException(),
-                    0
+                    cause = IllegalArgumentException()
                 )
             }
             if (!channelList.contains(givenChannel)) {
                 throw AtomValidationException(
-                    errorId = 5094,
+                    errorCode = 5094,
                     message = Errors.getErrorMessage(5094),
-                    cause = IllegalArgumentException(),
-                    0
+                    cause = IllegalArgumentException()
                 )
             }
         }
@@ -277,18 +261,16 @@ internal class Preconditions {
         fun checkCitySupport(cityList: List<City>?, givenCity: City?) {
             if (cityList == null || givenCity == null) {
                 throw AtomValidationException(
-                    errorId = 5092,
+                    errorCode = 5092,
                     message = Errors.getErrorMessage(5092),
-                    cause = IllegalArgumentException(),
-                    0
+                    cause = IllegalArgumentException()
                 )
             }
             if (!cityList.contains(givenCity)) {
                 throw AtomValidationException(
-                    errorId = 5092,
+                    errorCode = 5092,
                     message = Errors.getErrorMessage(5092),
-                    cause = IllegalArgumentException(),
-                    0
+                    cause = IllegalArgumentException()
                 )
             }
         }
@@ -302,19 +284,17 @@ internal class Preconditions {
             // above, so that default never reaches the membership test.
             if (protocolList == null || givenProtocol == null) {
                 throw AtomValidationException(
-                    errorId = 5042,
+                    errorCode = 5042,
                     message = Errors.getErrorMessage(5042),
-                    cause = IllegalArgumentException(),
-                    0
+                    cause = IllegalArgumentException()
                 )
             }
 
             if (!localProtocols.contains(givenProtocol)) {
                 throw AtomValidationException(
-                    errorId = 5042,
+                    errorCode = 5042,
                     message = Errors.getErrorMessage(5042),
-                    cause = IllegalArgumentException(),
-                    0
+                    cause = IllegalArgumentException()
                 )
             }
 
@@ -329,10 +309,9 @@ internal class Preconditions {
             if (protocol != null) {
                 if (protocol.multiportRange == null) {
                     throw AtomValidationException(
-                        errorId = 5079,
+                        errorCode = 5079,
                         message = Errors.getErrorMessage(5079),
-                        cause = IllegalArgumentException(),
-                        0
+                        cause = IllegalArgumentException()
                     )
                 }
                 // If portManipulation yields null, the port goes unchecked and the call returns
@@ -396,10 +375,9 @@ internal class Preconditions {
 
             // This is reached when every range misses, and also when rangeList is null or empty.
             throw AtomValidationException(
-                errorId = 5079,
+                errorCode = 5079,
                 message = Errors.getErrorMessage(5079),
-                cause = IllegalArgumentException(),
-                0
+                cause = IllegalArgumentException()
             )
         }
 
