@@ -14,6 +14,7 @@ for f in "$out"/aar-files/*.aar; do  # 1) AAR classes.jar + libs/*.jar -> build 
   fi
 done
 for p in ${EXTRA_R_PACKAGES:-}; do pkgs+=("$p"); done  # own modules that read <their package>.R
+for r in ${EXTRA_RES:-}; do libres+=("$base/$r"); done  # stand-ins' library resources (stubs/), like an AAR's
 rm -f "$out/classes/META-INF/MANIFEST.MF"; [ ${#libres[@]} -gt 0 ] && python3 "$here/aapt1-compat.py" "${libres[@]}"  # 2)
 assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 gen="$out/generated-sources/r"; rm -rf "$gen" "$out/flat"; mkdir -p "$gen" "$out/flat"  # 3) R.java + resources APK
