@@ -23,13 +23,13 @@ public final class ApplicationRunnable implements Runnable {
         // argument is cast only when run, so a wrong type fails at that point.
         switch (opcode) {
             case 0:
-                AtomManager.initializeFromApplication(manager, (Application) argument);
+                AtomManager.callInitializeFromApp(manager, (Application) argument);
                 return;
             case 1:
-                AtomManager.reconnectFromManager(manager, (Context) argument);
+                AtomManager.reconnectFromQueue(manager, (Context) argument);
                 return;
             default:
-                AtomManager.fetchConnectedLocation(manager, (Callback) argument);
+                AtomManager.accessGetConnectedLocation(manager, (Callback) argument);
                 return;
         }
     }

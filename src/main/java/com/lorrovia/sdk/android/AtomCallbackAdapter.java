@@ -43,25 +43,25 @@ public final class AtomCallbackAdapter implements java.util.function.Predicate<O
                 return AtomManager.isCityInBaseSpeedPolicy(manager, (City) obj
                 );
             case 7:
-                return AtomManager.checkBaseSpeedFromPolicy(manager, (Country) obj
+                return AtomManager.invokeBaseSpeedCountryFilter(manager, (Country) obj
                 );
             case 8:
-                return AtomManager.isDefaultRecommendedCountry(manager, (com.lorrovia.core.models.Country) obj
+                return AtomManager.callIsRecommendedCountry(manager, (com.lorrovia.core.models.Country) obj
                 );
             case 11:
-                return AtomManager.matchesMultipleDedicatedDns(manager, (MultipleDedicatedDNS) obj
+                return AtomManager.invokeMultiDedicatedDNSFilter(manager, (MultipleDedicatedDNS) obj
                 );
             case 12:
                 return AtomManager.isObfuscatedServerRequired2(manager, (City) obj
                 );
             case 13:
-                return AtomManager.checkObfuscatedServerRequired(manager, (Country) obj
+                return AtomManager.invokeObfuscatedServerCountryFilter(manager, (Country) obj
                 );
             case 14:
-                return AtomManager.checkSmartCountryWithDataCenter(manager, (com.lorrovia.core.models.Country) obj
+                return AtomManager.invokeSmartCountryFilter(manager, (com.lorrovia.core.models.Country) obj
                 );
             default:
-                return AtomManager.matchesProtocol(manager, (Protocol) obj
+                return AtomManager.invokeSmartCountryProtocolFilter(manager, (Protocol) obj
                 );
         }
     }
@@ -76,7 +76,7 @@ public final class AtomCallbackAdapter implements java.util.function.Predicate<O
         // Opcode 9 calls invokeReconnect; any other opcode calls runReconnect.
         switch (opcode) {
             case 9:
-                AtomManager.invokeReconnect(manager, connected);
+                AtomManager.invokeReconnectTask(manager, connected);
                 break;
             default:
                 AtomManager.runReconnect(manager, connected);
@@ -85,7 +85,7 @@ public final class AtomCallbackAdapter implements java.util.function.Predicate<O
 
     @Override
     public void onAnalyticsEvent(String str, AtomException atomException, ConnectionDetails connectionDetails) {
-        AtomManager.reportDialFailure(atomException, manager, connectionDetails, str);
+        AtomManager.invokeDispatchDialError(atomException, manager, connectionDetails, str);
     }
 
     @Override

@@ -867,7 +867,7 @@ public class AtomManager
         }
 
         // Build time is recorded even when the queue comes back empty.
-        timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.elapsedSince(startTime));
+        timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.getElapsedTime(startTime));
 
         return serverQueue;
     }
@@ -890,7 +890,7 @@ public class AtomManager
         server.setServerType(dedicatedVPS.getServerType());
         server.setProtocol(dedicatedVPS.getProtocol().getProtocol());
         serverQueue.add(server);
-        timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.elapsedSince(startTime));
+        timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.getElapsedTime(startTime));
 
         return serverQueue;
     }
@@ -947,7 +947,7 @@ public class AtomManager
             com.lorrovia.sdk.android.common.Utils.INSTANCE.objectToString(dedicatedDNSRequestList, new ObjectToStringCallback(1));
         }
 
-        timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.elapsedSince(startTime));
+        timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.getElapsedTime(startTime));
 
         return serverQueue;
     }
@@ -973,7 +973,7 @@ public class AtomManager
             }
         }
 
-        timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.elapsedSince(startTime));
+        timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.getElapsedTime(startTime));
 
         return serverQueue;
     }
@@ -4123,7 +4123,7 @@ public class AtomManager
 
     private void handleReconnectInternetCheck(boolean testPass) {
         if (!this.mIsCancel) {
-            this.timeTaken.setTimeTakenToCheckInternet(ElapsedTimeUtils.elapsedSince(this.internetCheckTime));
+            this.timeTaken.setTimeTakenToCheckInternet(ElapsedTimeUtils.getElapsedTime(this.internetCheckTime));
             if (testPass) {
                 if (!this.mIsCancel) {
                     this.connectVPN(this.mContext, this.vpnProperties);
@@ -4133,7 +4133,7 @@ public class AtomManager
                         Errors.getErrorMessage(5041),
                         new ConnectException(Errors.getErrorMessage(5041))
                 );
-                this.timeTaken.setTimeTakenToCheckInternet(ElapsedTimeUtils.elapsedSince(this.internetCheckTime));
+                this.timeTaken.setTimeTakenToCheckInternet(ElapsedTimeUtils.getElapsedTime(this.internetCheckTime));
                 this.onDialError(atomException, ConnectionDetails.getConnectionDetails(), "Disconnected");
             }
         }
@@ -4144,7 +4144,7 @@ public class AtomManager
      * after a cancel. Only the reconnect itself is skipped on cancel.
      */
     private void handleReconnectInternetResult(boolean testPass) {
-        this.timeTaken.setTimeTakenToCheckInternet(ElapsedTimeUtils.elapsedSince(this.internetCheckTime));
+        this.timeTaken.setTimeTakenToCheckInternet(ElapsedTimeUtils.getElapsedTime(this.internetCheckTime));
         if (testPass) {
             if (!this.mIsCancel) {
                 this.connectVPN(this.mContext, this.vpnProperties);
@@ -4225,14 +4225,14 @@ public class AtomManager
      */
     private void handleStartConnectInternetCheck(VPNProperties vpnProps, boolean intentTest) {
         if (!mIsCancel) {
-            this.timeTaken.setTimeTakenToCheckInternet(ElapsedTimeUtils.elapsedSince(this.internetCheckTime));
+            this.timeTaken.setTimeTakenToCheckInternet(ElapsedTimeUtils.getElapsedTime(this.internetCheckTime));
             if (intentTest) {
                 this.connectVPN(this.mContext, vpnProps);
             } else {
                 AtomException atomException = new AtomValidationException(5041,
                         Errors.getErrorMessage(5041),
                         new ConnectException(Errors.getErrorMessage(5041)));
-                this.timeTaken.setTimeTakenToCheckInternet(ElapsedTimeUtils.elapsedSince(this.internetCheckTime));
+                this.timeTaken.setTimeTakenToCheckInternet(ElapsedTimeUtils.getElapsedTime(this.internetCheckTime));
                 this.onDialError(atomException, ConnectionDetails.getConnectionDetails(), "Disconnected");
             }
         }
@@ -5069,12 +5069,12 @@ public class AtomManager
                     new PingContract.AllDataCentersPing() {
                 @Override
                 public void onPingError(String error) {
-                    AtomManager.this.timeTaken.setTimeTakenToOptimize(ElapsedTimeUtils.elapsedSince(optimizationTime));
+                    AtomManager.this.timeTaken.setTimeTakenToOptimize(ElapsedTimeUtils.getElapsedTime(optimizationTime));
                 }
 
                 @Override
                 public void onSuccess(HashMap<Integer, InventoryDataCenter> map) {
-                    AtomManager.this.timeTaken.setTimeTakenToOptimize(ElapsedTimeUtils.elapsedSince(optimizationTime));
+                    AtomManager.this.timeTaken.setTimeTakenToOptimize(ElapsedTimeUtils.getElapsedTime(optimizationTime));
                     // With a null map only the elapsed time is recorded and the list stays
                     // unchanged.
                     if (map != null) {
@@ -5195,7 +5195,7 @@ public class AtomManager
                 mServerQueue = new LinkedList<>();
                 String startTime = Common.getCurrentTime(Calendar.getInstance());
                 offlineInventoryProvider.populateServersFromLocalSmartConnect(vpnProperties.getSmartConnectTags(), vpnProperties.getProtocol(), getLocalSecondaryProtocol(), getLocalTertiaryProtocol(), mServerQueue);
-                timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.elapsedSince(startTime));
+                timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.getElapsedTime(startTime));
                 // Nothing is dialed when the smart connect queue is empty or the connection was
                 // cancelled; unlike smart dialing, this branch has no getBestServers fallback.
                 if (mServerQueue != null && !mServerQueue.isEmpty() && !mIsCancel) {
@@ -5250,7 +5250,7 @@ public class AtomManager
             mServerQueue = new LinkedList<>();
             String startTime = Common.getCurrentTime(Calendar.getInstance());
             offlineInventoryProvider.populateServersFromLocalCountry(vpnProperties, getLocalSecondaryProtocol(), getLocalTertiaryProtocol(), mServerQueue);
-            timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.elapsedSince(startTime));
+            timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.getElapsedTime(startTime));
             // An empty queue falls back to getBestServers, but a non-empty queue after a cancel
             // dials nothing.
             if (mServerQueue != null && !mServerQueue.isEmpty()) {
@@ -6430,7 +6430,7 @@ public class AtomManager
                     new PortManager(mContext, mConnectedServer.getAcknowledgementServer(), mConnectedServer.getHost(), protocol, mSelectedProfile, new PortSearchInterface() {
                         @Override
                         public void onScanSuccess(int portNumber) {
-                            timeTaken.setTimeTakenToMultiPortScan(ElapsedTimeUtils.elapsedSince(portScanStartTime));
+                            timeTaken.setTimeTakenToMultiPortScan(ElapsedTimeUtils.getElapsedTime(portScanStartTime));
                             Connection[] connections = mSelectedProfile.mConnections;
                             // The scan leaves the chosen port on the profile's last connection. If
                             // that port is empty, the server keeps the port it already had.
@@ -6448,7 +6448,7 @@ public class AtomManager
                             // runs at most once per scan even if the failure callback fires again.
                             if (!isPortScanFailed) {
                                 isPortScanFailed = true;
-                                timeTaken.setTimeTakenToMultiPortScan(ElapsedTimeUtils.elapsedSince(portScanStartTime));
+                                timeTaken.setTimeTakenToMultiPortScan(ElapsedTimeUtils.getElapsedTime(portScanStartTime));
                                 if (!accessIsCancel(AtomManager.this)) {
                                     if (protocol != null) {
                                         // If the scan found no port, dial the protocol's default
@@ -6533,7 +6533,7 @@ public class AtomManager
         if (vpnProperties != null && vpnProperties.isConnectionOverConnection) {
             // Time to initiate connection-over-connection is measured from initiatingCOCTime. It
             // is recorded as 0 when COC is off.
-            double initiatingCOCTimeTaken = ElapsedTimeUtils.elapsedSince(this.initiatingCOCTime);
+            double initiatingCOCTimeTaken = ElapsedTimeUtils.getElapsedTime(this.initiatingCOCTime);
             timeTaken.setTimeTakenToInitiateCOC(initiatingCOCTimeTaken);
             Common.printTestLog("Total time taken to Initiate COC: " + initiatingCOCTimeTaken);
         } else {
@@ -6824,7 +6824,7 @@ public class AtomManager
                             //Populate servers from local country data
                             offlineInventoryProvider.populateServersFromLocalCountry(vpnProperties, getLocalSecondaryProtocol(), getLocalTertiaryProtocol(), mServerQueue);
                         }
-                        timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.elapsedSince(startTimeServer));
+                        timeTaken.setTimeTakenToBuildServerQueue(ElapsedTimeUtils.getElapsedTime(startTimeServer));
                     }
                     // Dial VPN using local file servers
                     if (!mIsCancel) {

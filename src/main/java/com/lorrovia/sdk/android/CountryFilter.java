@@ -25,7 +25,7 @@ public final class CountryFilter implements java.util.function.Predicate<Object>
             case 0:
                 return OfflineInventoryProvider.matchesCountryName(this.country, (InventoryCountry) obj);
             case 1:
-                return AtomManager.isCityInCountry(this.country, (City) obj);
+                return AtomManager.callIsCityInCountry(this.country, (City) obj);
             case 2:
                 return AtomManager.isCityInCountry2(this.country, (City) obj);
             default:

@@ -21,28 +21,28 @@ public final class DelayedProtocolFetch implements Runnable {
         // on these numbers, so renumbering a case changes which action runs.
         switch (opcode) {
             case 0:
-                AtomManager.runGetCountriesForSmartDialing(manager, callback);
+                AtomManager.invokeGetCountriesForSmartDialingTask(manager, callback);
                 return;
             case 1:
                 AtomManager.fetchAcknowledgementServers(manager, callback);
                 return;
             case 2:
-                AtomManager.fetchProtocols(manager, callback);
+                AtomManager.accessGetProtocols(manager, callback);
                 return;
             case 3:
-                AtomManager.deliverCities(manager, callback);
+                AtomManager.callLoadCities(manager, callback);
                 return;
             case 4:
-                AtomManager.deliverCountries(manager, callback);
+                AtomManager.callLoadCountries(manager, callback);
                 return;
             case 5:
-                AtomManager.dispatchGetChannels(manager, callback);
+                AtomManager.invokeGetChannelsTask(manager, callback);
                 return;
             case 6:
                 AtomManager.fetchAllConfigurations(manager, callback);
                 return;
             default:
-                AtomManager.deliverSmartConnect(manager, callback);
+                AtomManager.callLoadSmartConnect(manager, callback);
                 return;
         }
     }

@@ -17,7 +17,7 @@ public final class EntryPredicate implements java.util.function.Predicate<Object
         // the bound entry.
         switch (opcode) {
             case 0:
-                return AtomManager.isClosestCity(entry, (com.lorrovia.core.models.City) obj);
+                return AtomManager.invokeClosestCityFilter(entry, (com.lorrovia.core.models.City) obj);
             default:
                 return AtomManager.isClosestCountry(entry, (com.lorrovia.core.models.Country) obj);
         }

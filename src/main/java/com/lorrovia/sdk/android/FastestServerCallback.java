@@ -44,8 +44,8 @@ class FastestServerCallback implements Callback<SpeedTestBody> {
     public void onNetworkError( AtomException e ) {
 
         ConnectionDetails.getConnectionDetails()
-            .setTimeTakenToFindFastestServer( Common.getTimesDifferenceInDouble( AtomManager.getServerRequestTime( this.outer ), Common.getCurrentTime( Calendar.getInstance() ) ) );
-        if ( !AtomManager.isCancel( this.outer ) ) {
+            .setTimeTakenToFindFastestServer( Common.getTimesDifferenceInDouble( AtomManager.accessServerRequestTime( this.outer ), Common.getCurrentTime( Calendar.getInstance() ) ) );
+        if ( !AtomManager.accessIsCancel( this.outer ) ) {
             // Only 5014 and 5015 get a redial attempt here; the error path accepts a wider set of
             // codes.
             switch ( e.errorCode ) {
@@ -54,13 +54,13 @@ class FastestServerCallback implements Callback<SpeedTestBody> {
                     // Redialing is tried only when some protocol other than WireGuard is
                     // configured; otherwise the error goes straight to the disconnected state.
                     if ( Common.isAnyProtocolOtherThanWireGuard( this.outer.getVPNProperties() ) ) {
-                        AtomManager.runTryRedialingIfApiFails( this.outer, e );
+                        AtomManager.invokeTryRedialingIfAPIFails( this.outer, e );
                     } else {
-                        AtomManager.handleDialErrorForVpnState( e, this.outer, ConnectionDetails.getConnectionDetails(), "Disconnected" );
+                        AtomManager.invokeOnDialErrorWithState( e, this.outer, ConnectionDetails.getConnectionDetails(), "Disconnected" );
                     }
                     break;
                 default:
-                    AtomManager.handleDialErrorForVpnState( e, this.outer, ConnectionDetails.getConnectionDetails(), "Disconnected" );
+                    AtomManager.invokeOnDialErrorWithState( e, this.outer, ConnectionDetails.getConnectionDetails(), "Disconnected" );
                     break;
             }
         }
@@ -76,14 +76,14 @@ class FastestServerCallback implements Callback<SpeedTestBody> {
             body,
             io -> {
                 ConnectionDetails.getConnectionDetails()
-                    .setTimeTakenToFindFastestServer( Common.getTimesDifferenceInDouble( AtomManager.getServerRequestTime( this.outer ), Common.getCurrentTime( Calendar.getInstance() ) ) );
+                    .setTimeTakenToFindFastestServer( Common.getTimesDifferenceInDouble( AtomManager.accessServerRequestTime( this.outer ), Common.getCurrentTime( Calendar.getInstance() ) ) );
                 ConnectionDetails.getConnectionDetails()
                     .setFastestServerFindingApiResponse( io );
                 // Throws if the reply has no header, so the header is assumed present on success.
                 ConnectionDetails.getConnectionDetails()
                     .setFastestServerFindingApiCode( body.getHeader()
                                                          .getCode() );
-                if ( !AtomManager.isCancel( this.outer ) ) {
+                if ( !AtomManager.accessIsCancel( this.outer ) ) {
                     if ( body.getServerQueue() != null && !body.getServerQueue()
                         .isEmpty() ) {
                         // The value of this call is dropped; only the null and empty checks around
@@ -147,8 +147,8 @@ class FastestServerCallback implements Callback<SpeedTestBody> {
                     }
                     // The queue must be mapped and readied before dialing, because dialing reads
                     // the same mServerQueue.
-                    AtomManager.runMapAndReadyServerQueue( this.outer );
-                    AtomManager.dialServersFromQueue( this.outer, this.outer.mContext, this.outer.mServerQueue );
+                    AtomManager.invokeMapAndReadyServerQueue( this.outer );
+                    AtomManager.accessDialVpnUsingServers( this.outer, this.outer.mContext, this.outer.mServerQueue );
                 }
                 return null;
             }
@@ -160,8 +160,8 @@ class FastestServerCallback implements Callback<SpeedTestBody> {
     public void onError( AtomException e ) {
 
         ConnectionDetails.getConnectionDetails()
-            .setTimeTakenToFindFastestServer( Common.getTimesDifferenceInDouble( AtomManager.getServerRequestTime( this.outer ), Common.getCurrentTime( Calendar.getInstance() ) ) );
-        if ( !AtomManager.isCancel( this.outer ) ) {
+            .setTimeTakenToFindFastestServer( Common.getTimesDifferenceInDouble( AtomManager.accessServerRequestTime( this.outer ), Common.getCurrentTime( Calendar.getInstance() ) ) );
+        if ( !AtomManager.accessIsCancel( this.outer ) ) {
             // API failures such as 5002, 5003, 5008 and 5081 are also retried here, the same way
             // as the network timeouts.
             switch ( e.errorCode ) {
@@ -172,13 +172,13 @@ class FastestServerCallback implements Callback<SpeedTestBody> {
                 case 5008:
                 case 5081:
                     if ( Common.isAnyProtocolOtherThanWireGuard( this.outer.getVPNProperties() ) ) {
-                        AtomManager.runTryRedialingIfApiFails( this.outer, e );
+                        AtomManager.invokeTryRedialingIfAPIFails( this.outer, e );
                     } else {
-                        AtomManager.handleDialErrorForVpnState( e, this.outer, ConnectionDetails.getConnectionDetails(), "Disconnected" );
+                        AtomManager.invokeOnDialErrorWithState( e, this.outer, ConnectionDetails.getConnectionDetails(), "Disconnected" );
                     }
                     break;
                 default:
-                    AtomManager.handleDialErrorForVpnState( e, this.outer, ConnectionDetails.getConnectionDetails(), "Disconnected" );
+                    AtomManager.invokeOnDialErrorWithState( e, this.outer, ConnectionDetails.getConnectionDetails(), "Disconnected" );
                     break;
             }
         }

@@ -19,7 +19,7 @@ public final class FilterDispatcher implements java.util.function.Predicate<Obje
                 return AtomManager.isChannelMatchingProperties(this.properties, (Channel)object);
             }
             case 6: {
-                return AtomManager.matchesCountryProperties(this.properties, (com.lorrovia.core.models.Country)object);
+                return AtomManager.invokeConnectionDetailsCountryFilter(this.properties, (com.lorrovia.core.models.Country)object);
             }
             case 5: {
                 return AtomManager.isCityMatchingProperties(this.properties, (com.lorrovia.core.models.City)object);
@@ -28,7 +28,7 @@ public final class FilterDispatcher implements java.util.function.Predicate<Obje
                 return AtomManager.matchesVpnPropertiesCountry(this.properties, (com.lorrovia.core.models.Country)object);
             }
             case 3: {
-                return AtomManager.shouldProceedWithCountry(this.properties, (InventoryCountry)object);
+                return AtomManager.callIsCountryMatchingProperties(this.properties, (InventoryCountry)object);
             }
             case 2: {
                 return AtomManager.matchesCityProperties(this.properties, (InventoryCity)object);

@@ -76,9 +76,9 @@ class InventoryCountryCallback implements Callback<InventoryBody> {
             // Smart dialing is built from the full country list, not the filtered one, and since
             // filtering changes countries in place they have already lost their unsupported
             // protocols.
-            AtomManager.setCountriesForSmartDialingList( this.outer, AtomManager.smartCountriesFromCountries( this.outer, countries ) );
+            AtomManager.assignCountriesForSmartDialingList( this.outer, AtomManager.smartCountriesFromCountries( this.outer, countries ) );
             this.outer.mCountryList = supportedCountries;
-            AtomManager.runMapDataCentersToCountries( this.outer );
+            AtomManager.invokeMapDataCentersToCountries( this.outer );
             // A copy is handed out, so callers can't change mCountryList.
             this.callback.onSuccess( new ArrayList<>( this.outer.mCountryList ) );
         }

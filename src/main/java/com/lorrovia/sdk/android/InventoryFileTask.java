@@ -51,9 +51,9 @@ class InventoryFileTask extends BackgroundTask {
             this.owner.outer.offlineInventoryProvider.populateInventoryFromLocal( this.owner.outer.offlineInventoryProvider.getLocalFileData() );
             // Data centers are pinged and a connectivity listener is added only if ping
             // optimization hasn't already succeeded.
-            if ( !AtomManager.isPingOptimizationSuccessful( this.owner.outer ) ) {
-                AtomManager.runPingAllDataCenters( this.owner.outer );
-                this.owner.outer.mInternetAvailabilityChecker.addInternetConnectivityListener( AtomManager.getSharedInstance() );
+            if ( !AtomManager.accessPingOptimizationSuccessful( this.owner.outer ) ) {
+                AtomManager.invokePingAllDataCenters( this.owner.outer );
+                this.owner.outer.mInternetAvailabilityChecker.addInternetConnectivityListener( AtomManager.accessInstance() );
             }
             // Ports are scanned only while disconnected, so scanning never runs during a live
             // tunnel.
@@ -77,14 +77,14 @@ class InventoryFileTask extends BackgroundTask {
                     );
                 }
             }
-            AtomConfiguration configuration = AtomManager.getSharedAtomConfiguration();
+            AtomConfiguration configuration = AtomManager.accessAtomConfiguration();
             if ( configuration != null && configuration.isAnalyticsEnabled() ) {
-                String mLastMPKey = AtomManager.getLastMPKey( this.owner.outer );
+                String mLastMPKey = AtomManager.accessLastMPKey( this.owner.outer );
                 // The analytics instance is rebuilt only when the key changes, so the same key
                 // doesn't create a new instance each time.
                 if ( mLastMPKey == null || !mLastMPKey.equalsIgnoreCase( AtomManager.getManagerMPKey( this.owner.outer ) ) ) {
-                    AtomManager.setLastMPKey( this.owner.outer, AtomManager.getManagerMPKey( this.owner.outer ) );
-                    MPAnalyticsManager.setInstance( z6.f_2.c( this.owner.outer.mContext, AtomManager.decryptMpKey( this.owner.outer, AtomManager.getLastMPKey( this.owner.outer ) ) ) );
+                    AtomManager.assignLastMPKey( this.owner.outer, AtomManager.getManagerMPKey( this.owner.outer ) );
+                    MPAnalyticsManager.setInstance( z6.f_2.c( this.owner.outer.mContext, AtomManager.callGetDecryptedMPKey( this.owner.outer, AtomManager.accessLastMPKey( this.owner.outer ) ) ) );
                 }
                 // Saved events are applied again after the instance changes, if they were already
                 // fetched.

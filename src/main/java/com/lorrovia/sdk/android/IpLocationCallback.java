@@ -80,7 +80,7 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
 
         // The source country is updated before the null check, so it is called even when the
         // response is null.
-        AtomManager.runUpdateUserSourceCountry( this.outer, response );
+        AtomManager.invokeUpdateUserSourceCountry( this.outer, response );
         Location location2;
         Country country;
         Location location = new Location();
@@ -88,7 +88,7 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
         // Here the callback gets a default location but no recommended-location event is sent,
         // unlike the other fallbacks.
         if ( response == null || this.outer.mCountryList == null ) {
-            if ( AtomManager.getSharedAtomConfiguration()
+            if ( AtomManager.accessAtomConfiguration()
                      .getSDKUserType() == UserType.FREEMIUM ) {
                 location = AtomManager.defaultFreemiumRecommendedLocationOf( this.outer );
             } else {
@@ -106,18 +106,18 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
             if ( response.getLatitude()
                      .isEmpty() || response.getLongitude()
                      .isEmpty() ) {
-                if ( AtomManager.getSharedAtomConfiguration()
+                if ( AtomManager.accessAtomConfiguration()
                          .getSDKUserType() == UserType.FREEMIUM ) {
                     location2 = AtomManager.defaultFreemiumRecommendedLocationOf( this.outer );
                 } else {
                     location2 = AtomManager.defaultRecommendedLocationOf( this.outer );
                 }
                 this.callback.onSuccess( location2 );
-                AtomManager.runSendRecommendedLocationEvent( this.outer, response, location2, true );
+                AtomManager.invokeSendRecommendedLocationEvent( this.outer, response, location2, true );
                 return;
 
             } else {
-                if ( AtomManager.getSharedAtomConfiguration()
+                if ( AtomManager.accessAtomConfiguration()
                          .getSDKUserType() == UserType.FREEMIUM ) {
                     // A country filter is matched by ISO code; without one, the closest country
                     // for the filter's protocol is used.
@@ -127,7 +127,7 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
                                 ( Country candidate ) -> matchesFreemiumCountryIso( this.filters, candidate )
                             ).findFirst().orElse( null );
                     } else {
-                        country = AtomManager.lookupClosestCountry(
+                        country = AtomManager.callGetClosestCountry(
                             this.outer, response, this.filters.getProtocol()
                         );
                     }
@@ -138,14 +138,14 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
                                 ( Country candidate ) -> matchesCountryIso( this.filters, candidate )
                             ).findFirst().orElse( null );
                     } else {
-                        country = AtomManager.lookupClosestCountry(
+                        country = AtomManager.callGetClosestCountry(
                             this.outer, response, this.filters.getProtocol()
                         );
                     }
                 }
                 if ( country == null ) {
                     Location location3;
-                    if ( AtomManager.getSharedAtomConfiguration()
+                    if ( AtomManager.accessAtomConfiguration()
                              .getSDKUserType() == UserType.FREEMIUM ) {
                         location3 = AtomManager.defaultFreemiumRecommendedLocationOf( this.outer );
                     } else {
@@ -154,7 +154,7 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
                     this.callback.onSuccess( location3 );
                     // The last argument is false on every fallback after a failed match, but true
                     // when coordinates were missing or a match was found.
-                    AtomManager.runSendRecommendedLocationEvent( this.outer, response, location3, false );
+                    AtomManager.invokeSendRecommendedLocationEvent( this.outer, response, location3, false );
                     return;
 
                 } else {
@@ -163,15 +163,15 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
                     if ( this.filters.getCheckForCountryOnly() ) {
                         location.setCountry( country );
                         this.callback.onSuccess( location );
-                        AtomManager.runSendRecommendedLocationEvent( this.outer, response, location, true );
+                        AtomManager.invokeSendRecommendedLocationEvent( this.outer, response, location, true );
                         return;
 
                     } else {
                         City city;
-                        if ( AtomManager.getSharedAtomConfiguration()
+                        if ( AtomManager.accessAtomConfiguration()
                                  .getSDKUserType() == UserType.FREEMIUM ) {
                             if ( this.filters.getCity() == null ) {
-                                city = AtomManager.lookupClosestCity(
+                                city = AtomManager.callGetClosestCity(
                                     this.outer, response, country, this.filters.getProtocol()
                                 );
                             } else {
@@ -184,7 +184,7 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
                             }
                         } else {
                             if ( this.filters.getCity() == null ) {
-                                city = AtomManager.lookupClosestCity(
+                                city = AtomManager.callGetClosestCity(
                                     this.outer, response, country, this.filters.getProtocol()
                                 );
                             } else {
@@ -196,14 +196,14 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
                         }
                         if ( city == null ) {
                             Location location4;
-                            if ( AtomManager.getSharedAtomConfiguration()
+                            if ( AtomManager.accessAtomConfiguration()
                                      .getSDKUserType() == UserType.FREEMIUM ) {
                                 location4 = AtomManager.defaultFreemiumRecommendedLocationOf( this.outer );
                             } else {
                                 location4 = AtomManager.defaultRecommendedLocationOf( this.outer );
                             }
                             this.callback.onSuccess( location4 );
-                            AtomManager.runSendRecommendedLocationEvent( this.outer, response, location4, false );
+                            AtomManager.invokeSendRecommendedLocationEvent( this.outer, response, location4, false );
                             return;
 
                         } else {
@@ -217,7 +217,7 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
         }
         // Reached only when both a city and a country were found; every other path returns
         // earlier.
-        AtomManager.runSendRecommendedLocationEvent( this.outer, response, location, true );
+        AtomManager.invokeSendRecommendedLocationEvent( this.outer, response, location, true );
 
     }
 
@@ -229,14 +229,14 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
     public void onError( AtomException e ) {
 
         Location location = new Location();
-        if ( AtomManager.getSharedAtomConfiguration()
+        if ( AtomManager.accessAtomConfiguration()
                  .getSDKUserType() == UserType.FREEMIUM ) {
             location = AtomManager.defaultFreemiumRecommendedLocationOf( this.outer );
         } else {
             location = AtomManager.defaultRecommendedLocationOf( this.outer );
         }
         this.callback.onSuccess( location );
-        AtomManager.runSendRecommendedLocationEvent( this.outer, null, location, false );
+        AtomManager.invokeSendRecommendedLocationEvent( this.outer, null, location, false );
 
     }
 
@@ -244,14 +244,14 @@ class IpLocationCallback implements Callback<IP2LocationResponse> {
     public void onNetworkError( AtomException e ) {
 
         Location location = new Location();
-        if ( AtomManager.getSharedAtomConfiguration()
+        if ( AtomManager.accessAtomConfiguration()
                  .getSDKUserType() == UserType.FREEMIUM ) {
             location = AtomManager.defaultFreemiumRecommendedLocationOf( this.outer );
         } else {
             location = AtomManager.defaultRecommendedLocationOf( this.outer );
         }
         this.callback.onSuccess( location );
-        AtomManager.runSendRecommendedLocationEvent( this.outer, null, location, false );
+        AtomManager.invokeSendRecommendedLocationEvent( this.outer, null, location, false );
 
     }
 

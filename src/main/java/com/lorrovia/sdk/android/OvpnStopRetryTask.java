@@ -17,7 +17,7 @@ public final class OvpnStopRetryTask implements Runnable {
         // ClassCastException only when run.
         switch (opcode) {
             case 0:
-                AtomManager.runDisconnectVpn((AtomManager) target);
+                AtomManager.invokeDisconnectVPNTask((AtomManager) target);
                 return;
             case 1:
                 AtomManager.triggerGenerateUser((AtomManager) target);
@@ -26,7 +26,7 @@ public final class OvpnStopRetryTask implements Runnable {
                 AtomManager.disconnectVPNFromManager((AtomManager) target);
                 return;
             case 3:
-                AtomManager.handleWireGuardDisconnected((AtomManager) target);
+                AtomManager.accessOnWireGuardDisconnected((AtomManager) target);
                 return;
             case 4:
                 AtomManager.startPauseVpnTimer((AtomManager) target);

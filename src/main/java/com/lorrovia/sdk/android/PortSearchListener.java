@@ -26,7 +26,7 @@ class PortSearchListener implements PortSearchInterface {
     public void onScanSuccess( int port ) {
 
         AtomManager.setUpdScannedPort( this.task.owner.outer, port );
-        AtomManager.runPingAllDataCenters( this.task.owner.outer );
+        AtomManager.invokePingAllDataCenters( this.task.owner.outer );
 
     }
 

@@ -21,7 +21,7 @@ public final class ProtocolPredicate implements java.util.function.Predicate<Obj
     public final boolean test(Object obj) {
         switch (opcode) {
             case 0:
-                return AtomManager.matchesDedicatedHostProtocol(protocol, (InventoryProtocolConfiguration) obj);
+                return AtomManager.invokeDedicatedHostConfigurationFilter(protocol, (InventoryProtocolConfiguration) obj);
             case 1:
                 return OfflineInventoryProvider.matchesIkevCityProtocolMap(protocol, (InventoryProtocolMap) obj);
             case 2:

@@ -24,7 +24,7 @@ public final class ServerIpResolveCallback implements GetIPTaskAsyncTask.GetIPTa
         // with that address instead.
         switch (opcode) {
             case 0:
-                AtomManager.dialVpnServer(manager, context, server, str);
+                AtomManager.accessDialUsingServer(manager, context, server, str);
                 return;
             default:
                 AtomManager.retryRedialing(manager, context, server, str);

@@ -45,7 +45,7 @@ public final class StringKeyPredicate implements Predicate {
                 return OfflineInventoryProvider.dnsMatchesHostName(this.key, (InventoryDns) obj);
             case 8:
                 // Kind 8 and the default both take a Protocol but use different matching rules.
-                return AtomManager.protocolMatches(this.key, (Protocol) obj);
+                return AtomManager.isProtocolMatch(this.key, (Protocol) obj);
             default:
                 return VPNProperties.Builder.protocolMatches(this.key, (Protocol) obj);
         }

@@ -30,10 +30,10 @@ class TrafficUpdateRunnable implements Runnable {
                 .equalsIgnoreCase( "CONNECTED" ) ) {
                 NotificationHelper.INSTANCE.updateStatusNotification(
                     runnable.outer.mContext, runnable.outer.getAtomConfiguration(),
-                    "CONNECTED", AtomManager.getConnectedNotificationTime( runnable.outer ), trafficUpdate
+                    "CONNECTED", AtomManager.accessConnectedNotificationTime( runnable.outer ), trafficUpdate
                 );
             }
-            List<VPNStateListener> vpnStateListeners = AtomManager.getVpnStateListeners();
+            List<VPNStateListener> vpnStateListeners = AtomManager.accessVpnStateListeners();
             // The listener list is locked while it is walked, so code adding or removing listeners
             // must lock the same list.
             synchronized ( vpnStateListeners ) {
