@@ -2,12 +2,12 @@ package accountdetails;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.appcompat.app.AlertDialog;
 
 import app.minerel.ui.accountdetails.AccountDetailsActivity;
 
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the account actions: when the action is possible it asks
@@ -31,16 +31,15 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 // The confirmation dialog is offered only while connected; otherwise the snackbar
                 // reports that the action is unavailable.
                 if (activity.getAccountViewModel().isConnected()) {
-                    F4.b_2 builder = new F4.b_2(activity, 2132083703);
-                    AlertController.AlertParams params = builder.a;
-                    params.mTitle = "Delete Account Permanently";
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132083703);
+                    builder.setTitle("Delete Account Permanently");
                     String message = "You won't be able to recover your VPN account and associated personal preferences after it has been deleted. Using the internet without VPN is always a privacy risk. Are you sure you want to proceed?";
-                    params.mMessage = message;
-                    builder.f("Delete",
+                    builder.setMessage(message);
+                    builder.setPositiveButton("Delete",
                             new AccountActionConfirmListener(activity, 2));
-                    builder.d(activity.getString(2132017824),
+                    builder.setNegativeButton(activity.getString(2132017824),
                             new DismissClickListener(1));
-                    AlertDialog dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.setOnShowListener(new DialogShowListener(dialog, activity, 1));
                     dialog.show();
                 } else {
@@ -53,14 +52,14 @@ public final class AccountActionClickListener implements View.OnClickListener {
             }
             default: {
                 if (activity.getAccountViewModel().isConnected()) {
-                    F4.b_2 builder = new F4.b_2(activity, 2132083703);
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132083703);
                     String message = activity.getString(2132018008);
-                    builder.a.mMessage = message;
-                    builder.f(activity.getString(2132018794),
+                    builder.setMessage(message);
+                    builder.setPositiveButton(activity.getString(2132018794),
                             new AccountActionConfirmListener(activity, 3));
-                    builder.d(activity.getString(2132017824),
+                    builder.setNegativeButton(activity.getString(2132017824),
                             new DismissClickListener(1));
-                    AlertDialog dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.setOnShowListener(new DialogShowListener(dialog, activity, 0));
                     dialog.show();
                 } else {

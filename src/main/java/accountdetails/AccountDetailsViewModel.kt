@@ -20,9 +20,9 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import auth.UserProfileHandler
 import app.push.PushNotificationMessaging
 import session.AccountViewModel
-import utils.LiveEvent
-import utils.hasNotificationPermission
-import utils.isFireTv
+import livedata.SingleLiveEvent as LiveEvent
+import app.minerel.login.hasNotificationPermission
+import app.minerel.login.isFireTv
 import java.util.Locale
 import javax.inject.Inject
 
@@ -70,7 +70,7 @@ class AccountDetailsViewModel @Inject constructor(
                     }
                     ?.let { shouldShow ->
                         shouldShow
-                                && context.hasNotificationPermission
+                                && hasNotificationPermission(context)
                                 && user.profileData?.paymentGateway?.subscriptionId.isNullOrEmpty()
                                 && gateway != "playstore"
                     } ?: false
@@ -351,7 +351,7 @@ class AccountDetailsViewModel @Inject constructor(
 
                             // Trial rows never show an expired marker or a renew button, whatever
                             // the status.
-                            if (!DeviceUtil.isAndroidTVDevice(context) && !context.isFireTv) {
+                            if (!DeviceUtil.isAndroidTVDevice(context) && !isFireTv(context)) {
                                 tvExpiryDateTxt = getExpiryTitle(profile)
                                 rows.add(
                                     AccountDetailsRowModel(
@@ -396,7 +396,7 @@ class AccountDetailsViewModel @Inject constructor(
                         else -> {
                             // For non-trial users on phones and tablets, the separator follows the
                             // grace period, and the expired marker follows isExpired.
-                            if (!DeviceUtil.isAndroidTVDevice(context) && !context.isFireTv) {
+                            if (!DeviceUtil.isAndroidTVDevice(context) && !isFireTv(context)) {
                                 tvExpiryDateTxt = getExpiryTitle(profile)
                                 rows.add(
                                     AccountDetailsRowModel(

@@ -1,17 +1,21 @@
 package accountdetails;
 
-import K7.E_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.push.DeleteFcmTokenCoroutine;
 import app.push.PushNotificationMessaging;
 import app.minerel.databinding.ToolbarScreenBinding;
 import app.minerel.ui.accountdetails.AccountDetailsActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several account dialogs. kind picks the action, and the clicked button index is
@@ -43,14 +47,14 @@ public final class AccountDialogClickListener implements DialogInterface.OnClick
                 // the view model's scope, without waiting.
                 accountDetailsActivity.setProgressVisible(true);
                 final AccountDetailsViewModel accountViewModel = accountDetailsActivity.getAccountViewModel();
-                E_2.i(V_2.b(accountViewModel), accountViewModel.dispatcherProvider.getIo(), new DeleteAccountTicketCoroutine(accountViewModel, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(accountViewModel), accountViewModel.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, new DeleteAccountTicketCoroutine(accountViewModel, null));
                 return;
             default:
                 ToolbarScreenBinding toolbarScreenBinding = accountDetailsActivity.binding;
                 // binding must be set before this dialog can be clicked. A null binding ends in a
                 // throw.
                 if (toolbarScreenBinding == null) {
-                    y7.j_2.k("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Preferences are cleared only when the VPN reports being disconnected.
@@ -61,11 +65,11 @@ public final class AccountDialogClickListener implements DialogInterface.OnClick
                 if (accountViewModel2.userManager2.isUserLoggedIn()) {
                     // For a logged-in user whose VPN is in any state but DISCONNECTED, logout is
                     // refused with a snackbar. Without a divider view, nothing at all is shown.
-                    if (!y7.j_2.a(accountViewModel2.atom2.getCurrentVpnStatus(), "DISCONNECTED")) {
+                    if (!Intrinsics.areEqual(accountViewModel2.atom2.getCurrentVpnStatus(), "DISCONNECTED")) {
                         View view = toolbarScreenBinding.divider;
                         if (view != null) {
                             String string = accountDetailsActivity.getString(2132017984);
-                            y7.j_2.d(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             accountDetailsActivity.showSnackbar(view, string);
                             return;
                         }
@@ -74,16 +78,16 @@ public final class AccountDialogClickListener implements DialogInterface.OnClick
                     // Token deletion is launched on IO and not awaited. The session is cleared
                     // straight after the launch.
                     final PushNotificationMessaging pushNotificationMessaging = accountViewModel2.pushNotificationMessaging;
-                    E_2.i(pushNotificationMessaging, pushNotificationMessaging.dispatcherProvider.getIo(), new DeleteFcmTokenCoroutine(pushNotificationMessaging, null), 2);
+                    BuildersKt.launch(pushNotificationMessaging, pushNotificationMessaging.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, new DeleteFcmTokenCoroutine(pushNotificationMessaging, null));
                     accountViewModel2.clearSession();
                 }
                 // Users who are not logged in come here directly. Afterwards, a local broadcast
                 // asks for a path update and notification 10003 is cancelled.
                 accountDetailsActivity.logout();
-                A0.a_2 broadcastManager = A0.a_2.a(accountDetailsActivity);
+                LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(accountDetailsActivity);
                 Intent intent = new Intent();
                 intent.setAction("action_update_firestore_path");
-                broadcastManager.c(intent);
+                broadcastManager.sendBroadcast(intent);
                 accountDetailsActivity.getAccountViewModel().notificationHelper2.cancelNotification(10003);
                 return;
         }

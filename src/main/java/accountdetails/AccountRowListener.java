@@ -6,7 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import app.accounts.VpnAccountAdapter;
 import app.minerel.common.api.Result;
@@ -23,15 +28,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k7.v_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import y7.z_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Callbacks for the account screen. kind picks one, and the argument's type follows from it:
  * addon, String, Result, Boolean or LoginUiState.
  */
-public final class AccountRowListener implements x7.l_2 {
+public final class AccountRowListener implements Function1 {
     public final AccountDetailsActivity activity;
     public final int kind;
 
@@ -46,10 +53,10 @@ public final class AccountRowListener implements x7.l_2 {
         switch (this.kind) {
             case 0:
                 ActiveAddon activeAddon = (ActiveAddon) obj;
-                y7.j_2.e(activeAddon, "it");
+                Intrinsics.checkNotNullParameter(activeAddon, "it");
                 int i2 = AccountDetailsActivity.DEFAULT_FLAG;
                 accountDetailsActivity.shareLink("get-port-forwarding-addon", "Account details");
-                return v_2.a;
+                return Unit.INSTANCE;
             case 1:
                 String str = (String) obj;
                 int i3 = AccountDetailsActivity.DEFAULT_FLAG;
@@ -59,21 +66,21 @@ public final class AccountRowListener implements x7.l_2 {
                 if (loggedInUser != null) {
                     BillingManager billingManager = accountDetailsActivity.billingClientLifecycle;
                     if (billingManager == null) {
-                        y7.j_2.k("billingClientLifecycle");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingClientLifecycle");
                         throw null;
                     }
-                    O2.b_2 billingClient = billingManager.billingClient;
+                    BillingClient billingClient = billingManager.billingClient;
                     if (billingClient == null) {
-                        y7.j_2.k("billingClient");
+                        Intrinsics.throwUninitializedPropertyAccessException("billingClient");
                         throw null;
                     }
-                    O2.h_2.a_2 paramsBuilder = new O2.h_2.a_2();
+                    QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
                     // Queries "subs" items. The reply goes to SchedulerTask together with str, the
                     // activity and the user.
-                    paramsBuilder.a = "subs";
-                    billingClient.d(paramsBuilder.a(), new SchedulerTask(str, accountDetailsActivity, loggedInUser, 0));
+                    paramsBuilder.setProductType("subs");
+                    billingClient.queryPurchasesAsync(paramsBuilder.build(), new SchedulerTask(str, accountDetailsActivity, loggedInUser, 0));
                 }
-                return v_2.a;
+                return Unit.INSTANCE;
             case 2:
                 Result result = (Result) obj;
                 // Loading shows the spinner, while Success and Error hide it. Any other Result
@@ -89,8 +96,8 @@ public final class AccountRowListener implements x7.l_2 {
                     // With no logged-in user, a successful result shows no dialog.
                     if (currentUser != null) {
                         final List list = (List) ((Result.Success) result).getData();
-                        final z_2 dialogRef = new z_2();
-                        final z_2 selectedAccountRef = new z_2();
+                        final Ref.ObjectRef dialogRef = new Ref.ObjectRef();
+                        final Ref.ObjectRef selectedAccountRef = new Ref.ObjectRef();
                         // The adapter works on a copy, so changes made through it leave the
                         // returned list untouched.
                         final ArrayList accounts = new ArrayList(list);
@@ -116,26 +123,25 @@ public final class AccountRowListener implements x7.l_2 {
                         // Shared refs let a pick record the chosen account and reach the dialog
                         // that is created below.
                         listView.setOnItemClickListener(new AccountSelectListener(selectedAccountRef, accounts, accountDetailsActivity, dialogRef, selectedPosition, accountAdapter, 0));
-                        F4.b_2 alertDialogBuilder = new F4.b_2(accountDetailsActivity, 0);
+                        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(accountDetailsActivity, 0);
                         String string = accountDetailsActivity.getString(2132018740);
-                        AlertController.b_2 dialogParams = alertDialogBuilder.a;
-                        dialogParams.d = string;
-                        alertDialogBuilder.h(viewInflate);
+                        alertDialogBuilder.setTitle(string);
+                        alertDialogBuilder.setView(viewInflate);
                         // Confirm hands the selected-account ref and the current user to
                         // DialogConfirmListener.
-                        alertDialogBuilder.f(accountDetailsActivity.getString(2132018174), new DialogConfirmListener(accountDetailsActivity, selectedAccountRef, currentUser, 0));
-                        Dialog dialog = alertDialogBuilder.a();
+                        alertDialogBuilder.setPositiveButton(accountDetailsActivity.getString(2132018174), new DialogConfirmListener(accountDetailsActivity, selectedAccountRef, currentUser, 0));
+                        Dialog dialog = alertDialogBuilder.create();
                         // dialogRef is filled only after the item listener is attached. This works
                         // because items cannot be clicked before show.
-                        dialogRef.y = dialog;
+                        dialogRef.element = dialog;
                         dialog.show();
-                        Object shownDialog = dialogRef.y;
+                        Object shownDialog = dialogRef.element;
                         if (shownDialog == null) {
-                            y7.j_2.k("dialog");
+                            Intrinsics.throwUninitializedPropertyAccessException("dialog");
                             throw null;
                         }
                         // Confirm stays disabled until an account is picked
-                        ((androidx.appcompat.app.d_2) shownDialog).h(-1).setEnabled(false);
+                        ((AlertDialog) shownDialog).getButton(-1).setEnabled(false);
                     }
                 } else if (result instanceof Result.Error) {
                     int i7 = AccountDetailsActivity.DEFAULT_FLAG;
@@ -150,13 +156,12 @@ public final class AccountRowListener implements x7.l_2 {
                 // dialog.
                 accountDetailsActivity.setProgressVisible(false);
                 if (bool.booleanValue()) {
-                    F4.b_2 alertDialogBuilder2 = new F4.b_2(accountDetailsActivity, 2132083045);
-                    AlertController.b_2 requestParams = alertDialogBuilder2.a;
-                    requestParams.d = "Request Received";
-                    requestParams.m = false;
-                    requestParams.f = "We have received your request of deletion. Someone from our customer support team will reach out to you within a few hours.";
-                    alertDialogBuilder2.e(2132018174, new DismissClickListener(1));
-                    final androidx.appcompat.app.d_2 requestDialog = alertDialogBuilder2.a();
+                    MaterialAlertDialogBuilder alertDialogBuilder2 = new MaterialAlertDialogBuilder(accountDetailsActivity, 2132083045);
+                    alertDialogBuilder2.setTitle("Request Received");
+                    alertDialogBuilder2.setCancelable(false);
+                    alertDialogBuilder2.setMessage("We have received your request of deletion. Someone from our customer support team will reach out to you within a few hours.");
+                    alertDialogBuilder2.setPositiveButton(2132018174, new DismissClickListener(1));
+                    final AlertDialog requestDialog = alertDialogBuilder2.create();
                     requestDialog.setOnShowListener(new DialogShowListener(requestDialog, accountDetailsActivity, 2));
                     requestDialog.show();
                     break;
@@ -172,10 +177,10 @@ public final class AccountRowListener implements x7.l_2 {
                     accountDetailsActivity.setLoading(false);
                     LoginViewModel loginViewModel = (LoginViewModel) accountDetailsActivity.loginViewModelLazy.getValue();
                     accountDetailsActivity.clearPreferences();
-                    A0.a_2 broadcastManager = A0.a_2.a(accountDetailsActivity);
+                    LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(accountDetailsActivity);
                     Intent intent = new Intent();
                     intent.setAction("action_update_firestore_path");
-                    broadcastManager.c(intent);
+                    broadcastManager.sendBroadcast(intent);
                 } else if (loginUiState instanceof LoginUiState.LoginOutcome.Dismissed) {
                     int i8 = AccountDetailsActivity.DEFAULT_FLAG;
                     accountDetailsActivity.setLoading(false);
@@ -185,6 +190,6 @@ public final class AccountRowListener implements x7.l_2 {
                 break;
         }
         // Every branch that does not return early ends here with the shared unit value.
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

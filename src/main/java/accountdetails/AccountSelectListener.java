@@ -14,8 +14,8 @@ import connection.LoginBaseFragment;
 import java.util.ArrayList;
 
 import adapters.VpnAccountAdapter;
-import y7.Intrinsics;
-import y7.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Item click handler of the VPN account picker: checks the tapped account,

@@ -13,8 +13,8 @@ import extensions.FragmentExtensions;
 
 import java.io.Serializable;
 
-import y7.Intrinsics;
-import y7.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Positive-button handler of the account dialogs: requests the password of the

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.minerel.ui.accountdetails.AccountDetailsActivity;
 
@@ -34,7 +35,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             default: {
                 dialog.getButton(-2).setTextColor(activity.getResources().getColor(2131100778));
                 dialog.getButton(-1).setTextColor(activity.getResources().getColor(2131099854));
-                Typeface typeface = L.f_2.b(activity, 2131296257);
+                Typeface typeface = ResourcesCompat.getFont(activity, 2131296257);
                 dialog.getButton(-2).setTypeface(typeface);
                 dialog.getButton(-1).setTypeface(typeface);
                 // -2 is WRAP_CONTENT for both dimensions; the 24 right margin separates the

@@ -1,12 +1,13 @@
 package accountdetails;
 
-import C0.q_2;
-import C0.x_2;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.minerel.common.atom.bpc.AtomBPCLocations;
@@ -29,7 +30,7 @@ import databinding.VpnPermissionBinding;
 
 import java.util.Collection;
 
-import l1.v_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * Focus listener shared by several screens; {@code kind} selects which screen's handling runs.
@@ -60,11 +61,11 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                     AccountDetailsBinding binding = activity.binding;
                     // The focused and unfocused branches use different colour lists on the same
                     // view. Each call replaces the tint set by the previous focus change.
-                    ColorStateList list = K.a_2.b(activity, 2131100768);
+                    ColorStateList list = ContextCompat.getColorStateList(activity, 2131100768);
                     binding.highlightView.setBackgroundTintList(list);
                 } else {
                     AccountDetailsBinding binding = activity.binding;
-                    ColorStateList list = K.a_2.b(activity, 2131100936);
+                    ColorStateList list = ContextCompat.getColorStateList(activity, 2131100936);
                     binding.highlightView.setBackgroundTintList(list);
                 }
                 return;
@@ -103,16 +104,16 @@ public final class FocusDispatcher implements View.OnFocusChangeListener {
                     // Any exception while building or performing the navigation is swallowed. A
                     // focus change on this screen never throws.
                     try {
-                        q_2 navController = v_2.q(fragment);
+                        NavController navController = NavHostFragment.findNavController(fragment);
                         AtomBPCLocations locations = new AtomBPCLocations();
                         // The country's locations are copied into a new AtomBPCLocations, which
                         // becomes the navigation argument.
                         locations.addAll((Collection) ((CitiesFragmentArgs) fragment.navArgs.getValue()).country.getLocations());
                         ActionCitiesFragmentToSearchFragment action = new ActionCitiesFragmentToSearchFragment(locations);
-                        x_2 currentEntry = navController.b.f();
+                        NavBackStackEntry currentEntry = navController.getCurrentBackStackEntry();
                         // Only navigate while the cities destination is the current one
-                        if (currentEntry != null && currentEntry.z.e == 2131362039) {
-                            navController.b(action);
+                        if (currentEntry != null && currentEntry.getDestination().getId() == 2131362039) {
+                            navController.navigate(action);
                         }
                     } catch (Exception e) {
                     }

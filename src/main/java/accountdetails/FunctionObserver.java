@@ -2,9 +2,9 @@ package accountdetails;
 
 import androidx.lifecycle.Observer;
 
-import k7.Function;
-import x7.Function1;
-import y7.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Adapts a {@link Function1} to a LiveData {@link Observer}; two adapters are

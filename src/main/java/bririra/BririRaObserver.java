@@ -13,7 +13,7 @@ import app.minerel.common.util.extensions.ViewKt;
 import app.minerel.ui.settings.ui.advanced.bririra.home.BririRaFragment;
 import app.minerel.ui.settings.ui.advanced.bririra.home.BririRaHomeState;
 
-import adapter.SectionedAdapter;
+import app.sections.SectionedAdapter;
 
 import fragment.BaseBindingFragment;
 
@@ -23,9 +23,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import section.AppSection;
+import app.ui.apps.AppSection;
 
-import util.SectionedAdapterUtils;
+import app.sections.SectionedAdapterUtils;
 
 /**
  * Observer shared by two LiveData-style streams; mode picks which payload type invoke casts to, so

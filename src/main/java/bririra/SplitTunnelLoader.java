@@ -1,6 +1,7 @@
 package bririra;
 
-import K7.E_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import androidx.lifecycle.ViewModelKt;
 
@@ -27,6 +28,6 @@ public final class SplitTunnelLoader implements Runnable {
         // cleared and survives the fragment view being rebuilt.
         SplitTunnelViewModel viewModel = this.fragment.getViewModel();
         // Launches the app fetch in the view model scope on the IO dispatcher
-        E_2.i(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatchers.getIo(), new FetchAppsCoroutine(viewModel, this.reload, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatchers.getIo(), CoroutineStart.DEFAULT, new FetchAppsCoroutine(viewModel, this.reload, null));
     }
 }

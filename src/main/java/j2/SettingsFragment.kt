@@ -18,7 +18,7 @@ import app.minerel.ui.settings.ui.advanced.protocol.ProtocolActivity
 import app.minerel.ui.settings.ui.advanced.bririra.BririRaActivity
 import app.minerel.util.BadgePreference
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.showConfirmDialog
+import app.minerel.login.showConfirmDialog
 import subscription.showUserExpiredDialog
 
 @AndroidEntryPoint
@@ -64,7 +64,8 @@ class SettingsFragment : BasePreferenceFragment() {
                     }
                 else
                 if("Proxy" == protocolViewModel.storage.protocol) {
-                    requireContext().showConfirmDialog(
+                    showConfirmDialog(
+                        requireContext(),
                         getString(R.string.proxy),
                         getString(R.string.split_tunnelling_proxy_text),
                         getString(R.string.change),

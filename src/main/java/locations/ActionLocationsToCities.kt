@@ -1,6 +1,6 @@
 package locations
 
-import C0.y_2
+import androidx.navigation.NavDirections as y_2
 import android.os.Bundle
 import android.os.Parcelable
 import app.minerel.R
@@ -13,11 +13,11 @@ import java.io.Serializable
 class ActionLocationsToCities(
     val country: AtomDataManager.Location
 ) : y_2 {
-    override fun b(): Int {
+    override val actionId: Int get() {
         return R.id.action_locations_fragment_to_cities_fragment
     }
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         // Parcelable is tried first; Serializable is the fallback, and a type implementing neither
         // throws UnsupportedOperationException.

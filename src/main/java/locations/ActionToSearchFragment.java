@@ -1,6 +1,6 @@
 package locations;
 
-import C0.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 import android.os.Parcelable;

@@ -12,7 +12,7 @@ import app.minerel.ui.locations.ui.LocationsFragment;
 
 import h2.RadioOptionInfo;
 
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the dialog is shown, this replaces the positive button's click handler so the button can
@@ -48,12 +48,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     public final void onShow(DialogInterface dialogInterface) {
         AlertDialog alertDialog = this.dialog;
         LocationsFragment locationsFragment = this.fragment;
-        Intrinsics.e(locationsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(locationsFragment, "this$0");
         RadioOptionInfo radioOptionInfo = this.optionInfo;
         AtomDataManager.Location location = this.location;
-        Intrinsics.e(location, "$location");
+        Intrinsics.checkNotNullParameter(location, "$location");
         ItemType itemType = this.via;
-        Intrinsics.e(itemType, "$via");
+        Intrinsics.checkNotNullParameter(itemType, "$via");
         // The listener is set after show because getButton returns the button only once the dialog
         // exists. This one takes over from the builder's default handling.
         alertDialog.getButton(-1).setOnClickListener(new TaskRunnable(this.view, this.radioGroup, alertDialog, location, itemType, locationsFragment, radioOptionInfo));

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.minerel.ui.locations.ui.LocationsFragment;
 
-import T1.LoginBaseFragment;
+import connection.LoginBaseFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -20,9 +20,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import f1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import x7.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Base for the locations screen that wires Hilt injection into a view-binding fragment. It injects

@@ -17,21 +17,20 @@ import G1.ViewClickHandler;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import d7.AdapterSection;
-import d7.SectionAdapter;
-import d7.SectionedAdapter;
+import app.sections.AdapterSection;
+import app.sections.SectionNotifier;
+import app.sections.SectionedAdapter;
 
-import h6.StringBuilderUtil;
 
 import java.util.ArrayList;
 
-import k7.Unit;
+import kotlin.Unit;
 
-import x2.SectionedAdapterUtils;
+import app.sections.SectionedAdapterUtils;
 
-import x7.Function4;
+import kotlin.jvm.functions.Function4;
 
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A four-argument callback whose meaning depends on id. Ids 0 and 1 handle a location pick, 2
@@ -56,8 +55,8 @@ public final class LocationActionHandler implements Function4 {
                 ItemType itemType = (ItemType) obj3;
                 boolean booleanValue = ((Boolean) obj4).booleanValue();
                 LocationsFragment locationsFragment = this.fragment;
-                Intrinsics.e(location, "location");
-                Intrinsics.e(itemType, "via");
+                Intrinsics.checkNotNullParameter(location, "location");
+                Intrinsics.checkNotNullParameter(itemType, "via");
                 // The fourth argument is a permission flag. When it is false the pick is sent to
                 // bindActivity instead.
                 if (booleanValue) {
@@ -66,7 +65,7 @@ public final class LocationActionHandler implements Function4 {
                     } else {
                         // In the disconnected state selectLocation runs twice, once here and once
                         // just below, and the order is kept before connect.
-                        if (Intrinsics.a(locationsFragment.getViewModel().getConnectionState(), "DISCONNECTED")) {
+                        if (Intrinsics.areEqual(locationsFragment.getViewModel().getConnectionState(), "DISCONNECTED")) {
                             locationsFragment.getViewModel().selectLocation(location);
                         }
                         locationsFragment.getViewModel().selectLocation(location);
@@ -84,8 +83,8 @@ public final class LocationActionHandler implements Function4 {
                 ItemType itemType2 = (ItemType) obj3;
                 boolean booleanValue2 = ((Boolean) obj4).booleanValue();
                 LocationsFragment locationsFragment2 = this.fragment;
-                Intrinsics.e(location2, "location");
-                Intrinsics.e(itemType2, "via");
+                Intrinsics.checkNotNullParameter(location2, "location");
+                Intrinsics.checkNotNullParameter(itemType2, "via");
                 // This case checks the subscription first. A non-freemium user connects whatever
                 // the flag says, and only freemium users hit the flag check.
                 if (locationsFragment2.getViewModel().subscription.isFreemiumOrPremium().equals("freemium")) {
@@ -93,7 +92,7 @@ public final class LocationActionHandler implements Function4 {
                         if (locationsFragment2.getViewModel().subscription.isFreemiumOrPremium().equals("freemium")) {
                             locationsFragment2.onLocationSelected(location2, itemType2);
                         } else {
-                            if (Intrinsics.a(locationsFragment2.getViewModel().getConnectionState(), "DISCONNECTED")) {
+                            if (Intrinsics.areEqual(locationsFragment2.getViewModel().getConnectionState(), "DISCONNECTED")) {
                                 locationsFragment2.getViewModel().selectLocation(location2);
                             }
                             locationsFragment2.getViewModel().selectLocation(location2);
@@ -105,7 +104,7 @@ public final class LocationActionHandler implements Function4 {
                         locationsFragment2.bindActivity();
                     }
                 } else {
-                    if (Intrinsics.a(locationsFragment2.getViewModel().getConnectionState(), "DISCONNECTED")) {
+                    if (Intrinsics.areEqual(locationsFragment2.getViewModel().getConnectionState(), "DISCONNECTED")) {
                         locationsFragment2.getViewModel().selectLocation(location2);
                     }
                     locationsFragment2.getViewModel().selectLocation(location2);
@@ -120,7 +119,7 @@ public final class LocationActionHandler implements Function4 {
                 ((Number) obj3).intValue();
                 boolean booleanValue4 = ((Boolean) obj4).booleanValue();
                 LocationsFragment locationsFragment3 = this.fragment;
-                Intrinsics.e(location3, "location");
+                Intrinsics.checkNotNullParameter(location3, "location");
                 // Favorite toggles closer than 400 ms to the previous one are ignored.
                 if (SystemClock.elapsedRealtime() - locationsFragment3.lastUpdateTime > 400) {
                     locationsFragment3.lastUpdateTime = SystemClock.elapsedRealtime();
@@ -129,15 +128,15 @@ public final class LocationActionHandler implements Function4 {
                     } else {
                         SectionedAdapter sectionedAdapter = locationsFragment3.sectionedAdapter;
                         if (sectionedAdapter == null) {
-                            Intrinsics.k("sectionedAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                             throw null;
                         }
                         CityLocationAdapter cityLocationAdapter = locationsFragment3.locationSection;
                         if (cityLocationAdapter == null) {
-                            Intrinsics.k("locationSection");
+                            Intrinsics.throwUninitializedPropertyAccessException("locationSection");
                             throw null;
                         }
-                        SectionAdapter sectionFor = sectionedAdapter.sectionFor(cityLocationAdapter);
+                        SectionNotifier sectionFor = sectionedAdapter.sectionFor(cityLocationAdapter);
                         CityLocationAdapter cityLocationAdapter2 = locationsFragment3.locationSection;
                         if (cityLocationAdapter2 != null) {
                             // The city row is refreshed before the favorite flag flips. A location
@@ -161,15 +160,15 @@ public final class LocationActionHandler implements Function4 {
                                         if (screenLocationAdapter2 != null) {
                                             sectionedAdapter2.sectionFor(screenLocationAdapter2).notifyItemRemoved(indexOf);
                                         } else {
-                                            Intrinsics.k("favoriteSection");
+                                            Intrinsics.throwUninitializedPropertyAccessException("favoriteSection");
                                             throw null;
                                         }
                                     } else {
-                                        Intrinsics.k("sectionedAdapter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                                         throw null;
                                     }
                                 } else {
-                                    Intrinsics.k("favoriteSection");
+                                    Intrinsics.throwUninitializedPropertyAccessException("favoriteSection");
                                     throw null;
                                 }
                             } else {
@@ -184,29 +183,29 @@ public final class LocationActionHandler implements Function4 {
                                         int size = screenLocationAdapter4.locations.size() - 1;
                                         AdapterSection adapterSection = locationsFragment3.favoriteSection;
                                         if (adapterSection == null) {
-                                            Intrinsics.k("favoriteSection");
+                                            Intrinsics.throwUninitializedPropertyAccessException("favoriteSection");
                                             throw null;
                                         } else if (adapterSection.state == AdapterSection.LoadState.LOADED) {
                                             SectionedAdapter sectionedAdapter3 = locationsFragment3.sectionedAdapter;
                                             if (sectionedAdapter3 != null) {
                                                 sectionedAdapter3.sectionFor(adapterSection).notifyItemInserted(size);
                                             } else {
-                                                Intrinsics.k("sectionedAdapter");
+                                                Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                                                 throw null;
                                             }
                                         }
                                     } else {
-                                        Intrinsics.k("favoriteSection");
+                                        Intrinsics.throwUninitializedPropertyAccessException("favoriteSection");
                                         throw null;
                                     }
                                 } else {
-                                    Intrinsics.k("favoriteSection");
+                                    Intrinsics.throwUninitializedPropertyAccessException("favoriteSection");
                                     throw null;
                                 }
                             }
                             ScreenLocationAdapter screenLocationAdapter5 = locationsFragment3.favoriteSection;
                             if (screenLocationAdapter5 == null) {
-                                Intrinsics.k("favoriteSection");
+                                Intrinsics.throwUninitializedPropertyAccessException("favoriteSection");
                                 throw null;
                             } else if (screenLocationAdapter5.locations.size() == 0) {
                                 SectionedAdapter sectionedAdapter4 = locationsFragment3.sectionedAdapter;
@@ -215,11 +214,11 @@ public final class LocationActionHandler implements Function4 {
                                     if (screenLocationAdapter6 != null) {
                                         SectionedAdapterUtils.hideSection(sectionedAdapter4, screenLocationAdapter6);
                                     } else {
-                                        Intrinsics.k("favoriteSection");
+                                        Intrinsics.throwUninitializedPropertyAccessException("favoriteSection");
                                         throw null;
                                     }
                                 } else {
-                                    Intrinsics.k("sectionedAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                                     throw null;
                                 }
                             } else {
@@ -229,27 +228,27 @@ public final class LocationActionHandler implements Function4 {
                                     if (screenLocationAdapter7 != null) {
                                         SectionedAdapterUtils.showSection(sectionedAdapter5, screenLocationAdapter7);
                                     } else {
-                                        Intrinsics.k("favoriteSection");
+                                        Intrinsics.throwUninitializedPropertyAccessException("favoriteSection");
                                         throw null;
                                     }
                                 } else {
-                                    Intrinsics.k("sectionedAdapter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                                     throw null;
                                 }
                             }
                             location3.toString();
                             String string = location3.getFavorite() ? locationsFragment3.getString(R.string.added_to_favorites) : locationsFragment3.getString(R.string.removed_from_favorites);
-                            Intrinsics.b(string);
+                            Intrinsics.checkNotNull(string);
                             // The context is checked before getString and requireContext, because
                             // a detached fragment would throw there.
                             if (locationsFragment3.getContext() != null) {
-                                String join = StringBuilderUtil.join(location3.getName(), " ", string);
+                                String join = location3.getName() + " " + string;
                                 String string2 = locationsFragment3.getString(R.string.undo);
                                 ViewClickHandler viewClickHandler = new ViewClickHandler(locationsFragment3, 4, location3);
                                 if (locationsFragment3.getContext() != null) {
                                     DeviceUtil deviceUtil = DeviceUtil.INSTANCE;
                                     Context requireContext = locationsFragment3.requireContext();
-                                    Intrinsics.d(requireContext, "requireContext(...)");
+                                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                                     // On Android TV the snackbar has no undo action.
                                     if (!deviceUtil.isAndroidTVDevice(requireContext)) {
                                         Snackbar snackbar = Snackbar.g(null, locationsFragment3.requireActivity().findViewById(android.R.id.content), join);
@@ -268,7 +267,7 @@ public final class LocationActionHandler implements Function4 {
                                 }
                             }
                         } else {
-                            Intrinsics.k("locationSection");
+                            Intrinsics.throwUninitializedPropertyAccessException("locationSection");
                             throw null;
                         }
                     }
@@ -280,9 +279,9 @@ public final class LocationActionHandler implements Function4 {
                 ItemType itemType3 = (ItemType) obj3;
                 ((Boolean) obj4).getClass();
                 LocationsFragment locationsFragment4 = this.fragment;
-                Intrinsics.e(locationsFragment4, "this$0");
-                Intrinsics.e(location4, "location");
-                Intrinsics.e(itemType3, "via");
+                Intrinsics.checkNotNullParameter(locationsFragment4, "this$0");
+                Intrinsics.checkNotNullParameter(location4, "location");
+                Intrinsics.checkNotNullParameter(itemType3, "via");
                 locationsFragment4.bindActivity();
                 return Unit.INSTANCE;
         }

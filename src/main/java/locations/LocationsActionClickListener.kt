@@ -17,7 +17,7 @@ import app.minerel.common.util.extensions.visible
 import app.minerel.ui.dashboard.DashboardActivity
 import app.minerel.ui.locations.LocationsActivity
 import app.minerel.ui.locations.ui.LocationsFragment
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import java.util.Arrays
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import A1.LocationsBinding;
 
 import F1.DialogButtonListener;
 
-import F4.MaterialAlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import T1.CheckBoxDialogListener;
 
@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
@@ -89,13 +88,12 @@ public final class LocationsClickListener implements View.OnClickListener {
                                 box.setChecked(checked[0]);
                                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132083045);
                                 String string = fragment.getString(2132017488);
-                                AlertController.AlertParams params = builder.a;
-                                params.d = string;
-                                params.m = false;
-                                builder.h(dialogView);
-                                builder.f(fragment.getString(2132018175), new CheckBoxDialogListener(checked, box, fragment, activity));
-                                builder.d(fragment.getString(2132017824), new DialogButtonListener(1));
-                                AlertDialog dialog = builder.a();
+                                builder.setTitle(string);
+                                builder.setCancelable(false);
+                                builder.setView(dialogView);
+                                builder.setPositiveButton(fragment.getString(2132018175), new CheckBoxDialogListener(checked, box, fragment, activity));
+                                builder.setNegativeButton(fragment.getString(2132017824), new DialogButtonListener(1));
+                                AlertDialog dialog = builder.create();
                                 dialog.setOnShowListener(new FragmentDialogShowListener(fragment, dialog, 1));
                                 dialog.show();
                             }

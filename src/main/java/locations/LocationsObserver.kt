@@ -8,7 +8,7 @@ import app.minerel.common.util.extensions.visible
 import app.minerel.ui.locations.LocationsActivity
 import app.minerel.ui.locations.ui.LocationsFragment
 import connection.LoginFlowState
-import sectioned.SectionedAdapterUtils
+import app.sections.SectionedAdapterUtils
 
 // Kind 0 receives the location sections, kind 1 the connection state, other kinds the loading flag.
 class LocationsObserver : Observer<Any?> {

@@ -1,7 +1,7 @@
 package locations
 
 import android.content.Context
-import androidx.lifecycle.A_2
+import androidx.lifecycle.MutableLiveData as A_2
 import app.minerel.common.api.Result
 import app.minerel.common.atom.Atom
 import app.minerel.common.atom.bpc.AtomDataManager.Location
@@ -16,7 +16,7 @@ import app.minerel.common.network.NetworkHandler
 import app.minerel.common.network.RecentConnection
 import app.minerel.common.storage.PersistenceStorage
 import app.minerel.common.user.UserManager
-import livedata.LiveValue
+import androidx.lifecycle.MutableLiveData as LiveValue
 import app.minerel.ui.base.connection.ConnectParams
 import com.google.gson.Gson
 import connection.ConnectionViewModel

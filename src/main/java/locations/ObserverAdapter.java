@@ -4,9 +4,9 @@ import androidx.lifecycle.Observer;
 
 import E0.ActionHandler;
 
-import k7.Function;
+import kotlin.Function;
 
-import x7.Function1;
+import kotlin.jvm.functions.Function1;
 
 import locations.FunctionAdapter;
 

@@ -17,7 +17,7 @@ import app.ui.accountlist.ViewClickHandler;
 
 import locations.LocationItemClickListener;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -61,8 +61,8 @@ public final class SearchLocationAction implements Function4 {
                             fragment.getViewModel().connectFromSearch(location, type);
                         } else {
                             Context context = fragment.requireContext();
-                            AlertDialogBuilder
-                                    builder = new AlertDialogBuilder(context, 0);
+                            MaterialAlertDialogBuilder
+                                    builder = new MaterialAlertDialogBuilder(context, 0);
                             LayoutInflater inflater = LayoutInflater.from(fragment.requireContext());
                             // Inflated with no parent, so the dialog's own window supplies the
                             // layout parameters.

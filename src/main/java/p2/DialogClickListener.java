@@ -14,13 +14,13 @@ import app.minerel.ui.settings.ui.advanced.protocol.ProtocolActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import A0.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import I3.ActionRunnable;
 
 import u3.ContextUtils;
 
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the settings dialogs. Type 0 opens the protocol screen, 1 opens the system VPN
@@ -40,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.type) {
             case 0:
                 SettingsFragment settingsFragment = this.fragment;
-                Intrinsics.e(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.startActivity(new Intent(settingsFragment.getActivity(), ProtocolActivity.class));
                 // Posted to the main looper, so the switch to the ADVANCED tab runs on the UI
                 // thread 200 ms after the activity start is requested.
@@ -49,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             case 1:
                 SettingsFragment settingsFragment2 = this.fragment;
-                Intrinsics.e(settingsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
                 try {
                     Intent intent = new Intent("android.net.vpn.SETTINGS");
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
@@ -62,7 +62,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             default:
                 final SettingsFragment settingsFragment3 = this.fragment;
-                Intrinsics.e(settingsFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment3, "this$0");
                 GeneralViewModel generalViewModel = settingsFragment3.getSettingsViewModel();
                 // Both stores are cleared before the broadcast goes out, so listeners that read
                 // them see the cleared state.
@@ -76,13 +76,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     final FragmentActivity activity = settingsFragment3.getActivity();
                     // No broadcast is sent when the fragment has no activity.
                     if (activity != null) {
-                        LocalBroadcastHelper.getInstance(activity).sendBroadcast(intent2);
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(intent2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 final String string = settingsFragment3.getString(R.string.successfully_cleared_the_preferences);
-                Intrinsics.d(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 View view = settingsFragment3.getView();
                 // The snackbar needs the fragment's view; the 500 ms delayed action is posted
                 // whether or not it was shown.

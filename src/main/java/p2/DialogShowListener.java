@@ -7,9 +7,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.minerel.R;
 
-import L.FontHelper;
+import androidx.core.content.res.ResourcesCompat;
 
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Styles an AlertDialog's buttons once it is shown. Type 1 also sets a font; type 0 and every
@@ -33,20 +33,20 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         switch (this.type) {
             case 0:
                 AlertDialog alert = this.dialog;
-                Intrinsics.e(alert, "$alert");
+                Intrinsics.checkNotNullParameter(alert, "$alert");
                 SettingsFragment settingsFragment = this.fragment;
-                Intrinsics.e(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 // -2 and -1 are the platform's negative and positive button ids.
                 alert.getButton(-2).setTextColor(settingsFragment.requireContext().getColor(R.color.white));
                 alert.getButton(-1).setTextColor(settingsFragment.requireContext().getColor(R.color.white));
                 return;
             case 1:
                 SettingsFragment settingsFragment2 = this.fragment;
-                Intrinsics.e(settingsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
                 AlertDialog alertDialog = this.dialog;
-                Intrinsics.e(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 // One Typeface is loaded and applied to both buttons.
-                Typeface typeface = FontHelper.getFont(settingsFragment2.requireContext(), R.font.poppins_medium_500);
+                Typeface typeface = ResourcesCompat.getFont(settingsFragment2.requireContext(), R.font.poppins_medium_500);
                 alertDialog.getButton(-2).setTypeface(typeface);
                 alertDialog.getButton(-2).setTextColor(settingsFragment2.requireContext().getColor(R.color.white));
                 alertDialog.getButton(-1).setTextColor(settingsFragment2.requireContext().getColor(R.color.white));
@@ -54,9 +54,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
                 return;
             default:
                 AlertDialog alert2 = this.dialog;
-                Intrinsics.e(alert2, "$alert");
+                Intrinsics.checkNotNullParameter(alert2, "$alert");
                 SettingsFragment settingsFragment3 = this.fragment;
-                Intrinsics.e(settingsFragment3, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment3, "this$0");
                 alert2.getButton(-2).setTextColor(settingsFragment3.requireContext().getColor(R.color.white));
                 alert2.getButton(-1).setTextColor(settingsFragment3.requireContext().getColor(R.color.white));
                 return;

@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base for SettingsFragment. It builds the fragment component lazily and injects the fragment
  * once on attach.
  */
-public abstract class HiltFragmentBase extends androidx.preference.b_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltFragmentBase extends androidx.preference.PreferenceFragmentCompat implements GeneratedComponentManagerHolder {
     public volatile FragmentComponentManager cachedComponentManager;
     public ContextWrapper contextWrapper;
     public boolean contextFixDisabled;

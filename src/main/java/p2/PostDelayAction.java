@@ -2,7 +2,7 @@ package p2;
 
 import app.minerel.ui.settings.SettingsViewModel;
 
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred fragment action. Type 0 clears actionPending; any other type selects the ADVANCED tab
@@ -22,12 +22,12 @@ public final class PostDelayAction implements Runnable {
         switch (this.type) {
             case 0:
                 SettingsFragment settingsFragment = this.fragment;
-                Intrinsics.e(settingsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment, "this$0");
                 settingsFragment.actionPending = false;
                 return;
             default:
                 SettingsFragment settingsFragment2 = this.fragment;
-                Intrinsics.e(settingsFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
                 ((SettingsViewModel) settingsFragment2.activityViewModel.getValue()).selectedTab.i(SettingsViewModel.TabSelection.ADVANCED);
                 return;
         }

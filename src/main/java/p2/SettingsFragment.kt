@@ -10,7 +10,7 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.Button
-import androidx.appcompat.app.AlertController
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
@@ -22,9 +22,9 @@ import app.minerel.ui.settings.SettingsActivity
 import app.minerel.ui.settings.SettingsActivityViewModel
 import app.minerel.ui.settings.ui.general.language.LanguageActivity
 import app.minerel.util.BadgePreference
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
-import drawables.ServiceDependency
+import androidx.core.content.ContextCompat as ServiceDependency
 import base.BaseActivity
 import links.ContextUtils
 
@@ -33,7 +33,7 @@ import links.ContextUtils
  * tier, VPN state and whether the device is a TV.
  */
 @AndroidEntryPoint
-class SettingsFragment : TaskRunnable() {
+class SettingsFragment : HiltFragmentBase() {
     private var devCreditsPreference: BadgePreference? = null
     private var aboutUsPreference: BadgePreference? = null
     private var vpnAlwaysOnPreference: BadgePreference? = null
@@ -94,12 +94,11 @@ class SettingsFragment : TaskRunnable() {
                             // using this context even after the fragment detaches.
                             val context: Context = requireContext()
 
-                            val builder = F4.b_2(context, 2132083045)
-                            val alertParams: AlertController.b_2 = builder.a
-                            alertParams.d = getString(2132018683)
-                            alertParams.f = alertParams.a.getText(2132017247)
+                            val builder = MaterialAlertDialogBuilder(context, 2132083045)
+                            builder.setTitle(getString(2132018683))
+                            builder.setMessage(builder.context.getText(2132017247))
 
-                            builder.f(getString(2132018579)) { dialog, which ->
+                            builder.setPositiveButton(getString(2132018579)) { dialog, which ->
                                 if (settingsViewModel.atom.currentVpnStatus == "CONNECTED") {
                                     // Cipher info is read before stopVPN so it can be restored
                                     // onto the restarted connection.
@@ -146,9 +145,9 @@ class SettingsFragment : TaskRunnable() {
                                 }
                             }
 
-                            builder.d(getString(2132018594)) { dialog, which -> dialog.dismiss() }
+                            builder.setNegativeButton(getString(2132018594)) { dialog, which -> dialog.dismiss() }
 
-                            val dialog: AlertDialog = builder.a()
+                            val dialog: AlertDialog = builder.create()
                             // The positive button colour is set on show because the button does
                             // not exist until the dialog is displayed.
                             dialog.setOnShowListener { dialogInterface: DialogInterface ->
@@ -162,14 +161,13 @@ class SettingsFragment : TaskRunnable() {
                             dialog.show()
                         } else {
                             activity?.let {
-                                val builder = F4.b_2(it, 0)
-                                val alertParams: AlertController.b_2 = builder.a
-                                alertParams.d = getString(2132018855)
-                                alertParams.f = getString(2132018245)
+                                val builder = MaterialAlertDialogBuilder(it, 0)
+                                builder.setTitle(getString(2132018855))
+                                builder.setMessage(getString(2132018245))
                                 // Made non-cancelable, so the dialog closes only through its
                                 // buttons.
-                                alertParams.m = false
-                                builder.f(getString(2132017250)) { dialog, which ->
+                                builder.setCancelable(false)
+                                builder.setPositiveButton(getString(2132017250)) { dialog, which ->
                                     // Open the support page
                                     try {
                                         BaseActivity.openUrl(
@@ -181,8 +179,8 @@ class SettingsFragment : TaskRunnable() {
                                         // Do Nothing
                                     }
                                 }
-                                builder.d(getString(2132017824)) { dialog, which -> dialog.dismiss() }
-                                val dialog: AlertDialog = builder.a()
+                                builder.setNegativeButton(getString(2132017824)) { dialog, which -> dialog.dismiss() }
+                                val dialog: AlertDialog = builder.create()
                                 dialog.setOnShowListener { dialogInterface: DialogInterface ->
                                     val positiveButton: Button =
                                         (dialogInterface as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
@@ -211,7 +209,7 @@ class SettingsFragment : TaskRunnable() {
                     // TVs cannot open a browser easily, so the URL is shown as a QR code in
                     // QRCodeActivity instead.
                     if (DeviceUtil.isAndroidTVDevice(it)) {
-                        val bundle = BundleUtils.createBundle("data", "https://auth.shop.example/realms/Main/protocol/openid-connect")
+                        val bundle = bundleOf("data" to "https://auth.shop.example/realms/Main/protocol/openid-connect")
                         bundle.putString("barCodeUrl", ContextUtils.barcodeUrl(it, "https://site.example/about-us/", true))
                         val intent = Intent(it, QRCodeActivity::class.java)
                         intent.putExtras(bundle)
@@ -231,7 +229,7 @@ class SettingsFragment : TaskRunnable() {
                 activity?.let {
                     if (DeviceUtil.isAndroidTVDevice(it)) {
                         // show QR code activity for dev credits
-                        val bundle = BundleUtils.createBundle("data", "https://cdn.example/acknowledgements.html")
+                        val bundle = bundleOf("data" to "https://cdn.example/acknowledgements.html")
                         bundle.putString(
                             "barCodeUrl",
                             ContextUtils.barcodeUrl(
@@ -274,13 +272,12 @@ class SettingsFragment : TaskRunnable() {
                         // button.
                         if (settingsViewModel.atom.currentVpnStatus == "CONNECTED") {
                             activity?.let {
-                                val builder = F4.b_2(it, 0)
-                                val alertParams: AlertController.b_2 = builder.a
-                                alertParams.d = getString(2132018877)
-                                alertParams.f = getString(2132017396)
-                                alertParams.m = false
-                                builder.f(getString(2132018174)) { dialog, which -> dialog.dismiss() }
-                                val dialog: Dialog = builder.a()
+                                val builder = MaterialAlertDialogBuilder(it, 0)
+                                builder.setTitle(getString(2132018877))
+                                builder.setMessage(getString(2132017396))
+                                builder.setCancelable(false)
+                                builder.setPositiveButton(getString(2132018174)) { dialog, which -> dialog.dismiss() }
+                                val dialog: Dialog = builder.create()
                                 // The window exists once the dialog is built, so the non-null
                                 // assertion holds here; dimming is raised to 0.75 before showing.
                                 val params = dialog.window?.attributes!!
@@ -290,16 +287,15 @@ class SettingsFragment : TaskRunnable() {
                             }
                         } else {
                             activity?.let {
-                                val builder = F4.b_2(it, 0)
-                                val alertParams: AlertController.b_2 = builder.a
-                                alertParams.d = getString(2132017352)
-                                alertParams.f = getString(2132017974)
-                                alertParams.m = false
+                                val builder = MaterialAlertDialogBuilder(it, 0)
+                                builder.setTitle(getString(2132017352))
+                                builder.setMessage(getString(2132017974))
+                                builder.setCancelable(false)
                                 // This positive button has an empty handler; tapping it only
                                 // closes the dialog.
-                                builder.f(getString(2132018174)) { dialog, id -> }
-                                builder.d(getString(2132017824)) { dialog, which -> dialog.dismiss() }
-                                val dialog: AlertDialog = builder.a()
+                                builder.setPositiveButton(getString(2132018174)) { dialog, id -> }
+                                builder.setNegativeButton(getString(2132017824)) { dialog, which -> dialog.dismiss() }
+                                val dialog: AlertDialog = builder.create()
                                 dialog.setOnShowListener { dialogInterface: DialogInterface ->
                                     val positiveButton =
                                         (dialogInterface as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.minerel.R
-import fonts.FontHelper
+import androidx.core.content.res.ResourcesCompat as FontHelper
 import protocol.settings.TicketTextWatcher
 
 /**

@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for the Hilt-injected support fragment: wraps its context and inflater so Hilt bindings
  * resolve, and injects once on first attach.
  */
-public abstract class HiltPreferenceFragment extends androidx.preference.b_2 implements GeneratedComponentManagerHolder {
+public abstract class HiltPreferenceFragment extends androidx.preference.PreferenceFragmentCompat implements GeneratedComponentManagerHolder {
     public boolean contextFixDisabled;
     public volatile FragmentComponentManager cachedComponentManager;
     public final Object componentLock = new Object();

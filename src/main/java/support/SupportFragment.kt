@@ -14,7 +14,7 @@ import app.minerel.common.util.DeviceUtil
 import app.minerel.ui.qr.QRCodeActivity
 import app.minerel.util.BadgePreferenceSupport
 import auth.DialogClickHandler
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
 import dialogs.AlertDialogBuilder
 import lambdas.ActionHandler
@@ -64,7 +64,7 @@ class SupportFragment : HiltPreferenceFragment() {
                     true
                 }
                 "preference_about_us"->{        activity?.let {
-                    val bundle = BundleUtils.bundleOf("data", "https://auth.skyline.example/realms/Skyline/protocol/openid-connect")
+                    val bundle = bundleOf("data" to "https://auth.skyline.example/realms/Skyline/protocol/openid-connect")
                     bundle.putString(
                         "barCodeUrl", ContextUtils.buildUrl(
                             it,
@@ -79,7 +79,7 @@ class SupportFragment : HiltPreferenceFragment() {
                     true}
                 "preference_frequently_ask_questions"->{
                     activity?.let {
-                        val bundle = BundleUtils.bundleOf("data", "https://authentication.skyline.example/android-faq?mode=light")
+                        val bundle = bundleOf("data" to "https://authentication.skyline.example/android-faq?mode=light")
                         bundle.putString(
                             "barCodeUrl", ContextUtils.buildUrl(
                                 it,
@@ -95,7 +95,7 @@ class SupportFragment : HiltPreferenceFragment() {
                 }
                 "preference_dev_credits"->{
                     activity?.let {
-                        val bundle = BundleUtils.bundleOf("data", "https://cdn.skyline.example/acknowledgements.html")
+                        val bundle = bundleOf("data" to "https://cdn.skyline.example/acknowledgements.html")
                         bundle.putString(
                             "barCodeUrl", ContextUtils.buildUrl(
                                 it,

@@ -9,9 +9,11 @@ import app.minerel.R;
 import app.minerel.ui.qr.QRCodeActivity;
 import app.minerel.ui.settings.ui.support.SupportActivity;
 
-import bundleutil.BundleUtils;
+import androidx.core.os.BundleKt;
+
+import kotlin.Pair;
 import contextutil.ContextUtils;
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SupportLinkClickListener implements View.OnClickListener {
     public final int index;
@@ -33,7 +35,7 @@ public final class SupportLinkClickListener implements View.OnClickListener {
                 int defaultIndex = SupportActivity.DEFAULT_INDEX;
                 // "data" holds the target link; "barCodeUrl" holds the value built for the QR code
                 // from the same link.
-                Bundle bundle = BundleUtils.bundleOf("data", "https://vpnservice-app.example/terms-of-services");
+                Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://vpnservice-app.example/terms-of-services"));
                 bundle.putString("barCodeUrl", ContextUtils.buildBarCodeUrl(context, "https://vpnservice-app.example/terms-of-services", true));
                 Intent intent = new Intent(context, (Class<?>) QRCodeActivity.class);
                 intent.putExtras(bundle);
@@ -43,7 +45,7 @@ public final class SupportLinkClickListener implements View.OnClickListener {
             case 1: {
                 int defaultIndex = SupportActivity.DEFAULT_INDEX;
                 // Throws if the context is null; the label is only the name reported in that case.
-                Intrinsics.e(context, "this$0");
+                Intrinsics.checkNotNullParameter(context, "this$0");
                 Bundle bundle = new Bundle();
                 // Unlike the other cases, the QR value is the raw link, not one built by
                 // buildBarCodeUrl, and a description text is added.
@@ -57,7 +59,7 @@ public final class SupportLinkClickListener implements View.OnClickListener {
             }
             case 2: {
                 int defaultIndex = SupportActivity.DEFAULT_INDEX;
-                Bundle bundle = BundleUtils.bundleOf("data", "https://authentication.vpnservice.example/android-faq?mode=light");
+                Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://authentication.vpnservice.example/android-faq?mode=light"));
                 bundle.putString("barCodeUrl", ContextUtils.buildBarCodeUrl(context, "https://authentication.vpnservice.example/android-faq?mode=light", true));
                 Intent intent = new Intent(context, (Class<?>) QRCodeActivity.class);
                 intent.putExtras(bundle);
@@ -66,7 +68,7 @@ public final class SupportLinkClickListener implements View.OnClickListener {
             }
             default: {
                 int defaultIndex = SupportActivity.DEFAULT_INDEX;
-                Bundle bundle = BundleUtils.bundleOf("data", "https://direct.lc.chat");
+                Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://direct.lc.chat"));
                 bundle.putString("barCodeUrl", ContextUtils.buildBarCodeUrl(context, "https://direct.lc.chat", true));
                 Intent intent = new Intent(context, (Class<?>) QRCodeActivity.class);
                 intent.putExtras(bundle);

@@ -1,5 +1,7 @@
 package app.locationlist;
 
+import app.minerel.R;
+
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -21,8 +23,8 @@ import app.minerel.login.TvHelpersKt;
 
 import com.google.android.material.card.MaterialCardView;
 
-import sections.AdapterConfig;
-import sections.AdapterSection;
+import app.sections.AdapterConfig;
+import app.sections.AdapterSection;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -1,7 +1,9 @@
 package app.locationlist;
 
-import navigation.BackStackEntry;
-import navigation.NavControllerProvider;
+import app.minerel.R;
+
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.Navigation;
 
 import locations.ActionLocationsToCities;
 
@@ -43,17 +45,17 @@ public final class LocationClickListener implements View.OnClickListener {
                 // In a secondary list the click is reported through cityClickListener with the
                 // holder position instead of opening the cities screen.
                 if (adapter.isSecondary) {
-                    Integer position = holder.b();
+                    Integer position = holder.getAdapterPosition();
                     ItemType.Location locationType = ItemType.Location.INSTANCE;
                     Boolean free = location.isFree();
                     adapter.cityClickListener.invoke(location, position, locationType, free);
                 } else if (location.isFree()) {
                     ActionLocationsToCities locationsListDirections = new ActionLocationsToCities(location);
                     Objects.requireNonNull(view);
-                    BackStackEntry backStackEntry = NavControllerProvider.from(view).backStack.current();
+                    NavBackStackEntry backStackEntry = Navigation.findNavController(view).getCurrentBackStackEntry();
                     // navigate only while the locations list is the current destination
-                    if (backStackEntry != null && backStackEntry.destination.id == R.id.locationsList) {
-                        NavControllerProvider.from(view).navigate(locationsListDirections);
+                    if (backStackEntry != null && backStackEntry.getDestination().getId() == R.id.locationsList) {
+                        Navigation.findNavController(view).navigate(locationsListDirections);
                     }
                 }
                 return;
@@ -63,7 +65,7 @@ public final class LocationClickListener implements View.OnClickListener {
                 AtomDataManager.Location location = this.location;
                 // The position comes from the holder at click time, so it reflects moves since
                 // binding.
-                Integer position = this.holder.b();
+                Integer position = this.holder.getAdapterPosition();
                 ItemType.Location locationType = ItemType.Location.INSTANCE;
                 Boolean free = location.isFree();
                 adapter.itemClickListener.invoke(location, position, locationType, free);

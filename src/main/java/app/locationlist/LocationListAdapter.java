@@ -18,7 +18,6 @@ import app.minerel.login.EmptyViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 import locations.LocationClickAction;
 import ui.home.FragmentActionHandler;
-import util.StringOutlines;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -112,7 +111,7 @@ public final class LocationListAdapter extends AdapterSection {
         String code = location.getCode();
         Locale locale = Locale.ROOT;
         // Locale.ROOT keeps the flag name independent of the device language.
-        String lowerCase = StringOutlines.toLowerCase(locale, "ROOT", code, locale, "toLowerCase(...)");
+        String lowerCase = code.toLowerCase(locale);
         Context context2 = this.context;
         if (context2 != null) {
             try {

@@ -18,7 +18,6 @@ import app.minerel.login.EmptyViewHolder;
 import app.minerel.login.TvHelpersKt;
 import kotlin.jvm.internal.Intrinsics;
 import locations.LocationActionHandler;
-import util.StringOutlines;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -124,7 +123,7 @@ public final class RecentsSection extends AdapterSection {
         // Locale.ROOT keeps the result independent of the device language. For example, "IN"
         // becomes "in" and not a dotless-i form.
         Locale locale = Locale.ROOT;
-        String lowerCase = StringOutlines.toLowerCase(locale, "ROOT", code, locale, "toLowerCase(...)");
+        String lowerCase = code.toLowerCase(locale);
         Context context = this.context;
         if (context != null) {
             try {

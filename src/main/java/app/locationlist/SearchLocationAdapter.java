@@ -1,5 +1,7 @@
 package app.locationlist;
 
+import app.minerel.R;
+
 import ui.home.FragmentActionHandler;
 
 import android.content.res.Resources;
@@ -19,8 +21,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.minerel.login.EmptyViewHolder;
 
-import sections.AdapterConfig;
-import sections.AdapterSection;
+import app.sections.AdapterConfig;
+import app.sections.AdapterSection;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -28,7 +28,7 @@ public final class SectionNotifier {
      * @param position The position within the section (not within the entire adapter).
      */
     public void insertItemAt(final int position) {
-        adapter.y.d(getSectionPosition(position), 1);
+        adapter.notifyItemRangeInserted(getSectionPosition(position), 1);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class SectionNotifier {
      * @param position The position within the section (not within the entire adapter).
      */
     public void removeItemAt(final int position) {
-        adapter.y.e(getSectionPosition(position), 1);
+        adapter.notifyItemRangeRemoved(getSectionPosition(position), 1);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class SectionNotifier {
      * @param position The position within the section (not within the entire adapter).
      */
     public void notifyItemChangedAt(final int position) {
-        adapter.g(getSectionPosition(position));
+        adapter.notifyItemChanged(getSectionPosition(position));
     }
 
     /**
@@ -57,7 +57,7 @@ public final class SectionNotifier {
         // matching the content item count.
         final int adapterPosition = getSectionPosition(0);
         final int itemCount = section.getContentItemCount();
-        adapter.y.c(adapterPosition, itemCount, null);
+        adapter.notifyItemRangeChanged(adapterPosition, itemCount, null);
     }
 
     /**

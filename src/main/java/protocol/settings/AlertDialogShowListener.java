@@ -6,8 +6,8 @@ import android.graphics.Typeface;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import intrinsics.Intrinsics;
-import resources.FontHelper;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Styles the dialog's buttons in onShow, because getButton returns null before the dialog is
@@ -17,9 +17,9 @@ public final class AlertDialogShowListener implements DialogInterface.OnShowList
     // Selects which callback body runs; both currently do the same.
     public final int variant;
     public final AlertDialog alertDialog;
-    public final ProtocolSettingsFragment fragment;
+    public final ProtocolFragment fragment;
 
-    public AlertDialogShowListener(AlertDialog alertDialog, ProtocolSettingsFragment fragment, int variant) {
+    public AlertDialogShowListener(AlertDialog alertDialog, ProtocolFragment fragment, int variant) {
         this.variant = variant;
         this.alertDialog = alertDialog;
         this.fragment = fragment;
@@ -38,8 +38,8 @@ public final class AlertDialogShowListener implements DialogInterface.OnShowList
                     alertDialog.getButton(-2).setTextColor(fragment.getResources().getColor(2131099856));
                     alertDialog.getButton(-1).setTextColor(fragment.getResources().getColor(2131099854));
                     // requireContext throws if the fragment is detached when the dialog appears.
-                    Typeface negativeTypeface = FontHelper.loadFont(fragment.requireContext(), 2131296257);
-                    Typeface positiveTypeface = FontHelper.loadFont(fragment.requireContext(), 2131296259);
+                    Typeface negativeTypeface = ResourcesCompat.getFont(fragment.requireContext(), 2131296257);
+                    Typeface positiveTypeface = ResourcesCompat.getFont(fragment.requireContext(), 2131296259);
                     // The size is in scale-independent pixels, the default unit of
                     // setTextSize(float).
                     alertDialog.getButton(-2).setTextSize(15.0F);
@@ -56,9 +56,9 @@ public final class AlertDialogShowListener implements DialogInterface.OnShowList
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     alertDialog.getButton(-2).setTextColor(fragment.getResources().getColor(2131099856));
                     alertDialog.getButton(-1).setTextColor(fragment.getResources().getColor(2131099854));
-                    Typeface negativeTypeface = FontHelper.loadFont(fragment.requireContext(), 2131296257);
+                    Typeface negativeTypeface = ResourcesCompat.getFont(fragment.requireContext(), 2131296257);
                     // Same styling as variant 0, including the requireContext check.
-                    Typeface positiveTypeface = FontHelper.loadFont(fragment.requireContext(), 2131296259);
+                    Typeface positiveTypeface = ResourcesCompat.getFont(fragment.requireContext(), 2131296259);
                     alertDialog.getButton(-2).setTextSize(15.0F);
                     alertDialog.getButton(-1).setTextSize(15.0F);
                     alertDialog.getButton(-2).setTypeface(negativeTypeface);

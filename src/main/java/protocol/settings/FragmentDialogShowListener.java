@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import intrinsics.Intrinsics;
-import resources.FontHelper;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Same button styling as AlertDialogShowListener. Fonts load from the stored activity instead of
@@ -16,10 +16,10 @@ import resources.FontHelper;
  */
 public final class FragmentDialogShowListener implements DialogInterface.OnShowListener {
     public final AlertDialog alertDialog;
-    public final ProtocolSettingsFragment fragment;
+    public final ProtocolFragment fragment;
     public final FragmentActivity fragmentContext;
 
-    public FragmentDialogShowListener(AlertDialog alertDialog, ProtocolSettingsFragment fragment, FragmentActivity fragmentContext) {
+    public FragmentDialogShowListener(AlertDialog alertDialog, ProtocolFragment fragment, FragmentActivity fragmentContext) {
         this.alertDialog = alertDialog;
         this.fragment = fragment;
         this.fragmentContext = fragmentContext;
@@ -34,8 +34,8 @@ public final class FragmentDialogShowListener implements DialogInterface.OnShowL
         // Style the negative (-2) and positive (-1) buttons.
         alertDialog.getButton(-2).setTextColor(fragment.getResources().getColor(2131099856));
         alertDialog.getButton(-1).setTextColor(fragment.getResources().getColor(2131099854));
-        Typeface negativeTypeface = FontHelper.loadFont(fragmentContext, 2131296257);
-        Typeface positiveTypeface = FontHelper.loadFont(fragmentContext, 2131296259);
+        Typeface negativeTypeface = ResourcesCompat.getFont(fragmentContext, 2131296257);
+        Typeface positiveTypeface = ResourcesCompat.getFont(fragmentContext, 2131296259);
         // 15 sp, the same size the other dialog listener uses.
         alertDialog.getButton(-2).setTextSize(15.0F);
         alertDialog.getButton(-1).setTextSize(15.0F);

@@ -76,7 +76,7 @@ public abstract class HiltBaseFragment extends PreferenceFragmentCompat
     if (!injected) {
       injected = true;
       ((ProtocolFragmentComponent) generatedComponent())
-          .injectProtocolFragment((ProtocolSettingsFragment) UnsafeCasts.unsafeCast(this));
+          .injectProtocolFragment((ProtocolFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class HiltBaseFragment extends PreferenceFragmentCompat
     if (!injected) {
       injected = true;
       ((ProtocolFragmentComponent) generatedComponent())
-          .injectProtocolFragment((ProtocolSettingsFragment) UnsafeCasts.unsafeCast(this));
+          .injectProtocolFragment((ProtocolFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,9 +2,9 @@ package protocol.settings;
 
 import androidx.preference.TwoStatePreference;
 
-import core.Unit;
-import functions.Function0;
-import intrinsics.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ends the loading state and resyncs the fallback toggle from stored settings.
@@ -12,9 +12,9 @@ import intrinsics.Intrinsics;
 public final class ProtocolCallback implements Function0 {
     // Selects which callback body runs; both currently do the same.
     public final int variant;
-    public final ProtocolSettingsFragment fragment;
+    public final ProtocolFragment fragment;
 
-    public ProtocolCallback(ProtocolSettingsFragment fragment, int variant) {
+    public ProtocolCallback(ProtocolFragment fragment, int variant) {
         this.variant = variant;
         this.fragment = fragment;
     }
@@ -24,7 +24,7 @@ public final class ProtocolCallback implements Function0 {
         switch (variant) {
             case 0:
                 {
-                    ProtocolSettingsFragment fragment = this.fragment;
+                    ProtocolFragment fragment = this.fragment;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.getViewModel().setLoading(false);
                     // The preference may be absent; then only the loading flag is cleared.
@@ -37,7 +37,7 @@ public final class ProtocolCallback implements Function0 {
                 }
             default:
                 {
-                    ProtocolSettingsFragment fragment = this.fragment;
+                    ProtocolFragment fragment = this.fragment;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.getViewModel().setLoading(false);
                     TwoStatePreference it = fragment.connectToFallBackPreference;

@@ -6,14 +6,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 import androidx.preference.TwoStatePreference;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProtocolClickListener implements DialogInterface.OnClickListener {
     // 0: apply the manual protocol choice, otherwise: flip the two toggles.
     public final int variant;
-    public final ProtocolSettingsFragment fragment;
+    public final ProtocolFragment fragment;
 
-    public ProtocolClickListener(ProtocolSettingsFragment fragment) {
+    public ProtocolClickListener(ProtocolFragment fragment) {
         this.variant = 1;
         this.fragment = fragment;
     }
@@ -23,7 +23,7 @@ public final class ProtocolClickListener implements DialogInterface.OnClickListe
         switch (variant) {
             case 0:
                 {
-                    ProtocolSettingsFragment fragment = this.fragment;
+                    ProtocolFragment fragment = this.fragment;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // The preference may be absent; the mode change below applies either way.
                     Preference openVpnPreference = fragment.openVpnPreference;
@@ -45,7 +45,7 @@ public final class ProtocolClickListener implements DialogInterface.OnClickListe
                 }
             default:
                 {
-                    ProtocolSettingsFragment fragment = this.fragment;
+                    ProtocolFragment fragment = this.fragment;
                     Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Primary ends up checked and secondary unchecked. A missing preference is
                     // skipped.
@@ -65,7 +65,7 @@ public final class ProtocolClickListener implements DialogInterface.OnClickListe
     /**
      * The activity argument is never stored; this overload only selects variant 0.
      */
-    public ProtocolClickListener(ProtocolSettingsFragment fragment, FragmentActivity context) {
+    public ProtocolClickListener(ProtocolFragment fragment, FragmentActivity context) {
         this.variant = 0;
         this.fragment = fragment;
     }

@@ -19,11 +19,11 @@ import app.minerel.login.showConfirmDialog
 import app.minerel.util.BadgePreference
 import app.minerel.util.CustomSwitchPreference
 import app.minerel.util.RadioButtonPreference
-import F4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ProtocolFragment : ActivityBuilderImpl() {
+class ProtocolFragment : HiltBaseFragment() {
     private var proxyPreference: CheckBoxPreference? = null
     private var tcpPreference: CheckBoxPreference? = null
     private var udpPreference: CheckBoxPreference? = null
@@ -498,18 +498,18 @@ class ProtocolFragment : ActivityBuilderImpl() {
 
     fun showSwitchProtocolDialog(preferenceKey: String?) {
         val builder = b_2(requireContext(), 0)
-        builder.g(2132018877)
-        builder.a.f = getString(2132017523)
-        builder.f(
+        builder.setTitle(2132018877)
+        builder.setMessage(getString(2132017523))
+        builder.setPositiveButton(
             getString(2132017439),
             PreferenceClickListener(this, preferenceKey, 2)
         )
-        builder.d(
+        builder.setNegativeButton(
             getString(2132017824),
             PreferenceClickListener(this, preferenceKey, 3)
         )
-        builder.a.n = SwitchProtocolDismissListener(this, preferenceKey)
-        val dialog = builder.a()
+        builder.setOnDismissListener(SwitchProtocolDismissListener(this, preferenceKey))
+        val dialog = builder.create()
         dialog.setOnShowListener(DialogShowListener(dialog, this, 0))
         dialog.show()
     }
@@ -566,14 +566,14 @@ class ProtocolFragment : ActivityBuilderImpl() {
         preferenceKey: String?
     ) {
         val builder = b_2(requireContext(), 0)
-        builder.a.d = title
-        builder.a.f = getString(messageResId)
-        builder.f(getString(2132018258),
+        builder.setTitle(title)
+        builder.setMessage(getString(messageResId))
+        builder.setPositiveButton(getString(2132018258),
             PreferenceClickListener(this, preferenceKey, 0))
-        builder.d(getString(2132017824),
+        builder.setNegativeButton(getString(2132017824),
             PreferenceClickListener(this, preferenceKey, 1))
-        builder.a.m = false
-        val dialog = builder.a()
+        builder.setCancelable(false)
+        val dialog = builder.create()
         dialog.setOnShowListener(DialogShowListener(dialog, this, 1))
         dialog.show()
     }

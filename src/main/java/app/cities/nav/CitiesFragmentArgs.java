@@ -1,6 +1,6 @@
 package app.cities.nav;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -9,7 +9,7 @@ import app.minerel.common.atom.bpc.AtomDataManager;
 
 import java.io.Serializable;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CitiesFragmentArgs implements NavArgs {
    public final AtomDataManager.Location country;

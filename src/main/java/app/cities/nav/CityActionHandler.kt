@@ -1,6 +1,6 @@
 package app.cities.nav
 
-import F4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -50,8 +50,8 @@ class CityActionHandler(
                             val viewInflated = LayoutInflater.from(fragment.requireContext())
                                 .inflate(R.layout.dialog_vpn_mode, null)
 
-                            builder.h(viewInflated)
-                            val dialog = builder.a()
+                            builder.setView(viewInflated)
+                            val dialog = builder.create()
 
                             val yesButton = viewInflated.findViewById<TextView>(R.id.b_yes)
                             val noButton = viewInflated.findViewById<LinearLayoutCompat>(R.id.b_no)

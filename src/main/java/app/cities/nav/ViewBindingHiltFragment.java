@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.minerel.ui.locations.ui.cities.CitiesFragment;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -22,13 +22,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Hilt base for CitiesFragment. It wraps the context so views and view models reach the fragment
  * component, and it injects fields once.
  */
-public abstract class ViewBindingHiltFragment<viewBinding extends LayoutBinding> extends LoginBaseFragment<viewBinding> implements GeneratedComponentManagerHolder {
+public abstract class ViewBindingHiltFragment<viewBinding extends ViewBinding> extends LoginBaseFragment<viewBinding> implements GeneratedComponentManagerHolder {
    /**
     * volatile is needed so the double-checked locking in componentManager publishes a fully built
     * manager.
@@ -43,7 +43,7 @@ public abstract class ViewBindingHiltFragment<viewBinding extends LayoutBinding>
     */
    public boolean injected = false;
 
-   public ViewBindingHiltFragment(ThreeArgFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends viewBinding> bindingInflater) {
+   public ViewBindingHiltFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends viewBinding> bindingInflater) {
       super(bindingInflater);
    }
 

@@ -1,5 +1,7 @@
 package app.ui.accountlist;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,7 @@ import app.minerel.common.model.AccountDetailsRowModel;
 
 import app.minerel.databinding.AccountRowBinding;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -28,7 +30,7 @@ public final class AccountDetailsAdapter extends RecyclerView.Adapter {
 
     public AccountDetailsAdapter(ArrayList<AccountDetailsRowModel> rowModelList, AccountRowListener actionListener) {
         // Null list is rejected; a null listener is accepted but would fail on the first click.
-        j_2.e(rowModelList, "rowModelList");
+        Intrinsics.checkNotNullParameter(rowModelList, "rowModelList");
         this.rowModels = rowModelList;
         this.actionListener = actionListener;
     }
@@ -45,7 +47,7 @@ public final class AccountDetailsAdapter extends RecyclerView.Adapter {
 
         Object obj = this.rowModels.get(position);
         // Null entries in the list are rejected here rather than bound.
-        j_2.d(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
 
         AccountDetailsRowModel accountDetailsRowModel = (AccountDetailsRowModel) obj;
         AccountRowBinding accountRowBinding = rowViewHolder.binding;
@@ -61,12 +63,12 @@ public final class AccountDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i9) {
-        j_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Not attached to the parent; RecyclerView attaches the row itself.
-        d0.d_2 inflate = d0.c_2.b(LayoutInflater.from(parent.getContext()), 2131558627, parent, false, null);
-        j_2.d(inflate, "inflate(...)");
+        ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), 2131558627, parent, false, null);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         AccountRowBinding accountRowBinding = (AccountRowBinding) inflate;
-        RowViewHolder viewHolder2 = new RowViewHolder(accountRowBinding.D);
+        RowViewHolder viewHolder2 = new RowViewHolder(accountRowBinding.getRoot());
         // Binding is set after construction, so it is null until this line runs.
         viewHolder2.binding = accountRowBinding;
 

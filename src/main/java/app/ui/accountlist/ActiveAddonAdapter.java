@@ -1,5 +1,7 @@
 package app.ui.accountlist;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -11,7 +13,7 @@ import app.minerel.common.model.ActiveAddon;
 
 import app.minerel.databinding.AddonItemBinding;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -24,7 +26,7 @@ public final class ActiveAddonAdapter extends RecyclerView.Adapter {
     public final AccountRowListener linkClickListener;
 
     public ActiveAddonAdapter(List<ActiveAddon> dataList, final AccountRowListener linkClickListener) {
-        j_2.e(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
         this.addons = dataList;
         this.linkClickListener = linkClickListener;
     }
@@ -39,7 +41,7 @@ public final class ActiveAddonAdapter extends RecyclerView.Adapter {
         AddonViewHolder addOnViewHolder = (AddonViewHolder) holder;
         ActiveAddon addOn = this.addons.get(position);
         // A null entry fails here before any view is touched.
-        j_2.e(addOn, "addOn");
+        Intrinsics.checkNotNullParameter(addOn, "addOn");
         AddonItemBinding addonItemBinding = addOnViewHolder.binding;
         addonItemBinding.setAddon(addOn);
         // A new handler is made on every bind so clicks use the addon currently shown, not a
@@ -50,9 +52,9 @@ public final class ActiveAddonAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i9) {
-        j_2.e(parent, "parent");
-        d0.d_2 inflate = d0.c_2.b(LayoutInflater.from(parent.getContext()), 2131558628, parent, false, null);
-        j_2.d(inflate, "inflate(...)");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), 2131558628, parent, false, null);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         // The listener moves into each holder, where a null one is rejected when the holder is
         // built.
         return new AddonViewHolder((AddonItemBinding) inflate, this.linkClickListener);
@@ -65,10 +67,10 @@ public final class ActiveAddonAdapter extends RecyclerView.Adapter {
         public final AddonItemBinding binding;
 
         public AddonViewHolder(AddonItemBinding binding, AccountRowListener linkClickListener) {
-            super(binding.D);
+            super(binding.getRoot());
             // Checked here, not in the adapter constructor, so a null listener fails on first row
             // creation.
-            j_2.e(linkClickListener, "linkClickListener");
+            Intrinsics.checkNotNullParameter(linkClickListener, "linkClickListener");
             this.linkClickListener = linkClickListener;
             this.binding = binding;
         }

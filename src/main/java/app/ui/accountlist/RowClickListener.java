@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.minerel.common.model.AccountDetailsRowModel;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two views of a row; mode selects the behaviour and is fixed at construction.
@@ -34,7 +34,7 @@ public final class RowClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 AccountDetailsAdapter adapter = owner;
-                j_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 adapter.actionListener.invoke(model.getActionSlug());
                 break;
             }
@@ -43,7 +43,7 @@ public final class RowClickListener implements View.OnClickListener {
             default: {
                 AccountDetailsRowModel model = this.model;
                 AccountDetailsAdapter adapter = owner;
-                j_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 // Checked at click time, so a model whose flag changes after binding is honoured.
                 if (model.getContainerClickable()) {
                     adapter.actionListener.invoke(model.getActionSlug());

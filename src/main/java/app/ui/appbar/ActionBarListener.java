@@ -6,7 +6,7 @@ import j.g_2;
 
 import base.BaseActivity;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * {@link AbstractAppBarListener} that updates the up indicator and its content
@@ -27,7 +27,7 @@ public final class ActionBarListener extends AbstractAppBarListener {
 
     private static Context actionBarContext(BaseActivity element, AppBarConfiguration element2) {
         // Rejects a null configuration before the delegate is touched.
-        j_2.e(element2, "configuration");
+        Intrinsics.checkNotNullParameter(element2, "configuration");
         g_2 handle = (g_2) element.t();
         return handle.E();
     }

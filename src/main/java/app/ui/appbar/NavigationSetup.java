@@ -10,7 +10,7 @@ import l7.h_2;
 
 import base.BaseActivity;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Connects an activity's support action bar to a {@link q_2}: registers an
@@ -26,7 +26,7 @@ public final class NavigationSetup {
     public static final void setupActionBarWithNavController(
             BaseActivity element, q_2 element2, AppBarConfiguration configuration) {
 
-            j_2.e(configuration, "configuration");
+            Intrinsics.checkNotNullParameter(configuration, "configuration");
             AbstractAppBarListener actionBar = new ActionBarListener(element, configuration);
             F0.j_2 handle = element2.b;
             handle.getClass();

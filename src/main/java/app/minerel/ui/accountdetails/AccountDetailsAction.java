@@ -1,8 +1,7 @@
 package app.minerel.ui.accountdetails;
 
-import U.d_2;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AccountDetailsAction {
     /**
@@ -13,7 +12,7 @@ public abstract class AccountDetailsAction {
         public String via;
 
         public final String toString() {
-            return d_2.n(new StringBuilder("GetUserInfo(via="), this.via, ")");
+            return "GetUserInfo(via=" + this.via + ")";
         }
 
         public final boolean equals(Object obj) {
@@ -23,7 +22,7 @@ public abstract class AccountDetailsAction {
             if (!(obj instanceof GetUserInfo)) {
                 return false;
             }
-            return j_2.a(this.via, ((GetUserInfo) obj).via);
+            return Intrinsics.areEqual(this.via, ((GetUserInfo) obj).via);
         }
 
         public final int hashCode() {

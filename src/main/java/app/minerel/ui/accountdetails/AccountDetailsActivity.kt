@@ -1,5 +1,6 @@
 package app.minerel.ui.accountdetails
 
+import accountdetails.BaseHiltActivity
 import app.ui.accountlist.AccountDetailsAdapter
 import app.ui.accountlist.ActiveAddonAdapter
 import android.content.BroadcastReceiver

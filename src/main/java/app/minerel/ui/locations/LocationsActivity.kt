@@ -15,7 +15,7 @@ import viewmodel.LocationsActivityBase
 import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
 import app.minerel.databinding.CardFormBinding
-import login.isAndroidTv
+import app.minerel.login.isAndroidTv
 import util.ContextUtils
 
 @AndroidEntryPoint

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.minerel.R
 import app.minerel.common.util.DeviceUtil
-import barcode.createQrCodeBitmap
+import app.minerel.login.createQrCodeBitmap
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityMultifactorQrLoginBinding

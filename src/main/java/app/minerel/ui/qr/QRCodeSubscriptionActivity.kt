@@ -9,7 +9,7 @@ import app.minerel.R
 import app.minerel.common.util.DeviceUtil
 import app.minerel.ui.dashboard.DashboardActivity
 import app.minerel.ui.subscription.SubscriptionActivity
-import barcode.createQrCodeBitmap
+import app.minerel.login.createQrCodeBitmap
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityQrSubscriptionBinding

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import app.minerel.R
 import app.minerel.common.util.DeviceUtil
 import base.SettingsActivityBase
-import broadcast.LocalBroadcastHelper
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcastHelper
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.minerel.databinding.ContainerViewBinding

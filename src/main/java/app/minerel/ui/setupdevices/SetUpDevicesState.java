@@ -1,6 +1,6 @@
 package app.minerel.ui.setupdevices;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SetUpDevicesState {
 
@@ -23,8 +23,8 @@ public abstract class SetUpDevicesState {
 
             OpenUrl openUrl = (OpenUrl) o;
 
-            if (!Checks.areEqual(url, openUrl.url)) return false;
-            if (!Checks.areEqual(activity, openUrl.activity)) return false;
+            if (!Intrinsics.areEqual(url, openUrl.url)) return false;
+            if (!Intrinsics.areEqual(activity, openUrl.activity)) return false;
 
             return true;
         }

@@ -1,6 +1,6 @@
 package app.minerel.ui.setupdevices
 
-import androidx.lifecycle.A_2
+import androidx.lifecycle.MutableLiveData as A_2
 
 import app.minerel.R
 import app.minerel.common.api.Result

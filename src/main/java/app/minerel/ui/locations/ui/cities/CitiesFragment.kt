@@ -29,10 +29,10 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import connection.LocationChoiceClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import device.ThemedContext
-import device.isAndroidTv
-import dialogs.AlertDialogBuilder
-import fragments.BaseBindingFragment
-import fragments.CitiesFragmentArgs
+import app.minerel.login.isAndroidTv
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import fragment.BaseBindingFragment
+import app.cities.nav.CitiesFragmentArgs
 import fragments.FavouriteUndoListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
             locationCallback
         )
         binding?.recyclerView?.adapter = adapter
-        if (requireContext().isAndroidTv()) {
+        if (isAndroidTv(requireContext())) {
             val decoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             binding?.recyclerView?.addItemDecoration(decoration)
         }
@@ -149,7 +149,7 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
                 val undoListener = FavouriteUndoListener(this@CitiesFragment, location, index)
 
                 context?.let {
-                    val isTv = requireContext().isAndroidTv()
+                    val isTv = isAndroidTv(requireContext())
                     try {
                         // On Android TV the snackbar is shown without the undo action; other
                         // devices get an undo that calls back with the same location and index.

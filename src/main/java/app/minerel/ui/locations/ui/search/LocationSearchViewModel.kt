@@ -17,7 +17,7 @@ import com.google.gson.Gson
 import connection.ConnectionViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
-import event.LiveEvent
+import livedata.SingleLiveEvent as LiveEvent
 import javax.inject.Inject
 
 @HiltViewModel

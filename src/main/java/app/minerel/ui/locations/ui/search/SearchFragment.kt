@@ -39,8 +39,8 @@ import locationsearch.SearchTextWatcher
 import keyboard.hideKeyboard
 import locationlist.RedialCallback
 import quizdata.questionList
-import util.TextViewStyles
-import util.isAndroidTv
+import androidx.appcompat.view.ContextThemeWrapper as TextViewStyles
+import app.minerel.login.isAndroidTv
 import java.util.ArrayList
 
 @AndroidEntryPoint
@@ -66,7 +66,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
         // On Android TV the search box is a separate inflated card inserted at index 0 of the
         // activity header; elsewhere the activity's own firstDivider field is watched. The watcher
         // mode (0 or 1) tells SearchTextWatcher which path is active.
-        if (requireContext().isAndroidTv()){
+        if (isAndroidTv(requireContext())){
             cardView = (LayoutInflater.from(activity).inflate(R.layout.search_view_tv, null, true)) as MaterialCardView
            val textkey  = cardView!!.findViewById<MaterialCardView>(R.id.textKey)
             val editText = cardView!!.findViewById<EditText>(R.id.search)
@@ -105,7 +105,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
      * non-TV branches are identical.
      */
     fun updateSearchVisibility() {
-        if (requireContext().isAndroidTv()){
+        if (isAndroidTv(requireContext())){
             if (cardView!!.isVisible){
                 (activity as LocationsActivity).binding?.headerInclude?.root?.removeView(cardView)
                 (activity as LocationsActivity).supportActionBar?.hide()
@@ -148,7 +148,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
         // On TV the card is toggled once more only if it was ever created; on other devices the
         // shared activity search field is cleared and unfocused so the next screen does not
         // inherit the query.
-        if (requireContext().isAndroidTv()){
+        if (isAndroidTv(requireContext())){
             if (cardView != null) {
                 updateSearchVisibility()
             }
@@ -192,7 +192,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
         binding?.recyclerView?.adapter = adapter
 
         // Dividers are added only on TV.
-        if (requireContext().isAndroidTv()) {
+        if (isAndroidTv(requireContext())) {
             binding?.recyclerView?.addItemDecoration(
                 DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             )

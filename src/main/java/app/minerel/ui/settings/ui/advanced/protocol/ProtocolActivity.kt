@@ -8,7 +8,7 @@ import app.minerel.R
 import com.google.android.material.appbar.MaterialToolbar
 import dagger.hilt.android.AndroidEntryPoint
 import protocol.settings.ProtocolViewModel
-import protocol.ProtocolFragment
+import protocol.settings.ProtocolFragment
 import protocol.settings.ProtocolActivityBase
 
 @AndroidEntryPoint

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.MaterialToolbar
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import language.LanguageActivityBase
+import app.language.di.LanguageActivityBase
 import language.LanguageFragment
 
 /**

@@ -5,7 +5,7 @@ import app.minerel.common.model.AppInfo;
 
 import java.util.ArrayList;
 
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI state for the split tunneling home screen; Idle is a shared singleton, Success carries the
@@ -24,7 +24,7 @@ public abstract class BririRaHomeState {
             super();
             // Rejects a null list up front, so equals, hashCode and toString never see a null data
             // field.
-            Checks.checkNotNullParameter(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             this.data = data;
         }
 
@@ -37,7 +37,7 @@ public abstract class BririRaHomeState {
 
             // Equality depends only on the list contents, so two Success states built from equal
             // lists compare equal.
-            if (!Checks.areEqual(data, success.data)) return false;
+            if (!Intrinsics.areEqual(data, success.data)) return false;
 
             return true;
         }

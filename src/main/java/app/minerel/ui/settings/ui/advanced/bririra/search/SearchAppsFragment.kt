@@ -1,6 +1,6 @@
 package app.minerel.ui.settings.ui.advanced.bririra.search
 
-import A1.ListContentBinding
+import app.minerel.databinding.ListContentBinding
 import X1.FragmentActionHandler
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,13 +19,13 @@ import app.minerel.ui.settings.ui.advanced.bririra.home.HomeEvent
 import app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel
 import com.google.android.material.card.MaterialCardView
 import locationsearch.SearchTextWatcher
-import d7.AdapterSection
-import d7.SectionedAdapter
+import app.sections.AdapterSection
+import app.sections.SectionedAdapter
 import dagger.hilt.android.AndroidEntryPoint
-import m2.AppSection
-import o2.ViewBindingFragment
+import app.ui.apps.AppSection
+import purchase2.ViewBindingFragment
 import t1.TextViewStyles
-import x2.SectionedAdapterUtils
+import app.sections.SectionedAdapterUtils
 
 @AndroidEntryPoint
 class SearchAppsFragment : ViewBindingFragment<ListContentBinding>(InflateBinding) {
