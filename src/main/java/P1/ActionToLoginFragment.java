@@ -1,12 +1,11 @@
 package P1;
 
-import C0.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import U.BundleUtils;
 
 /**
  * Navigation directions to the login screen, passing the e-mail and password as bundle arguments.
@@ -61,6 +60,6 @@ public final class ActionToLoginFragment implements NavDirections {
    @Override
    public String toString() {
       // toString includes the password in plain text, so logging this object exposes it.
-      return BundleUtils.appendAndBuild(new StringBuilder("ActionToLoginFragment(email=").append(this.email).append(", password="), this.password, ")");
+      return new StringBuilder("ActionToLoginFragment(email=").append(this.email).append(", password=").append(this.password).append(")").toString();
    }
 }

@@ -1,12 +1,11 @@
 package P1;
 
-import C0.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import U.BundleUtils;
 
 /**
  * Navigation directions to the verify screen, passing only the e-mail.
@@ -50,6 +49,6 @@ public final class ActionToVerifyFragment implements NavDirections {
 
    @Override
    public String toString() {
-      return BundleUtils.appendAndBuild(new StringBuilder("ActionToVerifyFragment(email="), this.email, ")");
+      return new StringBuilder("ActionToVerifyFragment(email=").append(this.email).append(")").toString();
    }
 }

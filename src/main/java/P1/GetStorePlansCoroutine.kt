@@ -1,6 +1,6 @@
 package P1
 
-import N7.f
+import kotlinx.coroutines.flow.launchIn as f
 import androidx.lifecycle.viewModelScope
 
 class GetStorePlansCoroutine(

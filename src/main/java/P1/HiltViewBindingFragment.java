@@ -18,9 +18,9 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import U1.BaseBindingFragment;
+import fragment.BaseBindingFragment;
 
-import x7.Function3;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Hilt base for a view-binding fragment: wraps the fragment context so injection and view models

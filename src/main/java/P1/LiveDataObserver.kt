@@ -1,6 +1,6 @@
 package P1
 
-import F4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import androidx.lifecycle.Observer
 import app.minerel.R
 import app.minerel.ui.auth.signup.signup.SignUpWithEmailFragment
@@ -47,10 +47,10 @@ class LiveDataObserver(val fragment: SignUpWithEmailFragment, val type: Int) : O
                             // activity.
                             fragment.activity?.let {
                                 val builder = b_2(it, 0)
-                                builder.a.d = fragment.getString(R.string.error)
-                                builder.a.f = result.error
-                                builder.f(fragment.getString(R.string.ok), DialogClickHandler(4, fragment))
-                                builder.a().show()
+                                builder.setTitle(fragment.getString(R.string.error))
+                                builder.setMessage(result.error)
+                                builder.setPositiveButton(fragment.getString(R.string.ok), DialogClickHandler(4, fragment))
+                                builder.create().show()
                             }
                         }
                     }

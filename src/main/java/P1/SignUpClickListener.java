@@ -1,8 +1,10 @@
 package P1;
 
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import A1.FragmentSignUpWithEmailBinding;
 
-import K7.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,13 +18,12 @@ import app.minerel.ui.auth.signup.signup.SignUpWithEmailFragment;
 import app.minerel.ui.auth.signup.signup.SubmitEmailBlock;
 import app.minerel.ui.qr.QRCodeActivity;
 
-import U.BundleUtils;
 
-import U1.BaseBindingFragment;
+import fragment.BaseBindingFragment;
 
 import u3.ContextUtils;
 
-import y7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves three buttons, picked by action: 0 submits the e-mail, 1 opens the
@@ -63,7 +64,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(activity)) {
                         // TV devices get a QR activity carrying both the raw link and a barcode
                         // URL built from it, since a browser page is not opened there.
-                        Bundle bundle = BundleUtils.bundleOf("data", "https://provider.example/terms-of-services");
+                        Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://provider.example/terms-of-services"));
                         bundle.putString("barCodeUrl",
                                 ContextUtils.buildBarcodeUrl(activity, "https://provider.example/terms-of-services", true));
                         Intent intent = new Intent(activity, QRCodeActivity.class);
@@ -84,7 +85,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                 Context activity = fragment.getActivity();
                 if (activity != null) {
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(activity)) {
-                        Bundle bundle = BundleUtils.bundleOf("data", "https://provider.example/privacy-policy/");
+                        Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://provider.example/privacy-policy/"));
                         bundle.putString("barCodeUrl",
                                 ContextUtils.buildBarcodeUrl(activity, "https://provider.example/privacy-policy/", true));
                         Intent intent = new Intent(activity, QRCodeActivity.class);

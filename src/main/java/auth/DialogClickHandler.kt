@@ -15,7 +15,7 @@ import app.minerel.ui.auth.login.LoginFragment
 import app.minerel.ui.auth.login.LoginUiState
 import app.minerel.ui.auth.signup.signup.SignUpWithEmailFragment
 import app.minerel.ui.qr.QRCodeActivity
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import P1.ActionToLoginFragment
 import base.BaseActivity
 import support.SupportFragment

@@ -21,9 +21,9 @@ import app.minerel.ui.dashboard.DashboardActivity
 import app.minerel.ui.locations.LocationsActivity
 import app.minerel.ui.qr.QRCodeActivity
 import app.minerel.ui.settings.ui.advanced.bririra.BririRaActivity
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import navigation.NavDirections
-import state.SavedStateProviders
+import androidx.navigation.fragment.NavHostFragment as SavedStateProviders
 import style.TextViewStyles
 import util.ContextUtils
 
@@ -99,7 +99,7 @@ open class BaseBindingFragment<viewBinding : ViewBinding>(
         super.onCreate(savedInstanceState)
         activity?.let {
             val builder = AlertDialogBuilder(it, 0)
-            builder.params.cancelable = false
+            builder.setCancelable(false)
             builder.create()
         }
     }

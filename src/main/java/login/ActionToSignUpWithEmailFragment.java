@@ -1,10 +1,11 @@
 package login;
 
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
 
-import helpers.BundleUtils;
 
 /**
  * Sign-up navigation with no fields; every instance is equal and carries the argument via=login.
@@ -15,7 +16,7 @@ public final class ActionToSignUpWithEmailFragment implements NavDirections {
 
     @Override
     public final Bundle getArguments() {
-        return BundleUtils.bundleOf("via", "login");
+        return BundleKt.bundleOf(new Pair<>("via", "login"));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package login;
 
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,7 +14,6 @@ import app.minerel.ui.qr.QRCodeActivity;
 
 import app.minerel.databinding.FormBinding;
 
-import helpers.BundleUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -61,7 +62,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 Context context = loginFragment.getContext();
                 // Off a TV device, or with no context, this click does nothing.
                 if (context != null && DeviceUtil.INSTANCE.isAndroidTVDevice(context)) {
-                    Bundle bundle = BundleUtils.bundleOf("data", "https://direct.lc.chat");
+                    Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://direct.lc.chat"));
                     bundle.putString("barCodeUrl", ContextUtils.buildBarCodeUrl(context, "https://direct.lc.chat", true));
                     Intent intent2 = new Intent(context, QRCodeActivity.class);
                     intent2.putExtras(bundle);

@@ -1,7 +1,7 @@
 package login;
 
-import C0.q_2;
-import C0.x_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import android.view.View;
 
@@ -120,12 +120,12 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                         atomBPCLocations.addAll(items);
                     }
                     ActionToSearchFragment action = new ActionToSearchFragment(atomBPCLocations);
-                    q_2 navController = (q_2) navControllerRef.element;
+                    NavController navController = (NavController) navControllerRef.element;
                     if (navController != null) {
-                        x_2 currentEntry = navController.b.f();
+                        NavDestination currentEntry = navController.b.f();
                         // Only navigates while the locations destination (2131362370) is current
                         if (currentEntry != null && currentEntry.z.e == 2131362370) {
-                            q_2 navController2 = (q_2) navControllerRef.element;
+                            NavController navController2 = (NavController) navControllerRef.element;
                             if (navController2 != null) {
                                 navController2.b(action);
                             }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import helpers.BundleUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,7 +61,7 @@ public final class LoginFragmentArgs implements NavArgs {
     @Override
     public final String toString() {
         // This text holds the password in plain form.
-        return BundleUtils.concat(new StringBuilder("LoginFragmentArgs(email=").append(this.email).append(", password="), this.password, ")");
+        return new StringBuilder("LoginFragmentArgs(email=").append(this.email).append(", password=").append(this.password).append(")").toString();
     }
 
     public LoginFragmentArgs(String email, String password) {

@@ -6,16 +6,16 @@ import android.widget.Toast;
 import app.minerel.ui.auth.useronboarding.UserOnBoardingFragment;
 import app.minerel.util.response.GetAccessTokenApiResponse;
 
-import http.ApiResponse;
-import http.Call;
-import http.Callback2;
-import runtime.Intrinsics;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same token handling as AccessTokenSubscribeCallback, except the freemium profile is created by a
  * direct ViewModel call instead of a coroutine.
  */
-public final class AccessTokenCallback implements Callback2<GetAccessTokenApiResponse> {
+public final class AccessTokenCallback implements Callback<GetAccessTokenApiResponse> {
 	
 	public final UserOnBoardingFragment fragment;
 	
@@ -39,14 +39,14 @@ public final class AccessTokenCallback implements Callback2<GetAccessTokenApiRes
 	@Override
 	public final void onResponse(
 			Call<GetAccessTokenApiResponse> call,
-			ApiResponse<GetAccessTokenApiResponse> apiResponse) {
+			Response<GetAccessTokenApiResponse> apiResponse) {
 		Intrinsics.checkNotNullParameter(call, "call");
 		// Success is judged by HTTP status alone; a missing body or code ends the response
 		// silently.
-		boolean success = apiResponse.raw.isSuccessful();
+		boolean success = apiResponse.raw().isSuccessful();
 		UserOnBoardingFragment fragment = this.fragment;
 		if (success) {
-			GetAccessTokenApiResponse resp = apiResponse.body;
+			GetAccessTokenApiResponse resp = apiResponse.body();
 			String code = null;
 			if (resp != null) {
 				GetAccessTokenApiResponse.Body body = resp.getBody();

@@ -1,6 +1,6 @@
 package onboarding;
 
-import coroutines.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -10,16 +10,16 @@ import androidx.lifecycle.ViewModelKt;
 import app.minerel.ui.auth.useronboarding.UserOnBoardingFragment;
 import app.minerel.util.response.GetAccessTokenApiResponse;
 
-import http.ApiResponse;
-import http.Call;
-import http.Callback2;
-import runtime.Intrinsics;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exchanges the sign-in code for an access token, then starts freemium profile setup as a
  * coroutine.
  */
-public final class AccessTokenSubscribeCallback implements Callback2<GetAccessTokenApiResponse> {
+public final class AccessTokenSubscribeCallback implements Callback<GetAccessTokenApiResponse> {
 	
 	public final UserOnBoardingFragment fragment;
 	
@@ -47,15 +47,15 @@ public final class AccessTokenSubscribeCallback implements Callback2<GetAccessTo
 	@Override
 	public final void onResponse(
 			Call<GetAccessTokenApiResponse> call,
-			ApiResponse<GetAccessTokenApiResponse> apiResponse
+			Response<GetAccessTokenApiResponse> apiResponse
 	) {
 		Intrinsics.checkNotNullParameter(call, "call");
 		// Only the HTTP status counts; a 2xx response without a body or code does nothing further
 		// and leaves loading set.
-		boolean success = apiResponse.raw.isSuccessful();
+		boolean success = apiResponse.raw().isSuccessful();
 		UserOnBoardingFragment fragment = this.fragment;
 		if (success) {
-			GetAccessTokenApiResponse resp = apiResponse.body;
+			GetAccessTokenApiResponse resp = apiResponse.body();
 			String code = null;
 			if (resp != null) {
 				GetAccessTokenApiResponse.Body body = resp.getBody();

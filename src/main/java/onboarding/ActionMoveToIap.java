@@ -1,12 +1,11 @@
 package onboarding;
 
-import directions.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
-import util.BundleUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action to the in-app purchase screen; both arguments are required and cannot be null.
@@ -72,7 +71,7 @@ public final class ActionMoveToIap implements NavDirections {
 		sb.append("ActionMoveToIAP(via=");
 		sb.append(this.via);
 		sb.append(", email=");
-		String reason = BundleUtils.appendAndToString(sb, this.email, ")");
+		String reason = sb.append(this.email).append(")").toString();
 		return reason;
 	}
 }

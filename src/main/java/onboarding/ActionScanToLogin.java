@@ -1,12 +1,11 @@
 package onboarding;
 
-import directions.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
-import util.BundleUtils;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation action to the scan-to-login screen, with a "source" argument that says where the user
@@ -66,7 +65,7 @@ public final class ActionScanToLogin implements NavDirections {
 	public final String toString() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("ActionScanToLogin(source=");
-		String reason = BundleUtils.appendAndToString(sb, this.source, ")");
+		String reason = sb.append(this.source).append(")").toString();
 		return reason;
 	}
 }

@@ -21,14 +21,14 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 import fragment.BaseBindingFragment;
-import binding.LayoutBinding;
-import functions.Function3;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Base for the onboarding fragment that uses view binding; it runs Hilt member injection once,
  * after the fragment first attaches.
  */
-public abstract class HiltViewBindingFragment<viewBinding extends LayoutBinding>
+public abstract class HiltViewBindingFragment<viewBinding extends ViewBinding>
 		extends BaseBindingFragment<viewBinding>
 		implements GeneratedComponentManagerHolder {
 	

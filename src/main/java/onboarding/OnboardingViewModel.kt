@@ -33,6 +33,8 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import livedata.SingleLiveEvent
 import auth.UserProfileHandler
+import app.minerel.common.model.BuildApi
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -188,7 +190,7 @@ class OnboardingViewModel @Inject constructor(
 
         viewModelScope.launch(dispatcherProvider.main) {
 
-            when (val accountResult = loginRepository.getAccountInfo(username, password)) {
+            when (val accountResult = loginRepository.getAccountInfo(BuildApi.DEVICE_TYPE, username).last()) {
                 is Result.Success -> loginWithCredentials(
                     accountResult,
                     userResponseResult.loggedInUser,

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.minerel.ui.auth.useronboarding.UserOnBoardingFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Posted on the fragment's main handler; kind 1 and 2 move to the page that AutoSlideCallback

@@ -10,7 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.minerel.common.util.DeviceUtil;
 import app.minerel.ui.auth.useronboarding.UserOnBoardingFragment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps page indicators and focus in step with the current pager page.

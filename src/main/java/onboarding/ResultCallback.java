@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import app.minerel.ui.auth.useronboarding.UserOnBoardingFragment;
 
-import result.ActivityResult;
-import result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Handles the two sign-in result launchers; kind picks the branch, and 0 also shows the loading
@@ -26,15 +26,15 @@ public final class ResultCallback implements ActivityResultCallback {
 	}
 	
 	@Override
-	public final void onResult(Object obj) {
+	public final void onActivityResult(Object obj) {
 		switch (this.kind) {
 			case 0:
 				final UserOnBoardingFragment fragment0 = this.fragment;
 				final ActivityResult result0 = (ActivityResult) obj;
 				// -1 is Activity.RESULT_OK
-				if (result0.resultCode == -1) {
+				if (result0.getResultCode() == -1) {
 					fragment0.setLoading(true);
-					Intent data = result0.data;
+					Intent data = result0.getData();
 					if (data != null) {
 						// The first read's result is discarded; only the second read is used.
 						data.getStringExtra("result_data");
@@ -50,8 +50,8 @@ public final class ResultCallback implements ActivityResultCallback {
 			default:
 				final UserOnBoardingFragment fragment1 = this.fragment;
 				final ActivityResult result1 = (ActivityResult) obj;
-				if (result1.resultCode == -1) {
-					Intent data = result1.data;
+				if (result1.getResultCode() == -1) {
+					Intent data = result1.getData();
 					if (data != null) {
 						data.getStringExtra("result_data");
 						String token = data.getStringExtra("result_data");

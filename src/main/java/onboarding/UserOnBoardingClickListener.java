@@ -13,8 +13,8 @@ import app.minerel.common.util.DeviceUtil;
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel;
 import app.minerel.ui.auth.useronboarding.UserOnBoardingFragment;
 
-import runtime.Intrinsics;
-import navigation.SavedStateProviders;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.navigation.fragment.NavHostFragment;
 
 /**
  * One listener class for several onboarding buttons; kind 0 and 1 step the pager forward and back,
@@ -148,7 +148,7 @@ public final class UserOnBoardingClickListener implements View.OnClickListener {
 					// on other pages the click is ignored.
 					if (binding0 != null && binding0.pager.getCurrentItem() == 2) {
 						ActionScanToLogin action = new ActionScanToLogin("signup");
-						SavedStateProviders.findNavController(fragment3).navigate(action);
+						NavHostFragment.findNavController(fragment3).navigate(action);
 					}
 				} else {
 					try {

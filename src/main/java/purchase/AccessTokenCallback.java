@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModelLazy;
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseFragment;
 import app.minerel.util.response.GetAccessTokenApiResponse;
 
-import network.ApiResponse;
-import network.Call;
-import network.Callback;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-import onboarding.OnBoardingViewModel;
+import onboarding.OnboardingViewModel;
 
 /**
  * Handles the access-token request for the purchase screen: a code is stored in the onboarding
@@ -34,11 +34,11 @@ public final class AccessTokenCallback implements Callback<GetAccessTokenApiResp
     }
 
     @Override
-    public final void onResponse(Call<GetAccessTokenApiResponse> call, ApiResponse<GetAccessTokenApiResponse> response) {
-        boolean successful = response.raw.isSuccessful();
+    public final void onResponse(Call<GetAccessTokenApiResponse> call, Response<GetAccessTokenApiResponse> response) {
+        boolean successful = response.raw().isSuccessful();
         InAppPurchaseFragment fragment = this.fragment;
         if (successful) {
-            GetAccessTokenApiResponse responseBody = response.body;
+            GetAccessTokenApiResponse responseBody = response.body();
             GetAccessTokenApiResponse.Body body;
             String code;
             if (responseBody != null && (body = responseBody.getBody()) != null) {
@@ -50,10 +50,10 @@ public final class AccessTokenCallback implements Callback<GetAccessTokenApiResp
             // gives no feedback.
             if (code != null) {
                 ViewModelLazy viewModelLazy = fragment.onBoardingViewModelLazy;
-                ((OnBoardingViewModel) viewModelLazy.getValue()).setAccessCode(code);
+                ((OnboardingViewModel) viewModelLazy.getValue()).setAccessCode(code);
                 // The code is stored before proceed runs, so the next step can already read it.
                 fragment.showProgress(false);
-                ((OnBoardingViewModel) viewModelLazy.getValue()).proceed();
+                ((OnboardingViewModel) viewModelLazy.getValue()).proceed();
             }
         } else {
             // An unsuccessful HTTP status shows a toast but does not hide the progress indicator.

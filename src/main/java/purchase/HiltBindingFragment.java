@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseFragment;
 
-import base.ViewBindingFragment;
+import purchase2.ViewBindingFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-import x7.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The Hilt base fragment for InAppPurchaseFragment; the component, the context wrapper and
@@ -33,7 +33,7 @@ public abstract class HiltBindingFragment<ViewBinding extends f1.a_2> extends Vi
     public final Object lock = new Object();
     public boolean isInjected = false;
 
-    public HiltBindingFragment(q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends ViewBinding> inflate) {
+    public HiltBindingFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends ViewBinding> inflate) {
         super(inflate);
 
     }

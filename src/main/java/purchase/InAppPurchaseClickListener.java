@@ -1,5 +1,7 @@
 package purchase;
 
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,9 +17,9 @@ import app.minerel.ui.webview.WebViewActivity;
 
 import com.google.gson.Gson;
 
-import onboarding.OnBoardingViewModel;
+import onboarding.OnboardingViewModel;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InAppPurchaseClickListener implements View.OnClickListener {
     public final int mode;
@@ -33,13 +35,13 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context activity = fragment.getActivity();
                 if (activity != null) {
                     // TV devices get a QR code screen instead of an in-app browser.
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(activity)) {
                         // On TV, the terms link is shown as a QR code to scan.
-                        Bundle bundle = U.d_2.h("data", "https://vendor.example/terms-of-services");
+                        Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://vendor.example/terms-of-services"));
                         bundle.putString("barCodeUrl", u3.d_2.a(activity, "https://vendor.example/terms-of-services", true));
                         Intent intent = new Intent(activity, QRCodeActivity.class);
                         intent.putExtras(bundle);
@@ -52,13 +54,13 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
             }
             case 1: {
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context activity = fragment.getActivity();
                 if (activity != null) {
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(activity)) {
                         // The TV path of this mode shows the terms URL, while the phone path opens
                         // the privacy policy.
-                        Bundle bundle = U.d_2.h("data", "https://vendor.example/terms-of-services");
+                        Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://vendor.example/terms-of-services"));
                         bundle.putString("barCodeUrl", u3.d_2.a(activity, "https://vendor.example/terms-of-services", true));
                         Intent intent = new Intent(activity, QRCodeActivity.class);
                         intent.putExtras(bundle);
@@ -71,11 +73,11 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
             }
             case 2: {
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context activity = fragment.getActivity();
                 if (activity != null) {
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(activity)) {
-                        Bundle bundle = U.d_2.h("data", "https://vendor.example/privacy-policy/");
+                        Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://vendor.example/privacy-policy/"));
                         bundle.putString("barCodeUrl", u3.d_2.a(activity, "https://vendor.example/privacy-policy/", true));
                         Intent intent = new Intent(activity, QRCodeActivity.class);
                         intent.putExtras(bundle);
@@ -88,7 +90,7 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
             }
             case 3: {
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Free-tier users are sent to web sign-up; the selected plan is saved under
                 // "inapp-c" so it can be used later.
                 if (fragment.getViewModel().userManager.isUserClientFreemium()) {
@@ -96,9 +98,9 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
                     InAppPurchaseViewModel viewModel = (InAppPurchaseViewModel) fragment.getViewModel();
                     StorePlan plan = fragment.selectedPlan;
                     String json = new Gson().toJson(plan);
-                    j_2.b(json);
+                    Intrinsics.checkNotNull(json);
                     viewModel.preferences.setString("inapp-c", json);
-                    OnBoardingViewModel value = (OnBoardingViewModel) fragment.billingViewModel.getValue();
+                    OnboardingViewModel value = (OnboardingViewModel) fragment.billingViewModel.getValue();
                     // All WebView storage is cleared before the sign-up page opens.
                     WebStorage.getInstance().deleteAllData();
                     Intent intent = new Intent(fragment.requireActivity(), WebViewActivity.class);
@@ -113,14 +115,14 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
             }
             case 4: {
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Modes 4 and above all exit the same way.
                 fragment.handleExit(false);
                 return;
             }
             default: {
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.handleExit(false);
                 return;
             }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseFragment;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Any mode finishes the host activity; the branches differ only in their case label.
@@ -25,7 +25,7 @@ public final class InAppPurchaseDialogListener implements DialogInterface.OnClic
         switch (this.mode) {
             case 0: {
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 activity = fragment.getActivity();
                 // Once the fragment has been detached there is no activity, and the click does
                 // nothing.
@@ -37,7 +37,7 @@ public final class InAppPurchaseDialogListener implements DialogInterface.OnClic
             }
             default: {
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 activity = fragment.getActivity();
                 if (activity != null) {
                     activity.finish();

@@ -18,26 +18,26 @@ import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel;
 import app.minerel.ui.auth.signup.inapppurchase.PlansResult;
 import app.minerel.ui.auth.signup.inapppurchase.StoresFlowCoroutine;
 
-import base.ViewBindingFragment;
+import purchase2.ViewBindingFragment;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
-import k7.v_2;
+import kotlin.Unit;
 
-import l7.r_2;
+import kotlin.collections.CollectionsKt;
 
-import x7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves several LiveData or flow callbacks; mode picks the branch, and any
  * value outside 0 to 4 runs the default branch.
  */
-public final class InAppPurchaseObserver implements l_2 {
+public final class InAppPurchaseObserver implements Function1 {
     public final int mode;
     public final InAppPurchaseFragment fragment;
 
@@ -52,28 +52,28 @@ public final class InAppPurchaseObserver implements l_2 {
             case 0: {
                 Boolean loading = (Boolean) obj;
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
-                j_2.b(loading);
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNull(loading);
                 fragment.setLoading(loading.booleanValue());
-                return v_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Boolean value = (Boolean) obj;
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 InAppPurchaseViewModel inAppPurchaseViewModel = (InAppPurchaseViewModel) fragment.getViewModel();
-                j_2.b(value);
+                Intrinsics.checkNotNull(value);
                 boolean booleanValue = value;
                 // Starts loading stores on the IO dispatcher with the given flag, then shows
                 // loading right away.
                 E_2.i(ViewModelKt.getViewModelScope(inAppPurchaseViewModel), inAppPurchaseViewModel.dispatcherProvider.getIo(), new StoresFlowCoroutine(inAppPurchaseViewModel, booleanValue, null), 2);
                 fragment.getViewModel().setLoading(true);
-                return v_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 String errorText = (String) obj;
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.getViewModel().setLoading(false);
                 // A null or empty error only clears loading; no dialog is shown.
                 if (errorText != null && errorText.length() != 0) {
@@ -97,7 +97,7 @@ public final class InAppPurchaseObserver implements l_2 {
             case 3: {
                 Map map = (Map) obj;
                 ViewBindingFragment owner = this.fragment;
-                j_2.e(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 InAppPurchaseViewModel inAppPurchaseViewModel2 = (InAppPurchaseViewModel) owner.getViewModel();
                 // A null map skips all pricing, but the current storePlans are still published as
                 // a success.
@@ -125,15 +125,15 @@ public final class InAppPurchaseObserver implements l_2 {
                             }
                             if (details != null) {
                                 ArrayList pricingPhases = details.b.a;
-                                j_2.d(pricingPhases, "getPricingPhaseList(...)");
-                                e_2.b_2 firstPhase = (e_2.b_2) r_2.P(pricingPhases);
+                                Intrinsics.checkNotNullExpressionValue(pricingPhases, "getPricingPhaseList(...)");
+                                e_2.b_2 firstPhase = (e_2.b_2) CollectionsKt.P(pricingPhases);
                                 // Prices come in micros, so 9990000 becomes 9.99.
-                                if (j_2.a(firstPhase != null ? firstPhase.d : null, "P1M")) {
+                                if (Intrinsics.areEqual(firstPhase != null ? firstPhase.d : null, "P1M")) {
                                     ArrayList monthlyPhases = details.b.a;
-                                    j_2.d(monthlyPhases, "getPricingPhaseList(...)");
+                                    Intrinsics.checkNotNullExpressionValue(monthlyPhases, "getPricingPhaseList(...)");
                                     // If several plans bill monthly, the last one in storePlans
                                     // sets the baseline.
-                                    e_2.b_2 monthlyPhase = (e_2.b_2) r_2.P(monthlyPhases);
+                                    e_2.b_2 monthlyPhase = (e_2.b_2) CollectionsKt.P(monthlyPhases);
                                     monthlyPrice = (monthlyPhase != null ? monthlyPhase.b : 0L) / 1000000.0d;
                                 }
                             }
@@ -167,8 +167,8 @@ public final class InAppPurchaseObserver implements l_2 {
                             }
                             if (regularOffer != null) {
                                 ArrayList phases = regularOffer.b.a;
-                                j_2.d(phases, "getPricingPhaseList(...)");
-                                e_2.b_2 pricingPhase = (e_2.b_2) r_2.P(phases);
+                                Intrinsics.checkNotNullExpressionValue(phases, "getPricingPhaseList(...)");
+                                e_2.b_2 pricingPhase = (e_2.b_2) CollectionsKt.P(phases);
                                 // When the phase is null, this stores the text "null".
                                 plan.setDiscountedPrice(String.valueOf(pricingPhase != null ? pricingPhase.a : null));
                                 plan.setCurrency(pricingPhase != null && pricingPhase.c != null ? pricingPhase.c : "");
@@ -241,13 +241,13 @@ public final class InAppPurchaseObserver implements l_2 {
                                 String discountText = decimalFormat.format(discount);
                                 // The badge is hidden for a zero discount and for monthly plans,
                                 // which are the baseline themselves.
-                                plan.setDiscountPercentage((j_2.a(discountText, "0") || j_2.a(pricingPhase != null ? pricingPhase.d : null, "P1M")) ? "" : h6.n_2.k(discountText, "%"));
+                                plan.setDiscountPercentage((Intrinsics.areEqual(discountText, "0") || Intrinsics.areEqual(pricingPhase != null ? pricingPhase.d : null, "P1M")) ? "" : h6.n_2.k(discountText, "%"));
                             }
                             String price = "";
                             // The introductory price is the formatted price of the trial offer's
                             // first phase, or "" when there is none.
                             if (introOfferDetails != null && introOfferDetails.b != null && introOfferDetails.b.a != null) {
-                                e_2.b_2 introPhase = (e_2.b_2) r_2.P(introOfferDetails.b.a);
+                                e_2.b_2 introPhase = (e_2.b_2) CollectionsKt.P(introOfferDetails.b.a);
                                 if (introPhase != null && introPhase.a != null) {
                                     price = introPhase.a;
                                 }
@@ -261,13 +261,13 @@ public final class InAppPurchaseObserver implements l_2 {
                 }
                 PlansResult.PlansSuccess success = new PlansResult.PlansSuccess(InAppPurchaseViewModel.storePlans);
                 inAppPurchaseViewModel2.plansResult.i(success);
-                return v_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 StorePlan plan = (StorePlan) obj;
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
-                j_2.e(plan, "plan");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(plan, "plan");
                 fragment.selectedPlan = plan;
                 ScrollContentBinding binding = fragment.binding;
                 if (binding != null) {
@@ -283,7 +283,7 @@ public final class InAppPurchaseObserver implements l_2 {
             default: {
                 Boolean value = (Boolean) obj;
                 InAppPurchaseFragment fragment = this.fragment;
-                j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ScrollContentBinding binding = fragment.binding;
                 if (binding != null) {
                     // Visibility 8 is View.GONE. Both texts end up hidden on every path through
@@ -312,7 +312,7 @@ public final class InAppPurchaseObserver implements l_2 {
                         if (binding4 != null) {
                             binding4.thirdText.setVisibility(8);
                         }
-                        return v_2.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 ScrollContentBinding binding3 = fragment.binding;
@@ -323,9 +323,9 @@ public final class InAppPurchaseObserver implements l_2 {
                 if (binding4 != null) {
                     binding4.thirdText.setVisibility(8);
                 }
-                return v_2.a;
+                return Unit.INSTANCE;
             }
         }
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,8 +9,8 @@ import app.minerel.ui.auth.login.LoginUiState
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseFragment
 import app.minerel.ui.auth.signup.inapppurchase.PlansResult
 import com.google.gson.Gson
-import dialog.AlertDialogBuilder
-import fragmentextensions.setBusy
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
+import fragment.BaseBindingFragment.Companion.setBusy
 
 /**
  * One observer serves two LiveData streams; kind 0 expects LoginUiState values and any other kind
@@ -42,29 +42,29 @@ class InAppPurchaseObserver2(
                         fragment.viewModel.tunnelPreferences.clearTunnelPreferences()
                         Toast.makeText(fragment.requireContext(), "Sign up Successfully!", Toast.LENGTH_SHORT).show()
                         fragment.viewModel.setLoading(false)
-                        fragment.setBusy(false)
+                        setBusy(fragment, false)
                     }
 
                     else -> when (state) {
                         is LoginUiState.Empty -> {
                             fragment.binding?.progressBar?.visibility = View.VISIBLE
-                            fragment.setBusy(false)
+                            setBusy(fragment, false)
                         }
 
                         is LoginUiState.LoginOutcome.Dismissed -> {
                             // Every failure outcome sets busy to true and then shows the error
                             // dialog; only Failed passes its message, the others pass null.
-                            fragment.setBusy(true)
+                            setBusy(fragment, true)
                             fragment.showErrorDialog(null)
                         }
 
                         is LoginUiState.LoginOutcome.ValidationFailure -> {
-                            fragment.setBusy(true)
+                            setBusy(fragment, true)
                             fragment.showErrorDialog(null)
                         }
 
                         is LoginUiState.LoginOutcome.Failed -> {
-                            fragment.setBusy(true)
+                            setBusy(fragment, true)
                             fragment.showErrorDialog(state.errorMessage)
                         }
 

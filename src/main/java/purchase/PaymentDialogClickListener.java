@@ -16,7 +16,7 @@ import fragment.BaseBindingFragment;
 
 import java.util.Arrays;
 
-import nav.NavAction;
+import androidx.navigation.ActionOnlyNavDirections;
 
 /**
  * Handles a payment dialog button for either fragment; the constructor used decides the type, and
@@ -45,7 +45,7 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
                     if (proceed) {
                         // Proceeding navigates by action id and destination id; otherwise the
                         // hosting activity is closed, if there is one.
-                        fragment.navigate(new NavAction(2131361877), 2131362280);
+                        fragment.navigate(new ActionOnlyNavDirections(2131361877), 2131362280);
                     } else {
                         Activity activity = fragment.getActivity();
                         if (activity != null) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.BundleUtils;
 
 /**
  * Navigation action carrying via and email into the bundle under those exact key names.
@@ -65,6 +64,6 @@ public final class ActionMoveToIAP implements NavDirections {
       sb.append("ActionMoveToIAP(via=");
       sb.append(this.via);
       sb.append(", email=");
-      return BundleUtils.join(sb, this.email, ")");
+      return sb.append(this.email).append(")").toString();
    }
 }

@@ -1,6 +1,6 @@
 package renvator;
 
-import onboarding.OnBoardingViewModel;
+import onboarding.OnboardingViewModel;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelLazy;
@@ -31,8 +31,8 @@ public final class LoginPollCallback implements Callback<WebLoginResponse> {
 
    @Override
    public final void onResponse(Call<WebLoginResponse> call, Response<WebLoginResponse> response) {
-      if (response.a.e()) {
-         WebLoginResponse loginResponse = response.b;
+      if (response.isSuccessful()) {
+         WebLoginResponse loginResponse = response.body();
          if (loginResponse != null) {
             WebLoginResponse.Body body = loginResponse.getBody();
             if (body != null) {
@@ -65,7 +65,7 @@ public final class LoginPollCallback implements Callback<WebLoginResponse> {
             }
 
             ViewModelLazy viewModelLazy = target.viewModelLazy;
-            OnBoardingViewModel viewModel = (OnBoardingViewModel)viewModelLazy.getValue();
+            OnboardingViewModel viewModel = (OnboardingViewModel)viewModelLazy.getValue();
             String code;
             if (loginResponse != null) {
                WebLoginResponse.Body tokenBody = loginResponse.getBody();
@@ -80,8 +80,8 @@ public final class LoginPollCallback implements Callback<WebLoginResponse> {
 
             // A null code reaches the view model as the text "null".
             viewModel.decryptAndSaveAccessToken(String.valueOf(code));
-            ((OnBoardingViewModel)viewModelLazy.getValue()).createFreemiumVpnProfile();
-            OnBoardingViewModel stateViewModel = (OnBoardingViewModel)viewModelLazy.getValue();
+            ((OnboardingViewModel)viewModelLazy.getValue()).createFreemiumVpnProfile();
+            OnboardingViewModel stateViewModel = (OnboardingViewModel)viewModelLazy.getValue();
             LifecycleOwner viewLifecycleOwner = target.getViewLifecycleOwner();
             LoginStateObserver observer = new LoginStateObserver(target, 1);
             stateViewModel.loginState.observe(viewLifecycleOwner, observer);

@@ -31,19 +31,19 @@ public final class LoginPollTask extends TimerTask {
 
    @Override
    public final void run() {
-      HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(0);
+      HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
       // the polled response carries the login code, so bodies stay out of the log
-      interceptor.c = HttpLoggingInterceptor.Level.NONE;
+      interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
       OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-      clientBuilder.a(interceptor);
-      OkHttpClient client = new OkHttpClient(clientBuilder);
+      clientBuilder.addInterceptor(interceptor);
+      OkHttpClient client = clientBuilder.build();
       Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
       // Retrofit requires the base URL to be set before the builder is built.
       retrofitBuilder.baseUrl(TvLoginApi.baseUrl());
-      retrofitBuilder.a = client;
+      retrofitBuilder.client(client);
       Gson gson = new Gson();
-      retrofitBuilder.addConverterFactory(new GsonConverterFactory(gson));
-      TvLoginApi api = (TvLoginApi)retrofitBuilder.c().create(TvLoginApi.class);
+      retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));
+      TvLoginApi api = (TvLoginApi)retrofitBuilder.build().create(TvLoginApi.class);
       // String.valueOf turns a null loginId into the text "null" rather than failing here.
       Call call = api.getLoginStatus(String.valueOf(this.loginId));
       call.enqueue(new LoginPollCallback(this.fragment));

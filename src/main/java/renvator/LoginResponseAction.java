@@ -38,8 +38,8 @@ public final class LoginResponseAction implements Function0 {
       // handleLoginResponse is never called.
       case 0:
          // a server error (500) is reported instead of handing over the body
-         if (((AndroidTvResponse)this.response.b) != null) {
-            Header header = ((AndroidTvResponse)this.response.b).getHeader();
+         if (((AndroidTvResponse)this.response.body()) != null) {
+            Header header = ((AndroidTvResponse)this.response.body()).getHeader();
             if (header != null) {
                int responseCode = header.getResponse_code();
                if (responseCode == 500) {
@@ -52,7 +52,7 @@ public final class LoginResponseAction implements Function0 {
          // A missing response object reaches handleLoginResponse as a null body, so that method
          // has to accept null.
          RenvaTorFragment target = this.fragment;
-         AndroidTvResponse tvResponse = (AndroidTvResponse)this.response.b;
+         AndroidTvResponse tvResponse = (AndroidTvResponse)this.response.body();
          Body body;
          if (tvResponse != null) {
             body = tvResponse.getBody();
@@ -65,7 +65,7 @@ public final class LoginResponseAction implements Function0 {
       // Any kind other than 0 skips the 500 check and passes the body on directly, null if there
       // is none.
       default:
-         AndroidTvResponse loginResponse = (AndroidTvResponse)this.response.b;
+         AndroidTvResponse loginResponse = (AndroidTvResponse)this.response.body();
          Body loginBody = null;
          if (loginResponse != null) {
             loginBody = loginResponse.getBody();

@@ -1,6 +1,6 @@
 package renvator
 
-import alerts.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import android.content.Context
 import androidx.lifecycle.Observer
 import app.minerel.R
@@ -60,14 +60,12 @@ class LoginStateObserver(
                         // one of three buttons must be chosen.
                         val builder = AlertDialogBuilder(fragment.activity as Context, 0)
                         builder.setTitle(2132017238)
-                        val params = builder.params
-                        params.mMessage = params.mContext.getText(2132018809)
-                        params.mCancelable = false
+                        builder.setMessage(2132018809)
+                        builder.setCancelable(false)
                         builder.setPositiveButton(fragment.getString(2132018333), DialogClickHandler(1, item))
                         builder.setNegativeButton(fragment.getString(2132017443), DialogClickHandler(2, builder))
-                        params.mNeutralButtonText = fragment.getString(2132018794)
                         // The neutral button logs out.
-                        params.mNeutralButtonListener = DialogClickListener(fragment,1)
+                        builder.setNeutralButton(fragment.getString(2132018794), DialogClickListener(fragment,1))
                         // Create the AlertDialog object and show it
                         builder.create().show()
 
@@ -77,13 +75,12 @@ class LoginStateObserver(
                         // button logs out.
                         fragment.setBusy(true)
                         val builder = AlertDialogBuilder(fragment.requireContext(), 0)
-                        val params = builder.params
-                        params.mTitle = fragment.getString(2132018674)
-                        params.mCancelable = false
-                        params.mMessage = fragment.getString(2132017513)
+                        builder.setTitle(fragment.getString(2132018674))
+                        builder.setCancelable(false)
+                        builder.setMessage(fragment.getString(2132017513))
                         builder.setPositiveButton(fragment.getString(2132018258),DialogPositiveHandler(fragment,1,item))
                         builder.setNegativeButton(fragment.getString(2132018794),DialogClickListener(fragment,2))
-                        params.mCancelable = false
+                        builder.setCancelable(false)
                         builder.create().show()
 
                     }

@@ -1,18 +1,17 @@
 package app.ui.consent;
 
-import navigation.Directions;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
-import util.BundleUtils;
 
-import lang.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation directions carrying email and via as arguments. Two instances are equal when both
  * fields match.
  */
-public final class ActionUserConsentToInAppPurchase implements Directions {
+public final class ActionUserConsentToInAppPurchase implements NavDirections {
     public final String email;
     public final String via;
 
@@ -43,7 +42,7 @@ public final class ActionUserConsentToInAppPurchase implements Directions {
             return false;
         }
         ActionUserConsentToInAppPurchase actionUserConsentToInAppPurchase = (ActionUserConsentToInAppPurchase) obj;
-        return Equality.areEqual(this.email, actionUserConsentToInAppPurchase.email) && Equality.areEqual(this.via, actionUserConsentToInAppPurchase.via);
+        return Intrinsics.areEqual(this.email, actionUserConsentToInAppPurchase.email) && Intrinsics.areEqual(this.via, actionUserConsentToInAppPurchase.via);
     }
 
     @Override
@@ -58,6 +57,6 @@ public final class ActionUserConsentToInAppPurchase implements Directions {
         StringBuilder sb = new StringBuilder("ActionUserConsentFragmentToInAppPurchaseFragment(email=");
         sb.append(this.email);
         sb.append(", via=");
-        return BundleUtils.appendAndBuild(sb, this.via, ")");
+        return sb.append(this.via).append(")").toString();
     }
 }

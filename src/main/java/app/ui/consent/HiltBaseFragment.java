@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.minerel.ui.permissions.userconsent.UserConsentFragment;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -22,13 +22,13 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import fragment.BaseBindingFragment;
 
-import function.TriFunction;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Hilt base for binding fragments. It wraps the fragment context so injected components resolve,
  * and injects the fragment only once.
  */
-public abstract class HiltBaseFragment<viewBinding extends LayoutBinding>
+public abstract class HiltBaseFragment<viewBinding extends ViewBinding>
         extends BaseBindingFragment<viewBinding>
         implements GeneratedComponentManagerHolder {
     public ContextWrapper componentContext;
@@ -39,7 +39,7 @@ public abstract class HiltBaseFragment<viewBinding extends LayoutBinding>
 
     public final Object lock;
 
-    public HiltBaseFragment(TriFunction<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends viewBinding> inflate) {
+    public HiltBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends viewBinding> inflate) {
         super(inflate);
         this.lock = new Object();
 

@@ -1,5 +1,7 @@
 package app.ui.consent;
 
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 import accountdetails.DismissClickListener;
 
 import android.app.Activity;
@@ -8,7 +10,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import app.minerel.common.util.DeviceUtil;
 import app.minerel.ui.permissions.userconsent.UserConsentFragment;
@@ -16,9 +17,8 @@ import app.minerel.ui.qr.QRCodeActivity;
 
 import auth.DialogClickHandler;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import util.BundleUtils;
 
 import qrcode.ContextUtils;
 
@@ -48,7 +48,7 @@ public final class UserConsentClickListener implements View.OnClickListener {
                     // and a barcode URL under "barCodeUrl". Other devices open it through openUrl.
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(context)) {
                         String url = "https://product.example/terms-of-services";
-                        Bundle bundle = BundleUtils.bundleOf("data", url);
+                        Bundle bundle = BundleKt.bundleOf(new Pair<>("data", url));
                         String qrCodeUrl = ContextUtils.getBarcodeUrl(context, url, true);
                         bundle.putString("barCodeUrl", qrCodeUrl);
                         Intent intent = new Intent(context, QRCodeActivity.class);
@@ -66,7 +66,7 @@ public final class UserConsentClickListener implements View.OnClickListener {
                     // Same TV and non-TV split as action 0, for the second page.
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(context)) {
                         String url = "https://product.example/privacy-policy/";
-                        Bundle bundle = BundleUtils.bundleOf("data", url);
+                        Bundle bundle = BundleKt.bundleOf(new Pair<>("data", url));
                         String qrCodeUrl = ContextUtils.getBarcodeUrl(context, url, true);
                         bundle.putString("barCodeUrl", qrCodeUrl);
                         Intent intent = new Intent(context, QRCodeActivity.class);
@@ -91,13 +91,12 @@ public final class UserConsentClickListener implements View.OnClickListener {
                     context = fragment.getActivity();
                     // No dialog is built without a hosting activity.
                     if (context != null) {
-                        AlertDialogBuilder builder = new AlertDialogBuilder(context, 0);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
                         String message = fragment.getString(2132018758);
-                        AlertController.AlertParams params = builder.params;
-                        params.d = message;
+                        builder.setTitle(message);
                         String string = fragment.getString(2132017499);
-                        params.f = string;
-                        params.m = false;
+                        builder.setMessage(string);
+                        builder.setCancelable(false);
                         String string2 = context.getString(2132017435);
                         DismissClickListener dismissListener = new DismissClickListener(4);
                         builder.setPositiveButton(string2, dismissListener);

@@ -3,9 +3,8 @@ package app.minerel.ui.auth.login;
 import app.minerel.common.model.FusionAuthMethod;
 import app.minerel.common.model.LoggedInUser;
 
-import U.d_2;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LoginFlow {
 
@@ -21,9 +20,9 @@ public abstract class LoginFlow {
          */
         public FetchPasswordFlow(String usernameOrEmail, LoggedInUser loggedInUser, boolean switchAccount, int i) {
             FusionAuthMethod.FAAlreadyLogin login = FusionAuthMethod.FAAlreadyLogin.INSTANCE;
-            j_2.e(usernameOrEmail, "usernameOrEmail");
-            j_2.e(loggedInUser, "loggedInUser");
-            j_2.e(login, "method");
+            Intrinsics.checkNotNullParameter(usernameOrEmail, "usernameOrEmail");
+            Intrinsics.checkNotNullParameter(loggedInUser, "loggedInUser");
+            Intrinsics.checkNotNullParameter(login, "method");
             // bit 4 of the mask means switchAccount takes its default (false)
             boolean switchAccountValue = (i & 4) != 0 ? false : switchAccount;
             this.usernameOrEmail = usernameOrEmail;
@@ -50,16 +49,16 @@ public abstract class LoginFlow {
             }
             FetchPasswordFlow fetchPasswordFlow = (FetchPasswordFlow) obj;
             String str = fetchPasswordFlow.usernameOrEmail;
-            if (!j_2.a(this.usernameOrEmail, str)) {
+            if (!Intrinsics.areEqual(this.usernameOrEmail, str)) {
                 return false;
             }
-            if (!j_2.a(this.loggedInUser, fetchPasswordFlow.loggedInUser)) {
+            if (!Intrinsics.areEqual(this.loggedInUser, fetchPasswordFlow.loggedInUser)) {
                 return false;
             }
             if (this.switchAccount != fetchPasswordFlow.switchAccount) {
                 return false;
             }
-            if (j_2.a(this.method, fetchPasswordFlow.method)) {
+            if (Intrinsics.areEqual(this.method, fetchPasswordFlow.method)) {
                 return true;
             }
             return false;
@@ -85,7 +84,7 @@ public abstract class LoginFlow {
          * records it.
          */
         public final String toString() {
-            return d_2.n(new StringBuilder("LaunchLoginFlow(usernameOrEmail=").append(this.usernameOrEmail).append(", password="), this.password, ")");
+            return new StringBuilder("LaunchLoginFlow(usernameOrEmail=").append(this.usernameOrEmail).append(", password=").append(this.password).append(")").toString();
         }
 
         @Override
@@ -98,10 +97,10 @@ public abstract class LoginFlow {
             }
             LaunchLoginFlow launchLoginFlow = (LaunchLoginFlow) obj;
             String str = launchLoginFlow.usernameOrEmail;
-            if (!j_2.a(this.usernameOrEmail, str)) {
+            if (!Intrinsics.areEqual(this.usernameOrEmail, str)) {
                 return false;
             }
-            if (j_2.a(this.password, launchLoginFlow.password)) {
+            if (Intrinsics.areEqual(this.password, launchLoginFlow.password)) {
                 return true;
             }
             return false;
@@ -121,14 +120,14 @@ public abstract class LoginFlow {
          * Both strings are null-checked, so hashCode can rely on them.
          */
         public LaunchMigrationFlow(String loginMethod, String loginVia) {
-            j_2.e(loginMethod, "loginMethod");
-            j_2.e(loginVia, "loginVia");
+            Intrinsics.checkNotNullParameter(loginMethod, "loginMethod");
+            Intrinsics.checkNotNullParameter(loginVia, "loginVia");
             this.loginMethod = loginMethod;
             this.loginVia = loginVia;
         }
 
         public final String toString() {
-            return d_2.n(new StringBuilder("LaunchMigrationFlow(loginMethod=").append(this.loginMethod).append(", loginVia="), this.loginVia, ")");
+            return new StringBuilder("LaunchMigrationFlow(loginMethod=").append(this.loginMethod).append(", loginVia=").append(this.loginVia).append(")").toString();
         }
 
         @Override
@@ -141,10 +140,10 @@ public abstract class LoginFlow {
             }
             LaunchMigrationFlow launchMigrationFlow = (LaunchMigrationFlow) obj;
             String str = launchMigrationFlow.loginMethod;
-            if (!j_2.a(this.loginMethod, str)) {
+            if (!Intrinsics.areEqual(this.loginMethod, str)) {
                 return false;
             }
-            if (j_2.a(this.loginVia, launchMigrationFlow.loginVia)) {
+            if (Intrinsics.areEqual(this.loginVia, launchMigrationFlow.loginVia)) {
                 return true;
             }
             return false;

@@ -25,8 +25,6 @@ import login.LoginEditorActionListener
 import login.LoginFocusListener
 import login.LoginFormState
 import login.LoginFragmentArgs
-import views.setBusy
-import views.setEditTextFocusBackground
 
 @AndroidEntryPoint
 class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBinding::inflate) {
@@ -56,17 +54,17 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
             binding?.authUsername?.setText(args.email)
             binding?.authPassword?.setText(args.password)
             binding?.authUsername?.apply {
-                setEditTextFocusBackground(this, args.email.isNotEmpty())
+                this.setEditTextFocusBackground(args.email.isNotEmpty())
             }
             binding?.authPassword?.apply {
-                setEditTextFocusBackground(this, args.password.isNotEmpty())
+                this.setEditTextFocusBackground(args.password.isNotEmpty())
             }
             binding?.buttonSignIn?.enabled(true)
         } else {
             if (args.email.isNotEmpty()) {
                 binding?.authUsername?.setText(args.email)
                 binding?.authUsername?.apply {
-                    setEditTextFocusBackground(this, args.email.isNotEmpty())
+                    this.setEditTextFocusBackground(args.email.isNotEmpty())
                 }
 
                 binding?.authPassword?.run {
@@ -163,7 +161,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
                     val username = binding?.authUsername?.text.toString()
                     val password = binding?.authPassword?.text.toString()
                     viewModel.dataErrorChanged(username, password)
-                    setEditTextFocusBackground(this@apply, this@apply.text?.isEmpty() != true)
+                    this@apply.setEditTextFocusBackground(this@apply.text?.isEmpty() != true)
                 }
             }
             )
@@ -186,7 +184,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
                     val username = binding?.authUsername?.text.toString()
                     val password = binding?.authPassword?.text.toString()
                     viewModel.dataErrorChanged(username, password)
-                    setEditTextFocusBackground(this@apply, this@apply.text?.isEmpty() != true)
+                    this@apply.setEditTextFocusBackground(this@apply.text?.isEmpty() != true)
                 }
             }
             )
@@ -257,7 +255,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
             // Only a valid form is submitted; the fields are read again at submit time so the
             // event carries their current text.
             if (it.isDataValid == true) {
-                setBusy(false)
+                setBusy(this, false)
 
                 val loginData = PersonDomainEvent.LaunchLoginFlow()
                 loginData.username = binding?.authUsername?.text.toString()

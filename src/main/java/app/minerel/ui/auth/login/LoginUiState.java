@@ -2,9 +2,8 @@ package app.minerel.ui.auth.login;
 
 import app.minerel.common.model.LoggedInUser;
 
-import U.d_2;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LoginUiState {
     public static final class Empty extends LoginUiState {
@@ -38,8 +37,8 @@ public abstract class LoginUiState {
              * Both arguments are checked for null before assignment.
              */
             public LoginAttempt(String loginMethod, String loginVia) {
-                j_2.e(loginMethod, "loginMethod");
-                j_2.e(loginVia, "loginVia");
+                Intrinsics.checkNotNullParameter(loginMethod, "loginMethod");
+                Intrinsics.checkNotNullParameter(loginVia, "loginVia");
                 this.method = loginMethod;
                 this.via = loginVia;
             }
@@ -62,7 +61,7 @@ public abstract class LoginUiState {
                 }
                 ValidationFailure validationFailure = (ValidationFailure) obj;
                 validationFailure.getClass();
-                if (j_2.a(null, null) && j_2.a(null, null) && j_2.a(null, null)) {
+                if (Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual((Object) null, null) && Intrinsics.areEqual((Object) null, null)) {
                     return true;
                 }
                 return false;
@@ -99,7 +98,7 @@ public abstract class LoginUiState {
                 }
 
                 public final String toString() {
-                    return d_2.n(new StringBuilder("NoSubscription(email=").append(this.email).append(", via="), this.via, ")");
+                    return new StringBuilder("NoSubscription(email=").append(this.email).append(", via=").append(this.via).append(")").toString();
                 }
 
                 public final boolean equals(Object obj) {
@@ -111,10 +110,10 @@ public abstract class LoginUiState {
                     }
                     NoSubscription noSubscription = (NoSubscription) obj;
                     String str = noSubscription.email;
-                    if (!j_2.a(this.email, str)) {
+                    if (!Intrinsics.areEqual(this.email, str)) {
                         return false;
                     }
-                    if (j_2.a(this.via, noSubscription.via)) {
+                    if (Intrinsics.areEqual(this.via, noSubscription.via)) {
                         return true;
                     }
                     return false;
@@ -144,7 +143,7 @@ public abstract class LoginUiState {
                         return false;
                     }
                     ((MultipleSubscription) obj).getClass();
-                    if (j_2.a(null, null)) {
+                    if (Intrinsics.areEqual((Object) null, null)) {
                         return true;
                     }
                     return false;
@@ -170,7 +169,7 @@ public abstract class LoginUiState {
                  * toString.
                  */
                 public SingleSubscription(LoggedInUser loggedInUser) {
-                    j_2.e(loggedInUser, "data");
+                    Intrinsics.checkNotNullParameter(loggedInUser, "data");
                     this.loggedInUser = loggedInUser;
                 }
 
@@ -181,7 +180,7 @@ public abstract class LoginUiState {
                     if (!(obj instanceof SingleSubscription)) {
                         return false;
                     }
-                    if (j_2.a(this.loggedInUser, ((SingleSubscription) obj).loggedInUser)) {
+                    if (Intrinsics.areEqual(this.loggedInUser, ((SingleSubscription) obj).loggedInUser)) {
                         return true;
                     }
                     return false;

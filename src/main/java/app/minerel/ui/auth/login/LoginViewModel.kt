@@ -21,7 +21,7 @@ import livedata.SingleLiveEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import auth.UserProfileHandler
-import validation.EmailPatterns
+import android.util.Patterns as EmailPatterns
 import login.LoginFormState
 import loginflow.NearestCityMatcher
 import kotlinx.coroutines.flow.launchIn

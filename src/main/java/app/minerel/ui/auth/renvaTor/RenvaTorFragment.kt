@@ -27,16 +27,14 @@ import renvator.LoginFragmentArgs
 import renvator.LoginPollTask
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import loading.setBusy
 import app.minerel.login.TvLoginApi
-import network.createQrCodeBitmap
+import app.minerel.login.createQrCodeBitmap
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import onboarding.OnboardingViewModel
 import protocol.settings.ProtocolViewModel
 import app.net.calladapter.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import uithread.runOnUiThread
 import java.util.Timer
 
 @AndroidEntryPoint
@@ -54,7 +52,7 @@ class RenvaTorFragment :
     private val timer = Timer()
 
     private fun setLoadingState(isLoading: Boolean) {
-        setBusy(!isLoading)
+        setBusy(this, !isLoading)
     }
 
     override fun onStart() {
@@ -151,13 +149,13 @@ class RenvaTorFragment :
             try {
                 val response = loginService.requestAccessToken()
 
-                runOnUiThread {
+                activity?.runOnUiThread {
                     // A null body makes showDeviceCode show "-" in both text fields and schedules
                     // no polling.
                     showDeviceCode(response.body()?.body)
                 }
             } catch (e: Exception) {
-                runOnUiThread {
+                activity?.runOnUiThread {
                     // Any failure, including network and parsing errors, is shown as the raw
                     // exception text.
                     showErrorDialog(e.toString())
@@ -250,7 +248,7 @@ class RenvaTorFragment :
             // The QR code carries the full link with its query parameters, the same text shown in
             // tvUserCode.
             if (!body?.url.isNullOrEmpty()) {
-                val bitmap = bindAuthCode.createQrCodeBitmap()
+                val bitmap = createQrCodeBitmap(bindAuthCode)
 
                 Glide.with(this@RenvaTorFragment)
                     .load(bitmap)

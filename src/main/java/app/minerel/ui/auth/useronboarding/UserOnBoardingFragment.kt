@@ -43,7 +43,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import onboarding.AccessTokenCallback
 import onboarding.AccessTokenSubscribeCallback
 import onboarding.HiltViewBindingFragment
-import onboarding.OnBoardingViewModel
+import onboarding.OnboardingViewModel as OnBoardingViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 

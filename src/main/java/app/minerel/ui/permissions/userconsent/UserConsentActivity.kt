@@ -3,7 +3,7 @@ package app.minerel.ui.permissions.userconsent
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.minerel.R
-import base.UserConsentActivityBase
+import app.ui.consent.UserConsentActivityBase
 import base.UserConsentViewModel
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -11,7 +11,7 @@ import app.minerel.common.data.analytics.Screen
 import app.minerel.common.util.DeviceUtil
 import app.minerel.databinding.LayoutUserConsentBinding
 import base.UserConsentViewModel
-import base.ViewBindingFragment
+import purchase2.ViewBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

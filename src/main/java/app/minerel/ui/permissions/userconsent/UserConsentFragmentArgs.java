@@ -1,12 +1,11 @@
 package app.minerel.ui.permissions.userconsent;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
-import util.BundleUtils;
 
 import android.os.Bundle;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the user consent screen. Both values are required and non-null when
@@ -34,7 +33,7 @@ public final class UserConsentFragmentArgs implements NavArgs {
 
     @Override
     public final String toString() {
-        return BundleUtils.appendAndToString(new StringBuilder("UserConsentFragmentArgs(email=").append(this.email).append(", via="), this.via, ")");
+        return new StringBuilder("UserConsentFragmentArgs(email=").append(this.email).append(", via=").append(this.via).append(")").toString();
     }
 
     @Override

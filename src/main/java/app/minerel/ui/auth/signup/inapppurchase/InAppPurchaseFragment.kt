@@ -20,8 +20,7 @@ import app.minerel.databinding.FragmentInAppPurchaseBinding
 import app.minerel.ui.auth.login.LoginViewModel
 import purchase.HiltBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.AlertDialogBuilder
-import fragmentutil.setBusy
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import onboarding.OnboardingViewModel
 
 @AndroidEntryPoint
@@ -191,7 +190,7 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
         binding?.progressBar?.setVisibleOrGone(isLoading)
         // The busy flag is the inverse of the loading flag: the fragment is marked not busy while
         // the spinner is visible.
-        setBusy(!isLoading)
+        setBusy(this, !isLoading)
     }
 
     fun showErrorDialog(message: String) {

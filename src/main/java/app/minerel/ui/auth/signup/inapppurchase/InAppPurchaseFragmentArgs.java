@@ -2,7 +2,6 @@ package app.minerel.ui.auth.signup.inapppurchase;
 
 import androidx.navigation.NavArgs;
 
-import util.BundleUtils;
 
 import android.os.Bundle;
 
@@ -24,7 +23,7 @@ public final class InAppPurchaseFragmentArgs implements NavArgs {
     @Override
     public final String toString() {
         // Produces text such as InAppPurchaseFragmentArgs(via=X, email=Y).
-        return BundleUtils.wrapValue(new StringBuilder("InAppPurchaseFragmentArgs(via=").append(this.via).append(", email="), this.email, ")");
+        return new StringBuilder("InAppPurchaseFragmentArgs(via=").append(this.via).append(", email=").append(this.email).append(")").toString();
     }
 
     public static final InAppPurchaseFragmentArgs fromBundle(Bundle bundle) {

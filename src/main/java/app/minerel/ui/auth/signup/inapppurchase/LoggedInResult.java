@@ -2,7 +2,6 @@ package app.minerel.ui.auth.signup.inapppurchase;
 
 import app.minerel.common.model.LoggedInUser;
 
-import util.BundleUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -66,7 +65,7 @@ public abstract class LoggedInResult {
 
             @Override
             public final String toString() {
-                return BundleUtils.wrapValue(new StringBuilder("ApiError(error="), this.error, ")");
+                return new StringBuilder("ApiError(error=").append(this.error).append(")").toString();
             }
 
             @Override

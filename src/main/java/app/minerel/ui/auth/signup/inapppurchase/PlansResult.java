@@ -1,6 +1,5 @@
 package app.minerel.ui.auth.signup.inapppurchase;
 
-import util.BundleUtils;
 
 import app.minerel.common.model.StorePlan;
 
@@ -74,7 +73,7 @@ public abstract class PlansResult {
 
             @Override
             public final String toString() {
-                return BundleUtils.wrapValue(new StringBuilder("ApiError(error="), this.error, ")");
+                return new StringBuilder("ApiError(error=").append(this.error).append(")").toString();
             }
 
             @Override

@@ -2,7 +2,6 @@ package app.minerel.ui.auth.signup.inapppurchase;
 
 import com.android.billingclient.api.Purchase;
 
-import util.BundleUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,7 +46,7 @@ public abstract class PurchaseEvent {
             // Hash of the SKU times 31 plus the hash of the purchase's field a. equals compares
             // the whole Purchase, so equal events must also agree on a for the hash contract to
             // hold.
-            return this.purchase.a.hashCode() + (this.successSku.hashCode() * 31);
+            return this.purchase.getOriginalJson().hashCode() + (this.successSku.hashCode() * 31);
         }
 
 
@@ -80,10 +79,9 @@ public abstract class PurchaseEvent {
         public final String failSku;
 
         public PurchaseFail(String sku) {
-            // Rejects a null SKU before the superclass stores it, so getSku and hashCode never see
-            // null.
-            Intrinsics.checkNotNullParameter(sku, "sku");
             super(sku);
+            // Rejects a null SKU, so getSku and hashCode never see null.
+            Intrinsics.checkNotNullParameter(sku, "sku");
             this.failSku = sku;
         }
 
@@ -95,7 +93,7 @@ public abstract class PurchaseEvent {
 
         @Override
         public final String toString() {
-            return BundleUtils.wrapValue(new StringBuilder("Fail(sku="), this.failSku, ")");
+            return new StringBuilder("Fail(sku=").append(this.failSku).append(")").toString();
         }
 
 
@@ -125,8 +123,8 @@ public abstract class PurchaseEvent {
         public final String cancelSku;
 
         public PurchaseCancel(String sku) {
-            Intrinsics.checkNotNullParameter(sku, "sku");
             super(sku);
+            Intrinsics.checkNotNullParameter(sku, "sku");
             this.cancelSku = sku;
         }
 
@@ -138,7 +136,7 @@ public abstract class PurchaseEvent {
 
         @Override
         public final String toString() {
-            return BundleUtils.wrapValue(new StringBuilder("Cancel(sku="), this.cancelSku, ")");
+            return new StringBuilder("Cancel(sku=").append(this.cancelSku).append(")").toString();
         }
 
 
@@ -173,8 +171,8 @@ public abstract class PurchaseEvent {
          * Marks the start of a purchase flow for this SKU; a null SKU is rejected.
          */
         public PurchaseStart(String sku) {
-            Intrinsics.checkNotNullParameter(sku, "sku");
             super(sku);
+            Intrinsics.checkNotNullParameter(sku, "sku");
             this.startSku = sku;
         }
 
@@ -186,7 +184,7 @@ public abstract class PurchaseEvent {
 
         @Override
         public final String toString() {
-            return BundleUtils.wrapValue(new StringBuilder("Start(sku="), this.startSku, ")");
+            return new StringBuilder("Start(sku=").append(this.startSku).append(")").toString();
         }
 
 

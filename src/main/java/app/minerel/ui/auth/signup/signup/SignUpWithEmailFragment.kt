@@ -15,7 +15,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import util.emailPattern
+import android.util.Patterns
 
 /**
  * Email entry step of sign-up: validates as the user types and navigates on view-model events.
@@ -62,7 +62,7 @@ class SignUpWithEmailFragment : HiltViewBindingFragment<FragmentSignupBinding>(B
                 // Validity is recomputed from the field's whole text on every edit, not from the
                 // editable passed in.
                 mainViewModel.isEmailValid.setValue(
-                    emailPattern.matcher(binding?.inputField?.text.toString()).matches()
+                    Patterns.EMAIL_ADDRESS.matcher(binding?.inputField?.text.toString()).matches()
                 )
             }
         })

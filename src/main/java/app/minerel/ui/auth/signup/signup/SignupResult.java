@@ -1,6 +1,5 @@
 package app.minerel.ui.auth.signup.signup;
 
-import util.BundleUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -84,7 +83,7 @@ public abstract class SignupResult {
                 StringBuilder sb = new StringBuilder("ApiError(error=");
                 sb.append(this.error);
                 sb.append(", email=");
-                return BundleUtils.wrapValue(sb, this.email, ")");
+                return sb.append(this.email).append(")").toString();
             }
 
             @Override
