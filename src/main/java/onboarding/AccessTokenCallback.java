@@ -53,11 +53,11 @@ public final class AccessTokenCallback implements Callback<GetAccessTokenApiResp
 				code = body != null ? body.getCode() : null;
 			}
 			if (code != null) {
-				OnBoardingViewModel vm = fragment.getOnboardingViewModel();
+				OnboardingViewModel vm = fragment.getOnboardingViewModel();
 				// The token must be saved before the freemium profile is created.
 				vm.decryptAndSaveAccessToken(code);
 				fragment.setLoading(false);
-				OnBoardingViewModel vm2 = fragment.getOnboardingViewModel();
+				OnboardingViewModel vm2 = fragment.getOnboardingViewModel();
 				vm2.createFreemiumVpnProfile();
 			}
 		} else {

@@ -62,11 +62,11 @@ public final class AccessTokenSubscribeCallback implements Callback<GetAccessTok
 				code = body != null ? body.getCode() : null;
 			}
 			if (code != null) {
-				OnBoardingViewModel vm = fragment.getOnboardingViewModel();
+				OnboardingViewModel vm = fragment.getOnboardingViewModel();
 				// The token is saved before profile setup starts, so the coroutine can use it.
 				vm.decryptAndSaveAccessToken(code);
 				fragment.setLoading(false);
-				OnBoardingViewModel vm2 = fragment.getOnboardingViewModel();
+				OnboardingViewModel vm2 = fragment.getOnboardingViewModel();
 				try {
 					// Sets up the freemium profile on the IO dispatcher within the view model's scope
 					BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), vm2.dispatcherProvider.getIo(),

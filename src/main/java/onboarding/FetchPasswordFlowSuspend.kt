@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Collects account info and drives login state on the main dispatcher; every emission gets its own
  * launched coroutine, so state updates may interleave if emissions arrive quickly.
  */
-suspend fun OnBoardingViewModel.fetchPasswordFlowSuspend(user: LoggedInUser, customerId: String) {
+suspend fun OnboardingViewModel.fetchPasswordFlowSuspend(user: LoggedInUser, customerId: String) {
         loginRepository.getAccountInfo(
             user.uuid, user.vpnCredentials?.username.orEmpty()
         ).collect { accountInfoResponse ->

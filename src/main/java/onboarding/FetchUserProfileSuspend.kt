@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Returns right after starting collection: launchIn runs the flow in viewModelScope, so this call
  * does not wait for the profile to arrive.
  */
-suspend fun OnBoardingViewModel.fetchUserProfileSuspend() {
+suspend fun OnboardingViewModel.fetchUserProfileSuspend() {
         loginRepository.getUserProfile("","").onEach { profileResponse ->
             viewModelScope.launch(dispatcherProvider.main) {
                 when (profileResponse) {

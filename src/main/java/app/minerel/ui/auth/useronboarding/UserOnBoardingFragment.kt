@@ -43,7 +43,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import onboarding.AccessTokenCallback
 import onboarding.AccessTokenSubscribeCallback
 import onboarding.HiltViewBindingFragment
-import onboarding.OnboardingViewModel as OnBoardingViewModel
+import onboarding.OnboardingViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -51,7 +51,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class UserOnBoardingFragment :
     HiltViewBindingFragment<FragmentUserOnboardingBinding>(FragmentUserOnboardingBinding::inflate) {
     private val loginViewModel by viewModels<LoginViewModel>()
-    private val onboardingViewModel by viewModels<OnBoardingViewModel>()
+    private val onboardingViewModel by viewModels<OnboardingViewModel>()
     private val inAppPurchaseViewModel by viewModels<InAppPurchaseViewModel>()
 
     init {
@@ -416,7 +416,7 @@ class UserOnBoardingFragment :
     }
 }
 
-fun getOnboardingViewModel(): OnBoardingViewModel = onboardingViewModel
+fun getOnboardingViewModel(): OnboardingViewModel = onboardingViewModel
 
     /**
      * Busy state is the inverse of loading: setBusy receives false while the progress bar is
