@@ -50,7 +50,7 @@ import app.minerel.ui.setupdevices.SetUpDevicesActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
-import locale.LocaleManager
+import app.language.di.LocaleManager
 import session.AccountViewModel
 import urls.ReflectionUtil
 import utils.ContextUtils
@@ -346,7 +346,7 @@ open class BaseActivity : AppCompatActivity() {
         // on below line we are checking
         // if android version is at least N.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            LocaleManager.setLocale(config, locale)
+            LocaleManager.applyLocale(config, locale)
             createConfigurationContext(config)
         } else {
             // on below line we are setting locale

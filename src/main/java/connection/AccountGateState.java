@@ -31,7 +31,7 @@ public abstract class AccountGateState {
             if (!(obj instanceof AccountSelectionRequired)) {
                 return false;
             }
-            return Intrinsics.a(this.userVpnAccounts, ((AccountSelectionRequired) obj).userVpnAccounts);
+            return Intrinsics.areEqual(this.userVpnAccounts, ((AccountSelectionRequired) obj).userVpnAccounts);
         }
 
         @Override
@@ -65,7 +65,7 @@ public abstract class AccountGateState {
             if (!(obj instanceof PasswordRequired)) {
                 return false;
             }
-            return Intrinsics.a(this.loggedInUser, ((PasswordRequired) obj).loggedInUser);
+            return Intrinsics.areEqual(this.loggedInUser, ((PasswordRequired) obj).loggedInUser);
         }
 
         @Override

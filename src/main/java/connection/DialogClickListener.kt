@@ -6,7 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import app.minerel.common.util.DeviceUtil
 import app.minerel.ui.qr.QRCodeActivity
-import util.BundleUtils
+import androidx.core.os.bundleOf
 import qrcode.ContextUtils
 
 class DialogClickListener(
@@ -37,9 +37,8 @@ class DialogClickListener(
                     if (DeviceUtil.isAndroidTVDevice(fragmentContext)) {
 
                         val emailVerification = "https://direct.lc.chat"
-                        val bundle = BundleUtils.createBundle(
-                            "data",
-                            emailVerification
+                        val bundle = bundleOf(
+                            "data" to emailVerification
                         )
 
                         // The QR activity receives the raw address under "data" and the generated

@@ -54,11 +54,11 @@ public final class LocationChoiceClickListener implements DialogInterface.OnClic
             case 0:
                 LoginBaseFragment fragment = (LoginBaseFragment) this.host;
                 ItemType selectedInterfaceName = this.itemType;
-                Intrinsics.e(selectedInterfaceName, "$selectedInterfaceName");
+                Intrinsics.checkNotNullParameter(selectedInterfaceName, "$selectedInterfaceName");
                 ConnectionViewModel viewModel = (ConnectionViewModel) this.view;
-                Intrinsics.e(viewModel, "$viewModel");
+                Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
                 Screen selectedScreen = (Screen) this.selection;
-                Intrinsics.e(selectedScreen, "$selectedScreen");
+                Intrinsics.checkNotNullParameter(selectedScreen, "$selectedScreen");
                 MaterialCheckBox coc = (MaterialCheckBox) this.target;
                 // The connection is started whether or not the box is ticked; ticking it only
                 // stores the remember flag as true and never clears it.
@@ -71,11 +71,11 @@ public final class LocationChoiceClickListener implements DialogInterface.OnClic
             default:
                 RadioOptionInfo radioOption = (RadioOptionInfo) this.selection;
                 CitiesFragment citiesFragment = (CitiesFragment) this.target;
-                Intrinsics.e(citiesFragment, "this$0");
+                Intrinsics.checkNotNullParameter(citiesFragment, "this$0");
                 AtomDataManager.Location location = this.location;
-                Intrinsics.e(location, "$location");
+                Intrinsics.checkNotNullParameter(location, "$location");
                 ItemType via = this.itemType;
-                Intrinsics.e(via, "$via");
+                Intrinsics.checkNotNullParameter(via, "$via");
                 RadioGroup radioGroup = (RadioGroup) this.host;
                 // The checked id is turned into a child position so it can be compared with the
                 // expected answer index.

@@ -31,7 +31,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import extensions.hasNotificationPermission
 import extensions.isFireTv
-import helpers.BundleUtils
+import androidx.core.os.bundleOf
 import qrcode.ContextUtils
 
 open class LoginBaseFragment<VB : ViewBinding>(
@@ -165,7 +165,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
             .also { url ->
                 context?.run {
                     if (DeviceUtil.isAndroidTVDevice(this)) {
-                        BundleUtils.createStringBundle("data", url).also { bundle ->
+                        bundleOf("data" to url).also { bundle ->
                             bundle.putString("barCodeUrl", ContextUtils.toBarCodeUrl(this, url, false))
                         }.also { qrCodeBundle ->
                             Intent(this, QRCodeActivity::class.java).apply {

@@ -4,8 +4,6 @@ import app.minerel.common.atom.bpc.AtomDataManager;
 import app.minerel.common.data.analytics.Screen;
 import app.minerel.common.data.inventory.ItemType;
 
-import text.StringConcat;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,8 +27,8 @@ public abstract class LoginFlowState {
             public final String loginVia;
 
             public AskForMigration(String loginMethod, String loginVia) {
-                Intrinsics.e(loginMethod, "loginMethod");
-                Intrinsics.e(loginVia, "loginVia");
+                Intrinsics.checkNotNullParameter(loginMethod, "loginMethod");
+                Intrinsics.checkNotNullParameter(loginVia, "loginVia");
                 this.loginMethod = loginMethod;
                 this.loginVia = loginVia;
             }
@@ -44,7 +42,7 @@ public abstract class LoginFlowState {
                     return false;
                 }
                 AskForMigration askForMigration = (AskForMigration) obj;
-                return Intrinsics.a(this.loginMethod, askForMigration.loginMethod) && Intrinsics.a(this.loginVia, askForMigration.loginVia);
+                return Intrinsics.areEqual(this.loginMethod, askForMigration.loginMethod) && Intrinsics.areEqual(this.loginVia, askForMigration.loginVia);
             }
 
             @Override
@@ -56,7 +54,7 @@ public abstract class LoginFlowState {
 
             @Override
             public final String toString() {
-                return StringConcat.build(new StringBuilder("AskForMigration(loginMethod=").append(this.loginMethod).append(", loginVia="), this.loginVia, ")");
+                return new StringBuilder("AskForMigration(loginMethod=").append(this.loginMethod).append(", loginVia=").append(this.loginVia).append(")").toString();
             }
         }
 
@@ -69,8 +67,8 @@ public abstract class LoginFlowState {
              * location may be null; via and selectedScreen may not.
              */
             public ChangeOfCountry(ItemType via, AtomDataManager.Location location, Screen selectedScreen) {
-                Intrinsics.e(via, "via");
-                Intrinsics.e(selectedScreen, "selectedScreen");
+                Intrinsics.checkNotNullParameter(via, "via");
+                Intrinsics.checkNotNullParameter(selectedScreen, "selectedScreen");
                 this.via = via;
                 this.location = location;
                 this.selectedScreen = selectedScreen;
@@ -85,7 +83,7 @@ public abstract class LoginFlowState {
                     return false;
                 }
                 ChangeOfCountry changeOfCountry = (ChangeOfCountry) obj;
-                return Intrinsics.a(this.via, changeOfCountry.via) && Intrinsics.a(this.location, changeOfCountry.location) && Intrinsics.a(this.selectedScreen, changeOfCountry.selectedScreen);
+                return Intrinsics.areEqual(this.via, changeOfCountry.via) && Intrinsics.areEqual(this.location, changeOfCountry.location) && Intrinsics.areEqual(this.selectedScreen, changeOfCountry.selectedScreen);
             }
 
             @Override
@@ -129,7 +127,7 @@ public abstract class LoginFlowState {
                     return false;
                 }
                 ConnectionError connectionError = (ConnectionError) obj;
-                return this.id == connectionError.id && Intrinsics.a(this.via, connectionError.via);
+                return this.id == connectionError.id && Intrinsics.areEqual(this.via, connectionError.via);
             }
 
             @Override
@@ -163,7 +161,7 @@ public abstract class LoginFlowState {
             public final String reason;
 
             public LogoutOnFailure(String reason) {
-                Intrinsics.e(reason, "reason");
+                Intrinsics.checkNotNullParameter(reason, "reason");
                 this.reason = reason;
             }
 
@@ -175,7 +173,7 @@ public abstract class LoginFlowState {
                 if (!(obj instanceof LogoutOnFailure)) {
                     return false;
                 }
-                return Intrinsics.a(this.reason, ((LogoutOnFailure) obj).reason);
+                return Intrinsics.areEqual(this.reason, ((LogoutOnFailure) obj).reason);
             }
 
             @Override
@@ -185,7 +183,7 @@ public abstract class LoginFlowState {
 
             @Override
             public final String toString() {
-                return StringConcat.build(new StringBuilder("LogoutOnFailure(reason="), this.reason, ")");
+                return new StringBuilder("LogoutOnFailure(reason=").append(this.reason).append(")").toString();
             }
         }
     }

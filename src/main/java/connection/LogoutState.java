@@ -1,7 +1,5 @@
 package connection;
 
-import text.StringConcat;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,7 +18,7 @@ public abstract class LogoutState {
         public final String reason;
 
         public Logout(String reason) {
-            Intrinsics.e(reason, "reason");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             this.reason = reason;
         }
 
@@ -32,7 +30,7 @@ public abstract class LogoutState {
             if (!(obj instanceof Logout)) {
                 return false;
             }
-            return Intrinsics.a(this.reason, ((Logout) obj).reason);
+            return Intrinsics.areEqual(this.reason, ((Logout) obj).reason);
         }
 
         @Override
@@ -42,7 +40,7 @@ public abstract class LogoutState {
 
         @Override
         public final String toString() {
-            return StringConcat.build(new StringBuilder("Logout(reason="), this.reason, ")");
+            return new StringBuilder("Logout(reason=").append(this.reason).append(")").toString();
         }
     }
 
@@ -54,8 +52,8 @@ public abstract class LogoutState {
         public final String loginVia;
 
         public LoginAttempt(String loginMethod, String loginVia) {
-            Intrinsics.e(loginMethod, "loginMethod");
-            Intrinsics.e(loginVia, "loginVia");
+            Intrinsics.checkNotNullParameter(loginMethod, "loginMethod");
+            Intrinsics.checkNotNullParameter(loginVia, "loginVia");
             this.loginMethod = loginMethod;
             this.loginVia = loginVia;
         }

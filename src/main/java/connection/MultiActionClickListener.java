@@ -8,7 +8,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 
 import app.minerel.common.data.inventory.FilterType;
 import app.minerel.common.data.inventory.SortType;
@@ -18,7 +19,10 @@ import app.minerel.ui.locations.ui.LocationsFragment;
 
 import app.minerel.login.TvHelpersKt;
 
-import K7.E_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,11 +64,11 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 LoginBaseFragment host = (LoginBaseFragment) this.renewalLauncher;
                 LoggedInUser loggedInUser = (LoggedInUser) this.inventory;
                 ConnectionViewModel viewModel = (ConnectionViewModel) this.viewModel;
-                Intrinsics.e(viewModel, "$viewModel");
+                Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
                 String via = (String) this.varKey;
-                Intrinsics.e(via, "$via");
+                Intrinsics.checkNotNullParameter(via, "$via");
                 Context requireContext = host.requireContext();
-                Intrinsics.d(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 // With notification permission the auth screen opens; otherwise the QR or renewal
                 // screen opens with action "renew".
                 if (TvHelpersKt.hasNotificationPermission(requireContext)) {
@@ -98,7 +102,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     LocationsFragment fragment = (LocationsFragment) this.viewModel;
                     LocationsViewModel viewModel2 = fragment.getViewModel();
                     SortType sortType = fragment.sortType;
-                    Intrinsics.e(sortType, "sortType");
+                    Intrinsics.checkNotNullParameter(sortType, "sortType");
                     ArrayList<String> filterNames = new ArrayList<>();
                     for (FilterType filterType : arrayList) {
                         filterNames.add(filterType.toString());
@@ -108,9 +112,9 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 } else {
                     LocationsViewModel viewModel3 = ((LocationsFragment) this.viewModel).getViewModel();
                     SortType sortType2 = ((LocationsFragment) this.viewModel).sortType;
-                    Intrinsics.e(sortType2, "sortType");
-                    E_2.i(V_2.b(viewModel3), viewModel3.dispatchers.getIo(), new ClearFilterCoroutine(viewModel3, sortType2, null), 2);
-                    E_2.i(V_2.a((LocationsFragment) this.viewModel), null, new FavoriteCleanupCoroutine((LocationsFragment) this.viewModel, null), 3);
+                    Intrinsics.checkNotNullParameter(sortType2, "sortType");
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), viewModel3.dispatchers.getIo(), CoroutineStart.DEFAULT, new ClearFilterCoroutine(viewModel3, sortType2, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LocationsFragment) this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteCleanupCoroutine((LocationsFragment) this.viewModel, null));
                 }
                 ((LocationsFragment) this.viewModel).updateSelectedCount((LocationsActivity) this.varKey);
                 return;

@@ -27,16 +27,16 @@ public final class ReasonClickListener implements DialogInterface.OnClickListene
         switch (this.variant) {
             case 0:
                 Function1 retryCallback = this.callback;
-                Intrinsics.e(retryCallback, "$retryCallback");
+                Intrinsics.checkNotNullParameter(retryCallback, "$retryCallback");
                 String reason = this.reason;
-                Intrinsics.e(reason, "$reason");
+                Intrinsics.checkNotNullParameter(reason, "$reason");
                 retryCallback.invoke(reason);
                 return;
             default:
                 Function1 logoutCallback = this.callback;
-                Intrinsics.e(logoutCallback, "$logoutCallback");
+                Intrinsics.checkNotNullParameter(logoutCallback, "$logoutCallback");
                 String reason2 = this.reason;
-                Intrinsics.e(reason2, "$reason");
+                Intrinsics.checkNotNullParameter(reason2, "$reason");
                 logoutCallback.invoke(reason2);
                 return;
         }

@@ -42,11 +42,11 @@ public final class ViewModelClickListener implements DialogInterface.OnClickList
         switch (this.variant) {
             case 0:
                 LoginBaseFragment fragment = this.host;
-                Intrinsics.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 ConnectionViewModel viewModel = this.launcher;
-                Intrinsics.e(viewModel, "$viewModel");
+                Intrinsics.checkNotNullParameter(viewModel, "$viewModel");
                 String via = this.via;
-                Intrinsics.e(via, "$via");
+                Intrinsics.checkNotNullParameter(via, "$via");
                 LoggedInUser user = viewModel.getUserManager().getUser();
                 if (user != null) {
                     user.getPaymentGateway();
@@ -55,15 +55,15 @@ public final class ViewModelClickListener implements DialogInterface.OnClickList
                 return;
             case 1:
                 ConnectionViewModel viewModel2 = this.launcher;
-                Intrinsics.e(viewModel2, "$viewModel");
+                Intrinsics.checkNotNullParameter(viewModel2, "$viewModel");
                 LoginBaseFragment fragment2 = this.host;
                 String via2 = this.via;
-                Intrinsics.e(via2, "$via");
+                Intrinsics.checkNotNullParameter(via2, "$via");
                 // With no user, variant 1 does nothing and the dialog just closes.
                 LoggedInUser user2 = viewModel2.getUser2();
                 if (user2 != null) {
                     Context requireContext = fragment2.requireContext();
-                    Intrinsics.d(requireContext, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                     // With notification permission the auth screen opens with the user's uuid;
                     // otherwise the QR or renewal screen opens with action "renew".
                     if (TvHelpersKt.hasNotificationPermission(requireContext)) {
@@ -81,20 +81,20 @@ public final class ViewModelClickListener implements DialogInterface.OnClickList
                 return;
             case 2:
                 LoginBaseFragment fragment3 = this.host;
-                Intrinsics.e(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 ConnectionViewModel viewModel3 = this.launcher;
-                Intrinsics.e(viewModel3, "$viewModel");
+                Intrinsics.checkNotNullParameter(viewModel3, "$viewModel");
                 String via3 = this.via;
-                Intrinsics.e(via3, "$via");
+                Intrinsics.checkNotNullParameter(via3, "$via");
                 fragment3.handleRenewal(viewModel3, via3);
                 return;
             default:
                 LoginBaseFragment fragment4 = this.host;
-                Intrinsics.e(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 ConnectionViewModel viewModel4 = this.launcher;
-                Intrinsics.e(viewModel4, "$viewModel");
+                Intrinsics.checkNotNullParameter(viewModel4, "$viewModel");
                 String via4 = this.via;
-                Intrinsics.e(via4, "$via");
+                Intrinsics.checkNotNullParameter(via4, "$via");
                 LoggedInUser user3 = viewModel4.getUserManager().getUser();
                 if (user3 != null) {
                     user3.getPaymentGateway();

@@ -1,6 +1,6 @@
 package lambdas
 
-import C0.m_2
+import androidx.navigation.NavBackStackEntry as m_2
 import accountdetails.DismissClickListener
 import androidx.navigation.fragment.a_2
 import androidx.viewpager.widget.ViewPager
@@ -17,7 +17,7 @@ import app.minerel.ui.settings.SettingsEvent.TabSelection
 import app.minerel.ui.setupdevices.SetUpDevicesActivity
 import app.minerel.ui.setupdevices.SetUpDevicesState
 import app.minerel.ui.webview.WebViewActivity
-import F4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
 import support.DialogShowListener
 import support.SupportFragment
 

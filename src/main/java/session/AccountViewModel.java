@@ -7,7 +7,7 @@ import app.minerel.common.model.LoggedInUser;
 import app.minerel.common.notification.NotificationHelper;
 import app.minerel.common.user.UserManager;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses share one user manager, VPN handle and notification helper passed in at construction.

@@ -2,8 +2,12 @@ package ui.home;
 
 import app.minerel.ui.dashboard.ui.home.HomeViewModel;
 
-@q7.e_2(c = "app.minerel.ui.dashboard.ui.home.HomeViewModel", f = "HomeViewModel.kt", l = {553, 554, 556}, m = "addRecent")
-public final class AddRecentContinuation extends q7.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "app.minerel.ui.dashboard.ui.home.HomeViewModel", f = "HomeViewModel.kt", l = {553, 554, 556}, m = "addRecent")
+public final class AddRecentContinuation extends ContinuationImpl {
 
 	public Object result;
 	public int label;
@@ -11,7 +15,7 @@ public final class AddRecentContinuation extends q7.c_2 {
 	public Object L$1;
 	public final HomeViewModel viewModel;
 
-	public AddRecentContinuation(HomeViewModel viewModel, q7.c_2 completion) {
+	public AddRecentContinuation(HomeViewModel viewModel, Continuation completion) {
 		super(completion);
 		this.viewModel = viewModel;
 	}

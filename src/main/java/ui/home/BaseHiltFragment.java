@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
 import app.minerel.ui.dashboard.ui.home.HomeFragment.BindingInflater;
@@ -24,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Hilt base for HomeFragment: builds its component lazily, wraps its context and injects it once.
  */
-public abstract class BaseHiltFragment<viewBinding extends f1.a_2> extends LoginBaseFragment<viewBinding>
+public abstract class BaseHiltFragment<viewBinding extends androidx.viewbinding.ViewBinding> extends LoginBaseFragment<viewBinding>
 	implements GeneratedComponentManagerHolder {
 
 	public ContextWrapper contextWrapper;
@@ -34,7 +34,7 @@ public abstract class BaseHiltFragment<viewBinding extends f1.a_2> extends Login
 	public boolean injected = false;
 
 	public BaseHiltFragment() {
-		super((x7.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends viewBinding>) (x7.q_2) BindingInflater.INSTANCE);
+		super((kotlin.jvm.functions.Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends viewBinding>) (kotlin.jvm.functions.Function3) BindingInflater.INSTANCE);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public abstract class BaseHiltFragment<viewBinding extends f1.a_2> extends Login
 	}
 
 	@Override
-	public final X_2.c_2 getDefaultViewModelProviderFactory() {
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 

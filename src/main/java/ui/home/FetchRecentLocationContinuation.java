@@ -2,10 +2,14 @@ package ui.home;
 
 import app.minerel.ui.dashboard.ui.home.HomeViewModel;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 import com.lorrovia.sdk.android.ConnectionDetails;
 
-@q7.e_2(c = "app.minerel.ui.dashboard.ui.home.HomeViewModel", f = "HomeViewModel.kt", l = {521, 524, 528, 535, 537, 543}, m = "fetchRecentLocation")
-public final class FetchRecentLocationContinuation extends q7.c_2 {
+@DebugMetadata(c = "app.minerel.ui.dashboard.ui.home.HomeViewModel", f = "HomeViewModel.kt", l = {521, 524, 528, 535, 537, 543}, m = "fetchRecentLocation")
+public final class FetchRecentLocationContinuation extends ContinuationImpl {
 
 	public HomeViewModel L$2;
 	public Object result;
@@ -14,7 +18,7 @@ public final class FetchRecentLocationContinuation extends q7.c_2 {
 	public ConnectionDetails L$1;
 	public final HomeViewModel viewModel;
 
-	public FetchRecentLocationContinuation(HomeViewModel viewModel, q7.c_2 completion) {
+	public FetchRecentLocationContinuation(HomeViewModel viewModel, Continuation completion) {
 		super(completion);
 		this.viewModel = viewModel;
 	}

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AlertDialog as d_2
 import app.minerel.ui.dashboard.ui.home.HomeFragment
 import quiz.RadioOptionInfo
 import util.ContextUtils

@@ -2,14 +2,18 @@ package ui.home;
 
 import app.minerel.ui.dashboard.ui.home.HomeViewModel;
 
-@q7.e_2(c = "app.minerel.ui.dashboard.ui.home.HomeViewModel", f = "HomeViewModel.kt", l = 820, m = "getRecentLocationAsync")
-public final class GetRecentLocationContinuation extends q7.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
+@DebugMetadata(c = "app.minerel.ui.dashboard.ui.home.HomeViewModel", f = "HomeViewModel.kt", l = 820, m = "getRecentLocationAsync")
+public final class GetRecentLocationContinuation extends ContinuationImpl {
 
 	public int label;
 	public Object result;
 	public final HomeViewModel viewModel;
 
-	public GetRecentLocationContinuation(HomeViewModel viewModel, q7.c_2 completion) {
+	public GetRecentLocationContinuation(HomeViewModel viewModel, Continuation completion) {
 		super(completion);
 		this.viewModel = viewModel;
 	}

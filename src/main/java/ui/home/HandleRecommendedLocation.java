@@ -59,10 +59,10 @@ public final class HandleRecommendedLocation extends SuspendLambda implements Fu
         final String id = location.getId();
         final HomeFragment fragment = this.fragment;
         fragment.getClass();
-        Intrinsics.e(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
         final String code = location.getCode();
         fragment.getClass();
-        Intrinsics.e(code, "<set-?>");
+        Intrinsics.checkNotNullParameter(code, "<set-?>");
         final HomeFragmentBinding binding = this.fragment.binding;
         // Each UI step reads the binding again and does nothing when it is null, so running after
         // the view is gone leaves no effect.

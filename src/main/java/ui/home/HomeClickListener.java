@@ -27,7 +27,7 @@ import app.minerel.databinding.ScreenHomeBinding;
 
 import status.ConnectionStateUtil;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single listener class for every home-screen control; action selects the behaviour.
@@ -73,7 +73,7 @@ public final class HomeClickListener implements View.OnClickListener {
 				view.setEnabled(false);
 				HomeFragment.pulseView(view);
 				// Taps are ignored while the connection state is CONNECTING.
-				if (!j_2.a(thisFragment2.getViewModel().getConnectionState(), "CONNECTING")) {
+				if (!Intrinsics.areEqual(thisFragment2.getViewModel().getConnectionState(), "CONNECTING")) {
 					// Freemium users starting from DISCONNECTED pass through the timeout check
 					// first; everyone else toggles directly.
 					if (thisFragment2.getViewModel().accountManager.isFreemiumOrPremium().equals("freemium")) {
@@ -121,7 +121,7 @@ public final class HomeClickListener implements View.OnClickListener {
 							}
 						}
 						// The "VPN IP: " label is stripped so only the address is copied.
-						String replace = I7.m_2.l0(String.valueOf(binding), "VPN IP: ", "");
+						String replace = String.valueOf(binding).replace("VPN IP: ", "");
 						thisFragment4.getViewModel().handleEvent(new ConnectionIntent.CopyIp(replace));
 					}
 				}
@@ -134,7 +134,7 @@ public final class HomeClickListener implements View.OnClickListener {
 				HomeFragment thisFragment6 = fragment;
 				// During the server handshake or while disconnecting, the user gets a toast and
 				// nothing is cancelled.
-				if (j_2.a(((HomeFragment) fragment).lastStatus, "Server replied") || j_2.a(((HomeFragment) fragment).lastStatus, "Waiting for server reply") || ConnectionStateUtil.isStatus(thisFragment6, "Disconnecting")) {
+				if (Intrinsics.areEqual(((HomeFragment) fragment).lastStatus, "Server replied") || Intrinsics.areEqual(((HomeFragment) fragment).lastStatus, "Waiting for server reply") || ConnectionStateUtil.isStatus(thisFragment6, "Disconnecting")) {
 					Toast.makeText(thisFragment6.requireContext(), "VPN is getting connected, please wait", 0).show();
 				} else {
 					view.setEnabled(false);
@@ -169,9 +169,9 @@ public final class HomeClickListener implements View.OnClickListener {
 				HomeFragment thisFragment8 = fragment;
 				// This action does anything only on Android TV devices.
 				if (DeviceUtil.INSTANCE.isAndroidTVDevice(thisFragment8.requireContext())) {
-					if (j_2.a(thisFragment8.getLocationViewModel().getConnectionState(), "CONNECTED")) {
+					if (Intrinsics.areEqual(thisFragment8.getLocationViewModel().getConnectionState(), "CONNECTED")) {
 						thisFragment8.openActivity(LocationsActivity.class);
-					} else if (!j_2.a(
+					} else if (!Intrinsics.areEqual(
 						thisFragment8.getLocationViewModel().getConnectionState(), "DISCONNECTED") &&
 						thisFragment8.getViewModel().isConnecting() &&
 						ConnectionStateUtil.isStatus(thisFragment8, "Connecting") &&

@@ -12,7 +12,10 @@ import app.minerel.ui.dashboard.ui.home.HomeFragment;
 import app.minerel.ui.dashboard.ui.home.HomeViewModel;
 import app.minerel.ui.settings.ui.advanced.protocol.ProtocolActivity;
 import connection.ConnectionViewModel;
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Dialog button handler for the home screen. Mode 0 reconnects, modes 1 and 2 abandon the
@@ -35,8 +38,8 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 ItemType.Reconnect reconnect = ItemType.Reconnect.INSTANCE;
                 // The launch runs in the view model scope, so the reconnect continues even if the
                 // dialog or fragment goes away.
-                CoroutineBuilders.launch(ViewModelKt.getViewModelScope(viewModel), null, new ConnectWithProxyCoroutine(
-                        viewModel, reconnect, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectWithProxyCoroutine(
+                        viewModel, reconnect, null));
                 break;
             }
             case 1: {

@@ -27,7 +27,7 @@ import com.lorrovia.sdk.android.VPNProperties;
 import com.lorrovia.sdk.android.VPNStateListener;
 
 import kotlin.jvm.internal.Intrinsics;
-import locale.LocaleManager;
+import app.language.di.LocaleManager;
 import util.ContextUtils;
 
 import java.util.Arrays;

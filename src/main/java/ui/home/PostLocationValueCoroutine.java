@@ -5,41 +5,50 @@ import app.minerel.ui.dashboard.ui.home.HomeViewModel;
 
 import com.lorrovia.sdk.android.ConnectionDetails;
 
-@q7.e_2(c = "app.minerel.ui.dashboard.ui.home.HomeViewModel$postLocationValue$1", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
-public final class PostLocationValueCoroutine extends q7.h_2 implements x7.p_2<K7.A_2, o7.d_2<? super k7.v_2>, Object> {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+@DebugMetadata(c = "app.minerel.ui.dashboard.ui.home.HomeViewModel$postLocationValue$1", f = "HomeViewModel.kt", l = {}, m = "invokeSuspend")
+public final class PostLocationValueCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 	public final HomeViewModel viewModel;
 	public final ConnectionDetails details;
 	public final AtomDataManager.Location location;
 
-	public PostLocationValueCoroutine(HomeViewModel viewModel, ConnectionDetails details, AtomDataManager.Location location, o7.d_2<? super PostLocationValueCoroutine> completion) {
-		super(2, (o7.d_2) completion);
+	public PostLocationValueCoroutine(HomeViewModel viewModel, ConnectionDetails details, AtomDataManager.Location location, Continuation<? super PostLocationValueCoroutine> completion) {
+		super(2, (Continuation) completion);
 		this.viewModel = viewModel;
 		this.details = details;
 		this.location = location;
 	}
 
 	@Override
-	public o7.d_2<k7.v_2> create(Object value, o7.d_2<?> completion) {
+	public Continuation<Unit> create(Object value, Continuation<?> completion) {
 		// Each start gets a fresh copy holding the same view model, details and location.
-		return (o7.d_2<k7.v_2>) (o7.d_2) new PostLocationValueCoroutine(viewModel, details, location, (o7.d_2) completion);
+		return (Continuation<Unit>) (Continuation) new PostLocationValueCoroutine(viewModel, details, location, (Continuation) completion);
 	}
 
 	@Override
-	public Object invoke(K7.A_2 p1, o7.d_2<? super k7.v_2> p2) {
+	public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
 		// Creates a new instance and runs it at once with the unit value.
-		return ((PostLocationValueCoroutine) create(p1, p2)).invokeSuspend(k7.v_2.a);
+		return ((PostLocationValueCoroutine) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public Object invokeSuspend(Object $result) {
 		// The body never suspends, so this marker goes unused.
-		p7.a_2 suspended = p7.a_2.COROUTINE_SUSPENDED;
-		k7.i_2.b($result);
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure($result);
 		HomeViewModel viewModel = this.viewModel;
 		if (!HomeViewModel.isDisconnectedByUser(details)) {
-			viewModel.locationLiveData.j(location);
+			viewModel.locationLiveData.postValue(location);
 		}
-		viewModel.locationLiveData.j(location);
-		return k7.v_2.a;
+		viewModel.locationLiveData.postValue(location);
+		return Unit.INSTANCE;
 	}
 }

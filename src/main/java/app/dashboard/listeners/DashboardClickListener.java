@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import accountdetails.DismissClickListener;
@@ -16,7 +16,6 @@ import app.minerel.ui.locations.LocationsActivity;
 import app.minerel.ui.qr.QRCodeActivity;
 import app.minerel.ui.settings.SettingsActivity;
 import base.BaseActivity;
-import dialogs.AlertDialogBuilder;
 import app.minerel.login.TvHelpersKt;
 
 /**
@@ -41,12 +40,11 @@ public final class DashboardClickListener implements View.OnClickListener {
                 boolean activeOnDialog = DashboardActivity.sActive;
                 // Kind 0 shows a confirmation dialog whose positive button goes to
                 // DashboardDialogListener kind 0.
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(dashboardActivity, 0);
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(dashboardActivity, 0);
                 String title = dashboardActivity.getString(2132017625);
-                AlertController.b_2 alertParams = alertDialogBuilder.params;
-                alertParams.d = title;
-                alertParams.f = dashboardActivity.getString(2132017626);
-                alertParams.m = false;
+                alertDialogBuilder.setTitle(title);
+                alertDialogBuilder.setMessage(dashboardActivity.getString(2132017626));
+                alertDialogBuilder.setCancelable(false);
                 alertDialogBuilder.setPositiveButton(dashboardActivity.getString(2132018322), new DashboardDialogListener(dashboardActivity, 0));
                 alertDialogBuilder.setNegativeButton(dashboardActivity.getString(2132018174), new DismissClickListener(3));
                 alertDialogBuilder.create().show();
@@ -87,14 +85,13 @@ public final class DashboardClickListener implements View.OnClickListener {
                         intent.putExtras(bundle);
                         dashboardActivity.startActivity(intent);
                     } else {
-                        AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(dashboardActivity, 0);
+                        AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(dashboardActivity, 0);
                         String title2 = dashboardActivity.getString(2132017239);
-                        AlertController.b_2 alertParams2 = alertDialogBuilder2.params;
-                        alertParams2.d = title2;
-                        alertParams2.f = dashboardActivity.getString(2132018244);
-                        alertParams2.m = false;
+                        alertDialogBuilder2.setTitle(title2);
+                        alertDialogBuilder2.setMessage(dashboardActivity.getString(2132018244));
+                        alertDialogBuilder2.setCancelable(false);
                         alertDialogBuilder2.setPositiveButton(dashboardActivity.getString(2132018174), new DismissClickListener(3));
-                        androidx.appcompat.app.d_2 dialog = alertDialogBuilder2.create();
+                        AlertDialog dialog = alertDialogBuilder2.create();
                         // Button styling is applied by the show listener after the dialog is
                         // shown, not here.
                         dialog.setOnShowListener(new OnShowListener(dialog, dashboardActivity));

@@ -6,9 +6,9 @@ import android.content.Intent;
 import app.minerel.ui.auth.AuthActivity;
 import app.minerel.ui.dashboard.DashboardActivity;
 
-import bundle.BundleFactory;
+import androidx.core.os.BundleKt;
 import app.minerel.login.TvHelpersKt;
-import pair.KeyValuePair;
+import kotlin.Pair;
 
 /**
  * Runs one of two outcomes picked by the action code given at construction; the index of the
@@ -36,8 +36,8 @@ public final class DashboardDialogListener implements DialogInterface.OnClickLis
             case 0:
                 if (TvHelpersKt.hasNotificationPermission(activity)) {
                     final Intent intent = new Intent(activity, AuthActivity.class);
-                    intent.putExtras(BundleFactory.create(new KeyValuePair<>("via", "via"),
-                            new KeyValuePair<>("uuid", "it.uuid")));
+                    intent.putExtras(BundleKt.bundleOf(new Pair<>("via", "via"),
+                            new Pair<>("uuid", "it.uuid")));
                     activity.startActivity(intent);
                 }
                 break;

@@ -21,18 +21,18 @@ import base.BaseActivity;
 
 import java.util.List;
 
-import k7.v_2;
+import kotlin.Unit;
 
-import x7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import y7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks which value is observed: 0 the grace-period flag, 1 a dashboard action, 2 a
  * navigation target, and any other value the notification count. A mismatched value throws
  * ClassCastException.
  */
-public final class DashboardStateHandler implements l_2 {
+public final class DashboardStateHandler implements Function1 {
 
     public final DashboardActivity activity;
     // Selects which observer body runs.
@@ -52,13 +52,13 @@ public final class DashboardStateHandler implements l_2 {
             case 0:
                 Boolean bool = (Boolean) obj;
                 boolean activeOnGrace = DashboardActivity.sActive;
-                j_2.b(bool);
+                Intrinsics.checkNotNull(bool);
                 boolean gracePeriod = bool.booleanValue();
                 DashboardViewModel mainViewModel = dashboardActivity.getMainViewModel();
                 NavigationActions navigationAction = NavigationActions.ACCOUNT_DETAILS;
                 NavigationAdapter navigationAdapter = mainViewModel.effectHandler;
                 navigationAdapter.getClass();
-                j_2.e(navigationAction, "navigationAction");
+                Intrinsics.checkNotNullParameter(navigationAction, "navigationAction");
                 // The first ACCOUNT_DETAILS entry wins. If there is none, no item is updated, but
                 // the menu icon is still set.
                 for (Object next : navigationAdapter.items) {
@@ -84,7 +84,7 @@ public final class DashboardStateHandler implements l_2 {
                     }
                 }
                 dashboardActivity.setMenuIconVisible(showMenuIcon);
-                return v_2.a;
+                return Unit.INSTANCE;
             case 1:
                 DashboardAction dashboardAction = (DashboardAction) obj;
                 boolean activeOnAction = DashboardActivity.sActive;
@@ -103,7 +103,7 @@ public final class DashboardStateHandler implements l_2 {
                     dashboardActivity.finish();
                 } else if (dashboardAction instanceof DashboardAction.DashboardIdle) {
                 }
-                return v_2.a;
+                return Unit.INSTANCE;
             case 2:
                 NavigationTarget navigationTarget = (NavigationTarget) obj;
                 boolean activeOnNavigation = DashboardActivity.sActive;
@@ -115,7 +115,7 @@ public final class DashboardStateHandler implements l_2 {
                     NavigationTarget.MemberArea target = (NavigationTarget.MemberArea) navigationTarget;
                     dashboardActivity.shareLink(target.slug, target.via);
                 } else if (navigationTarget instanceof NavigationTarget.NavigationDefault) {
-                    if (j_2.a(dashboardActivity.getMainViewModel().vpnManager.getCurrentVpnStatus(),
+                    if (Intrinsics.areEqual(dashboardActivity.getMainViewModel().vpnManager.getCurrentVpnStatus(),
                             "DISCONNECTED")) {
                         // Connect is dispatched only if the fragment found is a HomeFragment. A
                         // null or any other fragment is skipped.
@@ -128,7 +128,7 @@ public final class DashboardStateHandler implements l_2 {
                     dashboardActivity.navigateToScreen(
                             ((NavigationTarget.OpenScreen) navigationTarget).screen);
                 }
-                return v_2.a;
+                return Unit.INSTANCE;
             default:
                 Integer num = (Integer) obj;
                 boolean activeOnCount = DashboardActivity.sActive;
@@ -136,7 +136,7 @@ public final class DashboardStateHandler implements l_2 {
                 NavigationActions navigationAction2 = NavigationActions.NOTIFICATION;
                 NavigationAdapter navigationAdapter2 = mainViewModel2.effectHandler;
                 navigationAdapter2.getClass();
-                j_2.e(navigationAction2, "navigationAction");
+                Intrinsics.checkNotNullParameter(navigationAction2, "navigationAction");
                 for (Object next2 : navigationAdapter2.items) {
                     if (((NavigationModel) next2)
                             .getNavigationAction() == navigationAction2) {
@@ -145,14 +145,14 @@ public final class DashboardStateHandler implements l_2 {
                     }
                 }
                 List<NavigationModel> list = navigationAdapter2.items;
-                j_2.e(list, "<this>");
+                Intrinsics.checkNotNullParameter(list, "<this>");
                 // With no NOTIFICATION entry, match is null and the search gives -1 unless the
                 // list itself holds a null, so the item update is skipped.
                 int indexOf = list.indexOf(match);
                 boolean showMenuIconForCount = false;
                 if (indexOf != -1) {
                     DashboardViewModel mainViewModel3 = dashboardActivity.getMainViewModel();
-                    j_2.b(num);
+                    Intrinsics.checkNotNull(num);
                     int intValue = num.intValue();
                     NavigationAdapter navigationAdapter3 = mainViewModel3.effectHandler;
                     navigationAdapter3.items.get(indexOf).setNotificationCount(intValue);
@@ -172,12 +172,12 @@ public final class DashboardStateHandler implements l_2 {
                     // icon state set above stays.
                     try {
                         View view = dashboardActivity.getBinding().toolbar.findViewById(2131362547);
-                        j_2.d(view, "findViewById(...)");
+                        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
                         ViewKt.setVisible(view, true);
                     } catch (Exception ignored) {
                     }
                 }
-                return v_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

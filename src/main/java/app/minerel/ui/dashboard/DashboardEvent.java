@@ -1,7 +1,5 @@
 package app.minerel.ui.dashboard;
 
-import util.BundleUtils;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -133,7 +131,7 @@ public abstract class DashboardEvent {
 
         @Override
         public final String toString() {
-            return BundleUtils.wrapValue(new StringBuilder("HandleNotificationIntent(intentExtra="), this.intentExtra, ")");
+            return new StringBuilder("HandleNotificationIntent(intentExtra=").append(this.intentExtra).append(")").toString();
         }
 
 
@@ -170,7 +168,7 @@ public abstract class DashboardEvent {
 
         @Override
         public final String toString() {
-            return BundleUtils.wrapValue(new StringBuilder("ConnectVpn(via="), this.via, ")");
+            return new StringBuilder("ConnectVpn(via=").append(this.via).append(")").toString();
         }
 
 

@@ -1,7 +1,5 @@
 package app.minerel.ui.dashboard;
 
-import util.BundleUtils;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -24,7 +22,7 @@ public abstract class NavigationTarget {
 
         @Override
         public final String toString() {
-            return BundleUtils.wrapValue(new StringBuilder("OpenUrl(url="), this.url, ")");
+            return new StringBuilder("OpenUrl(url=").append(this.url).append(")").toString();
         }
 
         @Override
@@ -60,7 +58,7 @@ public abstract class NavigationTarget {
 
         @Override
         public final String toString() {
-            return BundleUtils.wrapValue(new StringBuilder("OpenScreen(screen="), this.screen, ")");
+            return new StringBuilder("OpenScreen(screen=").append(this.screen).append(")").toString();
         }
 
         @Override
@@ -115,7 +113,7 @@ public abstract class NavigationTarget {
             StringBuilder sb = new StringBuilder("MemberArea(slug=");
             sb.append(this.slug);
             sb.append(", via=");
-            return BundleUtils.wrapValue(sb, this.via, ")");
+            return sb.append(this.via).append(")").toString();
         }
 
         @Override

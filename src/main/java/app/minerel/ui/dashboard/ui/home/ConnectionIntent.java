@@ -5,8 +5,7 @@ import app.minerel.ui.base.connection.ConnectParams;
 
 import com.lorrovia.sdk.android.ConnectionDetails;
 
-import util.BundleUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests sent to the connection logic. Stateless variants are singletons compared by identity;
@@ -265,7 +264,7 @@ public abstract class ConnectionIntent {
 
         @Override
         public final String toString() {
-            return BundleUtils.appendAndToString(new StringBuilder("CopyIp(copiedIp="), this.copiedIp, ")");
+            return new StringBuilder("CopyIp(copiedIp=").append(this.copiedIp).append(")").toString();
         }
 
         @Override
@@ -320,7 +319,7 @@ public abstract class ConnectionIntent {
             StringBuilder sb = new StringBuilder("GetSessionRating(inSession=");
             sb.append(this.inSession);
             sb.append(", connectionSessionId=");
-            return BundleUtils.appendAndToString(sb, this.connectionSessionId, ")");
+            return sb.append(this.connectionSessionId).append(")").toString();
         }
 
         @Override

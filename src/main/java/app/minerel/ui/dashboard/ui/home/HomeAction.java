@@ -4,7 +4,7 @@ import app.minerel.common.atom.bpc.AtomDataManager;
 import app.minerel.common.user.Recommendation;
 import app.minerel.ui.locations.LocationsActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions the home screen reacts to. Variants with state compare by value through equals, so two
@@ -178,7 +178,7 @@ public abstract class HomeAction {
                 return false;
             }
             // The port-forwarding info is always null on both sides
-            if (!Intrinsics.areEqual(null, null)) {
+            if (!Intrinsics.areEqual((Object) null, null)) {
                 return false;
             }
             return true;

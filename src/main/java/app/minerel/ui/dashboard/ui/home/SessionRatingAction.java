@@ -2,7 +2,7 @@ package app.minerel.ui.dashboard.ui.home;
 
 import app.minerel.common.user.SessionRating;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions tied to rating a connection session; each variant compares by its payload.
