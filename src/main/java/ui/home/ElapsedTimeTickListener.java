@@ -3,8 +3,6 @@ package ui.home;
 import android.os.SystemClock;
 import android.widget.Chronometer;
 
-import app.minerel.common.util.StringBuilderUtil;
-
 /**
  * Formats the chronometer as hh:mm:ss from time elapsed since its base. Hours are not wrapped, so
  * 100 hours shows as "100:00:00".
@@ -21,9 +19,9 @@ public final class ElapsedTimeTickListener implements Chronometer.OnChronometerT
         // It is below one hour, 3,600,000 ms, so it does.
         int minutes = (int)remainder / 60000;
         int seconds = (int)(remainder - 60000 * minutes) / 1000;
-        Object formattedHours = hours < 10 ? StringBuilderUtil.padWith(hours, "0") : Integer.valueOf(hours);
-        Object formattedMinutes = minutes < 10 ? StringBuilderUtil.padWith(minutes, "0") : Integer.valueOf(minutes);
-        Object formattedSeconds = seconds < 10 ? StringBuilderUtil.padWith(seconds, "0") : Integer.valueOf(seconds);
+        Object formattedHours = hours < 10 ? "0" + hours : Integer.valueOf(hours);
+        Object formattedMinutes = minutes < 10 ? "0" + minutes : Integer.valueOf(minutes);
+        Object formattedSeconds = seconds < 10 ? "0" + seconds : Integer.valueOf(seconds);
         String text = (new StringBuilder()).append(formattedHours).append(':').append(formattedMinutes).append(':').append(formattedSeconds).toString();
         chronometer.setText(text);
     }

@@ -11,7 +11,7 @@ import app.minerel.common.model.AppInfo;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
 import app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel;
 import app.minerel.ui.settings.ui.advanced.bririra.search.SearchAppsFragment;
-import apps.AppSection;
+import app.ui.apps.AppSection;
 import fragment.BaseBindingFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;

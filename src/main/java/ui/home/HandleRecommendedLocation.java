@@ -24,13 +24,13 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Shows the recommended location's name and flag on the home screen
 @DebugMetadata(c = "app.minerel.ui.dashboard.ui.home.HomeFragment$handleRecommendedLocation$1", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-public final class HandleRecommendedLocation extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+public final class HandleRecommendedLocation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment fragment;
     public final AtomDataManager.Location location;
 
     // Arity 2 matches the two arguments of Function2, the scope and the continuation.
     public HandleRecommendedLocation(final HomeFragment homeFragment, final AtomDataManager.Location location, final Continuation<? super HandleRecommendedLocation> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.fragment = homeFragment;
         this.location = location;
     }
@@ -46,7 +46,7 @@ public final class HandleRecommendedLocation extends SuspendLambda implements Fu
     public final Object invoke(final Object scope, final Object continuation) {
         // Builds a new instance and starts it with Unit as its resume value, so no state is shared
         // between calls.
-        return ((HandleRecommendedLocation)this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HandleRecommendedLocation) (Object) this.create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine that reads the connecting location's type; the resulting string is discarded.
  */
 @DebugMetadata(c = "app.minerel.ui.dashboard.ui.home.HomeFragment$handleConnectingLocation$1$2", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-public final class LogLocationTypeCoroutine extends SuspendLambda implements Function2 {
+public final class LogLocationTypeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment fragment;
 
     public LogLocationTypeCoroutine(HomeFragment homeFragment, Continuation<? super LogLocationTypeCoroutine> continuation) {

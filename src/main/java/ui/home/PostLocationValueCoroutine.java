@@ -36,7 +36,7 @@ public final class PostLocationValueCoroutine extends SuspendLambda implements F
 	@Override
 	public Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
 		// Creates a new instance and runs it at once with the unit value.
-		return ((PostLocationValueCoroutine) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+		return ((PostLocationValueCoroutine) (Object) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import java.util.Locale;
  * Coroutine body that shows the overlay, name and flag of the location being connected.
  */
 @DebugMetadata(c = "app.minerel.ui.dashboard.ui.home.HomeFragment$handleConnectingLocation$1$1", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-public final class UpdateConnectingLocationCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateConnectingLocationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment fragment;
 
     public UpdateConnectingLocationCoroutine(HomeFragment homeFragment, Continuation<? super UpdateConnectingLocationCoroutine> continuation) {
