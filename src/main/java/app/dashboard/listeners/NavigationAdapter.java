@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.LayoutBinding;
-import binding.ViewBindingInflater;
+import androidx.databinding.DataBindingUtil;
+import androidx.viewbinding.ViewBinding;
 
 import app.minerel.databinding.NavigationCardBinding;
 
@@ -34,7 +34,7 @@ public final class NavigationAdapter extends RecyclerView.Adapter {
         public final NavigationCardBinding binding;
 
         public NavigationViewHolder(NavigationCardBinding binding) {
-            super(binding.root);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -64,7 +64,7 @@ public final class NavigationAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         // 2131558630 is the navigation item layout
-        LayoutBinding inflate = ViewBindingInflater.inflate(LayoutInflater.from(parent.getContext()), 2131558630, parent, false, null);
+        ViewBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), 2131558630, parent, false, null);
         // Throws ClassCastException if that layout does not inflate to a NavigationCardBinding.
         NavigationCardBinding binding = (NavigationCardBinding) inflate;
         return new NavigationViewHolder(binding);
