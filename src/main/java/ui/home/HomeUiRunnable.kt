@@ -3,6 +3,7 @@ package ui.home
 import accountdetails.ActionDispatcher
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
+import com.android.billingclient.api.QueryPurchasesParams
 import android.widget.TextView
 import app.minerel.R
 import app.minerel.common.util.DeviceUtil
@@ -42,11 +43,11 @@ class HomeUiRunnable(
                 homeFragment.viewModel.session.user?.let { user ->
                     (homeFragment.activity as DashboardActivity).let { activity ->
                         // Billing library query parameters for the "subs" product type
-                        val paramsBuilder = O2.h_2.a_2()
-                        paramsBuilder.a = "subs"
+                        val paramsBuilder = QueryPurchasesParams.newBuilder()
+                        paramsBuilder.setProductType("subs")
                         // The result is delivered to an ActionDispatcher with code 4, which
                         // carries the user and the fragment into the callback.
-                        activity.billingClientLifecycle.billingClient.d(paramsBuilder.a(), ActionDispatcher(
+                        activity.billingClientLifecycle.billingClient.queryPurchasesAsync(paramsBuilder.build(), ActionDispatcher(
                             user,
                             4,
                             homeFragment
