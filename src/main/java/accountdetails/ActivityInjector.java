@@ -18,21 +18,23 @@ import app.minerel.ui.settings.ui.general.language.LanguageActivity;
 import app.minerel.ui.setupdevices.SetUpDevicesActivity;
 import app.minerel.ui.support.SupportTicketActivity;
 
-import appcompat.CompatActivity;
-import appcompat.CompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import auth.AuthActivityBase;
 import auth.AuthActivityComponent;
 
-import contextaware.ContextAvailableListener;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.internal.UnsafeCasts;
 
-import dashboard.DashboardActivityBase;
-import dashboard.DashboardActivityComponent;
+import app.dashboard.listeners.DashboardActivityBase;
+import app.dashboard.listeners.DashboardActivityComponent;
 
-import language.LanguageActivityBase;
-import language.LanguageActivityComponent;
+import app.language.di.LanguageActivityBase;
+import app.language.di.LanguageActivityComponent;
 
 import viewmodel.LocationsActivityBase;
 import viewmodel.LocationsActivityComponent;
@@ -57,8 +59,8 @@ import bririra.BririRaActivityComponent;
 import support.SupportTicketActivityBase;
 import support.SupportTicketActivityComponent;
 
-import userconsent.UserConsentActivityBase;
-import userconsent.UserConsentActivityComponent;
+import app.ui.consent.UserConsentActivityBase;
+import app.ui.consent.UserConsentActivityComponent;
 
 import vpnpermission.VpnPermissionActivityBase;
 import vpnpermission.VpnPermissionActivityComponent;
@@ -68,21 +70,21 @@ import vpnpermission.VpnPermissionActivityComponent;
  * dependencies are in place before onCreate uses them. One class serves every activity, with
  * injectorId choosing the branch.
  */
-public final class ActivityInjector implements ContextAvailableListener {
+public final class ActivityInjector implements OnContextAvailableListener {
   public final int injectorId;
-  public final CompatActivity target;
+  public final AppCompatActivity target;
 
   /**
    * The id must match the target's real class. A wrong pairing throws ClassCastException at the
    * first cast in inject().
    */
-  public ActivityInjector(CompatActivity target, int injectorId) {
+  public ActivityInjector(AppCompatActivity target, int injectorId) {
     this.injectorId = injectorId;
     this.target = target;
   }
 
   @Override
-  public final void inject() {
+  public final void onContextAvailable(Context context) {
     // injectorId selects which activity type the target is
     switch (injectorId) {
       // BaseHiltActivity registers id 0, so this branch injects the account details screen.
@@ -149,15 +151,14 @@ public final class ActivityInjector implements ContextAvailableListener {
       }
       return;
       // Id 10 does no injection at all. It brings up the AppCompat delegate for any
-      // CompatActivity, so no cast is needed.
-      case 10: final CompatActivity activity10 = target;
-      final CompatDelegate delegate = activity10.getDelegate();
+      // AppCompatActivity, so no cast is needed.
+      case 10: final AppCompatActivity activity10 = target;
+      final AppCompatDelegate delegate = activity10.getDelegate();
       // The delegate is prepared before the saved "androidx:appcompat" entry is consumed, and
       // created after it. The restored state is taken out of the registry once, before create
       // runs.
-      delegate.prepare();
-      activity10.savedStateController.registry.consumeRestoredState("androidx:appcompat");
-      delegate.create();
+      delegate.installViewFactory();
+      delegate.onCreate(activity10.getSavedStateRegistry().consumeRestoredState("androidx:appcompat"));
       return;
       case 11: final ProtocolActivityBase activity11 = (ProtocolActivityBase) target;
       if (!activity11.injected) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
     @Override
     public final ActivityComponent build() {
         // Fails if activity() was never called, so no component is created without its activity.
-        Preconditions2.checkBuilderRequirement(Activity.class, activity);
+        Preconditions.checkBuilderRequirement(Activity.class, activity);
         return new DaggerApp_HiltComponents_SingletonC.ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity, 0);
     }
 }

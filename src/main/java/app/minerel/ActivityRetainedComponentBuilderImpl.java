@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -40,7 +40,7 @@ public final class ActivityRetainedComponentBuilderImpl implements ActivityRetai
     public ActivityRetainedComponent buildRetainedComponent() {
         // The cast throws ClassCastException if seedInstance holds a Service. It is null, and then
         // rejected by the check, when nothing was set.
-        Preconditions2.checkBuilderRequirement(SavedStateHandleHolder.class, (SavedStateHandleHolder) seedInstance);
+        Preconditions.checkBuilderRequirement(SavedStateHandleHolder.class, (SavedStateHandleHolder) seedInstance);
         SavedStateHandleHolder savedStateHandleHolder = (SavedStateHandleHolder) seedInstance;
         // The holder is passed to the retained component, which keeps saved state across
         // configuration changes.
@@ -56,7 +56,7 @@ public final class ActivityRetainedComponentBuilderImpl implements ActivityRetai
     @Override
     public ServiceComponent build() {
         // Same single-role rule: a SavedStateHandleHolder in seedInstance makes this cast throw.
-        Preconditions2.checkBuilderRequirement(Service.class, (Service) seedInstance);
+        Preconditions.checkBuilderRequirement(Service.class, (Service) seedInstance);
         Service service = (Service) seedInstance;
         return new DaggerApp_HiltComponents_SingletonC.ServiceCImpl(singletonCImpl, service, 0);
     }

@@ -22,7 +22,7 @@ import com.lorrovia.sdk.android.AtomManager
 import dagger.hilt.android.HiltAndroidApp
 import auth.UserProfileHandler
 import lifecycle.LifecycleCallbacks
-import locale.LocaleManager
+import app.language.di.LocaleManager
 import java.security.MessageDigest
 import java.util.Locale
 import javax.inject.Inject

@@ -5,7 +5,7 @@ import app.minerel.common.di.CoreNetworkModule;
 import app.minerel.common.di.NotificationModule;
 import app.minerel.common.di.StorageModule;
 
-import base.Hilt_App;
+import android.app.Application;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Owns the application-wide component and injects App before the rest of the application's
  * onCreate runs.
  */
-public abstract class AppComponentHolder extends Hilt_App implements GeneratedComponentManagerHolder {
+public abstract class AppComponentHolder extends Application implements GeneratedComponentManagerHolder {
 
     /**
      * The supplier runs only when the manager first builds the component, and every call then

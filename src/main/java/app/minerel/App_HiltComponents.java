@@ -32,10 +32,10 @@ import app.minerel.ui.settings.ui.general.language.LanguageActivity;
 import app.minerel.ui.setupdevices.SetUpDevicesActivity;
 import app.minerel.ui.support.SupportTicketActivity;
 import appsearch.SearchAppsFragmentComponent;
-import auth.AuthActivityInjector;
-import bririra.BririRaActivityInjector;
+import auth.AuthActivityComponent;
+import bririra.BririRaActivityComponent;
 import bririra.BririRaInjector;
-import cities.CitiesFragmentEntryPoint;
+import app.cities.nav.CitiesFragmentEntryPoint;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -61,36 +61,36 @@ import dagger.hilt.android.scopes.ViewModelScoped;
 import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
-import dashboard.DashboardActivityInjector;
+import app.dashboard.listeners.DashboardActivityComponent;
 import general.GeneralSettingsFragment;
 import general.GeneralSettingsFragmentEntryPoint;
-import language.LanguageActivityInjector;
+import app.language.di.LanguageActivityComponent;
 import language.LanguageFragment;
 import language.LanguageFragmentEntryPoint;
 import locations.LocationsFragmentEntryPoint;
-import locationscreen.LocationsActivityInjector;
+import viewmodel.LocationsActivityComponent;
 import locationsearch.SearchFragmentEntryPoint;
 import login.LoginFragmentEntryPoint;
 import onboarding.OnBoardingSlideFragment;
 import onboarding.UserOnBoardingFragmentComponent;
 import onboarding.UserOnBoardingSliderFragmentComponent;
-import protocol.ProtocolActivityInjector;
+import protocol.settings.ProtocolActivityComponent;
 import protocol.ProtocolSettingsFragmentEntryPoint;
-import protocol.settings.ProtocolSettingsFragment;
+import protocol.settings.ProtocolFragment;
 import purchase.InAppPurchaseFragmentEntryPoint;
-import qr.QRCodeActivityInjector;
-import qr.QRCodeSubscriptionActivityInjector;
+import qr.QRCodeActivityComponent;
+import qr.QRCodeSubscriptionActivityComponent;
 import renvator.RenvaTorFragmentEntryPoint;
-import settings.SettingsActivityInjector;
-import setupdevices.SetUpDevicesActivityInjector;
+import settings.SettingsActivityComponent;
+import setupdevices.SetUpDevicesActivityComponent;
 import signup.SavedEmailFragmentEntryPoint;
 import support.SupportFragment;
 import support.SupportFragmentEntryPoint;
-import supportticket.SupportTicketActivityInjector;
+import support.SupportTicketActivityComponent;
 import ui.home.HomeFragmentComponent;
-import userconsent.UserConsentActivityInjector;
-import userconsent.UserConsentFragmentEntryPoint;
-import vpnpermission.VpnPermissionActivityInjector;
+import app.ui.consent.UserConsentActivityComponent;
+import app.ui.consent.UserConsentFragmentEntryPoint;
+import vpnpermission.VpnPermissionActivityComponent;
 
 /**
  * Hilt's component classes of the app, one nested class per component: decompiled generated code,
@@ -144,19 +144,19 @@ public abstract static class ServiceC implements
 public abstract static class ActivityC implements
     SplashActivityInjector,
     AccountDetailsInjector,
-    AuthActivityInjector,
-    DashboardActivityInjector,
-    LocationsActivityInjector,
-    UserConsentActivityInjector,
-    VpnPermissionActivityInjector,
-    QRCodeActivityInjector,
-    QRCodeSubscriptionActivityInjector,
-    SettingsActivityInjector,
-    ProtocolActivityInjector,
-    BririRaActivityInjector,
-    LanguageActivityInjector,
-    SetUpDevicesActivityInjector,
-    SupportTicketActivityInjector,
+    AuthActivityComponent,
+    DashboardActivityComponent,
+    LocationsActivityComponent,
+    UserConsentActivityComponent,
+    VpnPermissionActivityComponent,
+    QRCodeActivityComponent,
+    QRCodeSubscriptionActivityComponent,
+    SettingsActivityComponent,
+    ProtocolActivityComponent,
+    BririRaActivityComponent,
+    LanguageActivityComponent,
+    SetUpDevicesActivityComponent,
+    SupportTicketActivityComponent,
     ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
     HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -255,7 +255,7 @@ public abstract static class FragmentC implements
    * step.
    */
   @Override
-  public abstract void injectProtocolFragment(ProtocolSettingsFragment fragment);
+  public abstract void injectProtocolFragment(ProtocolFragment fragment);
 
   @Override
   public abstract void injectSupportFragment(SupportFragment fragment);

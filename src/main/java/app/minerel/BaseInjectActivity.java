@@ -4,6 +4,8 @@ import accountdetails.ActivityInjector;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -16,11 +18,11 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Lazily creates this activity's component manager and keeps its saved-state holder for the
  * activity's lifetime.
  */
-public abstract class BaseInjectActivity extends j.d_2 implements GeneratedComponentManagerHolder {
+public abstract class BaseInjectActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
     public BaseInjectActivity() {
         // Registers the injector in the constructor, before any lifecycle callback runs.
-        o(new ActivityInjector(this, 4));
+        addOnContextAvailableListener(new ActivityInjector(this, 4));
     }
 
     public SavedStateHandleHolder savedStateHandleHolder;

@@ -9,7 +9,7 @@ import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewComponentBuilder;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -46,7 +46,7 @@ public final class FragmentComponentBuilderImpl implements FragmentComponentBuil
     public FragmentComponent buildFragmentComponent() {
         // Null when fragment() was never called, which the check rejects. A View here throws
         // ClassCastException instead.
-        Preconditions2.checkBuilderRequirement(Fragment.class, (Fragment) seedInstance);
+        Preconditions.checkBuilderRequirement(Fragment.class, (Fragment) seedInstance);
         Fragment fragment = (Fragment) seedInstance;
         // The fragment component is a child of the activity component and receives all three
         // parents.
@@ -63,7 +63,7 @@ public final class FragmentComponentBuilderImpl implements FragmentComponentBuil
     public ViewComponent build() {
         // A Fragment left in seedInstance makes this cast throw, and null is rejected by the
         // check.
-        Preconditions2.checkBuilderRequirement(View.class, (View) seedInstance);
+        Preconditions.checkBuilderRequirement(View.class, (View) seedInstance);
         View view = (View) seedInstance;
         return new DaggerApp_HiltComponents_SingletonC.ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view, 0);
     }

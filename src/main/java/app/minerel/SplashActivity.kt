@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.viewModels
+import app.minerel.ui.auth.AuthActivity
 import app.minerel.ui.dashboard.DashboardActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +31,7 @@ class SplashActivity : BaseInjectActivity() {
         if (userType ==  "freemium") {
             // Waits 2000 ms here, against 1200 ms on the other branch.
             Handler(Looper.getMainLooper()).postDelayed({
-                startActivity(Intent(this, LoginActivity::class.java))
+                startActivity(Intent(this, AuthActivity::class.java))
                 finish()
             }, 2000L)
         } else {

@@ -6,7 +6,7 @@ import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -50,8 +50,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     public final ViewModelComponent build() {
         // Both inputs are required. build() fails on whichever one was not set, checking the saved
         // state handle first.
-        Preconditions2.checkBuilderRequirement(SavedStateHandle.class, savedStateHandle);
-        Preconditions2.checkBuilderRequirement(ViewModelLifecycle.class, viewModelLifecycle);
+        Preconditions.checkBuilderRequirement(SavedStateHandle.class, savedStateHandle);
+        Preconditions.checkBuilderRequirement(ViewModelLifecycle.class, viewModelLifecycle);
         // A new component is created on each build, so each view model gets its own handle and
         // lifecycle.
         return new DaggerApp_HiltComponents_SingletonC.ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle, 0);

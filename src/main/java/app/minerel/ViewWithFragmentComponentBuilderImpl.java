@@ -5,7 +5,7 @@ import android.view.View;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
 import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
 
-import checks.Preconditions2;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -46,7 +46,7 @@ public final class ViewWithFragmentComponentBuilderImpl implements ViewWithFragm
     @Override
     public final ViewWithFragmentComponent build() {
         // Fails if view() was never called before build().
-        Preconditions2.checkBuilderRequirement(View.class, view);
+        Preconditions.checkBuilderRequirement(View.class, view);
         // The view component is built under the fragment component, unlike a plain view component,
         // which sits under the activity.
         return new DaggerApp_HiltComponents_SingletonC.ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view, 0);

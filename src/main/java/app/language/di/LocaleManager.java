@@ -36,7 +36,6 @@ public final class LocaleManager {
         }
         // An empty set is impossible, since the chosen locale is always added first.
         Locale[] localeArray = (Locale[]) locales.toArray(new Locale[0]);
-        org.conscrypt.a_2.f();
-        configuration.setLocales(org.conscrypt.a_2.c(Arrays.copyOf(localeArray, localeArray.length)));
+        configuration.setLocales(new LocaleList(Arrays.copyOf(localeArray, localeArray.length)));
     }
 }
