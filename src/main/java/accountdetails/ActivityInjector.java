@@ -42,18 +42,18 @@ import viewmodel.LocationsActivityComponent;
 import protocol.settings.ProtocolActivityBase;
 import protocol.settings.ProtocolActivityComponent;
 
-import qr.QRCodeActivityBase;
+import qrcode.QRCodeActivityBase;
 import qr.QRCodeActivityComponent;
-import qr.QRCodeSubscriptionActivityBase;
+import qrcode.QRCodeSubscriptionActivityBase;
 import qr.QRCodeSubscriptionActivityComponent;
 
-import settings.SettingsActivityBase;
+import base.SettingsActivityBase;
 import settings.SettingsActivityComponent;
 
-import setupdevices.SetUpDevicesActivityBase;
+import devicescreen.SetUpDevicesActivityBase;
 import setupdevices.SetUpDevicesActivityComponent;
 
-import bririra.BririRaActivityBase;
+import splittunnel.BririRaActivityBase;
 import bririra.BririRaActivityComponent;
 
 import support.SupportTicketActivityBase;
@@ -62,7 +62,7 @@ import support.SupportTicketActivityComponent;
 import app.ui.consent.UserConsentActivityBase;
 import app.ui.consent.UserConsentActivityComponent;
 
-import vpnpermission.VpnPermissionActivityBase;
+import permission.VpnPermissionActivityBase;
 import vpnpermission.VpnPermissionActivityComponent;
 
 /**

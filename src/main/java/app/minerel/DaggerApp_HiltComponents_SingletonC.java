@@ -105,8 +105,8 @@ import app.minerel.ui.settings.ui.general.language.LanguageActivity;
 import app.minerel.ui.setupdevices.SetUpDevicesActivity;
 import app.minerel.ui.support.SupportTicketActivity;
 import auth.UserProfileHandler;
-import b5.n_2;
 import billing.BillingManager;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 import com.google.gson.Gson;
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -125,6 +125,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Provider;
 import java.util.Map;
 import java.util.Set;
@@ -567,13 +568,13 @@ static final class ActivityRetainedCImpl extends App_HiltComponents.ActivityReta
     initialize(savedStateHandleHolderParam);
   }
 
-  private T6.c_2<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+  private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
 
   @SuppressWarnings("unchecked")
   private void initialize(SavedStateHandleHolder savedStateHandleHolderParam) {
-    // The lifecycle provider is wrapped by T6.a_2.a before it is kept, and every call to
+    // The lifecycle provider is wrapped by DoubleCheck.provider before it is kept, and every call to
     // getActivityRetainedLifecycle goes through this wrapped provider.
-    this.provideActivityRetainedLifecycleProvider = T6.a_2.a(new ActivityRetainedLifecycleProvider<>());
+    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider<>());
   }
 
   @Override
@@ -587,10 +588,10 @@ static final class ActivityRetainedCImpl extends App_HiltComponents.ActivityReta
   }
 
   /**
-   * Adapter that lets the static lifecycle factory be used as a T6.c_2 provider. The unchecked
+   * Adapter that lets the static lifecycle factory be used as a Provider. The unchecked
    * cast relies on the provider only ever being used with ActivityRetainedLifecycle.
    */
-  public static final class ActivityRetainedLifecycleProvider<T> implements T6.c_2<T> {
+  public static final class ActivityRetainedLifecycleProvider<T> implements Provider<T> {
     @SuppressWarnings("unchecked")
     @Override
     public final T get() {
@@ -768,40 +769,38 @@ static final class ActivityCImpl extends App_HiltComponents.ActivityC {
    */
   @Override
   public Map<Class<?>, Boolean> getViewModelKeys() {
-    // Validates the expected map size.
-    B8.c_2.k(25, "expectedSize");
-    // Initial capacity 25 matches the 25 entries added below and the size passed to the check
-    // above. Keep all three in step when entries change.
-    b5.h_2.a_2<String, Boolean> builder = new b5.h_2.a_2<>(25);
+    // Initial capacity 25 matches the 25 entries added below. Keep both in step when entries
+    // change.
+    ImmutableMap.Builder<String, Boolean> builder = ImmutableMap.builderWithExpectedSize(25);
     Boolean present = Boolean.TRUE;
     // View models are keyed by their class names.
-    builder.b("F1.n", present);
-    builder.b("j2.c", present);
-    builder.b("H1.e", present);
-    builder.b("O1.a", present);
-    builder.b("app.minerel.ui.dashboard.c", present);
-    builder.b("p2.g", present);
-    builder.b("app.minerel.ui.dashboard.ui.home.c", present);
-    builder.b("app.minerel.ui.auth.signup.inapppurchase.e", present);
-    builder.b("q2.g", present);
-    builder.b("Z1.b", present);
-    builder.b("a2.p", present);
-    builder.b("app.minerel.ui.auth.login.d", present);
-    builder.b("k2.o", present);
-    builder.b("g2.f", present);
-    builder.b("W1.h", present);
-    builder.b("app.minerel.ui.locations.ui.search.a", present);
-    builder.b("app.minerel.ui.settings.a", present);
-    builder.b("app.minerel.ui.setupdevices.b", present);
-    builder.b("P1.h", present);
-    builder.b("l2.b", present);
-    builder.b("app.minerel.ui.settings.ui.advanced.bririra.home.c", present);
-    builder.b("r2.h", present);
-    builder.b("e2.g", present);
-    builder.b("Q1.p", present);
-    builder.b("f2.e", present);
-    n_2 keys = builder.a();
-    return new T6.b_2<>(keys);
+    builder.put("accountdetails.AccountDetailsViewModel", present);
+    builder.put("j2.StorageViewModel", present);
+    builder.put("auth.AtomViewModel", present);
+    builder.put("O1.a", present);
+    builder.put("app.minerel.ui.dashboard.DashboardViewModel", present);
+    builder.put("p2.SettingsViewModel", present);
+    builder.put("app.minerel.ui.dashboard.ui.home.c", present);
+    builder.put("app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel", present);
+    builder.put("q2.g", present);
+    builder.put("Z1.b", present);
+    builder.put("locations.LocationsViewModel", present);
+    builder.put("app.minerel.ui.auth.login.LoginViewModel", present);
+    builder.put("protocol.settings.ProtocolViewModel", present);
+    builder.put("g2.f", present);
+    builder.put("W1.h", present);
+    builder.put("app.minerel.ui.locations.ui.search.LocationSearchViewModel", present);
+    builder.put("app.minerel.ui.settings.a", present);
+    builder.put("app.minerel.ui.setupdevices.SetUpDevicesViewModel", present);
+    builder.put("P1.SignUpViewModel", present);
+    builder.put("l2.b", present);
+    builder.put("app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel", present);
+    builder.put("support.SupportViewModel", present);
+    builder.put("e2.g", present);
+    builder.put("onboarding.OnboardingViewModel", present);
+    builder.put("f2.e", present);
+    ImmutableMap<String, Boolean> keys = builder.build();
+    return LazyClassKeyMap.of(keys);
   }
 
   /**
@@ -1112,55 +1111,55 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
    private final DaggerApp_HiltComponents_SingletonC.ActivityRetainedCImpl activityRetainedCImpl;
 
-   private T6.Factory<F1.n> accountDetailsViewModelProvider;
+   private Provider<accountdetails.AccountDetailsViewModel> accountDetailsViewModelProvider;
 
-   private T6.Factory<j2.c> advancedFragmentViewModelProvider;
+   private Provider<j2.StorageViewModel> advancedFragmentViewModelProvider;
 
-   private T6.Factory<H1.e> authViewModelProvider;
+   private Provider<auth.AtomViewModel> authViewModelProvider;
 
-   private T6.Factory<O1.a> billingViewModelProvider;
+   private Provider<O1.a> billingViewModelProvider;
 
-   private T6.Factory<app.minerel.ui.dashboard.c> dashboardViewModelProvider;
+   private Provider<app.minerel.ui.dashboard.DashboardViewModel> dashboardViewModelProvider;
 
-   private T6.Factory<p2.g> generalViewModelProvider;
+   private Provider<p2.SettingsViewModel> generalViewModelProvider;
 
-   private T6.Factory<app.minerel.ui.dashboard.ui.home.c> homeViewModelProvider;
+   private Provider<app.minerel.ui.dashboard.ui.home.c> homeViewModelProvider;
 
-   private T6.Factory<app.minerel.ui.auth.signup.inapppurchase.e> inAppPurchaseViewModelProvider;
+   private Provider<app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel> inAppPurchaseViewModelProvider;
 
-   private T6.Factory<q2.g> languageViewModelProvider;
+   private Provider<q2.g> languageViewModelProvider;
 
-   private T6.Factory<Z1.b> locationsActivityViewModelProvider;
+   private Provider<Z1.b> locationsActivityViewModelProvider;
 
-   private T6.Factory<a2.p> locationsViewModelProvider;
+   private Provider<locations.LocationsViewModel> locationsViewModelProvider;
 
-   private T6.Factory<app.minerel.ui.auth.login.d> loginViewModelProvider;
+   private Provider<app.minerel.ui.auth.login.LoginViewModel> loginViewModelProvider;
 
-   private T6.Factory<k2.o> protocolViewModelProvider;
+   private Provider<protocol.settings.ProtocolViewModel> protocolViewModelProvider;
 
-   private T6.Factory<g2.f> qRCodeSubscriptionViewModelProvider;
+   private Provider<g2.f> qRCodeSubscriptionViewModelProvider;
 
-   private T6.Factory<W1.h> reviewViewModelProvider;
+   private Provider<W1.h> reviewViewModelProvider;
 
-   private T6.Factory<app.minerel.ui.locations.ui.search.a> searchViewModelProvider;
+   private Provider<app.minerel.ui.locations.ui.search.LocationSearchViewModel> searchViewModelProvider;
 
-   private T6.Factory<app.minerel.ui.settings.a> settingsViewModelProvider;
+   private Provider<app.minerel.ui.settings.a> settingsViewModelProvider;
 
-   private T6.Factory<app.minerel.ui.setupdevices.b> setupOtherDevicesViewModelProvider;
+   private Provider<app.minerel.ui.setupdevices.SetUpDevicesViewModel> setupOtherDevicesViewModelProvider;
 
-   private T6.Factory<P1.h> signUpWithEmailViewModelProvider;
+   private Provider<P1.SignUpViewModel> signUpWithEmailViewModelProvider;
 
-   private T6.Factory<l2.b> splitTunnelViewModelProvider;
+   private Provider<l2.b> splitTunnelViewModelProvider;
 
-   private T6.Factory<app.minerel.ui.settings.ui.advanced.bririra.home.c> splitTunnelViewModelProvider2;
+   private Provider<app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel> splitTunnelViewModelProvider2;
 
-   private T6.Factory<r2.h> supportViewModelProvider;
+   private Provider<support.SupportViewModel> supportViewModelProvider;
 
-   private T6.Factory<e2.g> userConsentViewModelProvider;
+   private Provider<e2.g> userConsentViewModelProvider;
 
-   private T6.Factory<Q1.p> userOnBoardingViewModelProvider;
+   private Provider<onboarding.OnboardingViewModel> userOnBoardingViewModelProvider;
 
-   private T6.Factory<f2.e> vpnPermissionViewModelProvider;
+   private Provider<f2.e> vpnPermissionViewModelProvider;
 
    /**
     * The trailing int only picks this public overload; its value is ignored and the call goes
@@ -1202,7 +1201,7 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
     return impl.inAppPurchaseRepository();
   }
 
-  public static D1.PushNotificationMessaging getPushNotificationMessaging(DaggerApp_HiltComponents_SingletonC.ViewModelCImpl impl) {
+  public static app.push.PushNotificationMessaging getPushNotificationMessaging(DaggerApp_HiltComponents_SingletonC.ViewModelCImpl impl) {
     return impl.pushNotificationMessaging();
   }
 
@@ -1253,30 +1252,30 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
     // Ids 0 to 24 are assigned in the same order as the switch cases in SwitchingProvider.get()
     // and the keys in getHiltViewModelMap(). Adding a view model means a new field, the next free
     // id here, a matching case and a matching map entry, and raising the size of 25 in the map.
-    this.accountDetailsViewModelProvider = new SwitchingProvider<F1.n>(singletonCImpl, viewModelCImpl, 0);
-    this.advancedFragmentViewModelProvider = new SwitchingProvider<j2.c>(singletonCImpl, viewModelCImpl, 1);
-    this.authViewModelProvider = new SwitchingProvider<H1.e>(singletonCImpl, viewModelCImpl, 2);
+    this.accountDetailsViewModelProvider = new SwitchingProvider<accountdetails.AccountDetailsViewModel>(singletonCImpl, viewModelCImpl, 0);
+    this.advancedFragmentViewModelProvider = new SwitchingProvider<j2.StorageViewModel>(singletonCImpl, viewModelCImpl, 1);
+    this.authViewModelProvider = new SwitchingProvider<auth.AtomViewModel>(singletonCImpl, viewModelCImpl, 2);
     this.billingViewModelProvider = new SwitchingProvider<O1.a>(singletonCImpl, viewModelCImpl, 3);
-    this.dashboardViewModelProvider = new SwitchingProvider<app.minerel.ui.dashboard.c>(singletonCImpl, viewModelCImpl, 4);
-    this.generalViewModelProvider = new SwitchingProvider<p2.g>(singletonCImpl, viewModelCImpl, 5);
+    this.dashboardViewModelProvider = new SwitchingProvider<app.minerel.ui.dashboard.DashboardViewModel>(singletonCImpl, viewModelCImpl, 4);
+    this.generalViewModelProvider = new SwitchingProvider<p2.SettingsViewModel>(singletonCImpl, viewModelCImpl, 5);
     this.homeViewModelProvider = new SwitchingProvider<app.minerel.ui.dashboard.ui.home.c>(singletonCImpl, viewModelCImpl, 6);
-    this.inAppPurchaseViewModelProvider = new SwitchingProvider<app.minerel.ui.auth.signup.inapppurchase.e>(singletonCImpl, viewModelCImpl, 7);
+    this.inAppPurchaseViewModelProvider = new SwitchingProvider<app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel>(singletonCImpl, viewModelCImpl, 7);
     this.languageViewModelProvider = new SwitchingProvider<q2.g>(singletonCImpl, viewModelCImpl, 8);
     this.locationsActivityViewModelProvider = new SwitchingProvider<Z1.b>(singletonCImpl, viewModelCImpl, 9);
-    this.locationsViewModelProvider = new SwitchingProvider<a2.p>(singletonCImpl, viewModelCImpl, 10);
-    this.loginViewModelProvider = new SwitchingProvider<app.minerel.ui.auth.login.d>(singletonCImpl, viewModelCImpl, 11);
-    this.protocolViewModelProvider = new SwitchingProvider<k2.o>(singletonCImpl, viewModelCImpl, 12);
+    this.locationsViewModelProvider = new SwitchingProvider<locations.LocationsViewModel>(singletonCImpl, viewModelCImpl, 10);
+    this.loginViewModelProvider = new SwitchingProvider<app.minerel.ui.auth.login.LoginViewModel>(singletonCImpl, viewModelCImpl, 11);
+    this.protocolViewModelProvider = new SwitchingProvider<protocol.settings.ProtocolViewModel>(singletonCImpl, viewModelCImpl, 12);
     this.qRCodeSubscriptionViewModelProvider = new SwitchingProvider<g2.f>(singletonCImpl, viewModelCImpl, 13);
     this.reviewViewModelProvider = new SwitchingProvider<W1.h>(singletonCImpl, viewModelCImpl, 14);
-    this.searchViewModelProvider = new SwitchingProvider<app.minerel.ui.locations.ui.search.a>(singletonCImpl, viewModelCImpl, 15);
+    this.searchViewModelProvider = new SwitchingProvider<app.minerel.ui.locations.ui.search.LocationSearchViewModel>(singletonCImpl, viewModelCImpl, 15);
     this.settingsViewModelProvider = new SwitchingProvider<app.minerel.ui.settings.a>(singletonCImpl, viewModelCImpl, 16);
-    this.setupOtherDevicesViewModelProvider = new SwitchingProvider<app.minerel.ui.setupdevices.b>(singletonCImpl, viewModelCImpl, 17);
-    this.signUpWithEmailViewModelProvider = new SwitchingProvider<P1.h>(singletonCImpl, viewModelCImpl, 18);
+    this.setupOtherDevicesViewModelProvider = new SwitchingProvider<app.minerel.ui.setupdevices.SetUpDevicesViewModel>(singletonCImpl, viewModelCImpl, 17);
+    this.signUpWithEmailViewModelProvider = new SwitchingProvider<P1.SignUpViewModel>(singletonCImpl, viewModelCImpl, 18);
     this.splitTunnelViewModelProvider = new SwitchingProvider<l2.b>(singletonCImpl, viewModelCImpl, 19);
-    this.splitTunnelViewModelProvider2 = new SwitchingProvider<app.minerel.ui.settings.ui.advanced.bririra.home.c>(singletonCImpl, viewModelCImpl, 20);
-    this.supportViewModelProvider = new SwitchingProvider<r2.h>(singletonCImpl, viewModelCImpl, 21);
+    this.splitTunnelViewModelProvider2 = new SwitchingProvider<app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel>(singletonCImpl, viewModelCImpl, 20);
+    this.supportViewModelProvider = new SwitchingProvider<support.SupportViewModel>(singletonCImpl, viewModelCImpl, 21);
     this.userConsentViewModelProvider = new SwitchingProvider<e2.g>(singletonCImpl, viewModelCImpl, 22);
-    this.userOnBoardingViewModelProvider = new SwitchingProvider<Q1.p>(singletonCImpl, viewModelCImpl, 23);
+    this.userOnBoardingViewModelProvider = new SwitchingProvider<onboarding.OnboardingViewModel>(singletonCImpl, viewModelCImpl, 23);
     this.vpnPermissionViewModelProvider = new SwitchingProvider<f2.e>(singletonCImpl, viewModelCImpl, 24);
   }
 
@@ -1290,8 +1289,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
    * Each call creates a new messaging object over the shared notification repository, user
    * manager, dispatcher and profile handler.
    */
-  private D1.PushNotificationMessaging pushNotificationMessaging() {
-    return new D1.PushNotificationMessaging(DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getNotificationRepository(singletonCImpl),
+  private app.push.PushNotificationMessaging pushNotificationMessaging() {
+    return new app.push.PushNotificationMessaging(DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getNotificationRepository(singletonCImpl),
         DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
         .getUserManagerProvider(singletonCImpl).get(),
@@ -1335,7 +1334,7 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
    */
   @Override
   public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
-    return b5.BuiltMap.EMPTY;
+    return ImmutableMap.of();
   }
 
   /**
@@ -1343,45 +1342,44 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
    * initialize().
    */
   @Override
-  public Map<Class<?>, h7.Provider<ViewModel>> getHiltViewModelMap() {
+  public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
     // The 25 must equal the number of put calls below. The builder is sized up front from it, so
     // adding or removing an entry without changing both values leaves the count out of step.
-    B8.Preconditions2.checkNonNegative(25, "expectedSize");
-    b5.FixedMap.Builder builder = new b5.FixedMap.Builder<>(25);
-    builder.put("F1.n", accountDetailsViewModelProvider);
-    builder.put("j2.c", advancedFragmentViewModelProvider);
-    builder.put("H1.e", authViewModelProvider);
+    ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(25);
+    builder.put("accountdetails.AccountDetailsViewModel", accountDetailsViewModelProvider);
+    builder.put("j2.StorageViewModel", advancedFragmentViewModelProvider);
+    builder.put("auth.AtomViewModel", authViewModelProvider);
     builder.put("O1.a", billingViewModelProvider);
-    builder.put("app.minerel.ui.dashboard.c", dashboardViewModelProvider);
-    builder.put("p2.g", generalViewModelProvider);
+    builder.put("app.minerel.ui.dashboard.DashboardViewModel", dashboardViewModelProvider);
+    builder.put("p2.SettingsViewModel", generalViewModelProvider);
     builder.put("app.minerel.ui.dashboard.ui.home.c", homeViewModelProvider);
-    builder.put("app.minerel.ui.auth.signup.inapppurchase.e", inAppPurchaseViewModelProvider);
+    builder.put("app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel", inAppPurchaseViewModelProvider);
     builder.put("q2.g", languageViewModelProvider);
     builder.put("Z1.b", locationsActivityViewModelProvider);
-    builder.put("a2.p", locationsViewModelProvider);
-    builder.put("app.minerel.ui.auth.login.d", loginViewModelProvider);
-    builder.put("k2.o", protocolViewModelProvider);
+    builder.put("locations.LocationsViewModel", locationsViewModelProvider);
+    builder.put("app.minerel.ui.auth.login.LoginViewModel", loginViewModelProvider);
+    builder.put("protocol.settings.ProtocolViewModel", protocolViewModelProvider);
     builder.put("g2.f", qRCodeSubscriptionViewModelProvider);
     builder.put("W1.h", reviewViewModelProvider);
-    builder.put("app.minerel.ui.locations.ui.search.a", searchViewModelProvider);
+    builder.put("app.minerel.ui.locations.ui.search.LocationSearchViewModel", searchViewModelProvider);
     builder.put("app.minerel.ui.settings.a", settingsViewModelProvider);
-    builder.put("app.minerel.ui.setupdevices.b", setupOtherDevicesViewModelProvider);
-    builder.put("P1.h", signUpWithEmailViewModelProvider);
+    builder.put("app.minerel.ui.setupdevices.SetUpDevicesViewModel", setupOtherDevicesViewModelProvider);
+    builder.put("P1.SignUpViewModel", signUpWithEmailViewModelProvider);
     builder.put("l2.b", splitTunnelViewModelProvider);
-    builder.put("app.minerel.ui.settings.ui.advanced.bririra.home.c", splitTunnelViewModelProvider2);
-    builder.put("r2.h", supportViewModelProvider);
+    builder.put("app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel", splitTunnelViewModelProvider2);
+    builder.put("support.SupportViewModel", supportViewModelProvider);
     builder.put("e2.g", userConsentViewModelProvider);
-    builder.put("Q1.p", userOnBoardingViewModelProvider);
+    builder.put("onboarding.OnboardingViewModel", userOnBoardingViewModelProvider);
     builder.put("f2.e", vpnPermissionViewModelProvider);
     // Each key is the fully qualified class name of the type its provider builds. A key that
     // differs from that class name cannot be looked up, so that view model cannot be obtained
     // through this map.
-    b5.BuiltMap builtMap = builder.build();
+    ImmutableMap builtMap = builder.build();
     // Keys are class names; the wrapper resolves them by class
-    return new T6.ClassNameKeyMap<>(builtMap);
+    return LazyClassKeyMap.of(builtMap);
   }
 
-  public static final class SwitchingProvider<T> implements T6.Factory<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     /**
      * Shared singleton-scope dependencies are read from this component on every get(), so each
      * view model receives whatever instances those providers hand out at build time.
@@ -1413,8 +1411,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
       // case is renumbered without the other two places, the map hands out a view model of the
       // wrong class and the unchecked cast below fails only later, at the caller's use site.
       switch (id) {
-        case 0: // F1.n 
-        return (T) new F1.n(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 0: // accountdetails.AccountDetailsViewModel
+        return (T) new accountdetails.AccountDetailsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getApplicationContextModule(singletonCImpl)),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1438,13 +1436,13 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
               .getEncryptedPreferenceStorageProvider(singletonCImpl).get());
 
-        case 1: // j2.c 
-        return (T) new j2.c(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 1: // j2.StorageViewModel
+        return (T) new j2.StorageViewModel(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getPersistencePreferenceStorageProvider(singletonCImpl).get());
 
-        case 2: // H1.e 
-        return (T) new H1.e(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 2: // auth.AtomViewModel
+        return (T) new auth.AtomViewModel(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getAtomProvider(singletonCImpl).get(),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1459,8 +1457,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
               .getBillingClientLifecycleProvider(singletonCImpl).get());
 
-        case 4: // app.minerel.ui.dashboard.c 
-        return (T) new app.minerel.ui.dashboard.c(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 4: // app.minerel.ui.dashboard.DashboardViewModel
+        return (T) new app.minerel.ui.dashboard.DashboardViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getApplicationContextModule(singletonCImpl)),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1493,8 +1491,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
               .getPersistencePreferenceStorageProvider(singletonCImpl).get(),
            DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getDashboardRepository(viewModelCImpl));
 
-        case 5: // p2.g 
-        return (T) new p2.g(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 5: // p2.SettingsViewModel
+        return (T) new p2.SettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getApplicationContextModule(singletonCImpl)),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1571,8 +1569,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
               .getSettingsRepositoryProvider(singletonCImpl).get(),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getNotificationRepository(singletonCImpl));
 
-        case 7: // app.minerel.ui.auth.signup.inapppurchase.e 
-        return (T) new app.minerel.ui.auth.signup.inapppurchase.e(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 7: // app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel
+        return (T) new app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getApplicationContextModule(singletonCImpl)),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1622,8 +1620,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
               .getNotificationHelperProvider(singletonCImpl).get());
 
-        case 10: // a2.p 
-        return (T) new a2.p(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 10: // locations.LocationsViewModel
+        return (T) new locations.LocationsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getApplicationContextModule(singletonCImpl)),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1654,8 +1652,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
               .getGsonProvider(singletonCImpl).get());
 
-        case 11: // app.minerel.ui.auth.login.d 
-        return (T) new app.minerel.ui.auth.login.d(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 11: // app.minerel.ui.auth.login.LoginViewModel
+        return (T) new app.minerel.ui.auth.login.LoginViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getApplicationContextModule(singletonCImpl)),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1674,8 +1672,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
               .getUserProfileHandlerProvider(singletonCImpl).get(),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getAccessTokenRepository(singletonCImpl));
 
-        case 12: // k2.o 
-        return (T) new k2.o(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 12: // protocol.settings.ProtocolViewModel
+        return (T) new protocol.settings.ProtocolViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getApplicationContextModule(singletonCImpl)),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1720,8 +1718,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
               .getCoroutinesDispatcherProvider(singletonCImpl).get(),
            DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getZenDeskRepository(viewModelCImpl));
 
-        case 15: // app.minerel.ui.locations.ui.search.a 
-        return (T) new app.minerel.ui.locations.ui.search.a(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 15: // app.minerel.ui.locations.ui.search.LocationSearchViewModel
+        return (T) new app.minerel.ui.locations.ui.search.LocationSearchViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getApplicationContextModule(singletonCImpl)),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1772,8 +1770,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
               .getAtomDataManagerProvider(singletonCImpl).get());
 
-        case 17: // app.minerel.ui.setupdevices.b 
-        return (T) new app.minerel.ui.setupdevices.b(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 17: // app.minerel.ui.setupdevices.SetUpDevicesViewModel
+        return (T) new app.minerel.ui.setupdevices.SetUpDevicesViewModel(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getAtomProvider(singletonCImpl).get(),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1789,8 +1787,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
               .getCoroutinesDispatcherProvider(singletonCImpl).get());
 
-        case 18: // P1.h 
-        return (T) new P1.h(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 18: // P1.SignUpViewModel
+        return (T) new P1.SignUpViewModel(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getSignUpRepositoryProvider(singletonCImpl).get(),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1811,8 +1809,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
               .getNotificationHelperProvider(singletonCImpl).get());
 
-        case 20: // app.minerel.ui.settings.ui.advanced.bririra.home.c 
-        return (T) new app.minerel.ui.settings.ui.advanced.bririra.home.c(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 20: // app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel
+        return (T) new app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getAtomProvider(singletonCImpl).get(),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
@@ -1831,8 +1829,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
               .getPersistencePreferenceStorageProvider(singletonCImpl).get());
 
-        case 21: // r2.h 
-        return (T) new r2.h(DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getZenDeskRepository(viewModelCImpl),
+        case 21: // support.SupportViewModel
+        return (T) new support.SupportViewModel(DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getZenDeskRepository(viewModelCImpl),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getCoroutinesDispatcherProvider(singletonCImpl).get(),
@@ -1854,8 +1852,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
               .getNotificationHelperProvider(singletonCImpl).get());
 
-        case 23: // Q1.p 
-        return (T) new Q1.p(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
+        case 23: // onboarding.OnboardingViewModel
+        return (T) new onboarding.OnboardingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
 
               .getApplicationContextModule(singletonCImpl)),
            DaggerApp_HiltComponents_SingletonC.SingletonCImpl

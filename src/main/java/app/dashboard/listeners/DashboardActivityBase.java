@@ -22,7 +22,7 @@ public abstract class DashboardActivityBase extends BaseActivity implements Gene
 
     public DashboardActivityBase() {
         // Registered in the constructor, so it is in place before any lifecycle callback runs.
-        this.o(new ActivityInjector(this, 2));
+        addOnContextAvailableListener(new ActivityInjector(this, 2));
     }
 
     @Override

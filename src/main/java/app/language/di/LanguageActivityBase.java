@@ -26,7 +26,7 @@ public abstract class LanguageActivityBase extends BaseActivity implements Gener
         super();
 
         // Register the injector listener
-        o(new ActivityInjector(this, 13));
+        addOnContextAvailableListener(new ActivityInjector(this, 13));
 
     }
 
