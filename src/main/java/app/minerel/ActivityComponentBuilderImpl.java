@@ -38,7 +38,7 @@ public final class ActivityComponentBuilderImpl implements ActivityComponentBuil
     @Override
     public final ActivityComponent build() {
         // Fails if activity() was never called, so no component is created without its activity.
-        Preconditions.checkBuilderRequirement(Activity.class, activity);
+        Preconditions.checkBuilderRequirement(activity, Activity.class);
         return new DaggerApp_HiltComponents_SingletonC.ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity, 0);
     }
 }

@@ -106,7 +106,7 @@ public final class App_HiltComponents {
  * points listed.
  */
 public abstract static class SingletonC implements
-    App_GeneratedInjector,
+    AppEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint,

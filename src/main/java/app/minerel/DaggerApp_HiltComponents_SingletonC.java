@@ -327,12 +327,12 @@ static final class SingletonCImpl extends App_HiltComponents.SingletonC {
 
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
-    return new ComponentBuilder(singletonCImpl);
+    return new ActivityRetainedComponentBuilderImpl(singletonCImpl);
   }
 
   @Override
   public ServiceComponentBuilder serviceComponentBuilder() {
-    return new ComponentBuilder(singletonCImpl);
+    return new ServiceComponentBuilderImpl(singletonCImpl);
   }
 
   private App injectApp2(App instance) {
@@ -746,9 +746,7 @@ static final class ActivityCImpl extends App_HiltComponents.ActivityC {
 
   @Override
   public ViewComponentBuilder viewComponentBuilder() {
-    // The view builder is the same builder type the fragment builder uses, built from the same
-    // three parents.
-    return new FragmentComponentBuilderImpl(singletonCImpl, activityRetainedCImpl, activityCImpl);
+    return new ViewComponentBuilderImpl(singletonCImpl, activityRetainedCImpl, activityCImpl);
   }
 
   @Override

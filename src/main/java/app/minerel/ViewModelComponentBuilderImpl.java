@@ -50,8 +50,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     public final ViewModelComponent build() {
         // Both inputs are required. build() fails on whichever one was not set, checking the saved
         // state handle first.
-        Preconditions.checkBuilderRequirement(SavedStateHandle.class, savedStateHandle);
-        Preconditions.checkBuilderRequirement(ViewModelLifecycle.class, viewModelLifecycle);
+        Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
         // A new component is created on each build, so each view model gets its own handle and
         // lifecycle.
         return new DaggerApp_HiltComponents_SingletonC.ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle, 0);

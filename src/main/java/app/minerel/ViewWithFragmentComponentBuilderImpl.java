@@ -46,7 +46,7 @@ public final class ViewWithFragmentComponentBuilderImpl implements ViewWithFragm
     @Override
     public final ViewWithFragmentComponent build() {
         // Fails if view() was never called before build().
-        Preconditions.checkBuilderRequirement(View.class, view);
+        Preconditions.checkBuilderRequirement(view, View.class);
         // The view component is built under the fragment component, unlike a plain view component,
         // which sits under the activity.
         return new DaggerApp_HiltComponents_SingletonC.ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view, 0);
