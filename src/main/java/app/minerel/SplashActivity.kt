@@ -25,7 +25,7 @@ class SplashActivity : BaseInjectActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_splash)
-        val userType = viewModel.preferenceHelper.isFreemiumOrPremium()
+        val userType = viewModel.userManager.isFreemiumOrPremium()
         // Only the exact string "freemium" goes to login. Any other value, including null, goes to
         // the dashboard.
         if (userType ==  "freemium") {
