@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.viewModels
+import app.minerel.ui.auth.AuthActivity
 import app.minerel.ui.dashboard.DashboardActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.CoroutineScope
@@ -24,13 +25,13 @@ class SplashActivity : BaseInjectActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_splash)
-        val userType = viewModel.preferenceHelper.isFreemiumOrPremium()
+        val userType = viewModel.userManager.isFreemiumOrPremium()
         // Only the exact string "freemium" goes to login. Any other value, including null, goes to
         // the dashboard.
         if (userType ==  "freemium") {
             // Waits 2000 ms here, against 1200 ms on the other branch.
             Handler(Looper.getMainLooper()).postDelayed({
-                startActivity(Intent(this, LoginActivity::class.java))
+                startActivity(Intent(this, AuthActivity::class.java))
                 finish()
             }, 2000L)
         } else {
