@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package app.minerel.common.util.extensions
 
 import android.view.LayoutInflater
