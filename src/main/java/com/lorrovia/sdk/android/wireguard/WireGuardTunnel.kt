@@ -18,7 +18,7 @@ class WireGuardTunnel(
     fun changeState(newState: Tunnel.State) {
         try {
             WireguardGlobalController.getCoroutineScope().launch {
-                WireguardGlobalController.getBackend().setState(config, newState, this@WireGuardTunnel)
+                WireguardGlobalController.getBackend().setState(this@WireGuardTunnel, newState, config)
             }
         } catch (e: Exception) {
             e.printStackTrace()
