@@ -6,10 +6,12 @@ import com.wireguard.config.Config
 import kotlinx.coroutines.launch
 
 class WireGuardTunnel(
-    override var name: String, val config: Config,
+    private val name: String, val config: Config,
     var state: Tunnel.State,
     var wireGuardStateChangeListener: WireguardStateChangeListener?
 ) : Tunnel {
+
+    override fun getName(): String = name
 
     /**
      * Errors thrown inside the launched coroutine are not caught by this try. It only covers
