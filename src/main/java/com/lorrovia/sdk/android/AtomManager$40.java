@@ -30,7 +30,7 @@ class AtomManager$40 implements Callback {
     }
     @Override
     public void onError(AtomException atomError) {
-        AtomManager.fetchMultiPortEvents(this.atomManager, new AtomManager$40$2(this));
+        AtomManager.fetchMultiPortEvents(this.atomManager, new AtomManager$40$3(this));
     }
 
     @Override

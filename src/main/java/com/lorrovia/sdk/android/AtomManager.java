@@ -1613,10 +1613,11 @@ public class AtomManager
                 dedicatedDNSRequests.add(dedicatedDNSBody);
             }
             multipleDedicatedDNSBody.setHosts(dedicatedDNSRequests);
-            com.lorrovia.sdk.android.common.Utils.INSTANCE.objectToString(multipleDedicatedDNSBody, new ObjectToStringCallback() {
+            com.lorrovia.sdk.android.common.Utils.INSTANCE.objectToString(multipleDedicatedDNSBody, new kotlin.jvm.functions.Function1<String, Object>() {
                 @Override
-                public void onSuccess(String jsonString) {
+                public Object invoke(String jsonString) {
                     // the serialized request is not used further
+                    return null;
                 }
             });
         } else {
@@ -1951,7 +1952,7 @@ public class AtomManager
                 } else {
                     // A hostname that is not an IPv4 address is resolved asynchronously, and the
                     // callback continues the dial.
-                    boolean defaultValue = offlineInventoryProvider.getRemoteConfig().getIpv4SupportedDNS();
+                    List<String> defaultValue = offlineInventoryProvider.getRemoteConfig().getIpv4SupportedDNS();
                     boolean checkIsIpv4SupportedDomain = Common.isIPv4SupportedDNS(hostname, defaultValue);
                     GetIPTaskAsyncTask getIpTaskAysncTask = new GetIPTaskAsyncTask(hostname, checkIsIpv4SupportedDomain, new RedialCallback(AtomManager.this, context, server, 0));
                     getIpTaskAysncTask.execute();
@@ -2168,7 +2169,7 @@ public class AtomManager
             // A fresh PingManager is created on every call. getAllDataCentersWithPing reuses the
             // existing one instead.
             mPingManager = new PingManager();
-            mPingManager.doPingOnAllDataCenters(this, dataCenterHashMap, mCountryInventoryList, new CountryPingCallback(this, callback));
+            mPingManager.doPingOnAllDataCenters(this, dataCenterHashMap, mCountryInventoryList, new AtomManager$47(this, callback));
         } else {
             callback.onError(new AtomException(5069, Errors.getErrorMessage(5069)));
         }
@@ -2333,10 +2334,10 @@ public class AtomManager
             }
         }
 
-        // Earlier speed-test data is cleared before the new request, so BestServersListener only
+        // Earlier speed-test data is cleared before the new request, so FastestServerCallback only
         // sees this run's results.
         clearSpeedTestRequestResponseFromLocal();
-        strategy.getServers(mApiUrls, atomRepository, getDecAtomSecretKey(), vpnCredentials, new BestServersListener(this));
+        strategy.getServers(mApiUrls, atomRepository, getDecAtomSecretKey(), vpnCredentials, new FastestServerCallback(this));
     }
 
     /**
@@ -2461,7 +2462,7 @@ public class AtomManager
             if (mPingManager == null) {
                 mPingManager = new PingManager();
             }
-            mPingManager.doPingOnAllDataCenters(this, dataCenterHashMap, mCountryInventoryList, new DataCenterPingCallback(this, callback));
+            mPingManager.doPingOnAllDataCenters(this, dataCenterHashMap, mCountryInventoryList, new AtomManager$48(this, callback));
         } else {
             callback.onError(new AtomException(5069, Errors.getErrorMessage(5069)));
         }
@@ -2870,7 +2871,7 @@ public class AtomManager
 
     private void getLocalDataFromS3Url(int ac) {
         if (atomVPNRepository != null) {
-            atomVPNRepository.getLocaldataJson(ac, new LocalDataJsonCallback(this));
+            atomVPNRepository.getLocaldataJson(ac, new AtomManager$40(this));
         }
     }
 
@@ -3142,7 +3143,7 @@ public class AtomManager
 
     private void getRemoteCountries(final CollectionCallback<com.lorrovia.core.models.Country> callback) {
         if (atomRepository != null) {
-            atomRepository.getCountries(mApiUrls.getInventory_getCountries(), mApiUrls.getAuthAccessToken(), getDecAtomSecretKey(), "android", new Callback<List<com.lorrovia.core.models.Country>>() {
+            atomRepository.getCountries(mApiUrls.getInventory_getCountries(), mApiUrls.getAuthAccessToken(), getDecAtomSecretKey(), "android", new Callback<InventoryBody>() {
                 @Override
                 public void onError(AtomException error) {
                     callback.onError(error);
@@ -3154,8 +3155,8 @@ public class AtomManager
                 }
 
                 @Override
-                public void onSuccess(List<com.lorrovia.core.models.Country> countries) {
-                    callback.onSuccess(countries);
+                public void onSuccess(InventoryBody body) {
+                    callback.onSuccess(offlineInventoryProvider.getCountriesFromInventory(body));
                 }
             });
         }
@@ -3187,7 +3188,7 @@ public class AtomManager
 
     private void getRemoteProtocols(final CollectionCallback<Protocol> callback) {
         if (atomRepository != null) {
-            atomRepository.getProtocols(mApiUrls.getInventory_getProtocols(), mApiUrls.getAuthAccessToken(), getDecAtomSecretKey(), "android", new Callback<List<Protocol>>() {
+            atomRepository.getProtocols(mApiUrls.getInventory_getProtocols(), mApiUrls.getAuthAccessToken(), getDecAtomSecretKey(), "android", new CollectionCallback<InventoryProtocol>() {
                 @Override
                 public void onError(AtomException error) {
                     callback.onError(error);
@@ -3199,8 +3200,8 @@ public class AtomManager
                 }
 
                 @Override
-                public void onSuccess(List<Protocol> protocols) {
-                    callback.onSuccess(protocols);
+                public void onSuccess(List<InventoryProtocol> protocols) {
+                    callback.onSuccess(offlineInventoryProvider.getProtocolFromInventory(protocols));
                 }
             });
         }
@@ -3693,7 +3694,7 @@ public class AtomManager
         return configuration.getProtocol().equals(protocol.getProtocol());
     }
 
-    private static boolean isProtocolOfDedicatedDns(MultipleDedicatedDNS dns, Protocol protocol) {
+    static boolean isProtocolOfDedicatedDns(MultipleDedicatedDNS dns, Protocol protocol) {
         return protocol.getName().equalsIgnoreCase(dns.getProtocol());
     }
 
@@ -3736,7 +3737,7 @@ public class AtomManager
         }
     }
 
-    private void notifyDialErrorOnStopRetry(Context context, AtomException exception, ConnectionDetails details) {
+    void notifyDialErrorOnStopRetry(Context context, AtomException exception, ConnectionDetails details) {
         Common.printTestLog("current VPN Status when on DialError: " + getCurrentVpnStatus(context));
         if (mVpnStateListeners.isEmpty()) {
             onDisconnected(false);
@@ -3786,7 +3787,7 @@ public class AtomManager
             if (!mOVpnService.stopVPN(false)) {
                 // new Handler() binds to the calling thread's Looper. On a thread without one it
                 // throws, the catch below logs it, and no retry is posted.
-                new Handler().postDelayed(new AtomManagerTask(0, this), 100L);
+                new Handler().postDelayed(new OvpnStopRetryTask(0, this), 100L);
             } else {
                 vpnState = "Disconnected";
             }
@@ -3861,7 +3862,7 @@ public class AtomManager
         // When not CONNECTED, or with no repository, the callback is never invoked.
         if ("CONNECTED".equalsIgnoreCase(getCurrentVpnStatus(mContext))) {
             if (this.atomVPNRepository != null) {
-                this.atomVPNRepository.getConnectedLocationInfo(new ConnectedLocationCallback(this, connectedLocationCallback));
+                this.atomVPNRepository.getConnectedLocationInfo(new LocationResponseCallback(this, connectedLocationCallback));
             }
         }
     }

@@ -8,4 +8,8 @@ import com.lorrovia.core.exceptions.AtomException;
 public interface EventListener {
 
     void onAnalyticsEvent(String event, AtomException atomException, ConnectionDetails connectionDetails);
+
+    /** Marks a String that holds one of the analytics event names. */
+    @interface AtomAnalyticsEvent {
+    }
 }

@@ -48,7 +48,7 @@ class FastestServerCallback implements Callback<SpeedTestBody> {
         if ( !AtomManager.accessIsCancel( this.outer ) ) {
             // Only 5014 and 5015 get a redial attempt here; the error path accepts a wider set of
             // codes.
-            switch ( e.errorCode ) {
+            switch ( e.getErrorCode() ) {
                 case 5014:
                 case 5015:
                     // Redialing is tried only when some protocol other than WireGuard is
@@ -164,7 +164,7 @@ class FastestServerCallback implements Callback<SpeedTestBody> {
         if ( !AtomManager.accessIsCancel( this.outer ) ) {
             // API failures such as 5002, 5003, 5008 and 5081 are also retried here, the same way
             // as the network timeouts.
-            switch ( e.errorCode ) {
+            switch ( e.getErrorCode() ) {
                 case 5014:
                 case 5015:
                 case 5002:

@@ -6,11 +6,14 @@ import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
+import android.provider.Settings
 import android.widget.Button
 import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import java.net.Inet4Address
+import java.security.KeyPairGenerator
+import java.util.Base64
 import java.net.InetAddress
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
@@ -90,3 +93,18 @@ fun ImageView.setColorTint(@ColorRes colorRes: Int) {
 
 fun Button.setStartDrawable(@DrawableRes id: Int = 0) =
     setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0)
+
+object AndroidUtils {
+
+    // The app named by the system's always-on VPN setting is this one.
+    fun isAlwaysOnActive(context: Context): Boolean =
+        context.packageName == Settings.Secure.getString(context.contentResolver, "always_on_vpn_app")
+
+    // A WireGuard (Curve25519) key pair as Base64 strings: first the private key, then the public.
+    fun generateKeyPair(): Pair<String, String> {
+        val keyPair = KeyPairGenerator.getInstance("X25519").generateKeyPair()
+        val privateKey = keyPair.private.encoded.takeLast(32).toByteArray()
+        val publicKey = keyPair.public.encoded.takeLast(32).toByteArray()
+        return Pair(Base64.getEncoder().encodeToString(privateKey), Base64.getEncoder().encodeToString(publicKey))
+    }
+}

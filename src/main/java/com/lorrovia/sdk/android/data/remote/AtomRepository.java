@@ -1483,7 +1483,7 @@ public class AtomRepository {
     private AtomException getAtomException(AtomException atomException) {
         // This mutates and returns the same instance, so the flag is visible to anyone else
         // holding it.
-        atomException.isFlagged = true;
+        atomException.setFlagged(true);
         return atomException;
     }
 
@@ -1491,7 +1491,7 @@ public class AtomRepository {
     private AtomException getAtomThrowableException(AtomException atomException) {
         // This behaves the same as getAtomException. It is kept separate for the network-error
         // paths.
-        atomException.isFlagged = true;
+        atomException.setFlagged(true);
         return atomException;
     }
 
