@@ -9349,19 +9349,7 @@ public class AtomManager
                                         onStateChange("Waiting for usable network");
                                         internetCheckTime = Common.getCurrentTime(Calendar.getInstance());
 
-                                        Common.internetConnectivityAvailable(mContext, 4000, getInstance().mApiUrls, getInstance().getVPNProperties(), new AtomCallbackAdapter(this) {
-                                            @Override
-                                            public void onSuccess(Object returnType) {
-                                                if (!mIsCancel) {
-                                                    connectVPN(mContext, vpnProperties);
-                                                }
-                                            }
-
-                                            @Override
-                                            public void onError(Object errorType) {
-                                                super.onError(errorType);
-                                            }
-                                        });
+                                        Common.internetConnectivityAvailable(mContext, 4000, getInstance().mApiUrls, getInstance().getVPNProperties(), new AtomCallbackAdapter(this, 9));
 
                                     }
                                 } else if (!mIsCancel) {
@@ -9384,19 +9372,7 @@ public class AtomManager
                                             onStateChange("Waiting for usable network");
                                             internetCheckTime = Common.getCurrentTime(Calendar.getInstance());
 
-                                            Common.internetConnectivityAvailable(mContext, 4000, getInstance().mApiUrls, getInstance().getVPNProperties(), new AtomCallbackAdapter(this) {
-                                                @Override
-                                                public void onSuccess(Object returnType) {
-                                                    if (!mIsCancel) {
-                                                        connectVPN(mContext, vpnProperties);
-                                                    }
-                                                }
-
-                                                @Override
-                                                public void onError(Object errorType) {
-                                                    super.onError(errorType);
-                                                }
-                                            });
+                                            Common.internetConnectivityAvailable(mContext, 4000, getInstance().mApiUrls, getInstance().getVPNProperties(), new AtomCallbackAdapter(this, 9));
 
                                         }
                                     } else if (!mIsCancel) {
@@ -9483,36 +9459,8 @@ public class AtomManager
         final String authAccessToken = mApiUrls.getAuthAccessToken();
         final String atomSecretKey = getDecAtomSecretKey();
 
-        // This is a two-step lookup: the IP gives a location, the nearest country is worked out
-        // from it, and that country feeds the recommendation request.
-        atomRepository.getLocationFromIP(ipMgmtUrl, authAccessToken, atomSecretKey, new AtomCallbackAdapter(this) {
-            @Override
-            public void onSuccess(Object returnType) {
-                final com.lorrovia.core.models.Country closestCountry = getClosestCountry(((IP2LocationResponse)returnType));
-
-                final Protocol protocol = vpnProperties.getProtocol();
-                final UserType userType = mAtomConfiguration.getSDKUserType();
-                final int resellerId = getResellerId();
-
-                atomRepository.getRecommendedLocation(filterLocation, closestCountry, protocol, userType, resellerId, new AtomCallbackAdapter(AtomManager.this) {
-                    @Override
-                    public void onSuccess(Object returnType) {
-                        locationCallback.onSuccess((Location)returnType);
-                    }
-
-                    @Override
-                    public void onError(Object errorType) {
-                        locationCallback.onError((AtomException)errorType);
-                    }
-                });
-
-            }
-
-            @Override
-            public void onError(Object errorType) {
-                locationCallback.onError((AtomException)errorType);
-            }
-        });
+        // The IP gives a location; the recommendation is then picked from the inventory.
+        atomRepository.getLocationFromIP(ipMgmtUrl, authAccessToken, atomSecretKey, new IpLocationCallback(this, locationCallback, filterLocation));
     }
 
     /**
