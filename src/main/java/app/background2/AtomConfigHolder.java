@@ -1,7 +1,5 @@
 package app.background2;
 
-import notification.NotificationChannelHelper;
-
 import app.net.calladapter.PlatformHelper;
 
 import android.app.Notification;
@@ -38,7 +36,6 @@ public final class AtomConfigHolder {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                NotificationChannelHelper.prepare();
                 NotificationChannel channel = PlatformHelper.createOpenVpnChannel(context.getString(2132017335));
                 PlatformHelper.setChannelAudioAttributes(channel, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 // If the notification service is unavailable, the channel is simply not
@@ -102,7 +99,7 @@ public final class AtomConfigHolder {
             ServiceSinkhole.stop(context, "Disable IKS", false);
 
             // Turn lockdown off
-            SharedPreferences sp = context.getSharedPreferences(PreferenceManager.b(context), Context.MODE_PRIVATE);
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             sp.edit().putBoolean("lockdown", false).apply();
             ServiceSinkhole.reload(context, "lockdown", false);
 

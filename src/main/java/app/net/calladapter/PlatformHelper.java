@@ -13,8 +13,6 @@ import android.media.AudioAttributes;
 import android.os.VibrationEffect;
 import android.text.TextPaint;
 
-import app.background.BackgroundReceiver;
-
 import com.lorrovia.netguard.ServiceSinkhole;
 
 /**
@@ -54,7 +52,7 @@ public final class PlatformHelper {
         notificationChannel.setSound(null, audioAttributes);
     }
 
-    public static void registerReceiver(Context context, BackgroundReceiver backgroundReceiver, IntentFilter intentFilter, int i) {
+    public static void registerReceiver(Context context, BroadcastReceiver backgroundReceiver, IntentFilter intentFilter, int i) {
         context.registerReceiver(backgroundReceiver, intentFilter, i);
     }
 
