@@ -1,16 +1,14 @@
 package extensions
 
-import app.minerel.common.atom.bpc.AtomDataManagerListFunction
 import com.lorrovia.core.models.City
 import com.lorrovia.core.models.DataCenter
-import kotlin.jvm.internal.Ref
-import ping.Pinger
+import com.lorrovia.core.ping.Pinger
 
 class PingCitiesCoroutine(
     private val pinger: Pinger,
-    private val dataCenters: Ref.ObjectRef<List<DataCenter>>,
+    private val dataCenters: List<DataCenter>,
     private val cities: List<City>,
-    private val callback: AtomDataManagerListFunction
+    private val callback: (List<City>) -> Unit
 ) {
 
     suspend fun run() {
@@ -18,7 +16,7 @@ class PingCitiesCoroutine(
         // The ping completes before any city is scored, so every city below reads from the same
         // result list.
         val pingData =
-            pinger.doPingAsync(dataCenters.element)
+            pinger.doPingAsync(dataCenters)
                 .await()
 
         for (city in cities) {

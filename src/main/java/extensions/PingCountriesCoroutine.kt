@@ -1,22 +1,20 @@
 package extensions
 
-import app.minerel.common.atom.bpc.AtomDataManagerListFunction
 import com.lorrovia.core.models.Country
 import com.lorrovia.core.models.DataCenter
-import kotlin.jvm.internal.Ref
-import ping.Pinger
+import com.lorrovia.core.ping.Pinger
 
 internal class PingCountriesCoroutine(
     private val pinger: Pinger,
-    private val dataCenters: Ref.ObjectRef<List<DataCenter>>,
+    private val dataCenters: List<DataCenter>,
     private val countries: List<Country>,
-    private val callback: AtomDataManagerListFunction
+    private val callback: (List<Country>) -> Unit
 ) {
 
     suspend fun run() {
 
         val pingData =
-            pinger.doPingAsync(dataCenters.element)
+            pinger.doPingAsync(dataCenters)
                 .await()
 
         for (country in countries) {

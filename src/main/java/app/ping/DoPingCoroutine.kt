@@ -1,11 +1,11 @@
 package app.ping
 
-import api.IPAddressMode
-import api.PingListener
+import com.pingchecker.api.PingListener
+import com.pingchecker.core.PingType as IPAddressMode
+import com.pingchecker.model.PingResult
+import com.pingchecker.model.UtbPingsStats as PingStats
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import model.PingResult
-import model.PingStats
 import java.io.IOException
 import java.net.InetAddress
 import kotlin.math.pow

@@ -1,10 +1,12 @@
 package app.ping
 
-import api.PingListener
+import com.pingchecker.api.PingListener
+import com.pingchecker.ping.PingConfiguration
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
@@ -14,7 +16,7 @@ class PingManager {
 
     private val tag = PingManager::class.java.name
     internal val nativePinger = NativePinger.getInstance()
-    private var isActive = false
+    internal var isActive = false
 
     private var pingJob: Job? = null
 
@@ -38,7 +40,7 @@ class PingManager {
     internal var avgRtt = 0.0
     internal var stdDev = 0.0
     internal val rttSamples = mutableListOf<Double>()
-    internal var config: ViewModelBuilderImpl? = null
+    internal var config: PingConfiguration? = null
 
     internal fun resetStats() {
         sentCount = 0
@@ -49,6 +51,29 @@ class PingManager {
         avgRtt = 0.0
         stdDev = 0.0
         rttSamples.clear()
+    }
+
+    /**
+     * Starts a ping test: rounds of count pings to the configured host, every interval seconds,
+     * until stopPingTest is called.
+     */
+    fun startPingTest(configuration: PingConfiguration, listener: PingListener?) {
+        config = configuration
+        isActive = true
+        pingJob = scope.launch {
+            DoPingCoroutine(this@PingManager, listener).invokeSuspend(this)
+        }
+    }
+
+    fun stopPingTest() {
+        isActive = false
+        pingJob?.cancel()
+        pingJob = null
+    }
+
+    /** Cancels the scope for good; this manager can't ping again. */
+    fun cancelScope() {
+        scope.cancel()
     }
 
     /**

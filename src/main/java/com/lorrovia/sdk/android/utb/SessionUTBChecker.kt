@@ -1,10 +1,10 @@
 package com.lorrovia.sdk.android.utb
 
-import session.SessionChecker
-import core.PingListener
-import core.PingType
-import stats.PingResult
-import stats.UtbPingsStats
+import com.pingchecker.UtbChecker as SessionChecker
+import com.pingchecker.api.PingListener
+import com.pingchecker.core.PingType
+import com.pingchecker.model.PingResult
+import com.pingchecker.model.UtbPingsStats
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import ping.PingConfiguration
+import com.pingchecker.ping.PingConfiguration
 import app.ping.PingManager
 import app.ping2.PingErrorMessages
 import com.lorrovia.sdk.android.common.logD
@@ -144,7 +144,7 @@ class SessionUTBChecker(
         var totalAvgRtt = 0.0
         var totalMaxRtt = 0.0
         var totalStdDev = 0.0
-        var tag = ""
+        var tag: String? = ""
         var type = PingType.NONE
         var count = 0
         for(stats in pingStatsList) {

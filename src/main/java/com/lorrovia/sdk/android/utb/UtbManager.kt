@@ -1,9 +1,9 @@
 package com.lorrovia.sdk.android.utb
 
-import pingchecker.UtbChecker
-import pingsummary.PingSummary
-import pinghost.PingTarget
-import pingconfig.PingConfiguration
+import com.pingchecker.UtbChecker
+import com.pingchecker.model.UtbPingsStats as PingSummary
+import com.pingchecker.core.PingType as PingTarget
+import com.pingchecker.ping.PingConfiguration
 import com.lorrovia.core.exceptions.AtomException
 import com.lorrovia.sdk.android.ConnectionDetails
 import com.lorrovia.sdk.android.Errors
@@ -96,18 +96,18 @@ class UtbManager private constructor() {
             isVpnSummaryReceived = false
             isPublicSummaryReceived = false
             if (vpnUtbSummary != null && publicUtbSummary != null) {
-                logE("VPN Loss: ${vpnUtbSummary?.packetLoss}, Public Loss: ${publicUtbSummary?.packetLoss}", TAG)
+                logE("VPN Loss: ${vpnUtbSummary?.lossPercent}, Public Loss: ${publicUtbSummary?.lossPercent}", TAG)
                 when {
                     // Branches are tried in order, and a loss equal to the threshold never
                     // triggers. With threshold 10: public 30 and VPN 5 reports the public stats;
                     // VPN 30 and public 5 reports the VPN stats; both at 20 falls to the last
                     // branch and reports the public stats; both at 8 reports nothing.
-                    publicUtbSummary?.packetLoss!! > vpnUtbSummary?.packetLoss!! && publicUtbSummary?.packetLoss!! > pingSession.packetLossThreshold ->
+                    publicUtbSummary?.lossPercent!! > vpnUtbSummary?.lossPercent!! && publicUtbSummary?.lossPercent!! > pingSession.packetLossThreshold ->
                         this.utbListener?.onUnableToAccessInternet(AtomException(5097, Errors.getErrorMessage(5097)), getPingStats(publicUtbSummary!!), ConnectionDetails.getConnectionDetails())
-                    vpnUtbSummary?.packetLoss!! > publicUtbSummary?.packetLoss!! && vpnUtbSummary?.packetLoss!! > pingSession.packetLossThreshold ->
+                    vpnUtbSummary?.lossPercent!! > publicUtbSummary?.lossPercent!! && vpnUtbSummary?.lossPercent!! > pingSession.packetLossThreshold ->
                         this.utbListener?.onUnableToAccessInternet(AtomException(5097, Errors.getErrorMessage(5097)), getPingStats(vpnUtbSummary!!), ConnectionDetails.getConnectionDetails())
-                    publicUtbSummary?.packetLoss!! == vpnUtbSummary?.packetLoss &&
-                            (publicUtbSummary?.packetLoss!! > pingSession.packetLossThreshold && vpnUtbSummary?.packetLoss!! > pingSession.packetLossThreshold)
+                    publicUtbSummary?.lossPercent!! == vpnUtbSummary?.lossPercent &&
+                            (publicUtbSummary?.lossPercent!! > pingSession.packetLossThreshold && vpnUtbSummary?.lossPercent!! > pingSession.packetLossThreshold)
                     -> this.utbListener?.onUnableToAccessInternet(AtomException(5097, Errors.getErrorMessage(5097)), getPingStats(publicUtbSummary!!), ConnectionDetails.getConnectionDetails())
 
                 }
@@ -183,9 +183,9 @@ class UtbManager private constructor() {
 
     private fun getPingStats(stats: PingSummary) = let {
         PingsStats(
-            stats.packetsSent, stats.packetsReceived, stats.packetLoss,
-            stats.minLatency, stats.avgLatency, stats.maxLatency, stats.stdDevLatency, stats.host,
-            when (stats.target) {
+            stats.sentCount, stats.successCount, stats.lossPercent,
+            stats.minRtt, stats.maxRtt, stats.avgRtt, stats.stdDev, stats.tag,
+            when (stats.type) {
                 PingTarget.LOCAL -> PingHostType.LOCAL
                 PingTarget.SERVER -> PingHostType.SERVER
                 PingTarget.NONE -> PingHostType.NONE
