@@ -18,7 +18,7 @@ object AtomAnalytics {
                 // index 0 gives "Sdk_DedicatedServer1FromAPI".
                 connectionDetails?.multipleDedicatedHostListFromApi?.let {
                     it.forEachIndexed { index, dedicatedServerDetail ->
-                        properties.put("Sdk_DedicatedServer{index}FromAPI".replace("{index}", (index + 1).toString()), JSONObject(Common.getJSON(dedicatedServerDetail)))
+                        properties.put("Sdk_DedicatedServer{index}FromAPI".replace("{index}", (index + 1).toString()), JSONObject(Common.getJSON<Any>(dedicatedServerDetail)))
                     }
                 }
             } catch (e: Exception) {

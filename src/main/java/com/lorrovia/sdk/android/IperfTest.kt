@@ -57,7 +57,7 @@ class IperfTest(private val atomManager: AtomManager) {
                     // The speed is recorded only if the VPN session that started the test is still
                     // the current one; a reconnect during the test leaves the result unreported.
                     if (!sessionIdWhenIperfStarts.isNullOrEmpty() && (sessionIdWhenIperfStarts == getConnectionDetails().sessionId)) {
-                        val timeTaken: Double = ElapsedTimeUtils.timeTakenSince(iperfTestStartTime)
+                        val timeTaken: Double = ElapsedTimeUtils.getElapsedTime(iperfTestStartTime)
                         AtomManager.getInstance()?.setTimeTakenToGetConnectionSpeedResponse(
                             timeTaken
                         )

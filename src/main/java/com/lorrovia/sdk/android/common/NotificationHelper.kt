@@ -1,7 +1,7 @@
 package com.lorrovia.sdk.android.common
 
-import notification.NotificationBuilder
-import notification.NotificationManagerWrapper
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
+import androidx.core.app.NotificationManagerCompat as NotificationManagerWrapper
 
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
@@ -62,15 +62,15 @@ object NotificationHelper {
 
         val nBuilder = NotificationBuilder(context, "com.lorrovia.sdk.android.PAUSE_VPN_CHANNEL_ID_0")
 
-        nBuilder.setText("VPN protection is paused")
+        nBuilder.setContentText("VPN protection is paused")
         // Flag 8 is only-alert-once and flag 2 is ongoing, so the pause notice cannot be swiped
         // away and does not re-alert.
-        nBuilder.setFlag(8, true)
-        nBuilder.setFlag(2, true)
+        nBuilder.setOnlyAlertOnce(true)
+        nBuilder.setOngoing(true)
 
-        nBuilder.notification.icon = notificationIcon
-        nBuilder.color = themeColor
-        nBuilder.contentIntent = prepareIntent(context)
+        nBuilder.setSmallIcon(notificationIcon)
+        nBuilder.setColor(themeColor)
+        nBuilder.setContentIntent(prepareIntent(context))
 
         // An empty protocol matches no case, so the disconnect action goes to
         // PauseVPNTimerService.
@@ -87,7 +87,7 @@ object NotificationHelper {
     fun updateStatusNotification(
         context: Context, atomConfiguration: AtomConfiguration, status: String, elapseTime: Long, trafficUpdate: TrafficUpdate?
     ) {
-        val notificationManager = NotificationManagerWrapper(context)
+        val notificationManager = NotificationManagerWrapper.from(context)
         // Without notification settings nothing is shown or cancelled for any status.
         atomConfiguration.atomNotification?.let { atomNotification ->
             if (status.contentEquals("CONNECTED")){
@@ -110,17 +110,17 @@ object NotificationHelper {
         // slug falls back to the default handlers.
         val protocolSlug = Common.getSaveData(context, "LastSuccessfulDialedProtocol") ?: ""
         val nBuilder = NotificationBuilder(context, CHANNEL_ID)
-        nBuilder.notification.icon = atomNotification.notificationIcon
-        nBuilder.contentTitle = NotificationBuilder.limitLength(Common.getDebugMessageNotification(protocolSlug, atomNotification.notificationConnectedMessage))
+        nBuilder.setSmallIcon(atomNotification.notificationIcon)
+        nBuilder.setContentTitle(Common.getDebugMessageNotification(protocolSlug, atomNotification.notificationConnectedMessage))
         val trafficRateString = trafficUpdate?.notificationString ?: ""
-        nBuilder.contentText = NotificationBuilder.limitLength(trafficRateString)
-        nBuilder.setFlag(2, true)
-        nBuilder.setFlag(8, true)
-        nBuilder.color = atomNotification.themeColor
-        nBuilder.contentIntent = prepareIntent(context)
+        nBuilder.setContentText(trafficRateString)
+        nBuilder.setOngoing(true)
+        nBuilder.setOnlyAlertOnce(true)
+        nBuilder.setColor(atomNotification.themeColor)
+        nBuilder.setContentIntent(prepareIntent(context))
         // The timestamp is elapseTime as given; showWhen makes it visible.
-        nBuilder.notification.`when` = elapseTime
-        nBuilder.showWhen = true
+        nBuilder.setWhen(elapseTime)
+        nBuilder.setShowWhen(true)
         // Disconnect and pause are offered only while connected, never while disconnecting.
         if (vpnStatus.contentEquals("CONNECTED")) {
             addDisconnectActionToNotification(context, protocolSlug, nBuilder)
@@ -146,8 +146,8 @@ object NotificationHelper {
 
     @TargetApi(21)
     private fun lpNotificationExtras(nBuilder: NotificationBuilder) {
-        nBuilder.category = "service"
-        nBuilder.localOnly = true
+        nBuilder.setCategory("service")
+        nBuilder.setLocalOnly(true)
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("UtilsKt")
+
 package com.lorrovia.sdk.android.common
 
 import android.content.Context

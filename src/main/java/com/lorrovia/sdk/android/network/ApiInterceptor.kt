@@ -74,7 +74,7 @@ internal class ApiInterceptor(val context: Context) : Interceptor {
             trackMPEvent(ApiStatus.EXCEPTION(request, e))
 
             // When the primary domain fails with a JSON exception, do not retry on the secondary domain
-            if (Utils.getInternetInfo(context).isConnected() && isNotS3Urls(request) && isNonCustomBaseURL() && Utils.isJsonException(e).not()) {
+            if (Utils.getInternetInfo(context).isConnected && isNotS3Urls(request) && isNonCustomBaseURL() && Utils.isJsonException(e).not()) {
                 // If internet is connected then...
                 // If Primary url request is failing then try with Secondary url...
                 return retryRequestWithSecondaryUrl(chain, request)
@@ -251,7 +251,7 @@ internal class ApiInterceptor(val context: Context) : Interceptor {
                 if (locationEnvelope.header.code == 32002) {
                     // Set Ip
                     ipLocationResponse.ip?.clientIP.takeIf { !it.isNullOrBlank() }?.let {
-                        val clientIp: String = it.replaceLastHostOfIPAddress()
+                        val clientIp: String = replaceLastHostOfIPAddress(it)
                         alteredHttpParams = MPEventHelper.alterClientIpInHttpParams(httpParams, clientIp)
                         val ip2LocationResponse = AtomManager.getInstance()?.ip2LocationResponse
                         // The comparison uses the raw client IP, not the one passed through

@@ -33,7 +33,7 @@ class AtomShieldManager(private val context: Context): CoroutineScope {
     private var mAtomShieldService: AtomShieldService? = null
 
     val atomShieldStatus: AtomShieldStatus?
-        get() = mAtomShieldService?.atomShieldStatus
+        get() = mAtomShieldService?.getAtomShieldStatus()
 
     val atomShieldConfigs: AtomShieldConfigs?
         get() = mAtomShieldConfigs
@@ -71,7 +71,7 @@ class AtomShieldManager(private val context: Context): CoroutineScope {
                         // just forwarded.
                         5181 -> {
                             tryReconnectSocket()
-                            logD("5181: ${status.exception.errorMessage}", "TBlocker")
+                            logD("5181: ${status.exception.message}", "TBlocker")
                         }
                     }
                 }
@@ -88,7 +88,7 @@ class AtomShieldManager(private val context: Context): CoroutineScope {
             // The cast throws if the binder is not this service's LocalBinder, which only holds
             // for an in-process bind.
             val localBinder = service as AtomShieldService.LocalBinder
-            mAtomShieldService = localBinder.getService()
+            mAtomShieldService = localBinder.service
             mIsServiceBound = true
             // Connecting happens only once binding completes, since the service reference is null
             // before this point.

@@ -179,10 +179,10 @@ class AtomShieldService : Service(), CoroutineScope {
     private fun dispose() {
         try {
             reset()
-            logD(message = "Disposing of resources", tag = "TBlocker")
+            logD(msg = "Disposing of resources", tag = "TBlocker")
             mJob.cancel()
         } catch (e: Exception) {
-            logD(message = "Error during resource disposal: ${e.message}", tag = "TBlocker")
+            logD(msg = "Error during resource disposal: ${e.message}", tag = "TBlocker")
         }
     }
 
@@ -226,7 +226,7 @@ class AtomShieldService : Service(), CoroutineScope {
             // reach the prefix check.
             val responseStr = String(buffer, Charset.defaultCharset()).substring(0, dataLength)
 
-            logD(message = "Server response: $responseStr", tag = "TBlocker")
+            logD(msg = "Server response: $responseStr", tag = "TBlocker")
             if (responseStr.startsWith("Connected to SampleVpn", true)) {
                 // Request the blocking mode that matches the configured features
                 mAtomShieldConfigs?.let { configs ->
@@ -269,7 +269,7 @@ class AtomShieldService : Service(), CoroutineScope {
         request: String, success: suspend (String?) -> Unit, failure: suspend (String) -> Unit
     ) = withContext(coroutineContext) {
         try {
-            logD(message = "Request to server: $request", tag = "TBlocker")
+            logD(msg = "Request to server: $request", tag = "TBlocker")
 
             mSocketOutputStream?.write(request.toByteArray())
 
@@ -279,7 +279,7 @@ class AtomShieldService : Service(), CoroutineScope {
 
             if (dataLength != null && dataLength != -1) {
                 responseStr = String(buffer, Charset.defaultCharset()).substring(0, dataLength)
-                logD(message = "Server response for request `$request` is $responseStr", tag = "TBlocker")
+                logD(msg = "Server response for request `$request` is $responseStr", tag = "TBlocker")
             }
             success.invoke(responseStr)
         } catch (ex: Exception) {
@@ -290,7 +290,7 @@ class AtomShieldService : Service(), CoroutineScope {
             } else {
                 "AtomShield request failed due to ${ex.message}"
             }
-            logD(message = msg, tag = "TBlocker")
+            logD(msg = msg, tag = "TBlocker")
             failure.invoke(msg)
         }
     }
@@ -342,7 +342,7 @@ class AtomShieldService : Service(), CoroutineScope {
      * the next failure report instead of retry.
      */
     internal fun reset() {
-        logD(message = "Resetting of resources", tag = "TBlocker")
+        logD(msg = "Resetting of resources", tag = "TBlocker")
         socketConnectionRetryCount = 0
         mAtomShieldConfigs = null
         mAtomShieldStatus = null
@@ -405,12 +405,12 @@ class AtomShieldService : Service(), CoroutineScope {
                                 // status.
                                 proceedRequest(request = requestType, success = { response ->
                                     logD(
-                                        message = "Disable success = $response",
+                                        msg = "Disable success = $response",
                                         tag = "TBlocker"
                                     )
                                 }, failure = { error ->
                                     logD(
-                                        message = "Disable failed = $error", tag = "TBlocker"
+                                        msg = "Disable failed = $error", tag = "TBlocker"
                                     )
                                 })
                             }

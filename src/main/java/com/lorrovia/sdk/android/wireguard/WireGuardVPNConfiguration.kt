@@ -40,7 +40,7 @@ class WireGuardVPNConfiguration {
     private fun applyConfigToTunnel(config: Config) {
         tunnel = WireGuardTunnel(WIREGUARD_TUNNEL_NAME, config, Tunnel.State.DOWN,
             wireGuardStateChangeListener);
-        Common.printTestLog("Generating config: " + config.toWgQuick());
+        Common.printTestLog("Generating config: " + config.toWgQuickString());
     }
 
     private fun calculateAllowedIps(excludedIps: List<String>): String {
@@ -246,7 +246,7 @@ class WireGuardVPNConfiguration {
     private fun saveLastDialedConfiguration(config: Config){
         // The configuration is saved only on the "CONNECTED" status, so always-on start replays
         // the last configuration that actually connected.
-        Common.saveData(context,"lastSavedWireGuardConfig",config.toWgQuick());
+        Common.saveData(context,"lastSavedWireGuardConfig",config.toWgQuickString());
     }
 
     private fun getLastDialedConfiguration(context:Context):Config?{

@@ -24,7 +24,7 @@ class AtomVPNDatasourceImpl(
         // same CDN folder whatever domain the API uses.
         val apiUrlsFileUrl = AtomNetworkConfig.S3_BASEURL + AtomNetworkConfig.ENDPOINT_API_URL
 
-        return safeApiCall { processResponse(atomPreVpnApi.getApiUrl(apiUrlsFileUrl)) }
+        return safeApiCall { atomPreVpnApi.getApiUrl(apiUrlsFileUrl).processResponse() }
     }
 
     override suspend fun getConnectedLocationInfo(token: String): AtomNetworkResult<Envelope<LocationResponse>> {
@@ -37,7 +37,7 @@ class AtomVPNDatasourceImpl(
         return safeApiCall {
             // Raw processing keeps the Envelope wrapper; processResponse is used where the typed
             // body is wanted directly.
-            processRawResponse(atomPostVpnApi.getConnectedLocationInfo(locationInfoUrl, token))
+            atomPostVpnApi.getConnectedLocationInfo(locationInfoUrl, token).processRawResponse()
         }
     }
 
@@ -47,7 +47,7 @@ class AtomVPNDatasourceImpl(
         val localDataPath = (AtomNetworkConfig.S3_BASEURL + AtomNetworkConfig.ENDPOINT_LOCALDATA_JSON)
             .replace("{resellerId}", resellerId)
 
-        return safeApiCall { processRawResponse(atomPreVpnApi.getLocaldataJson(localDataPath)) }
+        return safeApiCall { atomPreVpnApi.getLocaldataJson(localDataPath).processRawResponse() }
     }
 
     override suspend fun getPolicyJson(resellerId: String): AtomNetworkResult<PolicyJsonResponse> {
@@ -56,7 +56,7 @@ class AtomVPNDatasourceImpl(
         val policyPath = (AtomNetworkConfig.S3_BASEURL + AtomNetworkConfig.ENDPOINT_POLICY_JSON)
             .replace("{resellerId}", resellerId)
 
-        return safeApiCall { processResponse(atomPreVpnApi.getPolicyJson(policyPath)) }
+        return safeApiCall { atomPreVpnApi.getPolicyJson(policyPath).processResponse() }
     }
 
     override suspend fun getRemoteConfigJson(resellerId: String): AtomNetworkResult<Any> {
@@ -64,6 +64,6 @@ class AtomVPNDatasourceImpl(
         val remoteConfigPath = (AtomNetworkConfig.S3_BASEURL + AtomNetworkConfig.ENDPOINT_REMOTE_CONFIG_JSON)
             .replace("{resellerId}", resellerId)
 
-        return safeApiCall { processRawResponse(atomPreVpnApi.getRemoteConfigJson(remoteConfigPath)) }
+        return safeApiCall { atomPreVpnApi.getRemoteConfigJson(remoteConfigPath).processRawResponse() }
     }
 }

@@ -132,7 +132,7 @@ internal class AtomVPNRepository(
                                 locationResult.exception,
                                 callback
                             )
-                            AutomationLogs.printAPIResponseGetLocation(locationResult.exception.apiResponse)
+                            AutomationLogs.printAPIResponseGetLocation(locationResult.exception.message)
                             return@launch
                         }
                         is AtomNetworkResult.Success -> {
@@ -157,14 +157,14 @@ internal class AtomVPNRepository(
                                 return@launch
                             }
                             // A header code of zero or below counts as a server-side failure; it
-                            // is wrapped with apiError set so callers can tell it from transport
+                            // is wrapped and flagged so callers can tell it from transport
                             // errors.
                             if (locationResult.data.header.code <= 0) {
                                 val exception = AtomAPIException(
                                     locationResult.data.header.code,
-                                    locationResult.data.header.message, 0
+                                    locationResult.data.header.message
                                 )
-                                exception.apiError = true
+                                exception.isFlagged = true
                                 callback.onError(exception)
                                 return@launch
                             }

@@ -71,8 +71,8 @@ class Authentication private constructor() {
                     // obtained.
                     return@launch
                 }
-                val message = Errors.getErrorMessage(Errors.ERR_CODE_5005_SDK_AUTH_FAILED)
-                val exception = AtomException(Errors.ERR_CODE_5005_SDK_AUTH_FAILED, message)
+                val message = Errors.getErrorMessage(Errors._5005)
+                val exception = AtomException(Errors._5005, message)
                 callback.onError(getAtomException(exception))
             } catch (exception: Exception) {
                 // Non-AtomException errors are swallowed here and the callback is never called.
@@ -91,12 +91,12 @@ class Authentication private constructor() {
                 accessToken?.let {
                     return@withContext AtomNetworkResult.Success(accessToken)
                 }
-                val message = Errors.getErrorMessage(Errors.ERR_CODE_5005_SDK_AUTH_FAILED)
-                val exception = AtomException(Errors.ERR_CODE_5005_SDK_AUTH_FAILED, message)
+                val message = Errors.getErrorMessage(Errors._5005)
+                val exception = AtomException(Errors._5005, message)
                 return@withContext AtomNetworkResult.Error(getAtomException(exception))
             } catch (exception: Exception) {
-                val message = Errors.getErrorMessage(Errors.ERR_CODE_5005_SDK_AUTH_FAILED)
-                var atomException = AtomException(Errors.ERR_CODE_5005_SDK_AUTH_FAILED, message)
+                val message = Errors.getErrorMessage(Errors._5005)
+                var atomException = AtomException(Errors._5005, message)
                 if (exception is AtomException) {
                     atomException = getAtomException(exception)
                 }
