@@ -9,9 +9,8 @@ package com.lorrovia.core.exceptions
  * The [errorCode] property holds an error code which
  * identifies the exception type.
  */
-open class AtomException(@JvmField val errorCode: Int, override val message: String) : Exception() {
+open class AtomException(val errorCode: Int, override val message: String) : Exception() {
 
-    @JvmField
     var isFlagged = false
 
     var exception: Exception? = null

@@ -6,12 +6,16 @@ import android.graphics.BlendModeColorFilter
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Build
+import android.provider.Settings
 import android.widget.Button
 import android.widget.ImageView
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import com.wireguard.crypto.Key
+import com.wireguard.crypto.KeyPair
 import java.net.Inet4Address
 import java.net.InetAddress
+import java.security.SecureRandom
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -90,3 +94,27 @@ fun ImageView.setColorTint(@ColorRes colorRes: Int) {
 
 fun Button.setStartDrawable(@DrawableRes id: Int = 0) =
     setCompoundDrawablesWithIntrinsicBounds(id, 0, 0, 0)
+
+object AndroidUtils {
+
+    /**
+     * True when this app is the device's always-on VPN, so the system would bring a paused tunnel
+     * straight back; a setting that can't be read counts as not always-on.
+     */
+    fun isAlwaysOnActive(context: Context): Boolean =
+        try {
+            Settings.Secure.getString(context.contentResolver, "always_on_vpn_app") == context.packageName
+        } catch (e: Exception) {
+            false
+        }
+
+    /** A WireGuard key pair as base64 text: first the private key, then its public key. */
+    fun generateKeyPair(): Pair<String, String> {
+        val privateKey = ByteArray(32).also { SecureRandom().nextBytes(it) }
+        // Clamped as a Curve25519 private key.
+        privateKey[0] = (privateKey[0].toInt() and 248).toByte()
+        privateKey[31] = (privateKey[31].toInt() and 127 or 64).toByte()
+        val keyPair = KeyPair(Key.fromBytes(privateKey))
+        return Pair(keyPair.privateKey.toBase64(), keyPair.publicKey.toBase64())
+    }
+}

@@ -77,8 +77,8 @@ public class EnvelopeResponseTest {
         AtomException denied = ((AtomNetworkResult.Error) fetch("/denied.json")).getException();
         AtomException missing = ((AtomNetworkResult.Error) fetch("/missing.json")).getException();
 
-        assertEquals(1002, denied.errorCode);
+        assertEquals(1002, denied.getErrorCode());
         assertEquals("Invalid token", denied.getMessage());
-        assertEquals(404, missing.errorCode);
+        assertEquals(404, missing.getErrorCode());
     }
 }
