@@ -2491,8 +2491,8 @@ public class AtomManager
                             if (lastMpKeyLocal == null || !lastMpKeyLocal.equalsIgnoreCase(getManagerMPKey(AtomManager.this))) {
                                 assignLastMPKey(AtomManager.this, getManagerMPKey(AtomManager.this));
 
-                                analytics.AnalyticsClient xClientBuilder = analytics.AnalyticsClient.
-                                        create(mContext, callGetDecryptedMPKey(AtomManager.this, accessLastMPKey(AtomManager.this)));
+                                com.mixpanel.android.mpmetrics.MixpanelAPI xClientBuilder = com.mixpanel.android.mpmetrics.MixpanelAPI.
+                                        getInstance(mContext, callGetDecryptedMPKey(AtomManager.this, accessLastMPKey(AtomManager.this)));
                                 MPAnalyticsManager.setInstance(xClientBuilder);
                             }
                         }
