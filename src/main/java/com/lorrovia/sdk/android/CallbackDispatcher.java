@@ -38,7 +38,7 @@ public final class CallbackDispatcher implements java.util.function.Predicate<Ob
 
     @Override
     public void onSuccess(String str) {
-        OfflineInventoryProvider.addServerWithHost((OfflineInventoryProvider)this.subject, (Server)this.extra, str);
+        ((OfflineInventoryProvider)this.subject).addServerWithHost((Server)this.extra, str);
     }
 
     @Override

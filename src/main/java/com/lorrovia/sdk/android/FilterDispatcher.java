@@ -34,7 +34,7 @@ public final class FilterDispatcher implements java.util.function.Predicate<Obje
                 return AtomManager.matchesCityProperties(this.properties, (InventoryCity)object);
             }
             case 1: {
-                return OfflineInventoryProvider.isProtocolMatchingProperties(this.properties, (Protocol)object);
+                return OfflineInventoryProvider.matchesPropertiesProtocol(this.properties, (Protocol)object);
             }
             case 0:
         }

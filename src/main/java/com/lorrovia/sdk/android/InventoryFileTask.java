@@ -3,6 +3,7 @@ package com.lorrovia.sdk.android;
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.sdk.android.common.Common;
 import com.lorrovia.sdk.android.multiport.portmanager.PortManager;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import tasks.BackgroundTask;
 
 /**
@@ -84,7 +85,7 @@ class InventoryFileTask extends BackgroundTask {
                 // doesn't create a new instance each time.
                 if ( mLastMPKey == null || !mLastMPKey.equalsIgnoreCase( AtomManager.getManagerMPKey( this.owner.outer ) ) ) {
                     AtomManager.assignLastMPKey( this.owner.outer, AtomManager.getManagerMPKey( this.owner.outer ) );
-                    MPAnalyticsManager.setInstance( z6.f_2.c( this.owner.outer.mContext, AtomManager.callGetDecryptedMPKey( this.owner.outer, AtomManager.accessLastMPKey( this.owner.outer ) ) ) );
+                    MPAnalyticsManager.setInstance( MixpanelAPI.getInstance( this.owner.outer.mContext, AtomManager.callGetDecryptedMPKey( this.owner.outer, AtomManager.accessLastMPKey( this.owner.outer ) ) ) );
                 }
                 // Saved events are applied again after the instance changes, if they were already
                 // fetched.

@@ -21,7 +21,8 @@ import de.blinkt.openvpn.R;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
 
-import j.n_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.data.VpnProfileDataSource;
@@ -50,7 +51,7 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
     private VpnStateService mService;
     private ServiceConnection mServiceConnection;
 
-    public static class ConfirmationDialog extends n_2 {
+    public static class ConfirmationDialog extends AppCompatDialogFragment {
         @Override
         public Dialog onCreateDialog(Bundle bundle) {
             BaseBundle arguments = getArguments();
@@ -119,7 +120,7 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
             if(Build.VERSION.SDK_INT >= 24) {
                 VpnStatus.logError(R.string.nought_alwayson_warning);
             }
-            A0.a_2.a(this).c(new Intent("cancelPermission"));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("cancelPermission"));
             finish();
         }
     }
@@ -272,7 +273,7 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
     /**
      * Error dialog whose message resource id travels in the arguments bundle.
      */
-    public static class VpnNotSupportedError extends n_2 {
+    public static class VpnNotSupportedError extends AppCompatDialogFragment {
         static final String ERROR_MESSAGE_ID = "org.strongswan.android.VpnNotSupportedError.MessageId";
 
         public static void showWithMessage(Activity activity, int messageId) {

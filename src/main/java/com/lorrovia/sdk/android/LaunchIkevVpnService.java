@@ -18,17 +18,14 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.core.app.NotificationCompat;
+
 import com.lorrovia.core.models.AtomNotification;
 import com.lorrovia.sdk.android.common.AtomPreferences;
 import com.lorrovia.sdk.android.common.Common;
 
-import compat.NotificationBuilder;
-
 import de.blinkt.openvpn.R;
-
-import dialog.BaseDialogFragment;
-
-import notification.ChannelSetup;
 
 import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.data.VpnProfileDataSource;
@@ -86,19 +83,19 @@ public class LaunchIkevVpnService extends Service implements VpnStateService.Vpn
                 }
             }
 
-            NotificationChannel notificationChannel = NotificationChannelFactory.createChannel();
-            NotificationChannelFactory.configureChannel(notificationChannel);
-            ChannelSetup.prepare(notificationChannel);
-            ChannelSetup.complete(notificationChannel);
+            NotificationChannel notificationChannel = new NotificationChannel("atom_channel_00", "VPN status",
+                    NotificationManager.IMPORTANCE_LOW);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+            notificationChannel.setShowBadge(false);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            NotificationBuilder notificationCompatBuilder = new NotificationBuilder(this,
+            NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(this,
                     "atom_channel_00");
             notificationCompatBuilder.setContentTitle("Connecting VPN");
             // A colour of 0 is treated as unset and replaced by the default green.
-            notificationCompatBuilder.color = (colorLegacy == 0 ? Color.parseColor("#007f00") : colorLegacy);
-            notificationCompatBuilder.notification.icon = userNotificationIcon;
+            notificationCompatBuilder.setColor(colorLegacy == 0 ? Color.parseColor("#007f00") : colorLegacy);
+            notificationCompatBuilder.setSmallIcon(userNotificationIcon);
             Notification notification = notificationCompatBuilder.build();
             // From Android S the start goes through ForegroundServiceHelper instead of calling
             // startForeground directly.
@@ -251,7 +248,7 @@ public class LaunchIkevVpnService extends Service implements VpnStateService.Vpn
      * Dialog that asks/warns the user before reconnecting the current VPN
      * connection if launched another profile.
      */
-    public static class ConfirmationDialog extends BaseDialogFragment
+    public static class ConfirmationDialog extends AppCompatDialogFragment
     {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Binder;
 
-import app.transition.compat.ServiceNotificationHelper;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** Either notifies a VPNStateListener through AtomManager or sets up proxy notifications, selected by opcode. */
 public final class ListenerRunnable implements Runnable {
@@ -16,7 +16,7 @@ public final class ListenerRunnable implements Runnable {
     /** AtomManager or Context, depending on opcode. */
     public final Object context;
 
-    /** VPNStateListener or s4.h_2, depending on opcode. */
+    /** VPNStateListener or TaskCompletionSource, depending on opcode. */
     public final Object listener;
 
     /**
@@ -32,7 +32,7 @@ public final class ListenerRunnable implements Runnable {
         this.notifyFlag = notifyFlag;
     }
 
-    public ListenerRunnable(Context context, boolean notifyFlag, s4.h_2 completion) {
+    public ListenerRunnable(Context context, boolean notifyFlag, TaskCompletionSource<Void> completion) {
         this.opcode = 1;
         this.context = context;
         this.notifyFlag = notifyFlag;
@@ -47,7 +47,7 @@ public final class ListenerRunnable implements Runnable {
                 return;
             default:
                 Context targetContext = (Context) context;
-                s4.h_2 completion = (s4.h_2) listener;
+                TaskCompletionSource<Void> completion = (TaskCompletionSource<Void>) listener;
                 try {
                     // Only when the caller's uid is this app's uid is anything written; otherwise
                     // no preference or delegate changes.
@@ -65,21 +65,21 @@ public final class ListenerRunnable implements Runnable {
                         edit.apply();
                         NotificationManager notificationManager = targetContext.getSystemService(NotificationManager.class);
                         if (notifyFlag) {
-                            ServiceNotificationHelper.enableNotificationDelegate(notificationManager);
+                            notificationManager.setNotificationDelegate("com.google.android.gms");
                         } else {
                             // Clears the delegate only when it is the Google Play services
                             // package, leaving any other delegate in place.
                             boolean delegatedToGms = "com.google.android.gms".equals(notificationManager.getNotificationDelegate());
                             if (delegatedToGms) {
-                                ServiceNotificationHelper.clearNotificationDelegate(notificationManager);
+                                notificationManager.setNotificationDelegate(null);
                             }
                         }
                     }
                 } catch (Throwable th) {
-                    completion.d(null);
+                    completion.trySetResult(null);
                     throw th;
                 }
-                completion.d(null);
+                completion.trySetResult(null);
                 return;
         }
     }

@@ -3,8 +3,7 @@ package com.lorrovia.sdk.android;
 import android.content.Context;
 import android.text.TextUtils;
 
-import analytics.MixpanelClient;
-
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.lorrovia.sdk.android.common.Common;
 
 import java.util.ArrayList;
@@ -155,9 +154,9 @@ class MPValidator {
                 JSONObject outerJsonObject = MPAnalyticsManager.getProperties();
                 JSONObject finalProperties = MPAnalyticsManager.getMergedProperties(outerJsonObject, propertiesJSONObject);
 
-                MixpanelClient mMixpanel = MPAnalyticsManager.getMixpanelAPI();
+                MixpanelAPI mMixpanel = MPAnalyticsManager.getMixpanelAPI();
                 if (!mMixpanel.hasOptedOutTracking()) {
-                    mMixpanel.track(eventName, finalProperties, false);
+                    mMixpanel.track(eventName, finalProperties);
                 }
             }
         } catch (Exception e) {

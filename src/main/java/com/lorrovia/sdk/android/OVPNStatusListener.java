@@ -16,7 +16,7 @@ import com.lorrovia.sdk.android.common.Common;
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
 
-import iks.AtomConfigHolder;
+import app.background2.AtomConfigHolder;
 
 import org.json.JSONException;
 
@@ -205,7 +205,7 @@ public class OVPNStatusListener extends Service implements VpnStatus.StateListen
                 SharedPreferences mSharedPreference = PreferenceManager.getDefaultSharedPreferences(atomConfigHolder.context);
                 boolean isChecked = mSharedPreference.getBoolean("enabled", false);
                 if (!isChecked) {
-                    atomConfigHolder.enable();
+                    atomConfigHolder.enableVpn();
                 }
             }
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.android;
 
-public final class ObjectToStringCallback implements x7.l_2 {
+public final class ObjectToStringCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int opcode;
 
     public ObjectToStringCallback(int opcode) {

@@ -62,7 +62,7 @@ class OfflineInventoryProvider {
      * An empty or null IP means resolution failed. Such a server is dropped rather than queued
      * with a blank host.
      */
-    private void addServerWithHost(Server server, String host) {
+    void addServerWithHost(Server server, String host) {
         if (!TextUtils.isEmpty(host)) {
             server.setHost(host);
             atomManager.mServerQueue.add(server);

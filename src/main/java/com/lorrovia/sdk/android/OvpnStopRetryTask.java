@@ -13,7 +13,7 @@ public final class OvpnStopRetryTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Opcodes 0 to 4 cast target to AtomManager; any other value treats it as a
-        // DisconnectVPN.DisconnectCallback. A target of the wrong type fails with
+        // DisconnectVPN$1 (the disconnect activity's service connection). A target of the wrong type fails with
         // ClassCastException only when run.
         switch (opcode) {
             case 0:
@@ -32,7 +32,7 @@ public final class OvpnStopRetryTask implements Runnable {
                 AtomManager.startPauseVpnTimer((AtomManager) target);
                 return;
             default:
-                DisconnectVPN.DisconnectCallback.runFinish((DisconnectVPN.DisconnectCallback) target);
+                DisconnectVPN$1.runFinishActivity((DisconnectVPN$1) target);
                 return;
         }
     }

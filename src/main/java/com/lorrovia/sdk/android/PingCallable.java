@@ -27,21 +27,21 @@ class PingCallable implements Callable<InventoryDataCenter> {
             // static request.
             final IcmpPingRequest request = IcmpPingUtil.createIcmpPingRequest();
 
-            request.d = 1000L;
-            request.c = 24;
+            request.setTimeout(1000L);
+            request.setPacketSize(24);
 
             // An interrupted thread or an empty ping address marks the data centre unreachable
             // without pinging.
             if (!Thread.currentThread().isInterrupted()) {
                 if (!TextUtils.isEmpty(dataCenter.getPingIpAddress())) {
                     try {
-                        request.a = dataCenter.getPingIpAddress();
+                        request.setHost(dataCenter.getPingIpAddress());
 
                         final IcmpPingResponse response = IcmpPingUtil.executePingRequest(request);
-                        final boolean success = response.a;
+                        final boolean success = response.getSuccessFlag();
                         if (success) {
                             dataCenter.setReachable(true);
-                            dataCenter.setResponseTime(response.f);
+                            dataCenter.setResponseTime(response.getRtt());
                         } else {
                             dataCenter.setReachable(false);
                         }

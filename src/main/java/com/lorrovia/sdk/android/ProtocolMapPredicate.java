@@ -8,8 +8,8 @@ import java.util.function.Predicate;
 public final class ProtocolMapPredicate implements Predicate {
 
     /**
-     * 0 checks membership in the map, 1 checks that it is allowed, and any other value checks
-     * support.
+     * Every kind checks that the protocol is the map's protocol; kinds other than 0 answer false
+     * for a null map or map protocol instead of throwing.
      */
     public final int kind;
 
@@ -27,11 +27,11 @@ public final class ProtocolMapPredicate implements Predicate {
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
-                return OfflineInventoryProvider.isInProtocolMap((Protocol) obj, this.protocolMap);
+                return OfflineInventoryProvider.matchesProtocolMap((Protocol) obj, this.protocolMap);
             case 1:
-                return OfflineInventoryProvider.isAllowedByProtocolMap((Protocol) obj, this.protocolMap);
+                return OfflineInventoryProvider.matchesDialingChannelMap((Protocol) obj, this.protocolMap);
             default:
-                return OfflineInventoryProvider.isSupportedByProtocolMap((Protocol) obj, this.protocolMap);
+                return OfflineInventoryProvider.matchesCountryDialMap((Protocol) obj, this.protocolMap);
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.function.Predicate;
 public final class ProtocolSwitchPredicate implements Predicate {
 
     /**
-     * 0 checks that the protocol is allowed by the switch, and any other value checks support.
+     * Both kinds check that the protocol is the switch's protocol.
      */
     public final int kind;
 
@@ -26,9 +26,9 @@ public final class ProtocolSwitchPredicate implements Predicate {
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
-                return OfflineInventoryProvider.isAllowedByProtocolSwitch(this.protocolSwitch, (Protocol) obj);
+                return OfflineInventoryProvider.matchesSwitchProtocol(this.protocolSwitch, (Protocol) obj);
             default:
-                return OfflineInventoryProvider.isSupportedByProtocolSwitch(this.protocolSwitch, (Protocol) obj);
+                return OfflineInventoryProvider.matchesLocalSwitchProtocol(this.protocolSwitch, (Protocol) obj);
         }
     }
 }

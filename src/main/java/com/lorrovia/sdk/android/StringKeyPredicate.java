@@ -25,29 +25,29 @@ public final class StringKeyPredicate implements Predicate {
         switch (this.kind) {
             case 0:
                 // Expects an InventoryOvpnConfiguration.
-                return OfflineInventoryProvider.ovpnConfigurationMatches(this.key, (InventoryOvpnConfiguration) obj);
+                return OfflineInventoryProvider.matchesOvpnVersion(this.key, (InventoryOvpnConfiguration) obj);
             case 1:
-                // Kinds 1 to 5 and 7 all expect an InventoryDns and differ only in which field is
-                // compared with the key.
-                return OfflineInventoryProvider.dnsMatchesProtocol(this.key, (InventoryDns) obj);
+                // Kinds 1 to 5 and 7 all expect an InventoryDns and compare its name with the key,
+                // ignoring case.
+                return OfflineInventoryProvider.matchesChannelDnsNameIgnoreCase(this.key, (InventoryDns) obj);
             case 2:
-                return OfflineInventoryProvider.dnsMatchesCountry(this.key, (InventoryDns) obj);
+                return OfflineInventoryProvider.matchesCountryConfigDnsName(this.key, (InventoryDns) obj);
             case 3:
-                return OfflineInventoryProvider.dnsMatchesCity(this.key, (InventoryDns) obj);
+                return OfflineInventoryProvider.matchesCityConfigDnsName(this.key, (InventoryDns) obj);
             case 4:
-                return OfflineInventoryProvider.dnsMatchesChannel(this.key, (InventoryDns) obj);
+                return OfflineInventoryProvider.matchesChannelDnsName(this.key, (InventoryDns) obj);
             case 5:
-                return OfflineInventoryProvider.dnsMatchesServerType(this.key, (InventoryDns) obj);
+                return OfflineInventoryProvider.matchesCountryIkevDnsName(this.key, (InventoryDns) obj);
             case 6:
                 // Expects an InventoryCountry.
-                return OfflineInventoryProvider.countryMatches(this.key, (InventoryCountry) obj);
+                return OfflineInventoryProvider.matchesCountrySlug(this.key, (InventoryCountry) obj);
             case 7:
-                return OfflineInventoryProvider.dnsMatchesHostName(this.key, (InventoryDns) obj);
+                return OfflineInventoryProvider.matchesCityIkevDnsName(this.key, (InventoryDns) obj);
             case 8:
                 // Kind 8 and the default both take a Protocol but use different matching rules.
                 return AtomManager.isProtocolMatch(this.key, (Protocol) obj);
             default:
-                return VPNProperties.Builder.protocolMatches(this.key, (Protocol) obj);
+                return VPNProperties.Builder.matchesProtocolName(this.key, (Protocol) obj);
         }
     }
 }

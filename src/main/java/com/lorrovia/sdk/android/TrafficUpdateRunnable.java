@@ -55,7 +55,7 @@ class TrafficUpdateRunnable implements Runnable {
 
         this.outer.trafficMonitor.startSession();
         this.outer.trafficMonitor.getTrafficStatus()
-            .e( ( TrafficUpdate trafficUpdate ) -> dispatchTrafficUpdate( this, trafficUpdate ) );
+            .observeForever( ( TrafficUpdate trafficUpdate ) -> dispatchTrafficUpdate( this, trafficUpdate ) );
 
     }
 

@@ -1,14 +1,11 @@
 package com.lorrovia.sdk.android.di;
 
-import channels.NotificationChannelFactory;
-
-import notifications.NotificationChannelHelper;
-
 import android.annotation.TargetApi;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 
 import com.lorrovia.sdk.android.di.component.AtomSDKComponent;
@@ -65,20 +62,20 @@ public class AtomController {
                 (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Background Channel
-        NotificationChannel backgroundChannel = NotificationChannelFactory.createBackgroundChannel(context.getString(R.string.channel_name_background));
+        NotificationChannel backgroundChannel = new NotificationChannel("openvpn_bg", context.getString(R.string.channel_name_background), NotificationManager.IMPORTANCE_MIN);
             backgroundChannel.setDescription(context.getString(R.string.channel_description_background));
-            NotificationChannelHelper.applyBackgroundPriority(backgroundChannel);
-            NotificationChannelHelper.applyBackgroundVisibility(backgroundChannel);
+            backgroundChannel.enableLights(false);
+            backgroundChannel.setLightColor(Color.DKGRAY);
             // Creating a channel whose ID already exists does not fail, so repeated constructor
             // calls are harmless here.
             if(notificationManager != null)
                 notificationManager.createNotificationChannel(backgroundChannel);
 
              //Status Channel
-            NotificationChannel statusChannel = NotificationChannelHelper.createStatusChannel(context.getString(R.string.channel_name_status));
+            NotificationChannel statusChannel = new NotificationChannel("openvpn_newstat", context.getString(R.string.channel_name_status), NotificationManager.IMPORTANCE_LOW);
             statusChannel.setDescription(context.getString(R.string.channel_description_status));
-            NotificationChannelHelper.applyStatusPriority(statusChannel);
-            NotificationChannelHelper.applyStatusVisibility(statusChannel);
+            statusChannel.enableLights(true);
+            statusChannel.setLightColor(Color.BLUE);
             if(notificationManager != null)
                 notificationManager.createNotificationChannel(statusChannel);
     }

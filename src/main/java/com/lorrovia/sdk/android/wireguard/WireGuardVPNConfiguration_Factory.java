@@ -1,12 +1,12 @@
 package com.lorrovia.sdk.android.wireguard;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared factory instance serves all callers; every get still builds a
  * new configuration.
  */
-public final class WireGuardVPNConfiguration_Factory implements Factory {
+public final class WireGuardVPNConfiguration_Factory implements Factory<WireGuardVPNConfiguration> {
   @Override
   public WireGuardVPNConfiguration get() {
     return newInstance();

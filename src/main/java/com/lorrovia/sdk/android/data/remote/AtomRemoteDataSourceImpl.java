@@ -47,7 +47,7 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     }
 
     @Override
-    public void postApiWebRequestAsJson(String url, String endPoint, String customToken, Object postData, Callback atomCallback) {
+    public void postApiWebRequestAsJson(String url, String endPoint, String customToken, Object postData, Callback atomCallback, boolean isDiscoveryApiCall) {
         // The callback is checked before any work is done, so a null callback throws at once and
         // no request is sent.
         if (atomCallback == null) {
@@ -78,7 +78,7 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     }
 
     @Override
-    public void getApiWebRequest(String url, String endPoint, String customToken, String trackingId, String country, String city, Callback atomCallback) {
+    public void getApiWebRequest(String url, String endPoint, String customToken, String trackingId, String country, String city, Callback atomCallback, boolean isDiscoveryApiCall) {
         if (atomCallback == null) {
             throw new NullPointerException("callback cannot be null");
         }
@@ -98,7 +98,7 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     }
 
     @Override
-    public void postApiWebRequest(String url, String endPoint, String customToken, HashMap<String, String> formFields, Callback atomCallback) {
+    public void postApiWebRequest(String url, String endPoint, String customToken, HashMap<String, String> formFields, Callback atomCallback, boolean isDiscoveryApiCall) {
         if (atomCallback == null) {
             throw new NullPointerException("callback cannot be null");
         }
@@ -120,7 +120,7 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     }
 
     @Override
-    public void deleteApiWebRequestAsJson(String url, String endPoint, String customToken, JSONObject postData, Callback atomCallback) {
+    public void deleteApiWebRequestAsJson(String url, String endPoint, String customToken, JSONObject postData, Callback atomCallback, boolean isDiscoveryApiCall) {
         if (atomCallback == null) {
             throw new NullPointerException("callback cannot be null");
         }
@@ -144,7 +144,7 @@ public class AtomRemoteDataSourceImpl implements AtomApiDataSource {
     }
 
     @Override
-    public void getApiWebRequest(String url, String endPoint, String customToken, @QueryMap Map<String, String> queryParams, String appId, String trackingId, String userId, Callback atomCallback) {
+    public void getApiWebRequest(String url, String endPoint, String customToken, @QueryMap Map<String, String> queryParams, String appId, String trackingId, String userId, Callback atomCallback, boolean isDiscoveryApiCall) {
         if (atomCallback == null) {
             throw new NullPointerException("callback cannot be null");
         }

@@ -102,7 +102,7 @@ public final class DaggerAtomSDKComponent {
     public AtomSDKComponent build() {
       // Fails if atomApplicationModule was never set, because the Context the graph depends on has
       // no default.
-      Preconditions.checkRequirement(AtomApplicationModule.class, atomApplicationModule);
+      Preconditions.checkBuilderRequirement(atomApplicationModule, AtomApplicationModule.class);
       // These defaults fill only modules left unset, so modules passed in explicitly always win.
       if (atomNetworkModule == null) {
         this.atomNetworkModule = new AtomNetworkModule();

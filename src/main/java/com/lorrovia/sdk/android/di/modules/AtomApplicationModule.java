@@ -31,18 +31,7 @@ public final class AtomApplicationModule {
                     return super.createStackElementTag(element) + " | " + element.getLineNumber();
                 }
             };
-            // Planting the root tree into itself is rejected.
-            if (tree == Timber.c) {
-                throw new IllegalArgumentException("Cannot plant Timber into itself.");
-            }
-            ArrayList trees = Timber.a;
-            // The list and its array snapshot change together under the lock, so readers of
-            // Timber.b never see a half-updated set.
-            synchronized (trees) {
-                trees.add(tree);
-                // The array is rebuilt from the list after each add so it includes the new tree.
-                Timber.b = (Timber.Tree[]) trees.toArray(new Timber.Tree[trees.size()]);
-            }
+            Timber.plant(tree);
         }
     }
 

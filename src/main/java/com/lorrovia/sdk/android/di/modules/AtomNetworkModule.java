@@ -50,9 +50,17 @@ public final class AtomNetworkModule {
         };
     }
 
+    /**
+     * Sink for ModuleLogger with index 0. Every message is dropped here.
+     */
+    public static void logMessage(String message) {
+        // Messages are discarded.
+    }
+
     @Singleton
     public Cache cache(final File file) {
-        return new Cache(file);
+        // 10 MiB of responses are kept.
+        return new Cache(file, 10L * 1024 * 1024);
     }
 
     @Singleton
@@ -84,9 +92,9 @@ public final class AtomNetworkModule {
                 int readTimeOut = chain.readTimeoutMillis();
                 int writeTimeout = chain.writeTimeoutMillis();
 
-                String connectionTimeoutNew = request.headers.get(CONNECT_TIMEOUT);
-                String readTimeOutNew = request.headers.get(READ_TIMEOUT);
-                String writeTimeoutNew = request.headers.get(WRITE_TIMEOUT);
+                String connectionTimeoutNew = request.header(CONNECT_TIMEOUT);
+                String readTimeOutNew = request.header(READ_TIMEOUT);
+                String writeTimeoutNew = request.header(WRITE_TIMEOUT);
 
                 // A non-numeric header value makes Integer.valueOf throw NumberFormatException and
                 // the request fails. Example: "5000" gives a 5-second connect timeout.

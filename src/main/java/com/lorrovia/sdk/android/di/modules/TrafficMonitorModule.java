@@ -1,7 +1,5 @@
 package com.lorrovia.sdk.android.di.modules;
 
-import navigation.NavigationHelper;
-
 import android.content.Context;
 
 import com.lorrovia.sdk.android.common.TrafficMonitor;
@@ -14,7 +12,6 @@ public final class TrafficMonitorModule {
 
     @Singleton
     public TrafficMonitor trafficMonitor(Context context) {
-        // A new NavigationHelper with argument 12 is created for each monitor.
-        return new TrafficMonitor(context, new NavigationHelper(12));
+        return new TrafficMonitor(context);
     }
 }
