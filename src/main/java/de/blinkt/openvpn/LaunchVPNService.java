@@ -1,9 +1,5 @@
 package de.blinkt.openvpn;
 
-import J.m_2;
-
-import channels.NotificationChannelHelper;
-
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -13,17 +9,18 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ServiceInfo;
 import android.graphics.Color;
 import android.net.VpnService;
 import android.os.Build;
 import android.os.IBinder;
 
-import app.transition.compat.ServiceNotificationHelper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
 
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.core.models.AtomNotification;
 import com.lorrovia.sdk.android.AtomManager;
-import com.lorrovia.sdk.android.NotificationChannelFactory;
 
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.Preferences;
@@ -138,10 +135,10 @@ public class LaunchVPNService extends Service {
             }
 
 
-            NotificationChannel chan = NotificationChannelFactory.create();
-            NotificationChannelFactory.configure(chan);
-            NotificationChannelHelper.setUp(chan);
-            NotificationChannelHelper.complete(chan);
+            NotificationChannel chan = new NotificationChannel("atom_channel_00", "VPN status", NotificationManager.IMPORTANCE_LOW);
+            chan.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+            chan.setShowBadge(false);
+            chan.enableLights(false);
 
 
             if (mNotificationManager != null) {
@@ -150,12 +147,12 @@ public class LaunchVPNService extends Service {
             }
 
 
-            m_2 notificationBuilder = new m_2(this, "atom_channel_00");
-            notificationBuilder.f("Connecting VPN");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "atom_channel_00");
+            notificationBuilder.setContentTitle("Connecting VPN");
             // A theme color of 0 from the configuration falls back to the same default green.
-            notificationBuilder.r = themeColor == 0 ? Color.parseColor("#007f00") : themeColor;
-            notificationBuilder.w.icon = smallIcon;
-            Notification notification = notificationBuilder.b();
+            notificationBuilder.setColor(themeColor == 0 ? Color.parseColor("#007f00") : themeColor);
+            notificationBuilder.setSmallIcon(smallIcon);
+            Notification notification = notificationBuilder.build();
 
             // Only a positive id from the configuration replaces the default 99999.
             if (atomNotification != null && atomNotification.getNotificationId() > 0) {
@@ -165,7 +162,7 @@ public class LaunchVPNService extends Service {
             // Android S and later start the foreground through the helper; older versions call
             // startForeground directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                ServiceNotificationHelper.startForeground(this, NOTIFICATION_ID, notification);
+                ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
             } else {
                 startForeground(NOTIFICATION_ID, notification);
             }

@@ -1,6 +1,6 @@
 package de.blinkt.openvpn;
 
-import A0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -40,7 +40,7 @@ public class VpnPermission extends Activity {
                     VpnStatus.logError(R.string.nought_alwayson_warning);
                 }
                 Intent cancelPermission = new Intent("cancelPermission");
-                a_2.a(VpnPermission.this).c(cancelPermission);
+                LocalBroadcastManager.getInstance(VpnPermission.this).sendBroadcast(cancelPermission);
                 setResult(1003);
                 finish();
             }

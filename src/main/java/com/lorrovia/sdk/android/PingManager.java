@@ -1,7 +1,9 @@
 package com.lorrovia.sdk.android;
 
+import com.lorrovia.core.exceptions.AtomException;
 import com.lorrovia.core.models.DataCenter;
 import com.lorrovia.sdk.android.common.threadPoolExecutor.DefaultExecutorSupplier;
+import com.lorrovia.sdk.android.data.callbacks.Callback;
 import com.lorrovia.sdk.android.data.model.ping.DedicatedIPServerPing;
 
 import java.util.ArrayList;
@@ -208,6 +210,27 @@ class PingManager {
             @Override
             public void onPingError(String msg) {
                 callback.onPingError(msg);
+            }
+        });
+    }
+
+    /**
+     * Pings a dedicated IP server and reports its latency through the SDK's callback; a failed
+     * ping is reported as error 5127 (latency measuring failed) with the ping's message inside
+     * (5159, as the SDK wraps a cause's message).
+     */
+    public void pingDedicatedIPServerAvailable(final DedicatedIPServerPing dedicatedIPServerPing,
+                                               final Callback<DedicatedIPServerPing> callback) {
+        doPingDedicatedServer(dedicatedIPServerPing, new PingContract.DedicatedServerPing() {
+            @Override
+            public void onSuccess(DedicatedIPServerPing result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onPingError(String msg) {
+                callback.onError(new AtomException(Errors._5127, Errors.getErrorMessage(Errors._5127),
+                        new AtomException(Errors._5159, String.valueOf(msg))));
             }
         });
     }
