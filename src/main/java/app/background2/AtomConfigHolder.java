@@ -1,5 +1,9 @@
 package app.background2;
 
+import notification.NotificationChannelHelper;
+
+import app.net.calladapter.PlatformHelper;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -34,8 +38,9 @@ public final class AtomConfigHolder {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-                NotificationChannel channel = new NotificationChannel("openvpn_bg", context.getString(2132017335), NotificationManager.IMPORTANCE_MIN);
-                channel.setSound(null, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                NotificationChannelHelper.prepare();
+                NotificationChannel channel = PlatformHelper.createOpenVpnChannel(context.getString(2132017335));
+                PlatformHelper.setChannelAudioAttributes(channel, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 // If the notification service is unavailable, the channel is simply not
                 // registered.
                 if (notificationManager != null) notificationManager.createNotificationChannel(channel);
@@ -97,7 +102,7 @@ public final class AtomConfigHolder {
             ServiceSinkhole.stop(context, "Disable IKS", false);
 
             // Turn lockdown off
-            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
+            SharedPreferences sp = context.getSharedPreferences(PreferenceManager.b(context), Context.MODE_PRIVATE);
             sp.edit().putBoolean("lockdown", false).apply();
             ServiceSinkhole.reload(context, "lockdown", false);
 

@@ -1,5 +1,9 @@
 package de.blinkt.openvpn;
 
+import J.m_2;
+
+import channels.NotificationChannelHelper;
+
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.app.Notification;
@@ -9,18 +13,17 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ServiceInfo;
 import android.graphics.Color;
 import android.net.VpnService;
 import android.os.Build;
 import android.os.IBinder;
 
-import androidx.core.app.NotificationCompat;
-import androidx.core.app.ServiceCompat;
+import app.transition.compat.ServiceNotificationHelper;
 
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.core.models.AtomNotification;
 import com.lorrovia.sdk.android.AtomManager;
+import com.lorrovia.sdk.android.NotificationChannelFactory;
 
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.Preferences;
@@ -135,10 +138,10 @@ public class LaunchVPNService extends Service {
             }
 
 
-            NotificationChannel chan = new NotificationChannel("atom_channel_00", "VPN status", NotificationManager.IMPORTANCE_LOW);
-            chan.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
-            chan.setShowBadge(false);
-            chan.enableLights(false);
+            NotificationChannel chan = NotificationChannelFactory.create();
+            NotificationChannelFactory.configure(chan);
+            NotificationChannelHelper.setUp(chan);
+            NotificationChannelHelper.complete(chan);
 
 
             if (mNotificationManager != null) {
@@ -147,12 +150,12 @@ public class LaunchVPNService extends Service {
             }
 
 
-            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "atom_channel_00");
-            notificationBuilder.setContentTitle("Connecting VPN");
+            m_2 notificationBuilder = new m_2(this, "atom_channel_00");
+            notificationBuilder.f("Connecting VPN");
             // A theme color of 0 from the configuration falls back to the same default green.
-            notificationBuilder.setColor(themeColor == 0 ? Color.parseColor("#007f00") : themeColor);
-            notificationBuilder.setSmallIcon(smallIcon);
-            Notification notification = notificationBuilder.build();
+            notificationBuilder.r = themeColor == 0 ? Color.parseColor("#007f00") : themeColor;
+            notificationBuilder.w.icon = smallIcon;
+            Notification notification = notificationBuilder.b();
 
             // Only a positive id from the configuration replaces the default 99999.
             if (atomNotification != null && atomNotification.getNotificationId() > 0) {
@@ -162,7 +165,7 @@ public class LaunchVPNService extends Service {
             // Android S and later start the foreground through the helper; older versions call
             // startForeground directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                ServiceCompat.startForeground(this, NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
+                ServiceNotificationHelper.startForeground(this, NOTIFICATION_ID, notification);
             } else {
                 startForeground(NOTIFICATION_ID, notification);
             }

@@ -1,6 +1,6 @@
 package de.blinkt.openvpn;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import A0.a_2;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -40,7 +40,7 @@ public class VpnPermission extends Activity {
                     VpnStatus.logError(R.string.nought_alwayson_warning);
                 }
                 Intent cancelPermission = new Intent("cancelPermission");
-                LocalBroadcastManager.getInstance(VpnPermission.this).sendBroadcast(cancelPermission);
+                a_2.a(VpnPermission.this).c(cancelPermission);
                 setResult(1003);
                 finish();
             }

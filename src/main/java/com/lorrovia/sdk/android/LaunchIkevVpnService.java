@@ -83,10 +83,10 @@ public class LaunchIkevVpnService extends Service implements VpnStateService.Vpn
                 }
             }
 
-            NotificationChannel notificationChannel = new NotificationChannel("atom_channel_00", "VPN status",
-                    NotificationManager.IMPORTANCE_LOW);
-            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+            NotificationChannel notificationChannel = NotificationChannelFactory.create();
+            NotificationChannelFactory.configure(notificationChannel);
             notificationChannel.setShowBadge(false);
+            notificationChannel.enableLights(true);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }

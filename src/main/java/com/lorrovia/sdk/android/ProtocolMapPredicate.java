@@ -5,7 +5,7 @@ import com.lorrovia.core.models.Protocol;
 import java.util.function.Predicate;
 
 // Protocol filter bound to a protocol map; kind selects which inventory check is applied.
-public final class ProtocolMapPredicate implements Predicate {
+public final class ProtocolMapPredicate implements Predicate<Object> {
 
     /**
      * Every kind checks that the protocol is the map's protocol; kinds other than 0 answer false

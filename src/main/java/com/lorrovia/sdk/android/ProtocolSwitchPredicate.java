@@ -5,7 +5,7 @@ import com.lorrovia.core.models.Protocol;
 import java.util.function.Predicate;
 
 // Protocol filter bound to a protocol switch; kind selects which inventory check is applied.
-public final class ProtocolSwitchPredicate implements Predicate {
+public final class ProtocolSwitchPredicate implements Predicate<Object> {
 
     /**
      * Both kinds check that the protocol is the switch's protocol.

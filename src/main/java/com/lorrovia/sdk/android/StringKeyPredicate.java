@@ -5,7 +5,7 @@ import com.lorrovia.core.models.Protocol;
 import java.util.function.Predicate;
 
 // Inventory filter bound to a string key; kind selects which check is applied.
-public final class StringKeyPredicate implements Predicate {
+public final class StringKeyPredicate implements Predicate<Object> {
 
     /**
      * Values 0 to 8 pick a specific check, and any other value uses the VPNProperties.Builder

@@ -34,7 +34,6 @@ public class ApiUrls implements IApiUrlModel {
     private String ipmanagement_ip2location = "";
     private String ipmanagement_getIPlocation = "";
     private String vam_generate = "";
-    private String speedtest_getServers = "";
     private String delete_speedtest_wireguard_configuration = "";
     private String ca_getLastConnectionDetails = "";
     private String telemetry_key = "";
@@ -144,10 +143,6 @@ public class ApiUrls implements IApiUrlModel {
 
     public String getVam_generate() {
         return vam_generate;
-    }
-
-    public String getSpeedtest_getServers() {
-        return speedtest_getServers;
     }
 
     public String getDelete_speedtest_wireguard_configuration() {
