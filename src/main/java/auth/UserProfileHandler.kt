@@ -37,7 +37,7 @@ class UserProfileHandler @Inject constructor(
         launch(dispatcherProvider.io) {
             // The logged-in check runs inside the coroutine, so it uses the state at the time the
             // job runs rather than when it was requested.
-            if (!userManager.isUserLoggedIn) return@launch
+            if (!userManager.isUserLoggedIn()) return@launch
             // A missing username is sent as an empty string.
             loginRepository.getUserProfile(
                 loggedInUser.vpnCredentials?.username ?: "", loggedInUser.uuid

@@ -150,7 +150,7 @@ class App : AppComponentHolder() {
         registerActivityLifecycleCallbacks(LifecycleCallbacks())
         billingClientLifecycle.create()
 
-        val theme = settingsRepository.getTheme()
+        val theme = settingsRepository.theme
         AppCompatDelegate.setDefaultNightMode(theme)
 
         // The instance is not kept in a field or passed on after construction, so any effect comes

@@ -39,25 +39,25 @@ interface DialerApi {
 
     //** create push token */
     @POST(URL_CREATE_FCM_TOKEN)
-    suspend fun createPushToken(@Body params: HashMap<String, Any>): Response<Envelope<Any?>>
+    suspend fun createPushToken(@Body params: HashMap<String, Any>): Response<Envelope<Any>>
 
     //** delete push token */
     @DELETE(URL_CREATE_FCM_TOKEN)
-    suspend fun deletePushToken(@QueryMap params: HashMap<String, Any>): Response<Envelope<Any?>>
+    suspend fun deletePushToken(@QueryMap params: HashMap<String, Any>): Response<Envelope<Any>>
 
     //** update push token */
     @PUT(URL_CREATE_FCM_TOKEN)
-    suspend fun updatePushToken(@Body params: HashMap<String, Any>): Response<Envelope<Any?>>
+    suspend fun updatePushToken(@Body params: HashMap<String, Any>): Response<Envelope<Any>>
 
     /**
      * This one takes a JSON body with nullable values, unlike the form-encoded calls.
      */
     @POST(URL_CREATETICKET)
-    suspend fun createTicketInSupport(@Body params: HashMap<String, Any?>): Response<Envelope<CreateTicketResponse>>
+    suspend fun createTicketInSupport(@Body params: HashMap<String, Any>): Response<Envelope<CreateTicketResponse>>
 
     @FormUrlEncoded
     @POST(URL_ZENDESK)
-    suspend fun createTicketInZendesk(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any?>>
+    suspend fun createTicketInZendesk(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any>>
 
     @GET(URL_PORT_FORWARDING)
     suspend fun portForwarding(@QueryMap params: HashMap<String, Any>): Response<Envelope<PortForwardingModel>>
@@ -77,11 +77,11 @@ interface DialerApi {
 
     @FormUrlEncoded
     @POST(URL_VERIFY_EMAIL)
-    suspend fun verifyEmail(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any?>>
+    suspend fun verifyEmail(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any>>
 
     @FormUrlEncoded
     @POST(URL_MIGRATE_TO_FA)
-    suspend fun migrateToFA(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any?>>
+    suspend fun migrateToFA(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any>>
 
     @FormUrlEncoded
     @POST(URL_SIGN_UP)
@@ -102,7 +102,7 @@ interface DialerApi {
      * Nullable values are allowed in this JSON body.
      */
     @POST(URL_PAYMENT_PLAYSTORE)
-    suspend fun registerSubscription(@Body params: HashMap<String, Any?>): Response<Envelope<UserResponse>>
+    suspend fun registerSubscription(@Body params: HashMap<String, Any>): Response<Envelope<UserResponse>>
 
     @GET(URL_SETUP_OTHER_DEVICES)
     suspend fun setupOtherDevices(@QueryMap params: HashMap<String, Any>): Response<Envelope<OtherDevices>>
@@ -112,26 +112,26 @@ interface DialerApi {
 
     @FormUrlEncoded
     @POST(URL_PUSH_REGISTER)
-    suspend fun registerPushToken(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any?>>
+    suspend fun registerPushToken(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any>>
 
     @FormUrlEncoded
     @POST(URL_NOTIFICATION_AS_READ)
-    suspend fun markNotificationAsRead(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any?>>
+    suspend fun markNotificationAsRead(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any>>
 
     @FormUrlEncoded
     @POST(URL_NOTIFICATION_DELETE)
-    suspend fun deleteNotification(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any?>>
+    suspend fun deleteNotification(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any>>
 
     @FormUrlEncoded
     @POST(URL_RESEND_CODE)
-    suspend fun resendVerificationCode(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any?>>
+    suspend fun resendVerificationCode(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any>>
 
     @FormUrlEncoded
     @POST(URL_DESIRED_OUT_COME)
-    suspend fun setDesiredOutCome(@FieldMap params: HashMap<String, Any?>): Response<Envelope<Any?>>
+    suspend fun setDesiredOutCome(@FieldMap params: HashMap<String, Any>): Response<Envelope<Any>>
 
     @GET(URL_PROFILE)
-    suspend fun getProfile(@QueryMap params: HashMap<String, Any?>): Response<Envelope<UserProfileResponse>>
+    suspend fun getProfile(@QueryMap params: HashMap<String, Any>): Response<Envelope<UserProfileResponse>>
 
     @GET(URL_EXPERIMENTS)
     suspend fun userExperiment(@QueryMap params: HashMap<String, Any>): Response<Envelope<ExperimentResponse>>

@@ -400,7 +400,7 @@ class Atom(
 
     fun setUserCredentials(
         vpnCredentials: VPNCredentials?,
-        callback: AtomCallbackWrapper<Void> = object : AtomCallbackWrapper<Void> {},
+        callback: AtomCallbackWrapper<Void> = object : AtomCallbackWrapper<Void>() {},
     ) {
         // The callback parameter is never invoked; credentials are passed straight to the SDK.
         getAtomManager()?.setVPNCredentials(vpnCredentials)
@@ -433,7 +433,7 @@ class Atom(
                     }
 
                     else -> {
-                        FilterLocation(protocolName = protocol)
+                        FilterLocation(protocol = protocol)
                     }
                 }
 

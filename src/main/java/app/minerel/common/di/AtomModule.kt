@@ -36,11 +36,11 @@ class AtomModule {
         // The notification id and the disconnect drawable value -1 are passed through to the Atom
         // SDK unchanged.
         return AtomNotification.Builder(
-            id = 99999,
-            title = title,
-            text = text,
-            icon = AppResources.drawable.ic_notification,
-            customDisconnectButtonDrawable = -1,
+            notificationId = 99999,
+            notificationTitle = title,
+            notificationConnectedMessage = text,
+            notificationIcon = AppResources.drawable.ic_notification,
+            themeColor = -1,
         ).build()
     }
 

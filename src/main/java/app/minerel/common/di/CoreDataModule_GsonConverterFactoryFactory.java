@@ -2,6 +2,8 @@ package app.minerel.common.di;
 
 import dagger.internal.Factory;
 
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import com.google.gson.Gson;
 
 import javax.inject.Provider;
@@ -9,7 +11,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the C8.a_2 converter factory built by CoreDataModule from a Gson instance.
+ * Supplies the GsonConverterFactory built by CoreDataModule from a Gson instance.
  */
 public final class CoreDataModule_GsonConverterFactoryFactory implements Factory {
   private final CoreDataModule module;
@@ -23,7 +25,7 @@ public final class CoreDataModule_GsonConverterFactoryFactory implements Factory
   }
 
   @Override
-  public C8.a_2 get() {
+  public GsonConverterFactory get() {
     // A Gson is taken from its provider on each call, so converters share one Gson only if that
     // provider is scoped.
     return gsonConverterFactory(module, gsonProvider.get());
@@ -34,10 +36,10 @@ public final class CoreDataModule_GsonConverterFactoryFactory implements Factory
     return new CoreDataModule_GsonConverterFactoryFactory(module, gsonProvider);
   }
 
-  public static C8.a_2 gsonConverterFactory(CoreDataModule instance, Gson gson) {
+  public static GsonConverterFactory gsonConverterFactory(CoreDataModule instance, Gson gson) {
     // The module method decides how Gson is wrapped; this class only passes it along and hands the
     // result to Preconditions.m.
-    C8.a_2 converterFactory = instance.gsonConverterFactory(gson);
+    GsonConverterFactory converterFactory = instance.gsonConverterFactory(gson);
     Preconditions.checkNotNullFromProvides(converterFactory);
     return converterFactory;
   }

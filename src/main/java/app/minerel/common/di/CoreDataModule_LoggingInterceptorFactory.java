@@ -18,7 +18,7 @@ public final class CoreDataModule_LoggingInterceptorFactory implements Factory {
   }
 
   @Override
-  public a_2 get() {
+  public HttpLoggingInterceptor get() {
     return loggingInterceptor(module);
   }
 
@@ -26,10 +26,10 @@ public final class CoreDataModule_LoggingInterceptorFactory implements Factory {
     return new CoreDataModule_LoggingInterceptorFactory(module);
   }
 
-  public static a_2 loggingInterceptor(CoreDataModule instance) {
+  public static HttpLoggingInterceptor loggingInterceptor(CoreDataModule instance) {
     // The module method is called on each get(). Its result goes to Preconditions.m and is then returned
     // without being cached.
-    a_2 loggingInterceptor = instance.loggingInterceptor();
+    HttpLoggingInterceptor loggingInterceptor = instance.loggingInterceptor();
     Preconditions.checkNotNullFromProvides(loggingInterceptor);
     return loggingInterceptor;
   }

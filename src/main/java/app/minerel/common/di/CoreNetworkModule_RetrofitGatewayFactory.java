@@ -4,6 +4,8 @@ import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
@@ -11,7 +13,7 @@ import javax.inject.Provider;
 import dagger.internal.Preconditions;
 
 /**
- * Builds the gateway Retrofit from a client (OkHttpClient) and a C8.a_2 converter factory, both taken from
+ * Builds the gateway Retrofit from a client (OkHttpClient) and a GsonConverterFactory, both taken from
  * providers. Which client is used depends on how clientProvider is bound.
  */
 public final class CoreNetworkModule_RetrofitGatewayFactory implements Factory {
@@ -19,11 +21,11 @@ public final class CoreNetworkModule_RetrofitGatewayFactory implements Factory {
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<C8.a_2> gsonConverterFactoryProvider;
+  private final Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
   public CoreNetworkModule_RetrofitGatewayFactory(CoreNetworkModule module,
       Provider<OkHttpClient> clientProvider,
-      Provider<C8.a_2> gsonConverterFactoryProvider) {
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
@@ -37,7 +39,7 @@ public final class CoreNetworkModule_RetrofitGatewayFactory implements Factory {
 
   public static CoreNetworkModule_RetrofitGatewayFactory create(CoreNetworkModule module,
       Provider<OkHttpClient> clientProvider,
-      Provider<C8.a_2> gsonConverterFactoryProvider) {
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider) {
     return new CoreNetworkModule_RetrofitGatewayFactory(module, clientProvider, gsonConverterFactoryProvider);
   }
 
@@ -46,7 +48,7 @@ public final class CoreNetworkModule_RetrofitGatewayFactory implements Factory {
    * forwards them and passes the result to Preconditions.m.
    */
   public static Retrofit retrofitGateway(CoreNetworkModule instance, OkHttpClient client,
-      C8.a_2 gsonConverterFactory) {
+      GsonConverterFactory gsonConverterFactory) {
     Retrofit retrofit = instance.retrofitGateway(client, gsonConverterFactory);
     Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;

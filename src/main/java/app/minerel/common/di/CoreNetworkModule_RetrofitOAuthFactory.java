@@ -4,6 +4,8 @@ import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 
+import retrofit2.converter.gson.GsonConverterFactory;
+
 import okhttp3.OkHttpClient;
 
 import javax.inject.Provider;
@@ -19,11 +21,11 @@ public final class CoreNetworkModule_RetrofitOAuthFactory implements Factory {
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<C8.a_2> gsonConverterFactoryProvider;
+  private final Provider<GsonConverterFactory> gsonConverterFactoryProvider;
 
   public CoreNetworkModule_RetrofitOAuthFactory(CoreNetworkModule module,
       Provider<OkHttpClient> clientProvider,
-      Provider<C8.a_2> gsonConverterFactoryProvider) {
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.gsonConverterFactoryProvider = gsonConverterFactoryProvider;
@@ -37,7 +39,7 @@ public final class CoreNetworkModule_RetrofitOAuthFactory implements Factory {
 
   public static CoreNetworkModule_RetrofitOAuthFactory create(CoreNetworkModule module,
       Provider<OkHttpClient> clientProvider,
-      Provider<C8.a_2> gsonConverterFactoryProvider) {
+      Provider<GsonConverterFactory> gsonConverterFactoryProvider) {
     return new CoreNetworkModule_RetrofitOAuthFactory(module, clientProvider, gsonConverterFactoryProvider);
   }
 
@@ -46,7 +48,7 @@ public final class CoreNetworkModule_RetrofitOAuthFactory implements Factory {
    * to Preconditions.m.
    */
   public static Retrofit retrofitOAuth(CoreNetworkModule instance, OkHttpClient client,
-      C8.a_2 gsonConverterFactory) {
+      GsonConverterFactory gsonConverterFactory) {
     Retrofit retrofit = instance.retrofitOAuth(client, gsonConverterFactory);
     Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;

@@ -112,14 +112,14 @@ class RecentConnection(
     val properties: VpnConnectionProperties
         get() = VpnConnectionProperties(
             connectVia = connectVia,
-            interfaceName = selectedInterface,
-            protocol = selectedProtocol,
-            location = selectedLocation,
-            isPreOptSeverSelected = getFilteredSeverRequested(),
-            isPersonalizedServer = getPersonalizedServerStatus(),
-            splitTunnelStatus = splitTunnelStatus,
-            serverFilterList = serverFilterList,
-            isExperimentalServerRequested = isExperimentServerRequested,
+            selectedInterface = selectedInterface,
+            selectedProtocol = selectedProtocol,
+            selectedLocation = selectedLocation,
+            filteredSeverRequested = getFilteredSeverRequested(),
+            personalizedServerStatus = getPersonalizedServerStatus(),
+            bririRaStatus = splitTunnelStatus,
+            serverFilters = serverFilterList?.toMutableList(),
+            isExperimentServerRequested = isExperimentServerRequested,
             selectedScreen = selectedScreen,
             automaticPortStatus = automaticPortStatus
         )

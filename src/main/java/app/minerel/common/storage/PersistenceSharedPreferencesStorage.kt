@@ -59,7 +59,7 @@ class PersistenceSharedPreferencesStorage(
      * re-rolled each time this class is created and any earlier value is replaced.
      */
     init {
-        personalizedServerStatus = defaultPersonalizedValue
+        setBoolean("key_personalized_server", defaultPersonalizedValue)
     }
 
     /**

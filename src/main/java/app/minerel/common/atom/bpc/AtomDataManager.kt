@@ -23,8 +23,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import latency.pingCitiesCoroutine
-import latency.pingCountriesCoroutine
+import extensions.PingCitiesCoroutine
+import extensions.PingCountriesCoroutine
 import ping.Pinger
 
 @Keep
@@ -46,12 +46,12 @@ class AtomDataManager(
     ) : Parcelable {
         fun toAtomDataCenter(): com.lorrovia.core.models.DataCenter {
             val atomDataCenter = com.lorrovia.core.models.DataCenter()
-            atomDataCenter.setId(id)
-            atomDataCenter.setHostName(hostname)
-            atomDataCenter.setPingIpAddress(pingIpAddress)
-            atomDataCenter.setResponseTime(responseTime)
-            atomDataCenter.setReachable(reachable)
-            atomDataCenter.setActive(active)
+            atomDataCenter.id = id
+            atomDataCenter.hostName = hostname
+            atomDataCenter.pingIpAddress = pingIpAddress
+            atomDataCenter.responseTime = responseTime
+            atomDataCenter.reachable = reachable
+            atomDataCenter.active = active
             return atomDataCenter
         }
 
@@ -251,18 +251,18 @@ class AtomDataManager(
 
         fun toAtomCountry(): com.lorrovia.core.models.Country {
             val atomCountry = com.lorrovia.core.models.Country()
-            atomCountry.setCountry(id)
-            atomCountry.setName(name)
-            atomCountry.setIsoCode(code)
+            atomCountry.country = id
+            atomCountry.name = name
+            atomCountry.isoCode = code
             val cities = locations.map { it.toAtomCity() }.toMutableList()
-            atomCountry.setCities(cities)
-            atomCountry.setDataCenters(dataCenters.toAtomDataCenterList())
-            atomCountry.setProtocols(protocols?.toAtomProtocolList())
+            atomCountry.cities = cities
+            atomCountry.dataCenters = dataCenters.toAtomDataCenterList()
+            atomCountry.protocols = protocols?.toAtomProtocolList()
             if (recommendedProtocol != null) {
                 val atomRecommendedProtocol = com.lorrovia.core.models.Protocol()
-                atomRecommendedProtocol.setName(recommendedProtocol)
-                atomRecommendedProtocol.setProtocol(recommendedProtocol)
-                atomCountry.setRecommendedProtocol(atomRecommendedProtocol)
+                atomRecommendedProtocol.name = recommendedProtocol
+                atomRecommendedProtocol.protocol = recommendedProtocol
+                atomCountry.recommendedProtocol = atomRecommendedProtocol
             }
             return atomCountry
         }
@@ -270,18 +270,18 @@ class AtomDataManager(
         fun toAtomCity(): com.lorrovia.core.models.City {
             val atomCity = com.lorrovia.core.models.City()
             // The id is parsed as an Int; a non-numeric id throws NumberFormatException here.
-            atomCity.setId(id.toInt())
-            atomCity.setName(name)
+            atomCity.id = id.toInt()
+            atomCity.name = name
             // For cities the code field holds the parent country code, which is also why the
             // location screen shows cities as "name, code".
-            atomCity.setCountry(code)
-            atomCity.setDataCenters(dataCenters.toAtomDataCenterListForCity())
-            atomCity.setProtocols(protocols?.toAtomProtocolList())
+            atomCity.country = code
+            atomCity.dataCenters = dataCenters.toAtomDataCenterListForCity()
+            atomCity.protocols = protocols?.toAtomProtocolList()
             if (recommendedProtocol != null) {
                 val atomRecommendedProtocol = com.lorrovia.core.models.Protocol()
-                atomRecommendedProtocol.setName(recommendedProtocol)
-                atomRecommendedProtocol.setProtocol(recommendedProtocol)
-                atomCity.setRecommendedProtocol(atomRecommendedProtocol)
+                atomRecommendedProtocol.name = recommendedProtocol
+                atomRecommendedProtocol.protocol = recommendedProtocol
+                atomCity.recommendedProtocol = atomRecommendedProtocol
             }
             return atomCity
         }
@@ -449,8 +449,8 @@ class AtomDataManager(
 
         fun toAtomProtocol(): com.lorrovia.core.models.Protocol {
             val atomProtocol = com.lorrovia.core.models.Protocol()
-            atomProtocol.setProtocol(protocol)
-            atomProtocol.setName(name)
+            atomProtocol.protocol = protocol
+            atomProtocol.name = name
             return atomProtocol
         }
 
@@ -580,13 +580,13 @@ class AtomDataManager(
      */
     private fun getProtocol(): com.lorrovia.core.models.Protocol {
         val protocol = com.lorrovia.core.models.Protocol()
-        protocol.setName(storage.protocol)
+        protocol.name = storage.protocol
         // "Automatic" is resolved to UDP
-        if (protocol.getName() == "Automatic") {
-            protocol.setName("UDP")
-            protocol.setProtocol("UDP")
+        if (protocol.name == "Automatic") {
+            protocol.name = "UDP"
+            protocol.protocol = "UDP"
         } else {
-            protocol.setProtocol(storage.protocol)
+            protocol.protocol = storage.protocol
         }
         return protocol
     }
@@ -738,7 +738,7 @@ class AtomDataManager(
         // untouched, with priority 0 and the SDK's flags.
         locationsFromAssets[locationFromAtom.code]
             ?.let { match ->
-                when (getProtocol().getName()) {
+                when (getProtocol().name) {
                     "Automatic", "TCP", "UDP", "IKEV", "WireGuard" -> {
                         locationFromAtom.isP2pEnabled = match.isP2pEnabled
                         locationFromAtom.isQuantumResistant = match.isQuantumResistant
@@ -761,7 +761,7 @@ class AtomDataManager(
         // here, not from the SDK callback.
         val mapType: Type = object : TypeToken<Map<String, Location>>() {}.type
         val countriesChanges: Map<String, Location> =
-            Gson().fromJson(context.loadJSONFromAsset("countries_p2p_sorting.json"), mapType)
+            Gson().fromJson(loadJSONFromAsset(context, "countries_p2p_sorting.json"), mapType)
         return ArrayList(atomCountries.map { atomCountry ->
             applyChanges(countriesChanges, atomCountry.toLocation(false))
         })
@@ -831,12 +831,12 @@ class AtomDataManager(
             // Pinging runs on a fresh IO scope that is not tied to the continuation; cancelling
             // the caller does not stop it, and the later resume is skipped by the isActive check.
             CoroutineScope(Dispatchers.IO).launch {
-                pingCountriesCoroutine(
+                PingCountriesCoroutine(
                     pinger,
                     distinctDataCenters,
                     mutableList,
                     onPinged
-                )
+                ).run()
             }
         } catch(e: Exception){
             throw AtomException(7309, "Error occurred while measuring latency.", e)
@@ -870,7 +870,7 @@ class AtomDataManager(
     ) {
         val mapType: Type = object : TypeToken<Map<String, Location>>() {}.type
         val countriesChanges: Map<String, Location> =
-            Gson().fromJson(context.loadJSONFromAsset("countries_p2p_sorting.json"), mapType)
+            Gson().fromJson(loadJSONFromAsset(context, "countries_p2p_sorting.json"), mapType)
         // Pinged countries are converted with the ping flag set, and the asset overrides are
         // applied again so priorities and flags match the unpinged list.
         val locations: ArrayList<Location> = mutableList
@@ -906,12 +906,12 @@ class AtomDataManager(
             val pinger = Pinger()
 
             CoroutineScope(Dispatchers.IO).launch {
-                pingCitiesCoroutine(
+                PingCitiesCoroutine(
                     pinger,
                     distinctDataCenters,
                     mutableList,
                     onPinged
-                )
+                ).run()
             }
         } catch(e: Exception){
             throw AtomException(7309, "Error occurred while measuring latency.", e)

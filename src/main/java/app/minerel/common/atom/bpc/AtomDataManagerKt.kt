@@ -26,10 +26,10 @@ private fun List<DataCenter?>.toDataCenterList(): List<AtomDataManager.DataCente
     return map {
         AtomDataManager.DataCenter(
             id = it?.id ?: 0,
-            hostName = it?.hostName ?: "",
+            hostname = it?.hostName ?: "",
             pingIpAddress = it?.pingIpAddress ?: "",
             responseTime = it?.responseTime ?: Int.MAX_VALUE,
-            isReachable = it?.reachable ?: false,
+            reachable = it?.reachable ?: false,
             active = it?.active ?: false
         )
     }
@@ -42,10 +42,10 @@ private fun List<DataCenter>.toDataCenterListForCity(): List<AtomDataManager.Dat
     return map {
         AtomDataManager.DataCenter(
             id = it.id ?: 0,
-            hostName = it.hostName ?: "",
+            hostname = it.hostName ?: "",
             pingIpAddress = it.pingIpAddress ?: "",
             responseTime = it.responseTime ?: Int.MAX_VALUE,
-            isReachable = it.reachable ?: false,
+            reachable = it.reachable ?: false,
             active = it.active ?: false
         )
     }
@@ -60,47 +60,47 @@ internal fun List<AtomDataManager.Protocol>.toAtomProtocolList(): List<Protocol>
     return map { it.toAtomProtocol() }.toMutableList()
 }
 
-private fun List<Protocol>.toProtocolList(): List<AtomDataManager.Protocol> {
+private fun List<Protocol>.toProtocolList(): MutableList<AtomDataManager.Protocol> {
     return map {
         AtomDataManager.Protocol(
             name = it.name,
             protocol = it.protocol
         )
-    }
+    }.toMutableList()
 }
 
 /**
- * The country code fills both code and groupName, so a country forms its own group. Its cities are
+ * The country code fills both id and code, so a country forms its own group. Its cities are
  * always built with ping false, whatever value the country receives.
  */
 fun Country.toLocation(ping: Boolean): AtomDataManager.Location {
     return AtomDataManager.Location(
-        code = this.country, // Mapping country -> code
+        id = this.country, // Mapping country -> code
         name = this.name ?: "",
-        groupName = this.country, // Group name is the country as well
+        code = this.country, // Group name is the country as well
         latency = this.latency, // Latency from Country model
-        isHideLatencyFromAdapter = ping,
-        type = AtomDataManager.LocationType.Country, // Direct assignment
-        protocolName = this.recommendedProtocol?.name,
-        cities = this.cities?.map { it.toLocation(false) } ?: listOf(), // Convert City to Location
+        ping = ping,
+        locationType = AtomDataManager.LocationType.Country, // Direct assignment
+        recommendedProtocol = this.recommendedProtocol?.name,
+        locations = this.cities?.map { it.toLocation(false) } ?: listOf(), // Convert City to Location
         protocols = this.protocols?.toProtocolList(),
         dataCenters = this.dataCenters?.toDataCenterList() ?: listOf()
     )
 }
 
 /**
- * The code is the numeric city id as text, and groupName is the country's text form. When country
- * is null, groupName becomes the string "null".
+ * The id is the numeric city id as text, and code is the country's text form. When country
+ * is null, code becomes the string "null".
  */
 fun City.toLocation(ping: Boolean): AtomDataManager.Location {
     return AtomDataManager.Location(
-        code = this.id.toString(), // Use city ID as a code
+        id = this.id.toString(), // Use city ID as a code
         name = this.name ?: "",
-        groupName = this.country.toString(),
+        code = this.country.toString(),
         latency = this.latency, // Latency from City model
-        isHideLatencyFromAdapter = ping,
-        type = AtomDataManager.LocationType.City, // Direct assignment
-        protocolName = this.recommendedProtocol?.name,
+        ping = ping,
+        locationType = AtomDataManager.LocationType.City, // Direct assignment
+        recommendedProtocol = this.recommendedProtocol?.name,
         protocols = this.protocols?.toProtocolList() ?: mutableListOf(), // Convert Protocol list
         dataCenters = this.dataCenters?.toDataCenterListForCity() ?: listOf()
     )

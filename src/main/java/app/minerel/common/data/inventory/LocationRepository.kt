@@ -373,7 +373,7 @@ class LocationRepository(
     /**
      * Get the recommended location from the atom API
      */
-    suspend fun getRecommendedLocation(): AtomDataManager.Location {
+    suspend fun getRecommendedLocation(): AtomDataManager.Location? {
         val location = atom.getRecommendedLocation()
         if (cachedLocationsFlat.isEmpty()) {
             val cachedLocations = atomDataManager.getLocations()

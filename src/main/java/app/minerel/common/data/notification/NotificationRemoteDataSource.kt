@@ -22,7 +22,7 @@ class NotificationRemoteDataSource(
     private val dialerApi: DialerApi
 ) {
 
-    private suspend fun callDeleteNotificationApi(param: HashMap<String, Any>): Result<*> {
+    private suspend fun callDeleteNotificationApi(param: HashMap<String, Any>): Result<Any> {
         // The cast throws if "uuid" is absent or not a String, and require throws
         // IllegalArgumentException on an empty value; both happen inside the safeApiCall block of
         // the public caller, so the request is never sent.
@@ -30,25 +30,25 @@ class NotificationRemoteDataSource(
         return dialerApi.deleteNotification(param).processResult()
     }
 
-    private suspend fun callDeletePushTokenApi(param: HashMap<String, Any>): Result<*> {
+    private suspend fun callDeletePushTokenApi(param: HashMap<String, Any>): Result<Any> {
         // Unlike the other helpers, no key is checked here; the customer id goes to the server as
         // given, even when empty.
         return dialerApi.deletePushToken(param).processResult()
     }
 
-    private suspend fun callNotificationMarkAsReadApi(param: HashMap<String, Any>): Result<*> {
+    private suspend fun callNotificationMarkAsReadApi(param: HashMap<String, Any>): Result<Any> {
         require(param["uuid"] as String != "") { "uuid cannot be empty" }
         return dialerApi.markNotificationAsRead(param).processResult()
     }
 
-    private suspend fun callPushTokenApi(param: HashMap<String, Any>): Result<*> {
+    private suspend fun callPushTokenApi(param: HashMap<String, Any>): Result<Any> {
         // Shared by createFcmPushToken and registerPushToken, so both param builders must put the
         // token under "device_token" or this check fails.
         require(param["device_token"] as String != "") { "Push Token cannot be empty" }
         return dialerApi.createPushToken(param).processResult()
     }
 
-    private suspend fun callUpdatePushTokenApi(param: HashMap<String, Any>): Result<*> {
+    private suspend fun callUpdatePushTokenApi(param: HashMap<String, Any>): Result<Any> {
         require(param["device_token"] as String != "") { "Push Token cannot be empty" }
         return dialerApi.updatePushToken(param).processResult()
     }

@@ -68,8 +68,8 @@ class NotificationRepository(
             // With no user or no VPN credentials, empty strings are sent instead of skipping the
             // call. The request still goes out.
             val response = remoteDataSource.registerPushToken(
-                userManager.user?.vpnCredentials?.username ?: "",
-                userManager.user?.uuid ?: "",
+                userManager.getUser()?.vpnCredentials?.username ?: "",
+                userManager.getUser()?.uuid ?: "",
                 pushToken
             )
 
@@ -148,56 +148,51 @@ class NotificationRepository(
         }
 
     /**
-     * All local banners share the same action, type, source and button style. Only the target,
+     * All local banners share the same action, type and origin. Only the destination,
      * which names the screen to open, and the two strings differ.
      */
     private fun locationsNotification() = NotificationData(
-        message = context.getString(R.string.desc_locations),
+        body = context.getString(R.string.desc_locations),
         action = "open-screen",
-        target = "locations",
+        destination = "locations",
         type = "banner",
-        source = "local",
-        buttonStyle = "primary",
-        buttonText = context.getString(R.string.cta_try_it_now)
+        origin = "local",
+        ctaPrimaryTitle = context.getString(R.string.cta_try_it_now)
     )
 
     private fun onBoardingNotification() = NotificationData(
-        message = context.getString(R.string.des_sign_up_dashboard),
+        body = context.getString(R.string.des_sign_up_dashboard),
         action = "open-screen",
-        target = "on-boarding",
+        destination = "on-boarding",
         type = "banner",
-        source = "local",
-        buttonStyle = "primary",
-        buttonText = context.getString(R.string.cta_sign_up_dashboard)
+        origin = "local",
+        ctaPrimaryTitle = context.getString(R.string.cta_sign_up_dashboard)
     )
 
     private fun setupDevicesNotification() = NotificationData(
-        message = context.getString(R.string.desc_setup_device),
+        body = context.getString(R.string.desc_setup_device),
         action = "open-screen",
-        target = "setup-devices",
+        destination = "setup-devices",
         type = "banner",
-        source = "local",
-        buttonStyle = "primary",
-        buttonText = context.getString(R.string.cta_see_all_apps)
+        origin = "local",
+        ctaPrimaryTitle = context.getString(R.string.cta_see_all_apps)
     )
 
     private fun bririRaNotification() = NotificationData(
-        message = context.getString(R.string.desc_split_tunneling),
+        body = context.getString(R.string.desc_split_tunneling),
         action = "open-screen",
-        target = "split-tunneling",
+        destination = "split-tunneling",
         type = "banner",
-        source = "local",
-        buttonStyle = "primary",
-        buttonText = context.getString(R.string.cta_add_apps)
+        origin = "local",
+        ctaPrimaryTitle = context.getString(R.string.cta_add_apps)
     )
 
     private fun switchProtocolNotification() = NotificationData(
-        message = context.getString(R.string.desc_try_proxy),
+        body = context.getString(R.string.desc_try_proxy),
         action = "open-screen",
-        target = "protocol-screen",
+        destination = "protocol-screen",
         type = "banner",
-        source = "local",
-        buttonStyle = "primary",
-        buttonText = context.getString(R.string.cta_try_proxy)
+        origin = "local",
+        ctaPrimaryTitle = context.getString(R.string.cta_try_proxy)
     )
 }
