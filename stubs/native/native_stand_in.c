@@ -3,7 +3,9 @@
  * It is not the product's code and decodes nothing: each native getter answers the Java system
  * property "stub.native.<name>" (an empty string where unset), and Decrypter.decrypt returns the
  * characters whose codes are its first list. The build compiles this one file into each of the
- * library names the code loads; stubs/settings.properties gives the values.
+ * library names the code loads; stubs/settings.properties gives the values. It is also loaded as
+ * WireGuard's wg-go, which GoBackend's constructor loads: it holds none of wg-go's functions, since
+ * tunnels go through the GoBackendStandIn of stubs/engines.
  */
 #include <jni.h>
 #include <stdio.h>

@@ -26,9 +26,10 @@ open class AuthManager() {
     lateinit var atomConfig: AtomConfiguration
 
     private suspend fun proceedToGetAccessToken(): AccessToken {
-        // activeUrl is chosen once and then kept, so a later call starts from the URL that last
+        // activeUrl is chosen once a base URL is known (api_urls.json arrives after the first
+        // call on a first start) and then kept, so a later call starts from the URL that last
         // worked or was last switched to.
-        if(!this::activeUrl.isInitialized){
+        if(!this::activeUrl.isInitialized || activeUrl.isEmpty()){
             if(atomConfig.baseUrl == null){
                 activeUrl = apiUrlModel.baseUrl
             }else{
