@@ -16,10 +16,11 @@ suspend fun OnboardingViewModel.fetchPasswordFlowSuspend(user: LoggedInUser, cus
         ).collect { accountInfoResponse ->
             viewModelScope.launch(dispatcherProvider.main) {
                 when (accountInfoResponse) {
+                    is Result.RefreshTokenExpired -> {}
                     is Result.Loading -> {
                         // Loading clears any previous login state instead of keeping a stale
                         // outcome.
-                        mutableLoginState.setValue(LoginUiState.Empty)
+                        _loginState.setValue(LoginUiState.Empty.instance)
                     }
 
                     is Result.Error -> {

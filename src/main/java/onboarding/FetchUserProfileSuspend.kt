@@ -18,8 +18,9 @@ suspend fun OnboardingViewModel.fetchUserProfileSuspend() {
         loginRepository.getUserProfile("","").onEach { profileResponse ->
             viewModelScope.launch(dispatcherProvider.main) {
                 when (profileResponse) {
+                    is Result.RefreshTokenExpired -> {}
                     is Result.Loading -> {
-                        mutableLoginState.setValue(LoginUiState.Empty)
+                        _loginState.setValue(LoginUiState.Empty.instance)
                     }
 
                     is Result.Success -> {
@@ -38,14 +39,14 @@ suspend fun OnboardingViewModel.fetchUserProfileSuspend() {
                         // result leaves login state unchanged.
                         when (val result = profileResponse.data.convertToLoggedInUser("")) {
                             is UserResponse.ConversionResult.PasswordRequired -> {
-                                if(DeviceUtil.isAndroidTVDevice(appContext)){
+                                if(DeviceUtil.isAndroidTVDevice(context)){
                                     userManager.registerUser(true, result.loggedInUser)
                                     // Both branches register and log in the same user and differ
                                     // only in the first registerUser argument.
-                                    userManager.loginUser(DeviceUtil.isAndroidTVDevice(appContext), customerId,  result.loggedInUser)
+                                    userManager.loginUser(DeviceUtil.isAndroidTVDevice(context), customerId,  result.loggedInUser)
                                 }else{
                                     userManager.registerUser(false, result.loggedInUser)
-                                    userManager.loginUser(DeviceUtil.isAndroidTVDevice(appContext), customerId, result.loggedInUser)
+                                    userManager.loginUser(DeviceUtil.isAndroidTVDevice(context), customerId, result.loggedInUser)
                                 }
                                 pushNotificationMessaging.register()
                                 // Profile data is set again after login, and status and client
@@ -70,7 +71,7 @@ suspend fun OnboardingViewModel.fetchUserProfileSuspend() {
                                     } else {
                                         // A user with no VPN username is shown the no-subscription
                                         // state.
-                                        mutableLoginState.setValue(LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription(
+                                        _loginState.setValue(LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription(
                                             customerId
                                         )
                                         )
@@ -83,9 +84,9 @@ suspend fun OnboardingViewModel.fetchUserProfileSuspend() {
                     }
 
                     is Result.Error -> {
-                        mutableLoginState.setValue(
+                        _loginState.setValue(
                             LoginUiState.LoginOutcome.Failed(
-                                profileResponse.exception.message ?: appContext
+                                profileResponse.exception.message ?: context
                                     .getString(R.string.login_failed_error_message)
                             )
                         )

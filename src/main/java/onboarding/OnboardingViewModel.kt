@@ -42,25 +42,25 @@ import session.AccountViewModel
 
 @HiltViewModel
 class OnboardingViewModel @Inject constructor(
-    @ApplicationContext private val context: Context,
+    @ApplicationContext internal val context: Context,
     settingsRepository: SettingsRepository,
     override val userManager: UserManager,
     override val atom: Atom,
     override val notificationHelper: NotificationHelper,
-    @EncryptedStorage private val encryptedStorage: Storage,
+    @EncryptedStorage internal val encryptedStorage: Storage,
     private val accessTokenRepository: AccessTokenRepository,
     private val userProfileHandler: UserProfileHandler,
-    private val loginRepository: LoginRepository,
-    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    internal val loginRepository: LoginRepository,
+    internal val dispatcherProvider: CoroutinesDispatcherProvider,
     private val decryptKey: DecryptKey,
-    private val pushNotificationMessaging: PushNotificationMessaging,
+    internal val pushNotificationMessaging: PushNotificationMessaging,
     locationRepository: LocationRepository
 
 ) : AccountViewModel(atom, userManager, notificationHelper)  {
     private val _slides = SingleLiveEvent<SlideContent>()
     val slides: SingleLiveEvent<SlideContent> = _slides
 
-    private val _loginState = SingleLiveEvent<LoginUiState>()
+    internal val _loginState = SingleLiveEvent<LoginUiState>()
     val loginState: SingleLiveEvent<LoginUiState> = _loginState
     fun setSliderContent(position:Int){
         when (position) {
@@ -136,6 +136,7 @@ class OnboardingViewModel @Inject constructor(
         result.onEach { res ->
             viewModelScope.launch(dispatcherProvider.main) {
                 when (res) {
+                    is Result.RefreshTokenExpired -> {}
                     is Result.Loading -> {
                     }
                     is Result.Success -> {
@@ -145,7 +146,7 @@ class OnboardingViewModel @Inject constructor(
                         val model1 = res.data
                         userManager.profileData = model1
                         val uname = res.data.email ?: ""
-                        when (val userResponseResult = res.data.convertToLoggedInUser(userKey = "")) {
+                        when (val userResponseResult = res.data.convertToLoggedInUser(password = "")) {
                             is UserResponse.ConversionResult.PasswordRequired -> {
 
                                 defaultLoginResponse(userResponseResult, res, uname)
@@ -204,7 +205,7 @@ class OnboardingViewModel @Inject constructor(
         }
     }
 
-    private fun loginWithCredentials(
+    internal fun loginWithCredentials(
         accountResult: Result.Success<AccountInfo>,
         loggedInUser: LoggedInUser,
         username: String

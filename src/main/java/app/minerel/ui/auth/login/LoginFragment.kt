@@ -233,10 +233,10 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
         // username error hides any password error. detectInputType reuses navigation values as
         // input kinds: NavigateHome means a wrong format and NavigateSignUp a too-short username.
         val formState = when {
-            LoginViewModel.detectInputType(username) == LoginNavigation.NavigateHome -> {
+            LoginViewModel.detectInputType(username) == LoginNavigation.NavigateHome.instance -> {
                 LoginFormState(usernameError = R.string.wrong_input_format)
             }
-            LoginViewModel.detectInputType(username) == LoginNavigation.NavigateSignUp -> {
+            LoginViewModel.detectInputType(username) == LoginNavigation.NavigateSignUp.instance -> {
                 LoginFormState(usernameError = R.string.username_min_length)
             }
             password.isNotEmpty() -> {

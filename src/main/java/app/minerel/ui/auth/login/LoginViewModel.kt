@@ -52,17 +52,17 @@ class LoginViewModel @Inject constructor(
             // Check for email first
             input.contains('@') -> {
                 if (EmailPatterns.EMAIL_ADDRESS.matcher(input).matches()) {
-                    LoginNavigation.NavigateForgotPassword
+                    LoginNavigation.NavigateForgotPassword.instance
                 } else {
-                    LoginNavigation.NavigateHome
+                    LoginNavigation.NavigateHome.instance
                 }
             }
 
             // Reached only when there is no '@', so "   " goes to sign-up while "user" goes to
             // forgot-password.
-            input.isBlank() -> LoginNavigation.NavigateSignUp
+            input.isBlank() -> LoginNavigation.NavigateSignUp.instance
 
-            else -> LoginNavigation.NavigateForgotPassword
+            else -> LoginNavigation.NavigateForgotPassword.instance
         }
     }
 
@@ -123,8 +123,8 @@ class LoginViewModel @Inject constructor(
             // and channel. Every other API code and every non-API exception maps to Cancelled.
             if (e.code == 1046)
                 _events.value = LoginUiState.LoginOutcome.LoginAttempt(method.toString(), via)
-            else _events.value = LoginUiState.LoginOutcome.Cancelled
-        } else _events.value = LoginUiState.LoginOutcome.Cancelled
+            else _events.value = LoginUiState.LoginOutcome.Cancelled.instance
+        } else _events.value = LoginUiState.LoginOutcome.Cancelled.instance
     }
 
     fun handleLoginSuccess(
@@ -161,6 +161,7 @@ class LoginViewModel @Inject constructor(
                         // are set there.
                         viewModelScope.launch(dispatcherProvider.main) {
                             when (it) {
+                                is Result.RefreshTokenExpired -> {}
                                 is Result.Loading -> {
                                 }
 
