@@ -42,7 +42,7 @@ open class BadgePreference : Preference {
     override fun onRestoreInstanceState(parcelable: Parcelable?) {
         // Only this class's own saved state is unpacked. Any other state, including the plain
         // state returned when persistent, goes straight to the superclass.
-        if (parcelable.javaClass != BadgeSavedState::class.java) {
+        if (parcelable?.javaClass != BadgeSavedState::class.java) {
             super.onRestoreInstanceState(parcelable)
             return
         }

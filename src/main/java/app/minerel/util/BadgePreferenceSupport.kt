@@ -41,7 +41,7 @@ open class BadgePreferenceSupport : Preference {
     override fun onRestoreInstanceState(parcelable: Parcelable?) {
         // Only BadgeSupportSavedState is unpacked. A BadgePreference state also falls through to
         // the superclass.
-        if (parcelable.javaClass != BadgeSupportSavedState::class.java) {
+        if (parcelable?.javaClass != BadgeSupportSavedState::class.java) {
             super.onRestoreInstanceState(parcelable)
             return
         }
