@@ -1,0 +1,168 @@
+package com.lorrovia.sdk.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.minerel.common.util.SecretKeys;
+
+import com.lorrovia.core.exceptions.AtomException;
+import com.lorrovia.core.models.AtomConfiguration;
+import com.lorrovia.core.models.City;
+import com.lorrovia.core.models.Protocol;
+import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
+
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowVpnService;
+
+import stubs.server.LocalServer;
+
+/**
+ * Connecting through AtomManager as Atom does: a city and a protocol from the local replacement
+ * server's inventory, the engine's stand-in reports its tunnel states back to the SDK.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConnectTest {
+    private static LocalServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LocalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The states the SDK reports to its listeners, in order. */
+    private final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<>();
+
+    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
+        for (int i = 0; i < 400 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertNotNull("no answer from the SDK", answer.get());
+        return answer.get();
+    }
+
+    /** Runs the main looper until the SDK reports the state named (or an error), and answers it. */
+    private Object awaitEvent(String state) throws InterruptedException {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object event;
+            while ((event = events.poll()) != null) {
+                if (event instanceof AtomException || event instanceof String && state.equals(event)
+                        || event instanceof ConnectionDetails && state.equals("CONNECTED")) {
+                    return event;
+                }
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("no " + state + " from the SDK");
+    }
+
+    private static <T> List<T> list(java.util.function.Consumer<CollectionCallback<T>> call) throws InterruptedException {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        call.accept(new CollectionCallback<T>() {
+            @Override
+            public void onSuccess(List<T> response) {
+                answer.set(response);
+            }
+
+            @Override
+            public void onError(AtomException exception) {
+                answer.set(exception);
+            }
+
+            @Override
+            public void onNetworkError(AtomException exception) {
+                answer.set(exception);
+            }
+        });
+        @SuppressWarnings("unchecked")
+        List<T> result = (List<T>) await(answer);
+        return result;
+    }
+
+    private AtomManager initialize() throws Exception {
+        System.loadLibrary("StringsValues");
+        Application app = ApplicationProvider.getApplicationContext();
+        // The device is on a validated Wi-Fi network.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        ShadowVpnService.setPrepareResult(null); // the user has granted the VPN permission
+        AtomConfiguration configuration = new AtomConfiguration.Builder(SecretKeys.INSTANCE.getAtomSecret())
+                .persistVPNDetails(true).build();
+        AtomicReference<AtomManager> initialized = new AtomicReference<>();
+        AtomManager.initialize(app, configuration, initialized::set);
+        AtomManager atomManager = await(initialized);
+        // The paths (api_urls.json) and then the reseller's inventory arrive after the callback.
+        for (int i = 0; i < 400 && atomManager.mProtocolList == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        AtomManager.addVPNStateListener(new VPNStateListener() {
+            public void onConnected() {}
+            public void onConnected(ConnectionDetails details) { events.add(details); }
+            public void onConnecting() {}
+            public void onConnecting(VPNProperties properties, AtomConfiguration configuration) {}
+            public void onDialError(AtomException e, ConnectionDetails details) { events.add(e); }
+            public void onDisconnected(boolean cancelled) {}
+            public void onDisconnected(ConnectionDetails details) { events.add("DISCONNECTED"); }
+            public void onDisconnecting(ConnectionDetails details) {}
+            public void onPacketsTransmitted(String down, String up, String in, String out) {}
+            public void onPaused(AtomException e, ConnectionDetails details) { events.add("PAUSED"); }
+            public void onRedialing(AtomException e, ConnectionDetails details) {}
+            public void onStateChange(String state) { events.add("state:" + state); }
+            public void onUnableToAccessInternet(AtomException e, ConnectionDetails details) {}
+        });
+        return atomManager;
+    }
+
+    private VPNProperties berlinOver(AtomManager atomManager, String protocolName) throws Exception {
+        City berlin = null;
+        for (City city : ConnectTest.<City>list(atomManager::getCities)) {
+            if (city.getName().equals("Berlin")) berlin = city;
+        }
+        Protocol protocol = null;
+        for (Protocol p : ConnectTest.<Protocol>list(atomManager::getProtocols)) {
+            if (p.getProtocol().equals(protocolName)) protocol = p;
+        }
+        return new VPNProperties.Builder(berlin, protocol).build();
+    }
+
+    @Test
+    public void connectWithoutCredentialsEndsInTheSdkError() throws Exception {
+        AtomManager atomManager = initialize();
+        Application app = ApplicationProvider.getApplicationContext();
+        atomManager.connect(app, berlinOver(atomManager, "UDP"));
+        Object answer = awaitEvent("CONNECTED");
+        assertEquals(5008, ((AtomException) answer).getErrorCode());
+        assertEquals("DISCONNECTED", atomManager.getCurrentVpnStatus(app));
+    }
+}
