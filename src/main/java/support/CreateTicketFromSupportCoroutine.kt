@@ -26,15 +26,15 @@ class CreateTicketFromSupportCoroutine(
         val username = userManager.getUser()?.vpnCredentials?.username ?: ""
         val email = userManager.getUser()?.email ?: ""
         viewModel.zenDeskRepository.createTicketSupport(
-            userMessage = message,
-            customerId = customerId,
-            requestSubject = "Support Ticket From Acme App - Android",
+            message = message,
+            clientId = customerId,
+            subject = "Support Ticket From Acme App - Android",
             username = username,
-            userEmail = email,
+            email = email,
             androidVersion = BuildApi.ANDROID_VERSION,
             appVersion = BuildApi.VERSION_NAME,
             deviceType = BuildApi.DEVICE_TYPE,
-            deviceModeName = BuildApi.DEVICE_MODEL
+            deviceModel = BuildApi.DEVICE_MODEL
         ).onEach { result ->
             TicketResultCollector(viewModel).collect(result)
         }.launchIn(scope = viewModel.viewModelScope)

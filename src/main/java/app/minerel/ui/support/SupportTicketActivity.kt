@@ -30,7 +30,7 @@ class SupportTicketActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle("Support")
         // Each tap calls submitTicket again; no guard here stops repeat submissions.
-        binding.button.setOnClickListener { viewModel.submitTicket() }
+        binding.button.setOnClickListener { viewModel.submitTicket(binding.input.text.toString()) }
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {

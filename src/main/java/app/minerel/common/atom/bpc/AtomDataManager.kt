@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import extensions.PingCitiesCoroutine
 import extensions.PingCountriesCoroutine
-import ping.Pinger
+import com.lorrovia.core.ping.Pinger
 
 @Keep
 class AtomDataManager(
