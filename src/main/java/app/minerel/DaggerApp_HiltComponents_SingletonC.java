@@ -753,12 +753,12 @@ static final class ActivityCImpl extends App_HiltComponents.ActivityC {
   public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // The factory is given the key set from getViewModelKeys and a builder from the singleton and
     // retained parents. A view model missing from the key set is not offered by this factory.
-    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelBuilderImpl(singletonCImpl, activityRetainedCImpl));
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(singletonCImpl, activityRetainedCImpl));
   }
 
   @Override
   public ViewModelComponentBuilder getViewModelComponentBuilder() {
-    return new ViewModelBuilderImpl(singletonCImpl, activityRetainedCImpl);
+    return new ViewModelComponentBuilderImpl(singletonCImpl, activityRetainedCImpl);
   }
 
   /**
@@ -806,54 +806,54 @@ static final class ActivityCImpl extends App_HiltComponents.ActivityC {
    * come from singleton providers, so every activity shares the same instances.
    */
   private DashboardActivity injectDashboardActivity2(DashboardActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
-    instance.persistenceStorage = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getPersistencePreferenceStorageProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
+    instance.persistenceStorage = singletonCImpl.persistencePreferenceStorageProvider.get();
     return instance;
   }
 
   private UserConsentActivity injectUserConsentActivity2(UserConsentActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
   private VpnPermissionActivity injectVpnPermissionActivity2(VpnPermissionActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
   private SetUpDevicesActivity injectSetUpDevicesActivity2(SetUpDevicesActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
   private SettingsActivity injectSettingsActivity2(SettingsActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
   private BririRaActivity injectBririRaActivity2(BririRaActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
   private QRCodeActivity injectQRCodeActivity2(QRCodeActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
   private ProtocolActivity injectProtocolActivity2(ProtocolActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
   private QRCodeSubscriptionActivity injectQRCodeSubscriptionActivity2(
       QRCodeSubscriptionActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
   private AccountDetailsActivity injectAccountDetailsActivity2(AccountDetailsActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
@@ -862,23 +862,23 @@ static final class ActivityCImpl extends App_HiltComponents.ActivityC {
    * singleton providers.
    */
   private AuthActivity injectAuthActivity2(AuthActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
-    instance.billingClientLifecycle = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getBillingClientLifecycleProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
+    instance.billingClientLifecycle = singletonCImpl.billingClientLifecycleProvider.get();
     return instance;
   }
 
   private LanguageActivity injectLanguageActivity2(LanguageActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
   private LocationsActivity injectLocationsActivity2(LocationsActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
   private SupportTicketActivity injectSupportTicketActivity2(SupportTicketActivity instance) {
-    instance.userManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    instance.userManager = singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
@@ -1042,20 +1042,20 @@ static final class FragmentCImpl extends App_HiltComponents.FragmentC {
 
   private SupportFragment injectSupportFragment2(SupportFragment instance) {
     // The user manager is resolved but not stored on the fragment.
-    DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getUserManagerProvider(singletonCImpl).get();
+    singletonCImpl.userManagerProvider.get();
     return instance;
   }
 
   private InAppPurchaseFragment injectInAppPurchaseFragment2(InAppPurchaseFragment instance) {
     // On InAppPurchaseFragment the billing lifecycle singleton is stored in a field named
     // billingManager.
-    instance.billingManager = DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getBillingClientLifecycleProvider(singletonCImpl).get();
+    instance.billingManager = singletonCImpl.billingClientLifecycleProvider.get();
     return instance;
   }
 
   private LanguageFragment injectLanguageFragment2(LanguageFragment instance) {
     // The application context is resolved but not stored on the fragment.
-    ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getApplicationContextModule(singletonCImpl));
+    ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule);
     return instance;
   }
 }
@@ -1212,9 +1212,7 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
    * comes from the shared singleton provider.
    */
   private DashboardRepository dashboardRepository() {
-    return new DashboardRepository(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getUserManagerProvider(singletonCImpl).get(),
+    return new DashboardRepository(singletonCImpl.userManagerProvider.get(),
          navigationDataSource());
   }
 
@@ -1223,15 +1221,9 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
    * handler and dialer API providers.
    */
   private InAppPurchaseRemoteDataSource inAppPurchaseRemoteDataSource() {
-    return new InAppPurchaseRemoteDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getApplicationContextModule(singletonCImpl)),
-         DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getNetworkHandlerProvider(singletonCImpl).get(),
-         DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getDialerApiProvider(singletonCImpl).get());
+    return new InAppPurchaseRemoteDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+         singletonCImpl.networkHandlerProvider.get(),
+         singletonCImpl.dialerApiProvider.get());
   }
 
   /**
@@ -1278,9 +1270,7 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
   }
 
   private NavigationDataSource navigationDataSource() {
-    return new NavigationDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getApplicationContextModule(singletonCImpl)));
+    return new NavigationDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
   }
 
   /**
@@ -1288,16 +1278,10 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
    * manager, dispatcher and profile handler.
    */
   private app.push.PushNotificationMessaging pushNotificationMessaging() {
-    return new app.push.PushNotificationMessaging(DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getNotificationRepository(singletonCImpl),
-        DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getUserManagerProvider(singletonCImpl).get(),
-         DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getCoroutinesDispatcherProvider(singletonCImpl).get(),
-         DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getUserProfileHandlerProvider(singletonCImpl).get());
+    return new app.push.PushNotificationMessaging(singletonCImpl.notificationRepository(),
+        singletonCImpl.userManagerProvider.get(),
+         singletonCImpl.coroutinesDispatcherProvider.get(),
+         singletonCImpl.userProfileHandlerProvider.get());
   }
 
   /**
@@ -1305,15 +1289,9 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
    * call.
    */
   private ZenDeskRemoteDataSource zenDeskRemoteDataSource() {
-    return new ZenDeskRemoteDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getApplicationContextModule(singletonCImpl)),
-         DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getNetworkHandlerProvider(singletonCImpl).get(),
-         DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getDialerApiProvider(singletonCImpl).get());
+    return new ZenDeskRemoteDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+         singletonCImpl.networkHandlerProvider.get(),
+         singletonCImpl.dialerApiProvider.get());
   }
 
   /**
@@ -1321,9 +1299,7 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
    * instance.
    */
   private ZenDeskRepository zenDeskRepository() {
-    return new ZenDeskRepository(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-        .getUserManagerProvider(singletonCImpl).get(),
+    return new ZenDeskRepository(singletonCImpl.userManagerProvider.get(),
          zenDeskRemoteDataSource());
   }
 
@@ -1410,489 +1386,211 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
       // wrong class and the unchecked cast below fails only later, at the caller's use site.
       switch (id) {
         case 0: // accountdetails.AccountDetailsViewModel
-        return (T) new accountdetails.AccountDetailsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getApplicationContextModule(singletonCImpl)),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserProfileHandlerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
+        return (T) new accountdetails.AccountDetailsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.atomProvider.get(),
+           singletonCImpl.notificationHelperProvider.get(),
+           singletonCImpl.userProfileHandlerProvider.get(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
            DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getPushNotificationMessaging(viewModelCImpl),
            DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getZenDeskRepository(viewModelCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getEncryptedPreferenceStorageProvider(singletonCImpl).get());
+           singletonCImpl.encryptedPreferenceStorageProvider.get());
 
         case 1: // j2.StorageViewModel
-        return (T) new j2.StorageViewModel(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getPersistencePreferenceStorageProvider(singletonCImpl).get());
+        return (T) new j2.StorageViewModel(singletonCImpl.persistencePreferenceStorageProvider.get());
 
         case 2: // auth.AtomViewModel
-        return (T) new auth.AtomViewModel(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get());
+        return (T) new auth.AtomViewModel(singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.notificationHelperProvider.get());
 
         case 3: // O1.a 
-        return (T) new O1.a(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getBillingClientLifecycleProvider(singletonCImpl).get());
+        return (T) new O1.a(singletonCImpl.billingClientLifecycleProvider.get());
 
         case 4: // app.minerel.ui.dashboard.DashboardViewModel
-        return (T) new app.minerel.ui.dashboard.DashboardViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getApplicationContextModule(singletonCImpl)),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getDefaultSharedPreferenceStorageProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getGsonProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserProfileHandlerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSettingsRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getNotificationRepository(singletonCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getPersistencePreferenceStorageProvider(singletonCImpl).get(),
+        return (T) new app.minerel.ui.dashboard.DashboardViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+           singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.notificationHelperProvider.get(),
+           singletonCImpl.defaultSharedPreferenceStorageProvider.get(),
+           singletonCImpl.gsonProvider.get(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
+           singletonCImpl.userProfileHandlerProvider.get(),
+           singletonCImpl.settingsRepositoryProvider.get(),
+           singletonCImpl.notificationRepository(),
+           singletonCImpl.persistencePreferenceStorageProvider.get(),
            DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getDashboardRepository(viewModelCImpl));
 
         case 5: // p2.SettingsViewModel
-        return (T) new p2.SettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getApplicationContextModule(singletonCImpl)),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getLocationRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getPersistencePreferenceStorageProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSettingsRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSplitTunnelRepositoryProvider(singletonCImpl).get());
+        return (T) new p2.SettingsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+           singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.locationRepositoryProvider.get(),
+           singletonCImpl.persistencePreferenceStorageProvider.get(),
+           singletonCImpl.settingsRepositoryProvider.get(),
+           singletonCImpl.splitTunnelRepositoryProvider.get());
 
         case 6: // app.minerel.ui.dashboard.ui.home.c 
-        return (T) new app.minerel.ui.dashboard.ui.home.c(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getApplicationContextModule(singletonCImpl)),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomDataManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSharedPreferenceStorageProvider(singletonCImpl).get(),
+        return (T) new app.minerel.ui.dashboard.ui.home.c(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+           singletonCImpl.notificationHelperProvider.get(),
+           singletonCImpl.atomDataManagerProvider.get(),
+           singletonCImpl.sharedPreferenceStorageProvider.get(),
            DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getZenDeskRepository(viewModelCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getLocationRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNetworkHandlerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getRecentConnectionProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getErrorRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSwitchServerRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getIpAddressManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getPersistencePreferenceStorageProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getGsonProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserProfileHandlerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSettingsRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getNotificationRepository(singletonCImpl));
+           singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.locationRepositoryProvider.get(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
+           singletonCImpl.networkHandlerProvider.get(),
+           singletonCImpl.recentConnectionProvider.get(),
+           singletonCImpl.errorRepositoryProvider.get(),
+           singletonCImpl.switchServerRepositoryProvider.get(),
+           singletonCImpl.ipAddressManagerProvider.get(),
+           singletonCImpl.persistencePreferenceStorageProvider.get(),
+           singletonCImpl.gsonProvider.get(),
+           singletonCImpl.userProfileHandlerProvider.get(),
+           singletonCImpl.settingsRepositoryProvider.get(),
+           singletonCImpl.notificationRepository());
 
         case 7: // app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel
-        return (T) new app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getApplicationContextModule(singletonCImpl)),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getEncryptedPreferenceStorageProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getDecryptKey(singletonCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getIAPRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
+        return (T) new app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+           singletonCImpl.encryptedPreferenceStorageProvider.get(),
+           singletonCImpl.decryptKey(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.iAPRepositoryProvider.get(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
            DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getInAppPurchaseRepository(viewModelCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getLoginRepository(singletonCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserProfileHandlerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getLocationRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSplitTunnelRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getPersistencePreferenceStorageProvider(singletonCImpl).get());
+           singletonCImpl.loginRepository(),
+           singletonCImpl.userProfileHandlerProvider.get(),
+           singletonCImpl.locationRepositoryProvider.get(),
+           singletonCImpl.splitTunnelRepositoryProvider.get(),
+           singletonCImpl.persistencePreferenceStorageProvider.get());
 
         case 8: // q2.g 
-        return (T) new q2.g(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSettingsRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getOtherDevicesRepositoryProvider(singletonCImpl).get());
+        return (T) new q2.g(singletonCImpl.settingsRepositoryProvider.get(),
+           singletonCImpl.otherDevicesRepositoryProvider.get());
 
         case 9: // Z1.b 
-        return (T) new Z1.b(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get());
+        return (T) new Z1.b(singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.notificationHelperProvider.get());
 
         case 10: // locations.LocationsViewModel
-        return (T) new locations.LocationsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getApplicationContextModule(singletonCImpl)),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getLocationRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSwitchServerRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNetworkHandlerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getRecentConnectionProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getPersistencePreferenceStorageProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getGsonProvider(singletonCImpl).get());
+        return (T) new locations.LocationsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+           singletonCImpl.locationRepositoryProvider.get(),
+           singletonCImpl.switchServerRepositoryProvider.get(),
+           singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
+           singletonCImpl.networkHandlerProvider.get(),
+           singletonCImpl.recentConnectionProvider.get(),
+           singletonCImpl.persistencePreferenceStorageProvider.get(),
+           singletonCImpl.gsonProvider.get());
 
         case 11: // app.minerel.ui.auth.login.LoginViewModel
-        return (T) new app.minerel.ui.auth.login.LoginViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getApplicationContextModule(singletonCImpl)),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getLoginRepository(singletonCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getDecryptKey(singletonCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getPushNotificationHandlerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserProfileHandlerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getAccessTokenRepository(singletonCImpl));
+        return (T) new app.minerel.ui.auth.login.LoginViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.loginRepository(),
+           singletonCImpl.decryptKey(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
+           singletonCImpl.pushNotificationHandlerProvider.get(),
+           singletonCImpl.userProfileHandlerProvider.get(),
+           singletonCImpl.accessTokenRepository());
 
         case 12: // protocol.settings.ProtocolViewModel
-        return (T) new protocol.settings.ProtocolViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getApplicationContextModule(singletonCImpl)),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getPersistencePreferenceStorageProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getRecentConnectionProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomDataManagerProvider(singletonCImpl).get());
+        return (T) new protocol.settings.ProtocolViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+           singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.notificationHelperProvider.get(),
+           singletonCImpl.persistencePreferenceStorageProvider.get(),
+           singletonCImpl.recentConnectionProvider.get(),
+           singletonCImpl.atomDataManagerProvider.get());
 
         case 13: // g2.f 
-        return (T) new g2.f(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getApplicationContextModule(singletonCImpl)),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get());
+        return (T) new g2.f(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.atomProvider.get(),
+           singletonCImpl.notificationHelperProvider.get());
 
         case 14: // W1.h 
-        return (T) new W1.h(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getPersistencePreferenceStorageProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
+        return (T) new W1.h(singletonCImpl.persistencePreferenceStorageProvider.get(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
            DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getZenDeskRepository(viewModelCImpl));
 
         case 15: // app.minerel.ui.locations.ui.search.LocationSearchViewModel
-        return (T) new app.minerel.ui.locations.ui.search.LocationSearchViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getApplicationContextModule(singletonCImpl)),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getLocationRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSwitchServerRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNetworkHandlerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getRecentConnectionProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getPersistencePreferenceStorageProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getGsonProvider(singletonCImpl).get());
+        return (T) new app.minerel.ui.locations.ui.search.LocationSearchViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+           singletonCImpl.locationRepositoryProvider.get(),
+           singletonCImpl.switchServerRepositoryProvider.get(),
+           singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
+           singletonCImpl.networkHandlerProvider.get(),
+           singletonCImpl.recentConnectionProvider.get(),
+           singletonCImpl.persistencePreferenceStorageProvider.get(),
+           singletonCImpl.gsonProvider.get());
 
         case 16: // app.minerel.ui.settings.a 
-        return (T) new app.minerel.ui.settings.a(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSplitTunnelRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomDataManagerProvider(singletonCImpl).get());
+        return (T) new app.minerel.ui.settings.a(singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.notificationHelperProvider.get(),
+           singletonCImpl.splitTunnelRepositoryProvider.get(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
+           singletonCImpl.atomDataManagerProvider.get());
 
         case 17: // app.minerel.ui.setupdevices.SetUpDevicesViewModel
-        return (T) new app.minerel.ui.setupdevices.SetUpDevicesViewModel(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getOtherDevicesRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get());
+        return (T) new app.minerel.ui.setupdevices.SetUpDevicesViewModel(singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.notificationHelperProvider.get(),
+           singletonCImpl.otherDevicesRepositoryProvider.get(),
+           singletonCImpl.coroutinesDispatcherProvider.get());
 
         case 18: // P1.SignUpViewModel
-        return (T) new P1.SignUpViewModel(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSignUpRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getIAPRepositoryProvider(singletonCImpl).get());
+        return (T) new P1.SignUpViewModel(singletonCImpl.signUpRepositoryProvider.get(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
+           singletonCImpl.iAPRepositoryProvider.get());
 
         case 19: // l2.b 
-        return (T) new l2.b(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get());
+        return (T) new l2.b(singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.notificationHelperProvider.get());
 
         case 20: // app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel
-        return (T) new app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSplitTunnelRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getPersistencePreferenceStorageProvider(singletonCImpl).get());
+        return (T) new app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel(singletonCImpl.atomProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.notificationHelperProvider.get(),
+           singletonCImpl.splitTunnelRepositoryProvider.get(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
+           singletonCImpl.persistencePreferenceStorageProvider.get());
 
         case 21: // support.SupportViewModel
         return (T) new support.SupportViewModel(DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getZenDeskRepository(viewModelCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getEncryptedPreferenceStorageProvider(singletonCImpl).get());
+           singletonCImpl.coroutinesDispatcherProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.encryptedPreferenceStorageProvider.get());
 
         case 22: // e2.g 
-        return (T) new e2.g(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get());
+        return (T) new e2.g(singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.atomProvider.get(),
+           singletonCImpl.notificationHelperProvider.get());
 
         case 23: // onboarding.OnboardingViewModel
-        return (T) new onboarding.OnboardingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getApplicationContextModule(singletonCImpl)),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getSettingsRepositoryProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getEncryptedPreferenceStorageProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getAccessTokenRepository(singletonCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserProfileHandlerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getLoginRepository(singletonCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getCoroutinesDispatcherProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl.getDecryptKey(singletonCImpl),
+        return (T) new onboarding.OnboardingViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+           singletonCImpl.settingsRepositoryProvider.get(),
+           singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.atomProvider.get(),
+           singletonCImpl.notificationHelperProvider.get(),
+           singletonCImpl.encryptedPreferenceStorageProvider.get(),
+           singletonCImpl.accessTokenRepository(),
+           singletonCImpl.userProfileHandlerProvider.get(),
+           singletonCImpl.loginRepository(),
+           singletonCImpl.coroutinesDispatcherProvider.get(),
+           singletonCImpl.decryptKey(),
            DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getPushNotificationMessaging(viewModelCImpl),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getLocationRepositoryProvider(singletonCImpl).get());
+           singletonCImpl.locationRepositoryProvider.get());
 
         case 24: // f2.e 
-        return (T) new f2.e(DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getUserManagerProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getAtomProvider(singletonCImpl).get(),
-           DaggerApp_HiltComponents_SingletonC.SingletonCImpl
-
-              .getNotificationHelperProvider(singletonCImpl).get());
+        return (T) new f2.e(singletonCImpl.userManagerProvider.get(),
+           singletonCImpl.atomProvider.get(),
+           singletonCImpl.notificationHelperProvider.get());
 
         // Reached only for an id outside 0 to 24, which initialize() never assigns, so it signals
         // the id table and the switch have drifted apart.
