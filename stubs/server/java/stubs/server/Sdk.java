@@ -249,7 +249,7 @@ final class Sdk {
                     entry.addProperty("protocol_ip", dc.getAsJsonObject().get("ping_ip_address").getAsString());
                     entry.addProperty("protocol", protocol == null ? "UDP" : protocol);
                     entry.addProperty("country", c.get("iso_code").getAsString());
-                    entry.addProperty("port_number", port(entry.get("protocol").getAsString()));
+                    entry.addProperty("port_number", String.valueOf(port(entry.get("protocol").getAsString())));
                     entry.addProperty("server_type", "physical");
                     servers.add(entry);
                 }

@@ -5998,7 +5998,7 @@ public class AtomManager
         if (vpnProperties.getCountry() != null) {
             ConnectionDetails.getConnectionDetails().setCountry(vpnProperties.getCountry().getName());
             Stream<com.lorrovia.core.models.Country> countries = mCountryList.stream();
-            FilterDispatcher countryMatcher = new FilterDispatcher(vpnProperties, 4);
+            FilterDispatcher countryMatcher = new FilterDispatcher(vpnProperties, 6);
             com.lorrovia.core.models.Country country = countries.filter(countryMatcher).findFirst().orElse(null);
 
             if (country != null) {
@@ -6026,7 +6026,7 @@ public class AtomManager
             // above.
             if (vpnProperties.getCity().getCountry() != null) {
                 Stream<com.lorrovia.core.models.Country> cityCountries = mCountryList.stream();
-                FilterDispatcher cityCountryMatcher = new FilterDispatcher(vpnProperties, 6);
+                FilterDispatcher cityCountryMatcher = new FilterDispatcher(vpnProperties, 4);
                 com.lorrovia.core.models.Country country = cityCountries.filter(cityCountryMatcher).findFirst().orElse(null);
                 if (country != null) {
                     if (!TextUtils.isEmpty(country.getName())) {

@@ -19,6 +19,7 @@ import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.core.models.City;
 import com.lorrovia.core.models.Protocol;
 import com.lorrovia.sdk.android.data.callbacks.CollectionCallback;
+import com.lorrovia.sdk.android.data.model.dynamicUrls.ApiUrls;
 
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -57,6 +58,25 @@ public class ConnectTest {
     /** The states the SDK reports to its listeners, in order. */
     private final LinkedBlockingQueue<Object> events = new LinkedBlockingQueue<>();
 
+    private final List<Object> seen = new java.util.ArrayList<>();
+    private static final java.util.Map<Class<?>, android.app.Service> running = new java.util.HashMap<>();
+
+    /** As the system does: runs each service that was started (the SDK's and the engines'). */
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices() {
+        android.content.Intent started;
+        while ((started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedService()) != null) {
+            try {
+                Class<?> service = Class.forName(started.getComponent().getClassName());
+                running.computeIfAbsent(service, c -> org.robolectric.Robolectric.buildService((Class<android.app.Service>) c).create().get())
+                        .onStartCommand(started, 0, 1);
+            } catch (Exception e) {
+                System.out.println("service " + started + ": " + e);
+                e.printStackTrace(System.out);
+            }
+        }
+    }
+
     private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
         for (int i = 0; i < 400 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -70,8 +90,10 @@ public class ConnectTest {
     private Object awaitEvent(String state) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            runStartedServices();
             Object event;
             while ((event = events.poll()) != null) {
+                seen.add(event);
                 if (event instanceof AtomException || event instanceof String && state.equals(event)
                         || event instanceof ConnectionDetails && state.equals("CONNECTED")) {
                     return event;
@@ -79,7 +101,7 @@ public class ConnectTest {
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("no " + state + " from the SDK");
+        throw new AssertionError("no " + state + " from the SDK; it reported " + seen);
     }
 
     private static <T> List<T> list(java.util.function.Consumer<CollectionCallback<T>> call) throws InterruptedException {
@@ -116,6 +138,17 @@ public class ConnectTest {
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         ShadowVpnService.setPrepareResult(null); // the user has granted the VPN permission
+        // The SDK binds the OpenVPN engine's service (BIND_AUTO_CREATE): the system creates it.
+        android.app.Service openVpn = org.robolectric.Robolectric.buildService(de.blinkt.openvpn.core.OpenVPNService.class).create().get();
+        running.put(de.blinkt.openvpn.core.OpenVPNService.class, openVpn);
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, de.blinkt.openvpn.core.OpenVPNService.class),
+                openVpn.onBind(new android.content.Intent("de.blinkt.openvpn.START_SERVICE")));
+        // The app has started before: the SDK keeps the paths (api_urls.json) it was given then,
+        // so its first access token names the reseller whose inventory it loads.
+        String urls = new String(new java.net.URL(System.getProperty("com.lorrovia.sdk.configBaseUrl")
+                + "android/6.0.4/api_urls.json").openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        ApiUrls.setInstance(app, new com.google.gson.Gson().fromJson(
+                com.google.gson.JsonParser.parseString(urls).getAsJsonObject().get("body"), ApiUrls.class));
         AtomConfiguration configuration = new AtomConfiguration.Builder(SecretKeys.INSTANCE.getAtomSecret())
                 .persistVPNDetails(true).build();
         AtomicReference<AtomManager> initialized = new AtomicReference<>();
@@ -157,12 +190,25 @@ public class ConnectTest {
     }
 
     @Test
-    public void connectWithoutCredentialsEndsInTheSdkError() throws Exception {
+    public void udpConnectsWithCredentialsToTheChosenServerThenDisconnects() throws Exception {
         AtomManager atomManager = initialize();
         Application app = ApplicationProvider.getApplicationContext();
+        // Without VPN credentials the SDK refuses to dial.
         atomManager.connect(app, berlinOver(atomManager, "UDP"));
-        Object answer = awaitEvent("CONNECTED");
-        assertEquals(5008, ((AtomException) answer).getErrorCode());
+        assertEquals(5008, ((AtomException) awaitEvent("CONNECTED")).getErrorCode());
+        assertEquals("DISCONNECTED", atomManager.getCurrentVpnStatus(app));
+
+        atomManager.setVPNCredentials(new VPNCredentials("vpnpaid1", "vpn-paid-secret"));
+        atomManager.connect(app, berlinOver(atomManager, "UDP"));
+        Object connected = awaitEvent("CONNECTED");
+        if (connected instanceof AtomException) throw new AssertionError(((AtomException) connected).getErrorCode() + " " + ((AtomException) connected).getMessage(), ((AtomException) connected).getException());
+        ConnectionDetails details = (ConnectionDetails) connected;
+        assertEquals("CONNECTED", atomManager.getCurrentVpnStatus(app));
+        // Berlin's server in the inventory (its data centre's host or its UDP name)
+        org.junit.Assert.assertTrue(details.getServerAddress(), details.getServerAddress().startsWith("de-ber"));
+
+        atomManager.disconnect(app);
+        awaitEvent("state:Disconnected");
         assertEquals("DISCONNECTED", atomManager.getCurrentVpnStatus(app));
     }
 }
