@@ -14,6 +14,7 @@ import app.minerel.common.util.SecretKeys;
 
 import com.lorrovia.core.db.EncryptedLocalDataSource;
 import com.lorrovia.core.exceptions.AtomException;
+import com.lorrovia.core.exceptions.AtomValidationException;
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.core.models.City;
 import com.lorrovia.core.models.Country;
@@ -157,5 +158,16 @@ public class AtomManagerTest {
         // On a first start no reseller is known yet, so no inventory is held for the IP's
         // nearest country and the SDK answers its built-in default.
         assertEquals("US", recommended.getCountry().getCountry());
+    }
+
+    @Test
+    public void anEmptySecretIsRefusedBeforeTheSdkStarts() {
+        Application app = ApplicationProvider.getApplicationContext();
+        try {
+            AtomManager.initialize(app, "", atomManager -> { });
+            throw new AssertionError("initialised without a secret");
+        } catch (AtomValidationException e) {
+            assertEquals(5001, e.getErrorCode());
+        }
     }
 }
