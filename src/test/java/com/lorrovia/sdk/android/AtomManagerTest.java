@@ -60,7 +60,7 @@ public class AtomManagerTest {
     }
 
     /** Runs the main looper until the callback has answered (the SDK's work runs on other threads). */
-    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
+    static <T> T await(AtomicReference<T> answer) throws InterruptedException {
         for (int i = 0; i < 400 && answer.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -74,7 +74,7 @@ public class AtomManagerTest {
         return answer.get();
     }
 
-    private static <T> CollectionCallback<T> into(AtomicReference<Object> answer) {
+    static <T> CollectionCallback<T> into(AtomicReference<Object> answer) {
         return new CollectionCallback<T>() {
             @Override
             public void onSuccess(List<T> response) {

@@ -1,7 +1,6 @@
 package com.lorrovia.sdk.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -77,15 +76,6 @@ public class ConnectTest {
         }
     }
 
-    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
-        for (int i = 0; i < 400 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertNotNull("no answer from the SDK", answer.get());
-        return answer.get();
-    }
-
     /** Runs the main looper until the SDK reports the state named (or an error), and answers it. */
     private Object awaitEvent(String state) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
@@ -106,24 +96,9 @@ public class ConnectTest {
 
     private static <T> List<T> list(java.util.function.Consumer<CollectionCallback<T>> call) throws InterruptedException {
         AtomicReference<Object> answer = new AtomicReference<>();
-        call.accept(new CollectionCallback<T>() {
-            @Override
-            public void onSuccess(List<T> response) {
-                answer.set(response);
-            }
-
-            @Override
-            public void onError(AtomException exception) {
-                answer.set(exception);
-            }
-
-            @Override
-            public void onNetworkError(AtomException exception) {
-                answer.set(exception);
-            }
-        });
+        call.accept(AtomManagerTest.into(answer));
         @SuppressWarnings("unchecked")
-        List<T> result = (List<T>) await(answer);
+        List<T> result = (List<T>) AtomManagerTest.await(answer);
         return result;
     }
 
@@ -153,7 +128,7 @@ public class ConnectTest {
                 .persistVPNDetails(true).build();
         AtomicReference<AtomManager> initialized = new AtomicReference<>();
         AtomManager.initialize(app, configuration, initialized::set);
-        AtomManager atomManager = await(initialized);
+        AtomManager atomManager = AtomManagerTest.await(initialized);
         // The paths (api_urls.json) and then the reseller's inventory arrive after the callback.
         for (int i = 0; i < 400 && atomManager.mProtocolList == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
