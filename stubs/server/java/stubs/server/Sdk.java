@@ -18,6 +18,8 @@ import stubs.server.LocalServer.Request;
 final class Sdk {
     private static final String CDN = "/cdn/android/6.0.4/";
     private static final String API = "/sdk/";
+    /** The public key of the servers' WireGuard peer (made up for the stand-in). */
+    private static final String WIREGUARD_PEER_KEY = new com.wireguard.crypto.KeyPair().getPublicKey().toBase64();
 
     private final LocalServer server;
     private final Data data;
@@ -250,7 +252,14 @@ final class Sdk {
                     entry.addProperty("protocol", protocol == null ? "UDP" : protocol);
                     entry.addProperty("country", c.get("iso_code").getAsString());
                     entry.addProperty("port_number", String.valueOf(port(entry.get("protocol").getAsString())));
-                    entry.addProperty("server_type", "physical");
+                    // IKEv2 is dialled only on linux servers (the SDK drops others from its queue).
+                    entry.addProperty("server_type", "IKEV".equals(entry.get("protocol").getAsString()) ? "linux" : "physical");
+                    if ("WireGuard".equals(entry.get("protocol").getAsString())) {
+                        // The server's peer; the SDK puts its own private key in the placeholder.
+                        entry.addProperty("wireguard_configuration", "[Interface]\nPrivateKey = {clientPrivateKey}\n"
+                                + "Address = 10.64.0.2/32\nDNS = 10.64.0.1\n\n[Peer]\nPublicKey = " + WIREGUARD_PEER_KEY + "\n"
+                                + "AllowedIPs = 0.0.0.0/0\nEndpoint = " + entry.get("host").getAsString() + ":" + port("WireGuard") + "\n");
+                    }
                     servers.add(entry);
                 }
             }

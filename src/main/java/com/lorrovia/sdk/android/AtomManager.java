@@ -2238,16 +2238,16 @@ public class AtomManager
         // Starting at Float.MAX_VALUE lets any finite distance win the first comparison.
         float lowestDistance = Float.MAX_VALUE;
         if (mAtomConfiguration.getSDKUserType() == UserType.FREEMIUM) {
-            // If the country carries no cities, candidates come from filtering mCityList. Freemium
-            // users pass a different filter argument.
+            // If the country carries no cities, candidates come from filtering mCityList: for
+            // freemium users its freemium cities only.
             if (country.getCities().isEmpty()) {
-                myCitiesList = mCityList.stream().filter(new CountryFilter(country, 1)).collect(Collectors.toList());
+                myCitiesList = mCityList.stream().filter(new CountryFilter(country, 2)).collect(Collectors.toList());
             } else {
                 myCitiesList = country.getCities();
             }
         } else {
             if (country.getCities().isEmpty()) {
-                myCitiesList = mCityList.stream().filter(new CountryFilter(country, 2)).collect(Collectors.toList());
+                myCitiesList = mCityList.stream().filter(new CountryFilter(country, 1)).collect(Collectors.toList());
             } else {
                 myCitiesList = country.getCities();
             }
