@@ -13,7 +13,7 @@ import session.AccountViewModel
  */
 @HiltViewModel
 class AtomViewModel @Inject constructor(
-    override val atom: Atom,
-    override val userManager: UserManager,
-    override val notificationHelper: NotificationHelper,
+    atom: Atom,
+    userManager: UserManager,
+    notificationHelper: NotificationHelper,
 ) : AccountViewModel(atom, userManager, notificationHelper)

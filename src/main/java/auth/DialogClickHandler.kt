@@ -21,7 +21,7 @@ import base.BaseActivity
 import support.SupportFragment
 import styles.TextViewStyles
 import tasks.DelayedRunnable
-import utils.ContextUtils
+import util.ContextUtils
 
 /** Dialog button listener whose action is chosen by [kind]; [target] is the object it works on. */
 class DialogClickHandler(
@@ -36,7 +36,7 @@ class DialogClickHandler(
                 extras.putString("data", "https://direct.lc.chat")
                 // The barcode is built from the same link that is passed as "data", so both extras
                 // describe one target.
-                extras.putString("barCodeUrl", ContextUtils.generateBarCode(context, "https://direct.lc.chat", true))
+                extras.putString("barCodeUrl", ContextUtils.buildUrl(context, "https://direct.lc.chat", true))
                 val intent = Intent(context, QRCodeActivity::class.java)
                 intent.putExtras(extras)
                 context.startActivity(intent)
@@ -51,7 +51,7 @@ class DialogClickHandler(
                 if (DeviceUtil.isAndroidTVDevice(context)) {
                     val extras = Bundle()
                     extras.putString("data", "https://direct.lc.chat")
-                    extras.putString("barCodeUrl", ContextUtils.generateBarCode(context, "https://direct.lc.chat", true))
+                    extras.putString("barCodeUrl", ContextUtils.buildUrl(context, "https://direct.lc.chat", true))
                     val intent = Intent(context, QRCodeActivity::class.java)
                     intent.putExtras(extras)
                     context.startActivity(intent)
@@ -83,7 +83,7 @@ class DialogClickHandler(
                 val messageView = message.findViewById<TextView>(R.id.etComment)
                 // If the comment view is not found, the ticket text becomes "null".
                 val replacementMessage = messageView?.text
-                fragment.viewModel.value.createTicket(replacementMessage.toString(), fragment.requireContext())
+                fragment.viewModel.createTicket(replacementMessage.toString(), fragment.requireContext())
             }
         }
     }

@@ -52,8 +52,7 @@ import com.google.android.material.snackbar.Snackbar
 import java.util.Locale
 import app.language.di.LocaleManager
 import session.AccountViewModel
-import urls.ReflectionUtil
-import utils.ContextUtils
+import util.ContextUtils
 
 /**
  * A base activity class representing a common and inserted code
@@ -126,8 +125,8 @@ open class BaseActivity : AppCompatActivity() {
             // The comparison ignores case, so any casing of the action name is handled.
             if (intent.action.equals("action_change_password_dialog", true)) {
                 authSession?.let { viewModel ->
-                    if (viewModel.isUserLoggedIn2()) {
-                        val loggedInUser = viewModel.getSessionData().user
+                    if (viewModel.isUserLoggedIn()) {
+                        val loggedInUser = viewModel.userManager.getUser()
                         val isPasswordChanged = loggedInUser?.isPasswordChanged
                         if (isPasswordChanged == true) {
                             this@BaseActivity.showPasswordChangeDialog()
@@ -160,7 +159,7 @@ open class BaseActivity : AppCompatActivity() {
     fun openUrl(context: Activity, url: String) {
         // The cast assumes the passed Activity is a BaseActivity; any other type throws
         // ClassCastException.
-        ReflectionUtil.buildUrl(this, url, true,
+        ContextUtils.buildUrl(this, url, true,
             (context as BaseActivity).resources.getBoolean(R.bool
                 .hasPlayStoreVersionToLink,))
             .let {
@@ -252,9 +251,9 @@ open class BaseActivity : AppCompatActivity() {
         // Nothing is shared when there is no logged-in user or no authSession.
         authSession?.getLoggedInUser()?.let {
             // The passwordless code is only shared when auto login is allowed
-            val magicParam = when (authSession?.getSessionData()?.user?.isMAAutoLoginAllowed) {
+            val magicParam = when (authSession?.userManager?.getUser()?.isMAAutoLoginAllowed) {
                 true -> {
-                    authSession?.getSessionData()?.passwordLessData?.code ?: ""
+                    authSession?.userManager?.getPasswordLessData()?.code ?: ""
                 }
 
                 else -> ""
@@ -281,7 +280,7 @@ open class BaseActivity : AppCompatActivity() {
                 val bundle = bundleOf("data" to shareText)
                 bundle.putString(
                     "barCodeUrl",
-                    ContextUtils.createBarCodeUrl(this, shareText, false),
+                    ContextUtils.buildUrl(this, shareText, false),
                 )
                 val intent = Intent(this, QRCodeActivity::class.java)
                 intent.putExtras(bundle)
@@ -403,24 +402,11 @@ open class BaseActivity : AppCompatActivity() {
             window,
             window.decorView,
         ).isAppearanceLightStatusBars = true
-        // The application context is bound to the connection so the service binding is not tied
-        // only to this activity's context.
-        customTabsConnection.setApplicationContext(applicationContext)
-        // Implicit intent for the Custom Tabs service
-        val intent = Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        // The browser package is fixed; if it is not installed, nothing binds and Custom Tabs opens
+        // without warmup. The library gives the connection the application context and binds with
+        // BIND_WAIVE_PRIORITY, so the browser process does not take on this app's priority.
         val defaultCustomTabsPackage: String? = "com.android.chrome"
-        // The package is fixed and non-empty, so the intent always targets that single browser
-        // package; if it is not installed, bindService finds no service and Custom Tabs opens
-        // without warmup.
-        if (!TextUtils.isEmpty(defaultCustomTabsPackage)) intent.setPackage(
-            defaultCustomTabsPackage,
-        )
-        // BIND_WAIVE_PRIORITY keeps the bound browser process from taking on this app's priority.
-        bindService(
-            intent,
-            customTabsConnection,
-            Context.BIND_AUTO_CREATE or Context.BIND_WAIVE_PRIORITY,
-        )
+        CustomTabsClient.bindCustomTabsService(this, defaultCustomTabsPackage, customTabsConnection)
         // Created once per activity; setProgressVisible only shows or dismisses it and never makes
         // a new one.
         progressDialog = MaterialAlertDialogBuilder(
@@ -479,7 +465,7 @@ open class BaseActivity : AppCompatActivity() {
             .registerReceiver(passwordChangeReceiver, intentFilter)
         // The check also runs on resume because a broadcast sent while paused was not received.
         authSession?.let {
-            val loggedInUser = it.getSessionData().user
+            val loggedInUser = it.userManager.getUser()
             val isPasswordChanged = loggedInUser?.isPasswordChanged
             if (isPasswordChanged == true) {
                 this.showPasswordChangeDialog()

@@ -1,6 +1,6 @@
 package fragment
 
-import base.BaseAppCompatActivity
+import base.BaseActivity as BaseAppCompatActivity
 import androidx.fragment.app.Fragment
 import android.content.Intent
 import android.os.Bundle
@@ -22,9 +22,8 @@ import app.minerel.ui.locations.LocationsActivity
 import app.minerel.ui.qr.QRCodeActivity
 import app.minerel.ui.settings.ui.advanced.bririra.BririRaActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment as SavedStateProviders
-import style.TextViewStyles
 import util.ContextUtils
 
 open class BaseBindingFragment<viewBinding : ViewBinding>(
@@ -46,7 +45,7 @@ open class BaseBindingFragment<viewBinding : ViewBinding>(
      * Only valid between onCreateView and onDestroyView; reading it outside that window throws a
      * NullPointerException.
      */
-    protected val binding get() = _binding!!
+    val binding get() = _binding!!
 
     fun navigateIfPermitted(
         direction: NavDirections,
@@ -55,7 +54,7 @@ open class BaseBindingFragment<viewBinding : ViewBinding>(
         // Navigation is skipped when ContextUtils.canNavigate rejects it, which avoids a second
         // navigate call from a repeated tap.
         if (ContextUtils.canNavigate(this, androidId)) {
-            TextViewStyles.hideKeyboard(this)
+            ContextUtils.hideKeyboard(this)
             SavedStateProviders.findNavController(this).navigate(direction)
         }
     }

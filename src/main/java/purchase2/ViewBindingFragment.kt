@@ -39,9 +39,9 @@ open class ViewBindingFragment<ViewBindingType : ViewBinding>(
         billingClientLifecycle = (activity?.application as App).billingClientLifecycle
         billingClientLifecycle.create()
 
-        // Plans are set before any observer is registered.
+        // The billing manager is handed over before any observer is registered.
         purchaseViewModel.let { purchase ->
-            purchase.plans = activityViewModel
+            purchase.billingClient = activityViewModel.billingManager
 
             // Observers are tied to viewLifecycleOwner and are removed when the view is destroyed.
             // Kinds 0, 1 and 2 must match the branches in PlanObserver.
@@ -52,7 +52,7 @@ open class ViewBindingFragment<ViewBindingType : ViewBinding>(
                 )
             )
             billingClientLifecycle.errorMessage.observe(viewLifecycleOwner, PlanObserver(1, this))
-            purchase.loggedInResult.observe(viewLifecycleOwner, PlanObserver(2, this))
+            purchase.purchaseState.observe(viewLifecycleOwner, PlanObserver(2, this))
         }
     }
 

@@ -16,7 +16,7 @@ class AtomViewModel
  */
 @Inject
 constructor(
-    override val atom: Atom,
-    override val userManager: UserManager,
-    override val notificationHelper: NotificationHelper,
+    atom: Atom,
+    userManager: UserManager,
+    notificationHelper: NotificationHelper,
 ) : AccountViewModel(atom, userManager, notificationHelper)

@@ -2,7 +2,7 @@ package app.minerel;
 
 import P1.SignUpFragmentEntryPoint;
 import accountdetails.AccountDetailsInjector;
-import advanced.SettingsFragment;
+import j2.SettingsFragment;
 import advanced.SettingsFragmentEntryPoint;
 import app.minerel.ui.accountdetails.AccountDetailsActivity;
 import app.minerel.ui.auth.AuthActivity;
@@ -62,8 +62,7 @@ import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 import app.dashboard.listeners.DashboardActivityComponent;
-import general.GeneralSettingsFragment;
-import general.GeneralSettingsFragmentEntryPoint;
+import p2.GeneralFragmentInjector;
 import app.language.di.LanguageActivityComponent;
 import language.LanguageFragment;
 import language.LanguageFragmentEntryPoint;
@@ -80,12 +79,12 @@ import protocol.settings.ProtocolFragment;
 import purchase.InAppPurchaseFragmentEntryPoint;
 import qr.QRCodeActivityComponent;
 import qr.QRCodeSubscriptionActivityComponent;
-import renvator.RenvaTorFragmentEntryPoint;
+import renvator.FragmentEntryPoint;
 import settings.SettingsActivityComponent;
 import setupdevices.SetUpDevicesActivityComponent;
 import signup.SavedEmailFragmentEntryPoint;
 import support.SupportFragment;
-import support.SupportFragmentEntryPoint;
+import support.HiltFragmentEntryPoint;
 import support.SupportTicketActivityComponent;
 import ui.home.HomeFragmentComponent;
 import app.ui.consent.UserConsentActivityComponent;
@@ -226,7 +225,7 @@ public abstract static class ActivityC implements
  */
 @FragmentScoped
 public abstract static class FragmentC implements
-    RenvaTorFragmentEntryPoint,
+    FragmentEntryPoint,
     LoginFragmentEntryPoint,
     SavedEmailFragmentEntryPoint,
     InAppPurchaseFragmentEntryPoint,
@@ -242,9 +241,9 @@ public abstract static class FragmentC implements
     ProtocolSettingsFragmentEntryPoint,
     BririRaInjector,
     SearchAppsFragmentComponent,
-    GeneralSettingsFragmentEntryPoint,
+    GeneralFragmentInjector,
     LanguageFragmentEntryPoint,
-    SupportFragmentEntryPoint,
+    HiltFragmentEntryPoint,
     FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
@@ -280,11 +279,11 @@ public abstract static class FragmentC implements
   public abstract void injectLanguageFragment(LanguageFragment fragment);
 
   /**
-   * Name is fixed by GeneralSettingsFragmentEntryPoint rather than derived from
-   * GeneralSettingsFragment.
+   * Name is fixed by GeneralFragmentInjector rather than derived from the general
+   * p2.SettingsFragment.
    */
   @Override
-  public abstract void injectGeneralFragment(GeneralSettingsFragment fragment);
+  public abstract void injectGeneralFragment(p2.SettingsFragment fragment);
 
   @Override
   public abstract void injectLoginFragment(LoginFragment fragment);

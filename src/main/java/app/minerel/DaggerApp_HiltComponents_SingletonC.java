@@ -1,6 +1,6 @@
 package app.minerel;
 
-import advanced.SettingsFragment;
+import j2.SettingsFragment;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -775,28 +775,28 @@ static final class ActivityCImpl extends App_HiltComponents.ActivityC {
     builder.put("accountdetails.AccountDetailsViewModel", present);
     builder.put("j2.StorageViewModel", present);
     builder.put("auth.AtomViewModel", present);
-    builder.put("O1.a", present);
+    builder.put("signup.SharedSignupViewModel", present);
     builder.put("app.minerel.ui.dashboard.DashboardViewModel", present);
     builder.put("p2.SettingsViewModel", present);
-    builder.put("app.minerel.ui.dashboard.ui.home.c", present);
+    builder.put("app.minerel.ui.dashboard.ui.home.HomeViewModel", present);
     builder.put("app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel", present);
-    builder.put("q2.g", present);
-    builder.put("Z1.b", present);
+    builder.put("app.language.di.LanguageViewModel", present);
+    builder.put("viewmodel.AtomViewModel", present);
     builder.put("locations.LocationsViewModel", present);
     builder.put("app.minerel.ui.auth.login.LoginViewModel", present);
     builder.put("protocol.settings.ProtocolViewModel", present);
-    builder.put("g2.f", present);
-    builder.put("W1.h", present);
+    builder.put("qrcode.QRCodeSubscriptionViewModel", present);
+    builder.put("app.minerel.ui.dashboard.ReviewViewModel", present);
     builder.put("app.minerel.ui.locations.ui.search.LocationSearchViewModel", present);
-    builder.put("app.minerel.ui.settings.a", present);
+    builder.put("app.minerel.ui.settings.SettingsViewModel", present);
     builder.put("app.minerel.ui.setupdevices.SetUpDevicesViewModel", present);
     builder.put("P1.SignUpViewModel", present);
-    builder.put("l2.b", present);
+    builder.put("splittunnel.BririRaViewModel", present);
     builder.put("app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel", present);
     builder.put("support.SupportViewModel", present);
-    builder.put("e2.g", present);
+    builder.put("base.UserConsentViewModel", present);
     builder.put("onboarding.OnboardingViewModel", present);
-    builder.put("f2.e", present);
+    builder.put("permission.VpnPermissionViewModel", present);
     ImmutableMap<String, Boolean> keys = builder.build();
     return LazyClassKeyMap.of(keys);
   }
@@ -947,8 +947,8 @@ static final class FragmentCImpl extends App_HiltComponents.FragmentC {
   }
 
   /**
-   * Two different SettingsFragment classes exist, one imported here and the one in package
-   * general. The method names advanced and general tell them apart.
+   * Two different SettingsFragment classes exist, the advanced one imported here (j2) and the
+   * general one in package p2. The method names advanced and general tell them apart.
    */
   @Override
   public void injectAdvancedFragment(SettingsFragment fragment) {
@@ -981,10 +981,10 @@ static final class FragmentCImpl extends App_HiltComponents.FragmentC {
   }
 
   /**
-   * This is general.SettingsFragment, not the imported advanced.SettingsFragment.
+   * This is the general p2.SettingsFragment, not the imported advanced j2.SettingsFragment.
    */
   @Override
-  public void injectGeneralFragment(general.SettingsFragment fragment) {
+  public void injectGeneralFragment(p2.SettingsFragment fragment) {
     // There are no fragment-level injections.
   }
 
@@ -1115,19 +1115,19 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
    private Provider<auth.AtomViewModel> authViewModelProvider;
 
-   private Provider<O1.a> billingViewModelProvider;
+   private Provider<signup.SharedSignupViewModel> billingViewModelProvider;
 
    private Provider<app.minerel.ui.dashboard.DashboardViewModel> dashboardViewModelProvider;
 
    private Provider<p2.SettingsViewModel> generalViewModelProvider;
 
-   private Provider<app.minerel.ui.dashboard.ui.home.c> homeViewModelProvider;
+   private Provider<app.minerel.ui.dashboard.ui.home.HomeViewModel> homeViewModelProvider;
 
    private Provider<app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel> inAppPurchaseViewModelProvider;
 
-   private Provider<q2.g> languageViewModelProvider;
+   private Provider<app.language.di.LanguageViewModel> languageViewModelProvider;
 
-   private Provider<Z1.b> locationsActivityViewModelProvider;
+   private Provider<viewmodel.AtomViewModel> locationsActivityViewModelProvider;
 
    private Provider<locations.LocationsViewModel> locationsViewModelProvider;
 
@@ -1135,29 +1135,29 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
 
    private Provider<protocol.settings.ProtocolViewModel> protocolViewModelProvider;
 
-   private Provider<g2.f> qRCodeSubscriptionViewModelProvider;
+   private Provider<qrcode.QRCodeSubscriptionViewModel> qRCodeSubscriptionViewModelProvider;
 
-   private Provider<W1.h> reviewViewModelProvider;
+   private Provider<app.minerel.ui.dashboard.ReviewViewModel> reviewViewModelProvider;
 
    private Provider<app.minerel.ui.locations.ui.search.LocationSearchViewModel> searchViewModelProvider;
 
-   private Provider<app.minerel.ui.settings.a> settingsViewModelProvider;
+   private Provider<app.minerel.ui.settings.SettingsViewModel> settingsViewModelProvider;
 
    private Provider<app.minerel.ui.setupdevices.SetUpDevicesViewModel> setupOtherDevicesViewModelProvider;
 
    private Provider<P1.SignUpViewModel> signUpWithEmailViewModelProvider;
 
-   private Provider<l2.b> splitTunnelViewModelProvider;
+   private Provider<splittunnel.BririRaViewModel> splitTunnelViewModelProvider;
 
    private Provider<app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel> splitTunnelViewModelProvider2;
 
    private Provider<support.SupportViewModel> supportViewModelProvider;
 
-   private Provider<e2.g> userConsentViewModelProvider;
+   private Provider<base.UserConsentViewModel> userConsentViewModelProvider;
 
    private Provider<onboarding.OnboardingViewModel> userOnBoardingViewModelProvider;
 
-   private Provider<f2.e> vpnPermissionViewModelProvider;
+   private Provider<permission.VpnPermissionViewModel> vpnPermissionViewModelProvider;
 
    /**
     * The trailing int only picks this public overload; its value is ignored and the call goes
@@ -1245,28 +1245,28 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
     this.accountDetailsViewModelProvider = new SwitchingProvider<accountdetails.AccountDetailsViewModel>(singletonCImpl, viewModelCImpl, 0);
     this.advancedFragmentViewModelProvider = new SwitchingProvider<j2.StorageViewModel>(singletonCImpl, viewModelCImpl, 1);
     this.authViewModelProvider = new SwitchingProvider<auth.AtomViewModel>(singletonCImpl, viewModelCImpl, 2);
-    this.billingViewModelProvider = new SwitchingProvider<O1.a>(singletonCImpl, viewModelCImpl, 3);
+    this.billingViewModelProvider = new SwitchingProvider<signup.SharedSignupViewModel>(singletonCImpl, viewModelCImpl, 3);
     this.dashboardViewModelProvider = new SwitchingProvider<app.minerel.ui.dashboard.DashboardViewModel>(singletonCImpl, viewModelCImpl, 4);
     this.generalViewModelProvider = new SwitchingProvider<p2.SettingsViewModel>(singletonCImpl, viewModelCImpl, 5);
-    this.homeViewModelProvider = new SwitchingProvider<app.minerel.ui.dashboard.ui.home.c>(singletonCImpl, viewModelCImpl, 6);
+    this.homeViewModelProvider = new SwitchingProvider<app.minerel.ui.dashboard.ui.home.HomeViewModel>(singletonCImpl, viewModelCImpl, 6);
     this.inAppPurchaseViewModelProvider = new SwitchingProvider<app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel>(singletonCImpl, viewModelCImpl, 7);
-    this.languageViewModelProvider = new SwitchingProvider<q2.g>(singletonCImpl, viewModelCImpl, 8);
-    this.locationsActivityViewModelProvider = new SwitchingProvider<Z1.b>(singletonCImpl, viewModelCImpl, 9);
+    this.languageViewModelProvider = new SwitchingProvider<app.language.di.LanguageViewModel>(singletonCImpl, viewModelCImpl, 8);
+    this.locationsActivityViewModelProvider = new SwitchingProvider<viewmodel.AtomViewModel>(singletonCImpl, viewModelCImpl, 9);
     this.locationsViewModelProvider = new SwitchingProvider<locations.LocationsViewModel>(singletonCImpl, viewModelCImpl, 10);
     this.loginViewModelProvider = new SwitchingProvider<app.minerel.ui.auth.login.LoginViewModel>(singletonCImpl, viewModelCImpl, 11);
     this.protocolViewModelProvider = new SwitchingProvider<protocol.settings.ProtocolViewModel>(singletonCImpl, viewModelCImpl, 12);
-    this.qRCodeSubscriptionViewModelProvider = new SwitchingProvider<g2.f>(singletonCImpl, viewModelCImpl, 13);
-    this.reviewViewModelProvider = new SwitchingProvider<W1.h>(singletonCImpl, viewModelCImpl, 14);
+    this.qRCodeSubscriptionViewModelProvider = new SwitchingProvider<qrcode.QRCodeSubscriptionViewModel>(singletonCImpl, viewModelCImpl, 13);
+    this.reviewViewModelProvider = new SwitchingProvider<app.minerel.ui.dashboard.ReviewViewModel>(singletonCImpl, viewModelCImpl, 14);
     this.searchViewModelProvider = new SwitchingProvider<app.minerel.ui.locations.ui.search.LocationSearchViewModel>(singletonCImpl, viewModelCImpl, 15);
-    this.settingsViewModelProvider = new SwitchingProvider<app.minerel.ui.settings.a>(singletonCImpl, viewModelCImpl, 16);
+    this.settingsViewModelProvider = new SwitchingProvider<app.minerel.ui.settings.SettingsViewModel>(singletonCImpl, viewModelCImpl, 16);
     this.setupOtherDevicesViewModelProvider = new SwitchingProvider<app.minerel.ui.setupdevices.SetUpDevicesViewModel>(singletonCImpl, viewModelCImpl, 17);
     this.signUpWithEmailViewModelProvider = new SwitchingProvider<P1.SignUpViewModel>(singletonCImpl, viewModelCImpl, 18);
-    this.splitTunnelViewModelProvider = new SwitchingProvider<l2.b>(singletonCImpl, viewModelCImpl, 19);
+    this.splitTunnelViewModelProvider = new SwitchingProvider<splittunnel.BririRaViewModel>(singletonCImpl, viewModelCImpl, 19);
     this.splitTunnelViewModelProvider2 = new SwitchingProvider<app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel>(singletonCImpl, viewModelCImpl, 20);
     this.supportViewModelProvider = new SwitchingProvider<support.SupportViewModel>(singletonCImpl, viewModelCImpl, 21);
-    this.userConsentViewModelProvider = new SwitchingProvider<e2.g>(singletonCImpl, viewModelCImpl, 22);
+    this.userConsentViewModelProvider = new SwitchingProvider<base.UserConsentViewModel>(singletonCImpl, viewModelCImpl, 22);
     this.userOnBoardingViewModelProvider = new SwitchingProvider<onboarding.OnboardingViewModel>(singletonCImpl, viewModelCImpl, 23);
-    this.vpnPermissionViewModelProvider = new SwitchingProvider<f2.e>(singletonCImpl, viewModelCImpl, 24);
+    this.vpnPermissionViewModelProvider = new SwitchingProvider<permission.VpnPermissionViewModel>(singletonCImpl, viewModelCImpl, 24);
   }
 
   private NavigationDataSource navigationDataSource() {
@@ -1323,28 +1323,28 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
     builder.put("accountdetails.AccountDetailsViewModel", accountDetailsViewModelProvider);
     builder.put("j2.StorageViewModel", advancedFragmentViewModelProvider);
     builder.put("auth.AtomViewModel", authViewModelProvider);
-    builder.put("O1.a", billingViewModelProvider);
+    builder.put("signup.SharedSignupViewModel", billingViewModelProvider);
     builder.put("app.minerel.ui.dashboard.DashboardViewModel", dashboardViewModelProvider);
     builder.put("p2.SettingsViewModel", generalViewModelProvider);
-    builder.put("app.minerel.ui.dashboard.ui.home.c", homeViewModelProvider);
+    builder.put("app.minerel.ui.dashboard.ui.home.HomeViewModel", homeViewModelProvider);
     builder.put("app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel", inAppPurchaseViewModelProvider);
-    builder.put("q2.g", languageViewModelProvider);
-    builder.put("Z1.b", locationsActivityViewModelProvider);
+    builder.put("app.language.di.LanguageViewModel", languageViewModelProvider);
+    builder.put("viewmodel.AtomViewModel", locationsActivityViewModelProvider);
     builder.put("locations.LocationsViewModel", locationsViewModelProvider);
     builder.put("app.minerel.ui.auth.login.LoginViewModel", loginViewModelProvider);
     builder.put("protocol.settings.ProtocolViewModel", protocolViewModelProvider);
-    builder.put("g2.f", qRCodeSubscriptionViewModelProvider);
-    builder.put("W1.h", reviewViewModelProvider);
+    builder.put("qrcode.QRCodeSubscriptionViewModel", qRCodeSubscriptionViewModelProvider);
+    builder.put("app.minerel.ui.dashboard.ReviewViewModel", reviewViewModelProvider);
     builder.put("app.minerel.ui.locations.ui.search.LocationSearchViewModel", searchViewModelProvider);
-    builder.put("app.minerel.ui.settings.a", settingsViewModelProvider);
+    builder.put("app.minerel.ui.settings.SettingsViewModel", settingsViewModelProvider);
     builder.put("app.minerel.ui.setupdevices.SetUpDevicesViewModel", setupOtherDevicesViewModelProvider);
     builder.put("P1.SignUpViewModel", signUpWithEmailViewModelProvider);
-    builder.put("l2.b", splitTunnelViewModelProvider);
+    builder.put("splittunnel.BririRaViewModel", splitTunnelViewModelProvider);
     builder.put("app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel", splitTunnelViewModelProvider2);
     builder.put("support.SupportViewModel", supportViewModelProvider);
-    builder.put("e2.g", userConsentViewModelProvider);
+    builder.put("base.UserConsentViewModel", userConsentViewModelProvider);
     builder.put("onboarding.OnboardingViewModel", userOnBoardingViewModelProvider);
-    builder.put("f2.e", vpnPermissionViewModelProvider);
+    builder.put("permission.VpnPermissionViewModel", vpnPermissionViewModelProvider);
     // Each key is the fully qualified class name of the type its provider builds. A key that
     // differs from that class name cannot be looked up, so that view model cannot be obtained
     // through this map.
@@ -1404,8 +1404,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
            singletonCImpl.userManagerProvider.get(),
            singletonCImpl.notificationHelperProvider.get());
 
-        case 3: // O1.a 
-        return (T) new O1.a(singletonCImpl.billingClientLifecycleProvider.get());
+        case 3: // signup.SharedSignupViewModel
+        return (T) new signup.SharedSignupViewModel(singletonCImpl.billingClientLifecycleProvider.get());
 
         case 4: // app.minerel.ui.dashboard.DashboardViewModel
         return (T) new app.minerel.ui.dashboard.DashboardViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
@@ -1430,8 +1430,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
            singletonCImpl.settingsRepositoryProvider.get(),
            singletonCImpl.splitTunnelRepositoryProvider.get());
 
-        case 6: // app.minerel.ui.dashboard.ui.home.c 
-        return (T) new app.minerel.ui.dashboard.ui.home.c(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+        case 6: // app.minerel.ui.dashboard.ui.home.HomeViewModel
+        return (T) new app.minerel.ui.dashboard.ui.home.HomeViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
            singletonCImpl.notificationHelperProvider.get(),
            singletonCImpl.atomDataManagerProvider.get(),
            singletonCImpl.sharedPreferenceStorageProvider.get(),
@@ -1465,12 +1465,12 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
            singletonCImpl.splitTunnelRepositoryProvider.get(),
            singletonCImpl.persistencePreferenceStorageProvider.get());
 
-        case 8: // q2.g 
-        return (T) new q2.g(singletonCImpl.settingsRepositoryProvider.get(),
+        case 8: // app.language.di.LanguageViewModel
+        return (T) new app.language.di.LanguageViewModel(singletonCImpl.settingsRepositoryProvider.get(),
            singletonCImpl.otherDevicesRepositoryProvider.get());
 
-        case 9: // Z1.b 
-        return (T) new Z1.b(singletonCImpl.atomProvider.get(),
+        case 9: // viewmodel.AtomViewModel
+        return (T) new viewmodel.AtomViewModel(singletonCImpl.atomProvider.get(),
            singletonCImpl.userManagerProvider.get(),
            singletonCImpl.notificationHelperProvider.get());
 
@@ -1505,14 +1505,14 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
            singletonCImpl.recentConnectionProvider.get(),
            singletonCImpl.atomDataManagerProvider.get());
 
-        case 13: // g2.f 
-        return (T) new g2.f(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
+        case 13: // qrcode.QRCodeSubscriptionViewModel
+        return (T) new qrcode.QRCodeSubscriptionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule),
            singletonCImpl.userManagerProvider.get(),
            singletonCImpl.atomProvider.get(),
            singletonCImpl.notificationHelperProvider.get());
 
-        case 14: // W1.h 
-        return (T) new W1.h(singletonCImpl.persistencePreferenceStorageProvider.get(),
+        case 14: // app.minerel.ui.dashboard.ReviewViewModel
+        return (T) new app.minerel.ui.dashboard.ReviewViewModel(singletonCImpl.persistencePreferenceStorageProvider.get(),
            singletonCImpl.coroutinesDispatcherProvider.get(),
            DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getZenDeskRepository(viewModelCImpl));
 
@@ -1528,8 +1528,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
            singletonCImpl.persistencePreferenceStorageProvider.get(),
            singletonCImpl.gsonProvider.get());
 
-        case 16: // app.minerel.ui.settings.a 
-        return (T) new app.minerel.ui.settings.a(singletonCImpl.atomProvider.get(),
+        case 16: // app.minerel.ui.settings.SettingsViewModel
+        return (T) new app.minerel.ui.settings.SettingsViewModel(singletonCImpl.atomProvider.get(),
            singletonCImpl.userManagerProvider.get(),
            singletonCImpl.notificationHelperProvider.get(),
            singletonCImpl.splitTunnelRepositoryProvider.get(),
@@ -1548,8 +1548,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
            singletonCImpl.coroutinesDispatcherProvider.get(),
            singletonCImpl.iAPRepositoryProvider.get());
 
-        case 19: // l2.b 
-        return (T) new l2.b(singletonCImpl.atomProvider.get(),
+        case 19: // splittunnel.BririRaViewModel
+        return (T) new splittunnel.BririRaViewModel(singletonCImpl.atomProvider.get(),
            singletonCImpl.userManagerProvider.get(),
            singletonCImpl.notificationHelperProvider.get());
 
@@ -1567,8 +1567,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
            singletonCImpl.userManagerProvider.get(),
            singletonCImpl.encryptedPreferenceStorageProvider.get());
 
-        case 22: // e2.g 
-        return (T) new e2.g(singletonCImpl.userManagerProvider.get(),
+        case 22: // base.UserConsentViewModel
+        return (T) new base.UserConsentViewModel(singletonCImpl.userManagerProvider.get(),
            singletonCImpl.atomProvider.get(),
            singletonCImpl.notificationHelperProvider.get());
 
@@ -1587,8 +1587,8 @@ static final class ViewModelCImpl extends App_HiltComponents.ViewModelC {
            DaggerApp_HiltComponents_SingletonC.ViewModelCImpl.getPushNotificationMessaging(viewModelCImpl),
            singletonCImpl.locationRepositoryProvider.get());
 
-        case 24: // f2.e 
-        return (T) new f2.e(singletonCImpl.userManagerProvider.get(),
+        case 24: // permission.VpnPermissionViewModel
+        return (T) new permission.VpnPermissionViewModel(singletonCImpl.userManagerProvider.get(),
            singletonCImpl.atomProvider.get(),
            singletonCImpl.notificationHelperProvider.get());
 

@@ -15,10 +15,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
+import language.LanguageFragment;
+import language.LanguageFragmentEntryPoint;
+
 /**
  * Attaches a Hilt component to the fragment and injects it as a LanguageFragment once.
  */
-public abstract class HiltComponentFragment extends androidx.preference.b_2
+public abstract class HiltComponentFragment extends androidx.preference.PreferenceFragmentCompat
         implements GeneratedComponentManagerHolder {
 
     public ContextWrapper contextWrapper;
@@ -51,7 +54,7 @@ public abstract class HiltComponentFragment extends androidx.preference.b_2
         // The flag keeps injection to one run even if both onAttach overloads are called.
         if (!injected) {
             injected = true;
-            ((LanguageFragmentComponent) generatedComponent()).injectLanguageFragment((LanguageFragment) UnsafeCasts.unsafeCast(this));
+            ((LanguageFragmentEntryPoint) generatedComponent()).injectLanguageFragment((LanguageFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -80,7 +83,7 @@ public abstract class HiltComponentFragment extends androidx.preference.b_2
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((LanguageFragmentComponent) generatedComponent()).injectLanguageFragment((LanguageFragment) UnsafeCasts.unsafeCast(this));
+            ((LanguageFragmentEntryPoint) generatedComponent()).injectLanguageFragment((LanguageFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

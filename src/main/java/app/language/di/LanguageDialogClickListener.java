@@ -1,5 +1,7 @@
 package app.language.di;
 
+import language.LanguageFragment;
+
 import android.content.DialogInterface;
 import android.os.Handler;
 

@@ -1,5 +1,7 @@
 package app.language.di;
 
+import language.LanguageFragment;
+
 import dagger.hilt.InstallIn;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.codegen.OriginatingElement;

@@ -35,16 +35,16 @@ public class CheckBoxPreference extends TwoStatePreference {
 
     @SuppressLint("RestrictedApi")
     @Override
-    public final void H(View view) {
-        super.H(view);
+    public final void performClick(View view) {
+        super.performClick(view);
         // y is the preference's context; the accessibility service is looked up on every call.
-        AccessibilityManager manager = (AccessibilityManager) y.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        AccessibilityManager manager = (AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
         // Keep the views in sync for accessibility services
         if (manager.isEnabled()) {
             // Rebinds the checkbox and summary only when accessibility is enabled, so services
             // read the current state.
             updateCheckBox(view.findViewById(android.R.id.checkbox));
-            c0(view.findViewById(android.R.id.summary));
+            syncSummaryView(view.findViewById(android.R.id.summary));
         }
     }
 
@@ -57,7 +57,7 @@ public class CheckBoxPreference extends TwoStatePreference {
             ((CompoundButton) view).setOnCheckedChangeListener(null);
         }
         if (view instanceof Checkable) {
-            ((Checkable) view).setChecked(k0);
+            ((Checkable) view).setChecked(mChecked);
         }
         if (view instanceof CompoundButton) {
             ((CompoundButton) view).setOnCheckedChangeListener(listener);
@@ -106,7 +106,7 @@ public class CheckBoxPreference extends TwoStatePreference {
 
         // Bound last so the checkbox reflects k0 after the styling above.
         updateCheckBox(holder.findViewById(android.R.id.checkbox));
-        c0(holder.findViewById(android.R.id.summary));
+        syncSummaryView(holder.findViewById(android.R.id.summary));
     }
 
 
@@ -117,7 +117,7 @@ public class CheckBoxPreference extends TwoStatePreference {
             // Pushes a user toggle back into the preference through Y.
             TwoStatePreference preference = CheckBoxPreference.this;
             preference.getClass();
-            preference.Y(isChecked);
+            preference.setChecked(isChecked);
         }
     }
 }
