@@ -8,10 +8,12 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.minerel.ui.auth.signup.inapppurchase.PurchaseEvent
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import dagger.hilt.android.qualifiers.ApplicationContext
 import livedata.SingleLiveEvent
@@ -28,6 +30,15 @@ class BillingManager constructor(
 
     val errorMessage = SingleLiveEvent<String>()
     val billingReady = SingleLiveEvent<Boolean>()
+
+    /** A product the user already owns, reported instead of a new purchase. */
+    val existingPurchaseSku = SingleLiveEvent<String>()
+
+    /** Purchase flow to launch from an activity, with the product it buys. */
+    val billingFlowEvent = SingleLiveEvent<Pair<BillingFlowParams, String>>()
+
+    /** Consumed one-time purchases; the app sells subscriptions, which are never consumed. */
+    val consumeInAppPurchaseLiveData = SingleLiveEvent<Purchase>()
 
     private lateinit var billingClient: BillingClient
 
@@ -71,6 +82,25 @@ class BillingManager constructor(
 
         purchases.value = list
         purchasesUpdate.value = list
+    }
+
+    /**
+     * Asks Play Billing for the subscription details of [skus]; on success [productDetails] holds
+     * them by product id. A failed query changes nothing.
+     */
+    fun queryProductDetails(skus: List<String>) {
+        val products = skus.map {
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(it)
+                .setProductType(BillingClient.ProductType.SUBS)
+                .build()
+        }
+        val params = QueryProductDetailsParams.newBuilder().setProductList(products).build()
+        billingClient.queryProductDetailsAsync(params) { billingResult, details ->
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                productDetails.postValue(details.associateBy { it.productId })
+            }
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)

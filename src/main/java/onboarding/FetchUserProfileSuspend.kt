@@ -48,12 +48,12 @@ suspend fun OnboardingViewModel.fetchUserProfileSuspend() {
                                     userManager.registerUser(false, result.loggedInUser)
                                     userManager.loginUser(DeviceUtil.isAndroidTVDevice(context), customerId, result.loggedInUser)
                                 }
-                                pushNotificationMessaging.register()
+                                pushNotificationMessaging.registerPushToken()
                                 // Profile data is set again after login, and status and client
                                 // type are copied onto the logged-in user afterwards.
                                 userManager.setProfileData(profileResponse.data)
-                                userManager.user?.status = profileResponse.data.status
-                                userManager.user?.clientType = profileResponse.data.clientType
+                                userManager.getUser()?.status = profileResponse.data.status
+                                userManager.getUser()?.clientType = profileResponse.data.clientType
                                 val username = if (!result.loggedInUser.vpnCredentials?.username.isNullOrEmpty()
                                 ) "${result.loggedInUser.vpnCredentials?.username}" else ""
 

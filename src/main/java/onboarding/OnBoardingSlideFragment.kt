@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import extensions.adjustForFireTv
 
 @AndroidEntryPoint
-class OnBoardingSlideFragment : Fragment() {
+class OnBoardingSlideFragment : HiltFragment() {
     private var sliderImage: ImageView? = null
     private var titleView: TextView? = null
     private var footerText: TextView? = null

@@ -44,9 +44,9 @@ import session.AccountViewModel
 class OnboardingViewModel @Inject constructor(
     @ApplicationContext internal val context: Context,
     settingsRepository: SettingsRepository,
-    override val userManager: UserManager,
-    override val atom: Atom,
-    override val notificationHelper: NotificationHelper,
+    userManager: UserManager,
+    atom: Atom,
+    notificationHelper: NotificationHelper,
     @EncryptedStorage internal val encryptedStorage: Storage,
     private val accessTokenRepository: AccessTokenRepository,
     private val userProfileHandler: UserProfileHandler,
@@ -130,7 +130,7 @@ class OnboardingViewModel @Inject constructor(
     }
 
     private suspend fun createFreemiumVpnProfileFlow() {
-        val deviceUniqueId = (context as App).deviceIdHash()
+        val deviceUniqueId = (context as App).getDeviceIdHash()
         val result = loginRepository.createFreemiumVpnAccount(deviceUniqueId)
 
         result.onEach { res ->
@@ -144,7 +144,7 @@ class OnboardingViewModel @Inject constructor(
                         val model = res.data.clientId.toString()
                         encryptedStorage.setString("customer_id", model)
                         val model1 = res.data
-                        userManager.profileData = model1
+                        userManager.setProfileData(model1)
                         val uname = res.data.email ?: ""
                         when (val userResponseResult = res.data.convertToLoggedInUser(password = "")) {
                             is UserResponse.ConversionResult.PasswordRequired -> {
@@ -173,7 +173,7 @@ class OnboardingViewModel @Inject constructor(
     ) {
         userResponseResult.loggedInUser.toString()
         userManager.registerUser(
-            isTvDevice = DeviceUtil.isAndroidTVDevice(context),
+            isAndroidTV = DeviceUtil.isAndroidTVDevice(context),
             loggedInUser = userResponseResult.loggedInUser
         )
         userManager.loginUser(
@@ -183,7 +183,7 @@ class OnboardingViewModel @Inject constructor(
         )
 
         pushNotificationMessaging.registerPushToken()
-        userManager.profileData = res.data
+        userManager.setProfileData(res.data)
 
         var username = userResponseResult.loggedInUser.vpnCredentials?.username ?: ""
         val password = res.data.vpnPassword.toString()

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import utils.ContextUtils
+import util.ContextUtils
 
 /**
  * Builds a fresh client each call; BODY logging records full request and response bodies.
@@ -30,14 +30,14 @@ suspend fun deviceAuthorizeErrorJob(fragment: RenvaTorFragment) {
     val service = retrofit.create(TvLoginApi::class.java)
 
     // Do the request and get response
-    val response = service.authorizeDevice()
+    val response = service.getAndroidLoginUrl()
     // The response is handed to the UI action even when it is null.
     if (response != null) {
         val respo = response.body() as AndroidTvResponse?
         respo?.body.toString()
     }
         // The result is handled on the UI thread, because this function may resume off it.
-        ContextUtils.runOnUi(fragment,LoginResponseAction(fragment,response))
+        ContextUtils.runOnFragment(fragment) { LoginResponseAction(fragment, response).invoke() }
 
 
 }

@@ -3,7 +3,7 @@ package renvator
 import android.content.DialogInterface
 import androidx.lifecycle.lifecycleScope
 import app.minerel.ui.auth.renvaTor.RenvaTorFragment
-import app.minerel.ui.base.activity.BaseAppCompatActivity
+import base.BaseActivity as BaseAppCompatActivity
 import kotlinx.coroutines.launch
 
 /**
@@ -24,10 +24,10 @@ class DialogClickListener(
             }
             }
             1->{
-                (fragment.requireActivity() as BaseAppCompatActivity<*>).logout()
+                (fragment.requireActivity() as BaseAppCompatActivity).logout()
             }
             else->{
-                (fragment.requireActivity() as BaseAppCompatActivity<*>).logout()
+                (fragment.requireActivity() as BaseAppCompatActivity).logout()
 
             }
         }

@@ -8,7 +8,6 @@ import androidx.navigation.findNavController
 import app.minerel.R
 import app.minerel.common.util.DeviceUtil
 import billing.BillingManager
-import browser.openUrl
 import auth.AtomViewModel
 import auth.AuthActivityBase
 import dagger.hilt.android.AndroidEntryPoint
@@ -52,7 +51,6 @@ class AuthActivity : AuthActivityBase() {
         } else if (userUUID?.isNotEmpty() == true) {
             // The start destination is left as the graph defines it
             openUrl(
-                this,
                 this,
                 "https://shop.example/pricing/"
             )

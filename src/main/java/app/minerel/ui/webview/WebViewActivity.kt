@@ -97,4 +97,9 @@ class WebViewActivity : BaseActivity() {
         }
         return true
     }
+
+    companion object {
+        /** Result extra holding the [app.minerel.common.model.DeepLinkData] of the sign-in redirect. */
+        const val DEEP_LINK_KEY = "deep_link_data"
+    }
 }

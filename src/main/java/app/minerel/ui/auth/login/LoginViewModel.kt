@@ -12,6 +12,7 @@ import app.minerel.common.data.login.LoginRepository
 import app.minerel.common.model.AccountInfo
 import app.minerel.common.model.FusionAuthMethod
 import app.minerel.common.model.LoggedInUser
+import app.minerel.common.model.UserResponse
 import app.minerel.common.notification.PushNotificationHandler
 import app.minerel.common.user.UserManager
 import app.minerel.common.util.ApiException
@@ -27,18 +28,19 @@ import loginflow.NearestCityMatcher
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Timer
 import javax.inject.Inject
 
 @HiltViewModel
 class LoginViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
-    private val userManager: UserManager,
-    private val loginRepository: LoginRepository,
+    val userManager: UserManager,
+    val loginRepository: LoginRepository,
     private val decryptKey: DecryptKey,
-    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    val dispatcherProvider: CoroutinesDispatcherProvider,
     private val pushNotificationHandler: PushNotificationHandler,
-    private val userProfileHandler: UserProfileHandler,
+    val userProfileHandler: UserProfileHandler,
     accessTokenRepository: AccessTokenRepository
 ) : ViewModel() {
 
@@ -66,7 +68,7 @@ class LoginViewModel @Inject constructor(
         }
     }
 
-    private val timer: Timer = Timer()
+    val timer: Timer = Timer()
 
 
     private val _profileState =
@@ -101,7 +103,6 @@ class LoginViewModel @Inject constructor(
                         user,
                         this@LoginViewModel,
                         username,
-                        null,
                         switchAccount
                     )
                 )
@@ -176,7 +177,7 @@ class LoginViewModel @Inject constructor(
                                     // The event uses the user held by userManager after
                                     // setProfileData, not the loggedInUser argument, and nothing
                                     // fires if that user is null.
-                                    val user = userManager.user
+                                    val user = userManager.getUser()
                                     user?.let {
                                         if (switchAccount) {
                                             _events.value = LoginUiState.SubscriptionState.SubscriptionOutcome.SingleSubscription(
@@ -193,7 +194,37 @@ class LoginViewModel @Inject constructor(
                 e.printStackTrace()
             }
         } else {
-            userProfileHandler.loadUserProfile(loggedInUser)
+            userProfileHandler.fetchUserProfile(loggedInUser)
+        }
+    }
+
+    /**
+     * Logs in with the typed username or email and password. An account comes back with its VPN
+     * username and goes on to the fetch-password step; an account without a VPN subscription is
+     * reported as NoSubscription; a failure goes to [handleLoginError].
+     */
+    fun submit(loginData: LoginFlow.LaunchLoginFlow) {
+        val username = loginData.usernameOrEmail
+        val password = loginData.password
+        viewModelScope.launch(dispatcherProvider.io) {
+            loginRepository.login(username, password).collect { result ->
+                withContext(dispatcherProvider.main) {
+                    when (result) {
+                        is Result.Success -> when (val user = result.data.convertToLoggedInUser(password)) {
+                            is UserResponse.ConversionResult.Success.PaidUser ->
+                                onEvent(LoginFlow.FetchPasswordFlow(username, user.loggedInUser, false, 0))
+                            is UserResponse.ConversionResult.PasswordRequired ->
+                                onEvent(LoginFlow.FetchPasswordFlow(username, user.loggedInUser, false, 0))
+                            is UserResponse.ConversionResult.Success.UnPaidUser ->
+                                _events.value = LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription(username)
+                            is UserResponse.ConversionResult.Error ->
+                                _events.value = LoginUiState.LoginOutcome.Failed(context.getString(user.message))
+                        }
+                        is Result.Error -> handleLoginError(username, result.exception, FusionAuthMethod.FAAlreadyLogin)
+                        else -> {}
+                    }
+                }
+            }
         }
     }
 

@@ -56,9 +56,8 @@ class SavedEmailFragment : BindingFragment<FragmentSavedEmailBinding>(FragmentSa
             // false only when a credential is present with an empty token list.
             val resend: Boolean = credential?.idTokens?.size != 0
             viewModel.viewModelScope.launch(
-                viewModel.dispatcherProvider.io,
-                block = SignUpWithEmailSignUpCoroutine(viewModel, email, null, resend)
-            )
+                viewModel.dispatcherProvider.io
+            ) { SignUpWithEmailSignUpCoroutine(viewModel, email, resend).signUp() }
         } else {
             // No credential was picked
             safeNavigate(ActionDirections(2131361868), 2131362666)

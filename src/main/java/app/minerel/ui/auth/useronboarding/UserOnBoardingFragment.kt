@@ -1,6 +1,6 @@
 package app.minerel.ui.auth.useronboarding
 
-import adapter.OnBoardingBaseAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as OnBoardingBaseAdapter
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -16,6 +16,8 @@ import android.widget.ProgressBar
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -43,6 +45,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import onboarding.AccessTokenCallback
 import onboarding.AccessTokenSubscribeCallback
 import onboarding.HiltViewBindingFragment
+import onboarding.OnBoardingSlideFragment
 import onboarding.OnboardingViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -152,7 +155,7 @@ class UserOnBoardingFragment :
                             if (DeviceUtil.isAndroidTVDevice(requireContext())) {
                                 finishWithLoginStatus(this@UserOnBoardingFragment)
                             } else {
-                                if (getOnboardingViewModel().isLoggedIn) {
+                                if (getOnboardingViewModel().userManager.isUserLoggedIn()) {
                                     activity?.finish()
                                 } else {
                                     setLoading(true)
@@ -203,7 +206,7 @@ class UserOnBoardingFragment :
                         if (DeviceUtil.isAndroidTVDevice(requireContext())) {
                             finishWithLoginStatus(this@UserOnBoardingFragment)
                         } else {
-                                if (getOnboardingViewModel().isLoggedIn) {
+                                if (getOnboardingViewModel().userManager.isUserLoggedIn()) {
                                     activity?.finish()
                                 } else {
                                     setLoading(true)
@@ -231,7 +234,7 @@ class UserOnBoardingFragment :
                         if (DeviceUtil.isAndroidTVDevice(requireContext())) {
                              finishWithLoginStatus(this@UserOnBoardingFragment)
                         } else {
-                            if (getOnboardingViewModel().isLoggedIn) {
+                            if (getOnboardingViewModel().userManager.isUserLoggedIn()) {
                        activity?.finish()
                     } else {
                         setLoading(true)
@@ -370,7 +373,7 @@ class UserOnBoardingFragment :
         private fun finishWithLoginStatus(fragment: UserOnBoardingFragment) {
         // Clears the flag before finishing so that the next screen does not treat this exit as
         // coming from the login flow.
-        fragment.loginViewModel.userManager.isFromLoginStatus = false
+        fragment.loginViewModel.userManager.setFromLoginStatus(false)
         fragment.activity?.finish()
     }
 
@@ -582,5 +585,9 @@ fun updateFocusForPage(pager: ViewPager2?) {
              * and page-2 branches of the click handlers are reachable only on TV.
              */
             override fun getItemCount(): Int = if (DeviceUtil.isAndroidTVDevice(requireContext())) 3 else 1;
+
+            override fun createFragment(position: Int): Fragment = OnBoardingSlideFragment().apply {
+                arguments = bundleOf("ARG_SLIDER_POSITION" to position)
+            }
         }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import app.minerel.R
 import app.ui.consent.UserConsentActivityBase
-import base.UserConsentViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -29,7 +28,7 @@ class UserConsentActivity : UserConsentActivityBase() {
     override fun onResume() {
         // Assigned before super.onResume() so the base class sees this view model when its own
         // resume logic runs.
-        currentViewModel = userConsentViewModel
+        authSession = userConsentViewModel
         super.onResume()
     }
 }

@@ -10,7 +10,6 @@ import app.minerel.common.data.analytics.EventAction
 import app.minerel.common.data.analytics.Screen
 import app.minerel.common.util.DeviceUtil
 import app.minerel.databinding.LayoutUserConsentBinding
-import base.UserConsentViewModel
 import purchase2.ViewBindingFragment
 import dagger.hilt.android.AndroidEntryPoint
 

@@ -28,9 +28,10 @@ import app.minerel.common.user.UserManager
 import app.minerel.common.util.ApiException
 import app.minerel.common.util.DecryptKey
 import app.minerel.common.util.DeviceUtil
-import app.minerel.ui.auth.signup.inapppurchase.LoggedInResult.LoginFailure
-import app.minerel.ui.auth.signup.inapppurchase.LoggedInResult.LoginSuccess
-import app.minerel.ui.auth.signup.inapppurchase.PlansError.PlansFailure
+import app.minerel.ui.auth.signup.inapppurchase.LoggedInResult.LoggedInFailure as LoginFailure
+import app.minerel.ui.auth.signup.inapppurchase.LoggedInResult.LoggedInSuccess as LoginSuccess
+import app.minerel.ui.auth.signup.inapppurchase.PlansResult as PlansError
+import app.minerel.ui.auth.signup.inapppurchase.PlansResult.PlansFailure
 import billing.BillingManager
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
@@ -53,11 +54,11 @@ import auth.UserProfileHandler
 class InAppPurchaseViewModel @Inject constructor(
     @ApplicationContext val context: Context,
     @EncryptedStorage val storage: Storage,
-    private val decryptKey: DecryptKey,
-    private val userManager: UserManager,
+    val decryptKey: DecryptKey,
+    val userManager: UserManager,
     private val iapRepository: IAPRepository,
-    private val dispatcherProvider: CoroutinesDispatcherProvider,
-    private val subscriptionRepository: InAppPurchaseRepository,
+    val dispatcherProvider: CoroutinesDispatcherProvider,
+    val subscriptionRepository: InAppPurchaseRepository,
     private val loginRepository: LoginRepository,
     private val userProfileHandler: UserProfileHandler,
     private val locationRepository: LocationRepository,
@@ -75,7 +76,7 @@ class InAppPurchaseViewModel @Inject constructor(
 
 
     var billingClient: BillingManager? = null
-    private var loginStarted = false
+    var loginStarted = false
 
     companion object {
         /**
@@ -89,7 +90,7 @@ class InAppPurchaseViewModel @Inject constructor(
     fun getStoresFlow(allPlans: Boolean) {
         viewModelScope.launch {
             setLoading(true)
-            val username = userManager.user?.vpnCredentials?.username
+            val username = userManager.getUser()?.vpnCredentials?.username
             // Users without VPN credentials get plan type 1 unless all plans are requested
             val planType = if (username.isNullOrEmpty() && !allPlans) 1 else 0
             iapRepository.getStorePlans(planType).onEach { result ->
@@ -132,7 +133,7 @@ class InAppPurchaseViewModel @Inject constructor(
             "playstore",
             purchase.orderId.orEmpty(),
             purchase.originalJson,
-            userManager.user?.vpnCredentials?.username.orEmpty(),
+            userManager.getUser()?.vpnCredentials?.username.orEmpty(),
             subscription.trialDays
         )?.let { JSONObject(it) }
         json.toString()
@@ -175,7 +176,7 @@ class InAppPurchaseViewModel @Inject constructor(
     fun showError(errorMsg: String?) {
         setLoading(false)
         // postValue is used so this can be called from any thread.
-        mutablePurchaseState.postValue(LoginFailure.LoginApiError(errorMsg))
+        mutablePurchaseState.postValue(LoginFailure.LoggedInApiError(errorMsg))
         val subscription = storePlans.firstOrNull { it.skuPlayStore == "" }
     }
 
@@ -238,6 +239,6 @@ class InAppPurchaseViewModel @Inject constructor(
 
     private val errorEvent = SingleLiveEvent<PlansError>()
     private val mutableLoading = MutableLiveData<Boolean>()
-    private val mutablePurchaseState = MutableLiveData<LoggedInResult>()
-    private val mutableProgress = MutableLiveData<Boolean>()
+    val mutablePurchaseState = MutableLiveData<LoggedInResult>()
+    val mutableProgress = MutableLiveData<Boolean>()
 }

@@ -61,7 +61,7 @@ class SignUpWithEmailFragment : HiltViewBindingFragment<FragmentSignupBinding>(B
             override fun afterTextChanged(editable: Editable?) {
                 // Validity is recomputed from the field's whole text on every edit, not from the
                 // editable passed in.
-                mainViewModel.isEmailValid.setValue(
+                mainViewModel.confirmEnabled.setValue(
                     Patterns.EMAIL_ADDRESS.matcher(binding?.inputField?.text.toString()).matches()
                 )
             }
