@@ -11,7 +11,7 @@ import billing.BillingManager
 import auth.AtomViewModel
 import auth.AuthActivityBase
 import dagger.hilt.android.AndroidEntryPoint
-import purchase.PurchaseViewModel
+import signup.SharedSignupViewModel as PurchaseViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -69,10 +69,10 @@ class AuthActivity : AuthActivityBase() {
         PurchaseRepository.init(billingClientLifecycle)
         // Any new in-app or subscription product list, or a consumed purchase, clears the selected
         // item, so a selection never outlives the data it was picked from.
-        purchaseViewModel.inAppSkuDetailsListLiveData.observe(this, { skuDetailsListResponse ->
+        purchaseViewModel.billingManager.productDetails.observe(this, { skuDetailsListResponse ->
             RemoteDataSource.selectedItem = null
         })
-        purchaseViewModel.subscriptionFullPricePurchaseDetailsListLiveData.observe(
+        purchaseViewModel.billingManager.purchasesUpdate.observe(
             this,
             { skuDetailsListResponse ->
                 RemoteDataSource.selectedItem = null

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import app.minerel.R
 import app.ui.consent.UserConsentActivityBase
+import base.UserConsentViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint

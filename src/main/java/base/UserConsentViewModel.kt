@@ -1,4 +1,4 @@
-package app.minerel.ui.permissions.userconsent
+package base
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -10,8 +10,8 @@ import javax.inject.Inject
 import session.AccountViewModel
 
 /**
- * Session view model of the consent screen; holds the email the consent choice is made for
- * (empty once declined).
+ * View model of the user-consent screen: holds the email that the user's choice applies to, empty
+ * once the user declines.
  */
 @HiltViewModel
 class UserConsentViewModel @Inject constructor(
@@ -20,10 +20,10 @@ class UserConsentViewModel @Inject constructor(
     notificationHelper: NotificationHelper,
 ) : AccountViewModel(atom, userManager, notificationHelper) {
 
-    private val mutableEmail = MutableLiveData<String>()
-    val email: LiveData<String> = mutableEmail
+    private val consentEmail = MutableLiveData<String>()
+    val email: LiveData<String> get() = consentEmail
 
     fun setEmail(email: String) {
-        mutableEmail.value = email
+        consentEmail.value = email
     }
 }
