@@ -257,8 +257,8 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
             if (it.isDataValid == true) {
                 setBusy(this, false)
 
-                val loginData = PersonDomainEvent.LaunchLoginFlow()
-                loginData.username = binding?.authUsername?.text.toString()
+                val loginData = LoginFlow.LaunchLoginFlow()
+                loginData.usernameOrEmail = binding?.authUsername?.text.toString()
                 loginData.password = binding?.authPassword?.text.toString()
 
                 viewModel.submit(loginData)

@@ -29,7 +29,7 @@ class UserConsentActivity : UserConsentActivityBase() {
     override fun onResume() {
         // Assigned before super.onResume() so the base class sees this view model when its own
         // resume logic runs.
-        currentViewModel = userConsentViewModel
+        authSession = userConsentViewModel
         super.onResume()
     }
 }
