@@ -15,7 +15,7 @@ import app.minerel.databinding.DashboardContentBinding;
 import app.minerel.databinding.DialogThumbsUpDownBinding;
 import app.minerel.databinding.DrawerContentBinding;
 import app.minerel.databinding.DrawerContentBindingLandscape;
-import app.minerel.databinding.FragmentRenvaTorBinding;
+import app.minerel.databinding.FragmentRenvaTorBindingImpl;
 import app.minerel.databinding.FragmentRenvaTorTvBinding;
 import app.minerel.databinding.HomeAltBindingImpl;
 import app.minerel.databinding.HomeBinding;
@@ -37,8 +37,7 @@ import app.minerel.databinding.ServerCardItemBindingLandscape;
 import app.minerel.databinding.ServerCardItemBindingLarge;
 import app.minerel.databinding.ToolbarListScreenBinding;
 
-import util.ConnectionStateUtil;
-
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,6 +53,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -142,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/row_split_tunnel_0".equals(tag)) {
                     return new ItemIconButtonBinding(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for row_split_tunnel is invalid. Received: ");
+                errorMessage = "The tag for row_split_tunnel is invalid. Received: " + tag;
                 break;
             }
             case 20: {
@@ -152,7 +152,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new PlanCardBinding(dataBindingComponent, view);
                 }
                 if (!"layout/row_purchase_plan_0".equals(tag)) {
-                    throw new IllegalArgumentException(ConnectionStateUtil.invalidTagMessage(tag, "The tag for row_purchase_plan is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for row_purchase_plan is invalid. Received: " + tag);
                 }
                 return new PlanItemBinding(dataBindingComponent, view);
             }
@@ -160,60 +160,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/row_other_device_0".equals(tag)) {
                     return new ItemDeviceBinding(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for row_other_device is invalid. Received: ");
+                errorMessage = "The tag for row_other_device is invalid. Received: " + tag;
                 break;
             }
             case 18: {
-                // The plain variant is built inline below. The xlarge variant uses
+                // The plain variant uses PlainCardBinding. The xlarge variant uses
                 // ItemDeviceCardBinding, and any other tag throws.
                 if (!"layout/row_location_fav_0".equals(tag)) {
                     if (!"layout-xlarge/row_location_fav_0".equals(tag)) {
-                        throw new IllegalArgumentException(ConnectionStateUtil.invalidTagMessage(tag, "The tag for row_location_fav is invalid. Received: "));
+                        throw new IllegalArgumentException("The tag for row_location_fav is invalid. Received: " + tag);
                     }
                     return new ItemDeviceCardBinding(dataBindingComponent, view);
-                } else {
-                    // Binding constructor written out: maps the views, tags the root and requests the first rebind.
-                    final Object viewsWithIds = PlainCardBinding.sViewsWithIds;
-                    // Collects 12 views, indices 0 to 11, from the inflated tree using
-                    // PlainCardBinding's id table. The casts below depend on that index order.
-                    final Object[] bindings = ViewDataBinding.g0(view, 12, PlainCardBinding.sViewsWithIds);
-                    final MaterialCardView trailingCard = (MaterialCardView) bindings[11];
-                    final MaterialCardView actionCard = (MaterialCardView) bindings[9];
-                    final AppCompatImageView trailingIcon = (AppCompatImageView) bindings[10];
-                    final ImageView flagImage = (ImageView) bindings[3];
-                    final AppCompatImageView actionIcon = (AppCompatImageView) bindings[8];
-                    final LinearLayout actionsLayout = (LinearLayout) bindings[7];
-                    // Index 0 is the root view, passed to the binding as its root card.
-                    final MaterialCardView rootCard = (MaterialCardView) bindings[0];
-                    final TextView titleText = (TextView) bindings[2];
-                    final TextView subtitleText = (TextView) bindings[4];
-                    final TextView detailText = (TextView) bindings[6];
-                    final TextView infoText = (TextView) bindings[5];
-                    final ConstraintLayout contentLayout = (ConstraintLayout) bindings[1];
-                    final PlainCardBinding binding = new PlainCardBinding(dataBindingComponent, view, rootCard);
-                    // Sets every dirty bit first; the value is replaced below under the binding's
-                    // lock.
-                    binding.mDirtyFlags = -1L;
-                    // Clears the root's layout tag once the variant has been chosen.
-                    binding.rootCard.setTag(null);
-                    // Stores the binding on the root view under this id so that it can be looked
-                    // up from the view later.
-                    view.setTag(2131362086, binding);
-                    // Dirty flags are written under the binding's monitor, which is the same lock
-                    // rebinding reads them with.
-                    synchronized (binding) {
-                        binding.mDirtyFlags = 1L;
-                    }
-                    // Schedules the first rebind so bound values are applied to the new views.
-                    binding.requestRebind();
-                    return binding;
                 }
+                return new PlainCardBinding(dataBindingComponent, view);
             }
             case 17: {
                 if ("layout/row_location_dashboard_0".equals(tag)) {
                     return new NavigationCardBinding2(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for row_location_dashboard is invalid. Received: ");
+                errorMessage = "The tag for row_location_dashboard is invalid. Received: " + tag;
                 break;
             }
             case 16: {
@@ -226,7 +191,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ServerCardItemBindingLarge(dataBindingComponent, view);
                 }
                 if (!"layout/row_location_0".equals(tag)) {
-                    throw new IllegalArgumentException(ConnectionStateUtil.invalidTagMessage(tag, "The tag for row_location is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for row_location is invalid. Received: " + tag);
                 }
                 return new ServerCardItemBinding(dataBindingComponent, view);
             }
@@ -237,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout-television/row_dashboard_navigation_0".equals(tag)) {
                     return new NavigationItemBinding2(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for row_dashboard_navigation is invalid. Received: ");
+                errorMessage = "The tag for row_dashboard_navigation is invalid. Received: " + tag;
                 break;
             }
             case 14: {
@@ -247,7 +212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout-television/row_connection_detail_0".equals(tag)) {
                     return new ConnectionItemCardBinding(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for row_connection_detail is invalid. Received: ");
+                errorMessage = "The tag for row_connection_detail is invalid. Received: " + tag;
                 break;
             }
             case 13: {
@@ -255,7 +220,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AddonCardItemBinding(dataBindingComponent, view);
                 }
                 if (!"layout/row_add_on_0".equals(tag)) {
-                    throw new IllegalArgumentException(ConnectionStateUtil.invalidTagMessage(tag, "The tag for row_add_on is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for row_add_on is invalid. Received: " + tag);
                 }
                 return new AddonConstraintItemBinding(dataBindingComponent, view);
             }
@@ -264,13 +229,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new AccountDetailsRowBinding(dataBindingComponent, view);
                 }
                 if (!"layout/row_account_details_0".equals(tag)) {
-                    throw new IllegalArgumentException(ConnectionStateUtil.invalidTagMessage(tag, "The tag for row_account_details is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for row_account_details is invalid. Received: " + tag);
                 }
                 return new AccountDetailsExpirableRowBinding(dataBindingComponent, view);
             }
             case 11: {
                 if (!"layout/reason_dialog_list_0".equals(tag)) {
-                    throw new IllegalArgumentException(ConnectionStateUtil.invalidTagMessage(tag, "The tag for reason_dialog_list is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for reason_dialog_list is invalid. Received: " + tag);
                 }
                 return new ListBinding(dataBindingComponent, view);
             }
@@ -286,7 +251,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout-television/fragment_home_0".equals(tag)) {
                     return new HomeAltBindingImpl(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for fragment_home is invalid. Received: ");
+                errorMessage = "The tag for fragment_home is invalid. Received: " + tag;
                 break;
             }
             case 9: {
@@ -294,36 +259,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new FragmentRenvaTorTvBinding(dataBindingComponent, view);
                 }
                 if (!"layout/fragment_f_a_login_0".equals(tag)) {
-                    throw new IllegalArgumentException(ConnectionStateUtil.invalidTagMessage(tag, "The tag for fragment_f_a_login is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_f_a_login is invalid. Received: " + tag);
                 }
-                return new FragmentRenvaTorBinding(dataBindingComponent, view);
+                return new FragmentRenvaTorBindingImpl(dataBindingComponent, view);
             }
             case 8: {
                 if ("layout/dialog_thumbs_up_down_0".equals(tag)) {
                     return new DialogThumbsUpDownBinding(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for dialog_thumbs_up_down is invalid. Received: ");
+                errorMessage = "The tag for dialog_thumbs_up_down is invalid. Received: " + tag;
                 break;
             }
             case 7: {
                 if ("layout/comment_dialog_issue_0".equals(tag)) {
                     return new CommentDialogIssueBinding(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for comment_dialog_issue is invalid. Received: ");
+                errorMessage = "The tag for comment_dialog_issue is invalid. Received: " + tag;
                 break;
             }
             case 6: {
                 if ("layout/activity_web_view_0".equals(tag)) {
                     return new ActivityWebBinding(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for activity_web_view is invalid. Received: ");
+                errorMessage = "The tag for activity_web_view is invalid. Received: " + tag;
                 break;
             }
             case 5: {
                 if ("layout/activity_support_ticket_0".equals(tag)) {
                     return new ActivityFormBinding(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for activity_support_ticket is invalid. Received: ");
+                errorMessage = "The tag for activity_support_ticket is invalid. Received: " + tag;
                 break;
             }
             case 4: {
@@ -333,7 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/activity_qrcode_0".equals(tag)) {
                     return new ItemIconTextBinding(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for activity_qrcode is invalid. Received: ");
+                errorMessage = "The tag for activity_qrcode is invalid. Received: " + tag;
                 break;
             }
             case 3: {
@@ -343,7 +308,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout/activity_qr_subcription_0".equals(tag)) {
                     return new ButtonCardBinding(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for activity_qr_subcription is invalid. Received: ");
+                errorMessage = "The tag for activity_qr_subcription is invalid. Received: " + tag;
                 break;
             }
             case 2: {
@@ -353,7 +318,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout-television/activity_dashboard_0".equals(tag)) {
                     return new DrawerContentBindingLandscape(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for activity_dashboard is invalid. Received: ");
+                errorMessage = "The tag for activity_dashboard is invalid. Received: " + tag;
                 break;
             }
             case 1: {
@@ -363,7 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 if ("layout-television/activity_account_details_0".equals(tag)) {
                     return new DashboardContentBinding(dataBindingComponent, view);
                 }
-                errorMessage = ConnectionStateUtil.invalidTagMessage(tag, "The tag for activity_account_details is invalid. Received: ");
+                errorMessage = "The tag for activity_account_details is invalid. Received: " + tag;
                 break;
             }
         }
@@ -388,5 +353,80 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return null;
         }
         throw new RuntimeException("view must have a tag");
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(10);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "actionType");
+            sKeys.put(2, "addon");
+            sKeys.put(3, "connectionInfo");
+            sKeys.put(4, "dashboardViewModel");
+            sKeys.put(5, "device");
+            sKeys.put(6, "model");
+            sKeys.put(7, "navigationModel");
+            sKeys.put(8, "plan");
+            sKeys.put(9, "viewModel");
+        }
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(36);
+
+        static {
+            sKeys.put("layout-television/activity_account_details_0", 2131558432);
+            sKeys.put("layout-television/activity_dashboard_0", 2131558434);
+            sKeys.put("layout-television/activity_qr_subcription_0", 2131558437);
+            sKeys.put("layout-television/activity_qrcode_0", 2131558438);
+            sKeys.put("layout-television/fragment_f_a_login_0", 2131558500);
+            sKeys.put("layout-television/fragment_home_0", 2131558501);
+            sKeys.put("layout-television/row_account_details_0", 2131558627);
+            sKeys.put("layout-television/row_add_on_0", 2131558628);
+            sKeys.put("layout-television/row_connection_detail_0", 2131558629);
+            sKeys.put("layout-television/row_dashboard_navigation_0", 2131558630);
+            sKeys.put("layout-television/row_location_0", 2131558635);
+            sKeys.put("layout-television/row_purchase_plan_0", 2131558639);
+            sKeys.put("layout-xlarge/fragment_home_0", 2131558501);
+            sKeys.put("layout-xlarge/row_location_0", 2131558635);
+            sKeys.put("layout-xlarge/row_location_fav_0", 2131558637);
+            sKeys.put("layout/activity_account_details_0", 2131558432);
+            sKeys.put("layout/activity_dashboard_0", 2131558434);
+            sKeys.put("layout/activity_qr_subcription_0", 2131558437);
+            sKeys.put("layout/activity_qrcode_0", 2131558438);
+            sKeys.put("layout/activity_support_ticket_0", 2131558444);
+            sKeys.put("layout/activity_web_view_0", 2131558449);
+            sKeys.put("layout/comment_dialog_issue_0", 2131558456);
+            sKeys.put("layout/dialog_thumbs_up_down_0", 2131558485);
+            sKeys.put("layout/fragment_f_a_login_0", 2131558500);
+            sKeys.put("layout/fragment_home_0", 2131558501);
+            sKeys.put("layout/reason_dialog_list_0", 2131558625);
+            sKeys.put("layout/row_account_details_0", 2131558627);
+            sKeys.put("layout/row_add_on_0", 2131558628);
+            sKeys.put("layout/row_connection_detail_0", 2131558629);
+            sKeys.put("layout/row_dashboard_navigation_0", 2131558630);
+            sKeys.put("layout/row_location_0", 2131558635);
+            sKeys.put("layout/row_location_dashboard_0", 2131558636);
+            sKeys.put("layout/row_location_fav_0", 2131558637);
+            sKeys.put("layout/row_other_device_0", 2131558638);
+            sKeys.put("layout/row_purchase_plan_0", 2131558639);
+            sKeys.put("layout/row_split_tunnel_0", 2131558643);
+        }
     }
 }

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for layouts with an icon, a title and a button.
  */
-public abstract class AbstractButtonBinding extends d_2 {
+public abstract class AbstractButtonBinding extends ViewDataBinding {
     public final MaterialButton actionButton;
     public final AppCompatImageView iconView;
     public final AppCompatTextView titleView;
@@ -23,13 +23,13 @@ public abstract class AbstractButtonBinding extends d_2 {
      * The first argument to the superclass is 0, matching INCLUDE_COUNT.
      */
     public AbstractButtonBinding(
-            b_2 dataBindingComponent,
+            DataBindingComponent dataBindingComponent,
             View root,
             AppCompatImageView iconView,
             MaterialButton actionButton,
             AppCompatTextView titleView
     ) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.iconView = iconView;
         this.actionButton = actionButton;
         this.titleView = titleView;

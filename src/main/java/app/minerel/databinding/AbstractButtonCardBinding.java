@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for cards with an icon, a title, a subtitle and an optional action button.
  */
-public abstract class AbstractButtonCardBinding extends d_2 {
+public abstract class AbstractButtonCardBinding extends ViewDataBinding {
     public static final int INCLUDE_COUNT = 0;
     public final AppCompatImageView iconView;
     /**
@@ -28,8 +28,8 @@ public abstract class AbstractButtonCardBinding extends d_2 {
     /**
      * The first argument to the superclass is 0, matching INCLUDE_COUNT.
      */
-    public AbstractButtonCardBinding(b_2 component, View root, AppCompatImageView iconView, MaterialCardView cardView, MaterialButton actionButton, AppCompatTextView titleView, AppCompatTextView subtitleView) {
-        super(0, root, component);
+    public AbstractButtonCardBinding(DataBindingComponent component, View root, AppCompatImageView iconView, MaterialCardView cardView, MaterialButton actionButton, AppCompatTextView titleView, AppCompatTextView subtitleView) {
+        super(component, root, 0);
         this.iconView = iconView;
         this.cardView = cardView;
         this.actionButton = actionButton;

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.google.android.material.card.MaterialCardView;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for layouts whose only named view is a single card.
  */
-public abstract class AbstractCardBinding extends d_2 {
+public abstract class AbstractCardBinding extends ViewDataBinding {
     public final MaterialCardView cardView;
 
-    public AbstractCardBinding(b_2 component, View root, MaterialCardView cardView) {
-        super(0, root, component);
+    public AbstractCardBinding(DataBindingComponent component, View root, MaterialCardView cardView) {
+        super(component, root, 0);
         this.cardView = cardView;
 
     }

@@ -9,14 +9,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the server card layouts. It holds their eleven child views and declares no bound
  * variables.
  */
-public abstract class AbstractCardItemBinding extends d_2 {
+public abstract class AbstractCardItemBinding extends ViewDataBinding {
 
     public final MaterialCardView cardRoot;
     public final MaterialCardView cardAlert;
@@ -36,7 +36,7 @@ public abstract class AbstractCardItemBinding extends d_2 {
      * that layout.
      */
     public AbstractCardItemBinding(
-            b_2 dataBindingComponent,
+            DataBindingComponent dataBindingComponent,
             View root,
             MaterialCardView cardRoot,
             MaterialCardView cardAlert,
@@ -50,10 +50,7 @@ public abstract class AbstractCardItemBinding extends d_2 {
             TextView countView,
             TextView badgeView) {
         // The first argument of 0 matches INCLUDE_COUNT.
-        super(
-                0,
-                root,
-                dataBindingComponent);
+        super(dataBindingComponent, root, 0);
 
         this.cardRoot = cardRoot;
         this.cardAlert = cardAlert;

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.minerel.ui.dashboard.DashboardViewModel;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for the drawer layouts. It holds the header and footer bindings, the drawer, the list and
  * the view model that feeds the list.
  */
-public abstract class AbstractDrawerBinding extends d_2 {
+public abstract class AbstractDrawerBinding extends ViewDataBinding {
     public static final int INCLUDE_COUNT = 0;
     /**
      * Null when the layout has no header view in its slot.
@@ -30,8 +30,8 @@ public abstract class AbstractDrawerBinding extends d_2 {
      */
     public abstract void setViewModel(DashboardViewModel dashboardViewModel);
 
-    public AbstractDrawerBinding(b_2 component, View root, NavHeaderBinding header, DrawerLayout drawerLayout, NavFooterBinding footer, RecyclerView recyclerView) {
-        super(0, root, component);
+    public AbstractDrawerBinding(DataBindingComponent component, View root, NavHeaderBinding header, DrawerLayout drawerLayout, NavFooterBinding footer, RecyclerView recyclerView) {
+        super(component, root, 0);
         this.headerBinding = header;
         this.drawerLayout = drawerLayout;
         this.footerBinding = footer;

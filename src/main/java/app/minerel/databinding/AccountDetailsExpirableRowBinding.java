@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,11 +15,11 @@ import app.minerel.common.model.AccountDetailsRowModel;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.BindingAdapters;
+import app.minerel.common.util.extensions.ViewKt;
 import bindings.Preconditions2;
-import d0.DataBindingComponent;
-import d0.ViewDataBinding;
-import e0.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import I7.StringsKt;
 import java.util.Locale;
 import styles.TextViewStyles;
@@ -36,10 +38,13 @@ public final class AccountDetailsExpirableRowBinding extends AccountRowBinding {
     }
 
     public AccountDetailsExpirableRowBinding(DataBindingComponent bindingComponent, View root) {
-        // Gathers the layout's six views into an array indexed by binding position.
-        Object[] bindings = ViewDataBinding.g0(root, 6, sViewsWithIds);
-        Barrier barrier = (Barrier) bindings[5];
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private AccountDetailsExpirableRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (MaterialButton) bindings[3], (ImageView) bindings[4], (TextView) bindings[1], (MaterialCardView) bindings[0], (TextView) bindings[2]);
+        // Gathers the layout's six views into an array indexed by binding position.
+                Barrier barrier = (Barrier) bindings[5];
         // All bits are set while the base fields are wired, then narrowed to the first-bind bit
         // below.
         mDirtyFlags = -1;
@@ -97,8 +102,8 @@ public final class AccountDetailsExpirableRowBinding extends AccountRowBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.button, rowModelActionTitle);
-            BindingAdapters.setVisible(this.button, rowModelActionButtonVisibility);
-            BindingAdapters.setVisible(this.icon, rowModelActionButtonProceedVisibility);
+            ViewKt.setVisible(this.button, rowModelActionButtonVisibility);
+            ViewKt.setVisible(this.icon, rowModelActionButtonProceedVisibility);
 
 
                                     Preconditions2.bindRowModel(this.titleText, rowModel);
@@ -133,7 +138,32 @@ public final class AccountDetailsExpirableRowBinding extends AccountRowBinding {
             // Marks only the model bit, so a first bind that has not run yet stays pending.
             mDirtyFlags |= 0x1L;
         }
-        F();
+        notifyPropertyChanged(BR.model);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.model == variableId) {
+            setModel((AccountDetailsRowModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

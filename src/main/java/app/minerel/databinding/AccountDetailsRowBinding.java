@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,11 +15,11 @@ import app.minerel.common.model.AccountDetailsRowModel;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.BindingAdapters;
+import app.minerel.common.util.extensions.ViewKt;
 import bindings.Preconditions2;
-import d0.DataBindingComponent;
-import d0.ViewDataBinding;
-import e0.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds an account row with an action button, a proceed icon, a title and a subtitle. Bit 0x1
@@ -33,9 +35,12 @@ public final class AccountDetailsRowBinding extends AccountRowBinding {
     }
 
     public AccountDetailsRowBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.g0(root, 6, sViewsWithIds);
-        Barrier barrier = (Barrier) bindings[5];
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
+    }
+
+    private AccountDetailsRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (MaterialButton) bindings[3], (ImageView) bindings[4], (TextView) bindings[1], (MaterialCardView) bindings[0], (TextView) bindings[2]);
+                Barrier barrier = (Barrier) bindings[5];
         // All bits are set during wiring, then narrowed to the first-bind bit below.
         mDirtyFlags = -1;
         button.setTag(null);
@@ -90,8 +95,8 @@ public final class AccountDetailsRowBinding extends AccountRowBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             TextViewBindingAdapter.setText(this.button, rowModelActionTitle);
-            BindingAdapters.setVisible(this.button, rowModelActionButtonVisibility);
-            BindingAdapters.setVisible(this.icon, rowModelActionButtonProceedVisibility);
+            ViewKt.setVisible(this.button, rowModelActionButtonVisibility);
+            ViewKt.setVisible(this.icon, rowModelActionButtonProceedVisibility);
 
 
                                     // The title and subtitle binders receive the model even when
@@ -112,7 +117,32 @@ public final class AccountDetailsRowBinding extends AccountRowBinding {
             // Sets only the model bit and leaves any pending first-bind bit intact.
             mDirtyFlags |= 0x1L;
         }
-        F();
+        notifyPropertyChanged(BR.model);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.model == variableId) {
+            setModel((AccountDetailsRowModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -9,13 +9,13 @@ import app.minerel.common.model.AccountDetailsRowModel;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for an account row binding; subclasses write the model to rowModel through setModel.
  */
-public abstract class AccountRowBinding extends d_2 {
+public abstract class AccountRowBinding extends ViewDataBinding {
 
     /**
      * Null until setModel is called.
@@ -32,9 +32,9 @@ public abstract class AccountRowBinding extends d_2 {
 
     public final TextView subtitleText;
 
-    public AccountRowBinding(final b_2 dataBindingComponent, final View view, final MaterialButton button, final ImageView icon, final TextView titleText, final MaterialCardView card, final TextView subtitleText) {
+    public AccountRowBinding(final DataBindingComponent dataBindingComponent, final View view, final MaterialButton button, final ImageView icon, final TextView titleText, final MaterialCardView card, final TextView subtitleText) {
         // 0 is passed as the count of observed fields; the row watches no observable model fields.
-        super(0, view, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
 
         this.button = button;
         this.icon = icon;

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Button card layout that supplies all five views, including the card and the action button.
@@ -30,35 +30,56 @@ public final class ActionButtonCardBinding extends AbstractButtonCardBinding {
         sViewsWithIds.put(2131361958, 5);
     }
 
-    public ActionButtonCardBinding(b_2 component, View root) {
-        this(component, root, d_2.g0(root, 6, sViewsWithIds));
+    public ActionButtonCardBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 6, null, sViewsWithIds));
     }
 
-    private ActionButtonCardBinding(b_2 component, View root, Object[] map) {
+    private ActionButtonCardBinding(DataBindingComponent component, View root, Object[] map) {
         // The card is in slot 1, the icon in slot 3, the button in slot 5, the title in slot 4 and
         // the subtitle in slot 2.
         super(component, root, (AppCompatImageView) map[3], (MaterialCardView) map[1], (MaterialButton) map[5], (AppCompatTextView) map[4], (AppCompatTextView) map[2]);
         this.mDirtyFlags = -1L;
         ((FrameLayout) map[0]).setTag(null);
-        i0(root);
+        setRootTag(root);
         synchronized (this) {
             // Bit 2 marks the first pass. No variables are bound, so c0 only clears it.
             this.mDirtyFlags = 2L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

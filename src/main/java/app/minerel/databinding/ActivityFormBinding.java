@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class ActivityFormBinding extends BaseFormBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -28,12 +28,12 @@ public final class ActivityFormBinding extends BaseFormBinding {
         VIEW_IDS.put(2131361999, 5);
     }
 
-    public ActivityFormBinding(BindingComponent bindingComponent, View view) {
+    public ActivityFormBinding(DataBindingComponent bindingComponent, View view) {
         // The size 6 covers the root plus the five slots.
-        this(bindingComponent, view, mapBindings(view, 6, VIEW_IDS));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 6, null, VIEW_IDS));
     }
 
-    private ActivityFormBinding(BindingComponent bindingComponent, View view, Object[] mapBindings) {
+    private ActivityFormBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // The button comes from slot 5 and the input from slot 4, in that order in the parent
         // constructor.
         super(bindingComponent, view, (AppCompatButton) mapBindings[5], (EditText) mapBindings[4]);
@@ -64,4 +64,25 @@ public final class ActivityFormBinding extends BaseFormBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

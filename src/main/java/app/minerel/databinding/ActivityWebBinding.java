@@ -11,7 +11,7 @@ import app.minerel.common.util.LollipopFixedWebView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class ActivityWebBinding extends BaseWebViewBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -27,12 +27,12 @@ public final class ActivityWebBinding extends BaseWebViewBinding {
         VIEW_IDS.put(2131363005, 4);
     }
 
-    public ActivityWebBinding(BindingComponent bindingComponent, View view) {
+    public ActivityWebBinding(DataBindingComponent bindingComponent, View view) {
         // The size 5 covers the root plus four slots.
-        this(bindingComponent, view, mapBindings(view, 5, VIEW_IDS));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 5, null, VIEW_IDS));
     }
 
-    private ActivityWebBinding(BindingComponent bindingComponent, View view, Object[] mapBindings) {
+    private ActivityWebBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // The parent order is progress bar from slot 3, toolbar from slot 2, web view from slot 4.
         super(bindingComponent, view, (ProgressBar) mapBindings[3], (Toolbar) mapBindings[2], (LollipopFixedWebView) mapBindings[4]);
         this.dirtyFlags = -1L;
@@ -58,5 +58,23 @@ public final class ActivityWebBinding extends BaseWebViewBinding {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,9 +13,9 @@ import app.minerel.common.model.ActiveAddon;
 import com.google.android.material.card.MaterialCardView;
 
 import bindings.Preconditions2;
-import d0.DataBindingComponent;
-import d0.ViewDataBinding;
-import e0.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Add-on row laid out in a MaterialCardView. Bit 0x1 marks a new add-on and bit 0x2 the pending
@@ -22,10 +24,13 @@ import e0.TextViewBindingAdapter;
 public final class AddonCardItemBinding extends AddonItemBinding {
     public long mDirtyFlags;
     public AddonCardItemBinding(DataBindingComponent bindingComponent, View root) {
-        // Four views with no id-only lookups, so no id map is passed.
-        Object[] bindings = ViewDataBinding.g0(root, 4, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
+    }
+
+    private AddonCardItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
-        mDirtyFlags = -1;
+        // Four views with no id-only lookups, so no id map is passed.
+                mDirtyFlags = -1;
         iconView.setTag(null);
         ((MaterialCardView) bindings[0]).setTag(null);
         titleView.setTag(null);
@@ -126,7 +131,32 @@ public final class AddonCardItemBinding extends AddonItemBinding {
             // Marks only the add-on bit and keeps any pending first bind.
             mDirtyFlags |= 0x1L;
         }
-        F();
+        notifyPropertyChanged(BR.addon);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.addon == variableId) {
+            setAddon((ActiveAddon) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

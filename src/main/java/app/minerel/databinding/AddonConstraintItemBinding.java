@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.minerel.common.model.ActiveAddon;
 
-import adapters.BindingAdapters;
+import app.minerel.common.util.extensions.ViewKt;
 import bindings.Preconditions2;
-import d0.DataBindingComponent;
-import d0.ViewDataBinding;
-import e0.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Add-on row laid out in a ConstraintLayout. Bit 0x1 marks a new add-on and bit 0x2 the pending
@@ -22,10 +24,13 @@ import e0.TextViewBindingAdapter;
 public final class AddonConstraintItemBinding extends AddonItemBinding {
     public long mDirtyFlags;
     public AddonConstraintItemBinding(DataBindingComponent bindingComponent, View root) {
-        // Four views with no id-only lookups, so no id map is passed.
-        Object[] bindings = ViewDataBinding.g0(root, 4, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
+    }
+
+    private AddonConstraintItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
-        mDirtyFlags = -1;
+        // Four views with no id-only lookups, so no id map is passed.
+                mDirtyFlags = -1;
         iconView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         titleView.setTag(null);
@@ -103,7 +108,7 @@ public final class AddonConstraintItemBinding extends AddonItemBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setVisible(this.iconView, addonStatusUnpaidOrExpired);
+            ViewKt.setVisible(this.iconView, addonStatusUnpaidOrExpired);
             TextViewBindingAdapter.setText(this.titleView, addonTitle);
             Preconditions2.bindAddonDetail(this.detailView, addon);
         }
@@ -116,7 +121,32 @@ public final class AddonConstraintItemBinding extends AddonItemBinding {
             // Marks only the add-on bit and keeps any pending first bind.
             mDirtyFlags |= 0x1L;
         }
-        F();
+        notifyPropertyChanged(BR.addon);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.addon == variableId) {
+            setAddon((ActiveAddon) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,18 +1,19 @@
 package app.minerel.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import androidx.annotation.Nullable;
 
 import app.minerel.common.model.ActiveAddon;
 
-import d0.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base holder for an add-on row's icon, title and detail views. Each layout variant supplies its
  * own bind logic.
  */
-public abstract class AddonItemBinding extends d0.ViewDataBinding {
+public abstract class AddonItemBinding extends ViewDataBinding {
     public final android.widget.ImageView iconView;
 
     public final android.widget.TextView titleView;
@@ -24,7 +25,7 @@ public abstract class AddonItemBinding extends d0.ViewDataBinding {
         , android.widget.TextView detailView
         ) {
         // This binding observes no fields, so the count passed up is 0.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.iconView = iconView;
         this.titleView = titleView;
         this.detailView = detailView;

@@ -5,19 +5,19 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import binding.BindingComponent;
-import binding.ViewBindingBase;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * A form with one input field and one button.
  */
-public abstract class BaseFormBinding extends ViewBindingBase {
+public abstract class BaseFormBinding extends ViewDataBinding {
     public final AppCompatButton button;
     public final EditText input;
 
-    public BaseFormBinding(BindingComponent bindingComponent, View view, AppCompatButton appCompatButton, EditText editText) {
+    public BaseFormBinding(DataBindingComponent bindingComponent, View view, AppCompatButton appCompatButton, EditText editText) {
         // Passes 0 as the first argument to the base constructor.
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.button = appCompatButton;
         this.input = editText;
     }

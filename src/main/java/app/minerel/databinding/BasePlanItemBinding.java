@@ -7,13 +7,13 @@ import app.minerel.common.model.StorePlan;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.BindingComponent;
-import binding.ViewBindingBase;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Views of a plan card; mPlan holds the last plan given to setPlan.
  */
-public abstract class BasePlanItemBinding extends ViewBindingBase {
+public abstract class BasePlanItemBinding extends ViewDataBinding {
     public final MaterialCardView cardView;
     public final TextView discountText;
     public final TextView featureText;
@@ -27,10 +27,10 @@ public abstract class BasePlanItemBinding extends ViewBindingBase {
      */
     public abstract void setPlan(StorePlan planVO);
 
-    public BasePlanItemBinding(BindingComponent bindingComponent, View view, MaterialCardView cardView,
+    public BasePlanItemBinding(DataBindingComponent bindingComponent, View view, MaterialCardView cardView,
                                TextView nameText, TextView priceText, TextView oldPriceText, TextView discountText, TextView featureText) {
         // Passes 0 as the first argument to the base constructor.
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.cardView = cardView;
         this.nameText = nameText;
         this.priceText = priceText;

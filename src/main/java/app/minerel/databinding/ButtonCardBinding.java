@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Button card layout without a card view or an action button. Both are passed as null.
@@ -25,34 +25,55 @@ public final class ButtonCardBinding extends AbstractButtonCardBinding {
         sViewsWithIds.put(2131362096, 3);
     }
 
-    public ButtonCardBinding(b_2 component, View root) {
-        this(component, root, d_2.g0(root, 4, sViewsWithIds));
+    public ButtonCardBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 4, null, sViewsWithIds));
     }
 
-    private ButtonCardBinding(b_2 component, View root, Object[] map) {
+    private ButtonCardBinding(DataBindingComponent component, View root, Object[] map) {
         // The icon comes from slot 2, the title from slot 3 and the subtitle from slot 1.
         super(component, root, (AppCompatImageView) map[2], null, null, (AppCompatTextView) map[3], (AppCompatTextView) map[1]);
         this.mDirtyFlags = -1L;
         ((FrameLayout) map[0]).setTag(null);
-        i0(root);
+        setRootTag(root);
         synchronized (this) {
             // Bit 2 marks the first pass. c0 only clears it.
             this.mDirtyFlags = 2L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

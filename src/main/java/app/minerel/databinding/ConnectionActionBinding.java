@@ -1,5 +1,6 @@
 package app.minerel.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -7,13 +8,13 @@ import androidx.annotation.Nullable;
 import app.minerel.common.model.ActionType;
 import app.minerel.common.model.ConnectionInfo;
 
-import d0.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base holder for a connection row. Subclasses decide the icon's visibility by comparing the
  * connection's action type with the bound actionType.
  */
-public abstract class ConnectionActionBinding extends d0.ViewDataBinding {
+public abstract class ConnectionActionBinding extends ViewDataBinding {
     public final android.widget.ImageView iconView;
 
     public final android.widget.TextView nameView;
@@ -25,7 +26,7 @@ public abstract class ConnectionActionBinding extends d0.ViewDataBinding {
         , android.widget.TextView detailView
         ) {
         // This binding observes no fields, so the count passed up is 0.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.iconView = iconView;
         this.nameView = nameView;
         this.detailView = detailView;

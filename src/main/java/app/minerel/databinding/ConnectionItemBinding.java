@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -13,9 +15,9 @@ import app.minerel.common.util.extensions.ViewKt;
 import com.google.android.material.card.MaterialCardView;
 
 import bindings.ConnectionDetailBinder;
-import d0.DataBindingComponent;
-import d0.ViewDataBinding;
-import e0.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Connection row. Bit 0x1 marks new connection info, 0x2 a new action type, and 0x4 the pending
@@ -24,9 +26,12 @@ import e0.TextViewBindingAdapter;
 public final class ConnectionItemBinding extends ConnectionActionBinding {
     public long mDirtyFlags;
     public ConnectionItemBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.g0(root, 4, null);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
+    }
+
+    private ConnectionItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ImageView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
-        mDirtyFlags = -1;
+                mDirtyFlags = -1;
         iconView.setTag(null);
         ((MaterialCardView) bindings[0]).setTag(null);
         nameView.setTag(null);
@@ -110,7 +115,7 @@ public final class ConnectionItemBinding extends ConnectionActionBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        F();
+        notifyPropertyChanged(BR.connectionInfo);
         requestRebind();
     }
 
@@ -121,7 +126,35 @@ public final class ConnectionItemBinding extends ConnectionActionBinding {
             // Changes only the icon. The name and detail are not rebound for this bit.
             mDirtyFlags |= 0x2L;
         }
-        F();
+        notifyPropertyChanged(BR.actionType);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.connectionInfo == variableId) {
+            setConnectionInfo((ConnectionInfo) variable);
+        }
+        else if (BR.actionType == variableId) {
+            setActionType((ActionType.ActionNone) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import layoutbind.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding class serves two layouts whose root classes differ.
  */
-public final class ContainerViewBinding implements LayoutBinding {
+public final class ContainerViewBinding implements ViewBinding {
     // Selects which layout this binding was created for
     public final int variant;
     public final ViewGroup rootView;

@@ -7,14 +7,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import layoutbind.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewlookup.Preconditions2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a plan layout; bind always builds it with variant 2.
  */
-public final class ContentPlanBinding implements LayoutBinding {
+public final class ContentPlanBinding implements ViewBinding {
     public final int variant;
     public final ConstraintLayout rootLayout;
 
@@ -43,33 +43,33 @@ public final class ContentPlanBinding implements LayoutBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         int i = 2131362625;
         // Only three of these lookups are kept; the rest are checked for presence only.
-        TextView textView = (TextView) Preconditions2.findChildViewById(view, 2131362625);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362625);
         if (textView != null) {
             i = 2131362626;
-            if (((MaterialCardView) Preconditions2.findChildViewById(view, 2131362626)) != null) {
+            if (((MaterialCardView) ViewBindings.findChildViewById(view, 2131362626)) != null) {
                 i = 2131362736;
-                TextView textView2 = (TextView) Preconditions2.findChildViewById(view, 2131362736);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362736);
                 if (textView2 != null) {
                     i = 2131362737;
-                    if (((MaterialCardView) Preconditions2.findChildViewById(view, 2131362737)) != null) {
+                    if (((MaterialCardView) ViewBindings.findChildViewById(view, 2131362737)) != null) {
                         i = 2131362813;
 
-                        if (((TextView) Preconditions2.findChildViewById(view, 2131362813)) != null) {
+                        if (((TextView) ViewBindings.findChildViewById(view, 2131362813)) != null) {
                             i = 2131362932;
 
-                            if (((TextView) Preconditions2.findChildViewById(view, 2131362932)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(view, 2131362932)) != null) {
                                 i = 2131362934;
 
-                                if (((TextView) Preconditions2.findChildViewById(view, 2131362934)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(view, 2131362934)) != null) {
                                     i = 2131362935;
 
-                                    if (((TextView) Preconditions2.findChildViewById(view, 2131362935)) != null) {
+                                    if (((TextView) ViewBindings.findChildViewById(view, 2131362935)) != null) {
                                         i = 2131362939;
-                                        if (((TextView) Preconditions2.findChildViewById(view, 2131362939)) != null) {
+                                        if (((TextView) ViewBindings.findChildViewById(view, 2131362939)) != null) {
                                             i = 2131362942;
-                                            if (((TextView) Preconditions2.findChildViewById(view, 2131362942)) != null) {
+                                            if (((TextView) ViewBindings.findChildViewById(view, 2131362942)) != null) {
                                                 i = 2131362998;
-                                                TextView textView3 = (TextView) Preconditions2.findChildViewById(view, 2131362998);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131362998);
                                                 if (textView3 != null) {
                                                     // The root is passed both as the layout and as
                                                     // titleView; the first and second text views become

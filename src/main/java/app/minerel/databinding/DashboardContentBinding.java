@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * A toolbar screen whose views carry no bound expressions, so c0 only clears the dirty bits.
@@ -33,34 +33,55 @@ public final class DashboardContentBinding extends ToolbarScreenBinding {
         sViewsWithIds.put(2131362617, 6);
     }
 
-    public DashboardContentBinding(b_2 component, View root) {
+    public DashboardContentBinding(DataBindingComponent component, View root) {
         // Seven slots: the root layout at 0 and the six ids from the map above.
-        this(component, root, d_2.g0(root, 7, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 7, null, sViewsWithIds));
     }
 
-    private DashboardContentBinding(b_2 component, View root, Object[] bindings) {
+    private DashboardContentBinding(DataBindingComponent component, View root, Object[] bindings) {
         // The two null arguments mean this layout supplies no view for those positions.
         super(component, root, null, (View) bindings[5], (ProgressBar) bindings[6], null, (RecyclerView) bindings[3], (Toolbar) bindings[2]);
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
-        i0(root);
+        setRootTag(root);
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.minerel.ui.dashboard.DashboardViewModel;
 
-import W1.NavigationAdapter;
-import d0.b_2;
-import d0.d_2;
+import app.dashboard.listeners.NavigationAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Drawer layout that sets the navigation list's adapter from the view model.
@@ -30,11 +32,11 @@ public final class DrawerContentBinding extends AbstractDrawerBinding {
         sViewsWithIds.put(2131362522, 5);
     }
 
-    public DrawerContentBinding(b_2 component, View root) {
-        this(component, root, d_2.g0(root, 6, sViewsWithIds));
+    public DrawerContentBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 6, null, sViewsWithIds));
     }
 
-    private DrawerContentBinding(b_2 component, View root, Object[] bindings) {
+    private DrawerContentBinding(DataBindingComponent component, View root, Object[] bindings) {
         // The header and footer are bound only when their view exists, so either field may be
         // null.
         super(component, root, bindings[3] != null ? NavHeaderBinding.bind((View) bindings[3]) : null, (DrawerLayout) bindings[0], bindings[4] != null ? NavFooterBinding.bind((View) bindings[4]) : null, (RecyclerView) bindings[2]);
@@ -42,16 +44,16 @@ public final class DrawerContentBinding extends AbstractDrawerBinding {
         this.drawerLayout.setTag(null);
         ((LinearLayoutCompat) bindings[1]).setTag(null);
         this.recyclerView.setTag(null);
-        i0(root);
+        setRootTag(root);
         synchronized (this) {
             // Bit 2 marks the first pass. Bit 1 marks a view model change.
             mDirtyFlags = 2L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -70,7 +72,7 @@ public final class DrawerContentBinding extends AbstractDrawerBinding {
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -85,7 +87,33 @@ public final class DrawerContentBinding extends AbstractDrawerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        F();
-        h0();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((DashboardViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
 }

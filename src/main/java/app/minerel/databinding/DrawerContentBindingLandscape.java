@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.minerel.ui.dashboard.DashboardViewModel;
 
-import W1.NavigationAdapter;
-import d0.b_2;
-import d0.d_2;
+import app.dashboard.listeners.NavigationAdapter;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Landscape variant of the drawer binding, with the same slot layout and adapter logic.
@@ -27,11 +29,11 @@ public final class DrawerContentBindingLandscape extends AbstractDrawerBinding {
         sViewsWithIds.put(2131362522, 5);
     }
 
-    public DrawerContentBindingLandscape(b_2 component, View root) {
-        this(component, root, d_2.g0(root, 6, sViewsWithIds));
+    public DrawerContentBindingLandscape(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 6, null, sViewsWithIds));
     }
 
-    private DrawerContentBindingLandscape(b_2 component, View root, Object[] arr1) {
+    private DrawerContentBindingLandscape(DataBindingComponent component, View root, Object[] arr1) {
         // Slots 3 and 4 are bound only when present, so the header and footer bindings may be
         // null.
         super(component, root, arr1[3] != null ? NavHeaderBinding.bind((View) arr1[3]) : null, (DrawerLayout) arr1[0], arr1[4] != null ? NavFooterBinding.bind((View) arr1[4]) : null, (RecyclerView) arr1[2]);
@@ -40,16 +42,16 @@ public final class DrawerContentBindingLandscape extends AbstractDrawerBinding {
         this.drawerLayout.setTag(null);
         ((LinearLayoutCompat) arr1[1]).setTag(null);
         this.recyclerView.setTag(null);
-        i0(root);
+        setRootTag(root);
         synchronized (this) {
             // Bit 2 forces the first pass to set the adapter even before any view model is given.
             this.mDirtyFlags = 2L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -68,7 +70,7 @@ public final class DrawerContentBindingLandscape extends AbstractDrawerBinding {
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -83,7 +85,33 @@ public final class DrawerContentBindingLandscape extends AbstractDrawerBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        F();
-        h0();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((DashboardViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
 }

@@ -7,12 +7,12 @@ import android.widget.ProgressBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View holder for a sheet with three checkable options and two lists inside a NestedScrollView.
  */
-public final class FilterSheetBinding implements a_2 {
+public final class FilterSheetBinding implements ViewBinding {
     public final View divider;
     public final CheckedTextView firstOption;
     public final RecyclerView firstList;
@@ -38,7 +38,7 @@ public final class FilterSheetBinding implements a_2 {
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.root;
     }
 }

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.minerel.R;
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
-public final class FragmentRenvaTorTvBinding extends BindingBase {
+public final class FragmentRenvaTorTvBinding extends FragmentRenvaTorBinding {
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags = -1;
 
@@ -32,15 +32,15 @@ public final class FragmentRenvaTorTvBinding extends BindingBase {
         sViewsWithIds.put(R.id.cl, 11);
     }
 
-    public FragmentRenvaTorTvBinding(BindingComponent dataBindingComponent, View view) {
+    public FragmentRenvaTorTvBinding(DataBindingComponent dataBindingComponent, View view) {
         // Twelve slots: the root plus the eleven ids above.
-        this(dataBindingComponent, view, mapBindings(view, 12, sViewsWithIds));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 12, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed on from here.
-    private FragmentRenvaTorTvBinding(BindingComponent dataBindingComponent, View view, Object[] bindings) {
+    private FragmentRenvaTorTvBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
         // Slots 8, 10, 3 and 5 are ln_left, iv_qr, progress_circular and tv_title from the table.
-        super(dataBindingComponent, view, (AppCompatTextView) bindings[8], (AppCompatTextView) bindings[10], (ProgressBar) bindings[3], (AppCompatImageView) bindings[5]);
+        super(dataBindingComponent, view, 0, null, (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[8], null, (ProgressBar) bindings[3], (AppCompatImageView) bindings[5], null, null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
         synchronized (this) {
@@ -68,4 +68,25 @@ public final class FragmentRenvaTorTvBinding extends BindingBase {
             return true;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

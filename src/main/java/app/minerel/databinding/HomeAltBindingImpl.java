@@ -1,5 +1,8 @@
 package app.minerel.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import app.minerel.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Chronometer;
@@ -19,19 +22,19 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
 import app.minerel.ui.dashboard.ui.home.HomeViewModel;
-import B1.ClickListener;
+import app.minerel.generated.callback.OnClickListener;
 
 /**
  * Same contract as HomeBindingImpl, for the alternate home layout. This layout has 75 slots and a
  * different index order, and several base fields are passed as null here.
  */
-public final class HomeAltBindingImpl extends HomeFragmentBinding implements ClickListener.Callback2 {
+public final class HomeAltBindingImpl extends HomeFragmentBinding implements OnClickListener.Listener {
     /**
      * The entries start at 3 because slot 0 is the root and slots 1 and 2 are unlisted views. The
      * indices must stay below the 75 passed to the constructor.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final ClickListener mCallback282;
+    public final OnClickListener mCallback282;
     /**
      * Bit 1 marks a view model change and bit 2 marks listener setup. The constructor replaces the
      * initial -1 with 2.
@@ -114,9 +117,9 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements Cli
         sViewsWithIds.put(2131361909, 74);
     }
 
-    public HomeAltBindingImpl(d0.b_2 bindingComponent, View root) {
+    public HomeAltBindingImpl(d0.DataBindingComponent bindingComponent, View root) {
         // Reads slots 0 to 74. Any view missing from this layout comes back as null.
-        Object[] bindings = d0.d_2.g0(root, 75, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.g0(root, 75, sViewsWithIds);
         TextView textView38 = (TextView) bindings[38];
         ImageView imageView74 = (ImageView) bindings[74];
         ImageView imageView67 = (ImageView) bindings[67];
@@ -208,14 +211,14 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements Cli
         this.layoutButton.setTag(null);
         this.protocolLayout.setTag(null);
         this.VpnStatusLayout.setTag(null);
-        i0(root);
-        this.mCallback282 = new ClickListener(this);
+        setRootTag(root);
+        this.mCallback282 = new OnClickListener(this, 1);
         // Sets only the listener bit so that the first pass attaches the click handler to
         // protocolLayout.
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        h0();
+        requestRebind();
     }
 
     /**
@@ -223,7 +226,7 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements Cli
      * that the null check and the call use the same instance.
      */
     @Override
-    public final void _internalCallbackOnClick() {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         HomeViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.showHomeDialog();
@@ -235,7 +238,7 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements Cli
      * a pass that has bit 2 set.
      */
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -247,7 +250,7 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements Cli
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -265,7 +268,33 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements Cli
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        F();
-        h0();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
 }

@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Chronometer;
@@ -17,15 +19,15 @@ import app.minerel.ui.dashboard.ui.home.HomeViewModel;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
-import callback.ClickListener;
-import d0.b_2;
-import d0.d_2;
+import app.minerel.generated.callback.OnClickListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Data binding for the home screen layout; it also acts as the click listener target, forwarding
  * card clicks to the view model.
  */
-public final class HomeBinding extends HomeFragmentBinding implements ClickListener.Listener {
+public final class HomeBinding extends HomeFragmentBinding implements OnClickListener.Listener {
     // View ids mapped to their slots in the mapped views array.
     public static final SparseIntArray SPARSE_INT_ARRAY = new SparseIntArray();
     /**
@@ -37,10 +39,10 @@ public final class HomeBinding extends HomeFragmentBinding implements ClickListe
      * Built once in the constructor and reused on every rebind, so the card always gets the same
      * listener instance.
      */
-    public final ClickListener mCallback;
+    public final OnClickListener mCallback;
 
     static {
-        // The second number is the slot index in the array that d_2.g0 fills; the constructor
+        // The second number is the slot index in the array that ViewDataBinding.g0 fills; the constructor
         // reads views back by these same indices, so both must change together.
         SPARSE_INT_ARRAY.put(2131362054, 3);
         SPARSE_INT_ARRAY.put(2131362333, 4);
@@ -130,13 +132,13 @@ public final class HomeBinding extends HomeFragmentBinding implements ClickListe
         SPARSE_INT_ARRAY.put(2131362219, 88);
     }
 
-    public HomeBinding(final b_2 dataBindingComponent, final View view) {
+    public HomeBinding(final DataBindingComponent dataBindingComponent, final View view) {
         // 89 is the array size and must exceed the highest slot used (88); slots 0 to 2 are filled
         // without an entry in this table.
-        this(dataBindingComponent, view, d_2.g0(view, 89, SPARSE_INT_ARRAY));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 89, null, SPARSE_INT_ARRAY));
     }
 
-    private HomeBinding(final b_2 dataBindingComponent, final View view, final Object[] os) {
+    private HomeBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] os) {
         super(dataBindingComponent, view, (TextView) os[71], (ImageView) os[37], (ImageView) os[29],
                 (ImageView) os[19], (LinearLayoutCompat) os[73], (TextView) os[72], null, (ImageView) os[45],
                 os[3] != null ? HomeIncludeBinding.bind((View) os[3]) : null, (RelativeLayout) os[30],
@@ -159,21 +161,21 @@ public final class HomeBinding extends HomeFragmentBinding implements ClickListe
         rootLayout.setTag(null);
         clickableCard.setTag(null);
         cardLayout.setTag(null);
-        i0(view);
-        mCallback = new ClickListener(this);
+        setRootTag(view);
+        mCallback = new OnClickListener(this, 1);
         synchronized (this) {
             // Bit 0x2 asks the first c0 pass to attach the click listener; bit 0x1 is left clear
             // until a view model is set.
             mDirtyFlags = 2L;
         }
-        h0();
+        requestRebind();
     }
 
     /**
      * Does nothing while no view model is set, so a click before setViewModel is dropped.
      */
     @Override
-    public final void onCallbackClick() {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         final HomeViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.onActionClick();
@@ -185,7 +187,7 @@ public final class HomeBinding extends HomeFragmentBinding implements ClickListe
      * during the pass stays pending for the next one. Only bit 0x2 does any work here.
      */
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -200,7 +202,7 @@ public final class HomeBinding extends HomeFragmentBinding implements ClickListe
      * True while any flag bit is still set, meaning a rebind is pending.
      */
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
@@ -216,7 +218,33 @@ public final class HomeBinding extends HomeFragmentBinding implements ClickListe
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        F();
-        h0();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
 }

@@ -1,5 +1,8 @@
 package app.minerel.databinding;
 
+import androidx.databinding.ViewDataBinding;
+import app.minerel.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Chronometer;
@@ -19,14 +22,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
 import app.minerel.ui.dashboard.ui.home.HomeViewModel;
-import B1.ClickListener;
+import app.minerel.generated.callback.OnClickListener;
 
 /**
  * Binds the home fragment layout to its views. The bindings array is filled by the view-id table
  * below and then handed to the base class in a fixed argument order, so the index of each entry
  * must match the slot it is passed into.
  */
-public final class HomeBindingImpl extends HomeFragmentBinding implements ClickListener.Callback2 {
+public final class HomeBindingImpl extends HomeFragmentBinding implements OnClickListener.Listener {
     /**
      * Maps a layout view id to its slot in the bindings array. Slot 0 holds the root and slots 1
      * and 2 hold views that are not listed here, so the entries start at 3.
@@ -36,7 +39,7 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements ClickL
      * The one click listener object, created once in the constructor and attached to
      * protocolLayout when bit 2 is dirty.
      */
-    public final ClickListener mCallback282;
+    public final OnClickListener mCallback282;
     /**
      * Bit 1 marks a view model change and bit 2 marks the one-time listener setup. The starting
      * value of -1 sets every bit, and the constructor replaces it with 2.
@@ -133,10 +136,10 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements ClickL
      * Reads 85 slots (0 to 84) from the root, which means the highest index in sViewsWithIds must
      * stay below 85. Any slot may come back null when the layout lacks that view.
      */
-    public HomeBindingImpl(d0.b_2 bindingComponent, View root) {
+    public HomeBindingImpl(d0.DataBindingComponent bindingComponent, View root) {
         // The count passed here must grow whenever a new index is added to sViewsWithIds. An index
         // that is too high would fall outside the array.
-        Object[] bindings = d0.d_2.g0(root, 85, sViewsWithIds);
+        Object[] bindings = ViewDataBinding.g0(root, 85, sViewsWithIds);
         TextView textView69 = (TextView) bindings[69];
         ImageView imageView36 = (ImageView) bindings[36];
         ImageView imageView28 = (ImageView) bindings[28];
@@ -243,8 +246,8 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements ClickL
         this.VpnStatusLayout.setTag(null);
         // Ties this binding to the root view. This is done before the listener is created and the
         // first pass is requested.
-        i0(root);
-        this.mCallback282 = new ClickListener(this);
+        setRootTag(root);
+        this.mCallback282 = new OnClickListener(this, 1);
         // The flags are guarded by this object's lock because c0 and e0 read them under the same
         // lock.
         synchronized (this) {
@@ -253,7 +256,7 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements ClickL
             this.mDirtyFlags = 2;
         }
         // Requests the first binding pass so that the listener is attached.
-        h0();
+        requestRebind();
     }
 
     /**
@@ -262,7 +265,7 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements ClickL
      * any view model is set does nothing.
      */
     @Override
-    public final void _internalCallbackOnClick() {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         HomeViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.showHomeDialog();
@@ -275,7 +278,7 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements ClickL
      * Bit 1, the view model, triggers no view update here.
      */
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -290,7 +293,7 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements ClickL
      * Reports pending work whenever any dirty bit remains set.
      */
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -300,7 +303,7 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements ClickL
     }
 
     /**
-     * Stores the view model that click handling uses. F() and h0() run after the flag update, so
+     * Stores the view model that click handling uses. F() and requestRebind() run after the flag update, so
      * the pending bit is already visible when the rebind is scheduled.
      */
     @Override
@@ -309,7 +312,7 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements ClickL
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        F();
-        h0();
+        notifyPropertyChanged(BR.viewModel);
+        requestRebind();
     }
 }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.minerel.ui.dashboard.ui.home.HomeViewModel;
-import binding.BindingComponent;
-import binding.LayoutBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
@@ -79,7 +79,7 @@ public abstract class HomeFragmentBinding extends LayoutBinding {
      * parameters share a type, such as the ImageViews and the two Chronometers, so a swapped
      * argument still compiles but wires the wrong view.
      */
-    public HomeFragmentBinding(BindingComponent dataBindingComponent, View root,
+    public HomeFragmentBinding(DataBindingComponent dataBindingComponent, View root,
                 TextView speedBanner,
                 ImageView ipToggle,
                 ImageView startIcon,
@@ -121,7 +121,7 @@ public abstract class HomeFragmentBinding extends LayoutBinding {
                 Chronometer autoScalingEnabled,
                 Chronometer url,
                 LinearLayout vgaRightText) {
-        super(0, root, dataBindingComponent);
+        super(dataBindingComponent, root, 0);
         this.statusText = speedBanner;
         this.arrowIcon = ipToggle;
         this.startIcon = startIcon;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class ItemActionButtonBinding extends AbstractButtonBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -23,12 +23,12 @@ public final class ItemActionButtonBinding extends AbstractButtonBinding {
         VIEW_IDS.put(2131361953, 3);
     }
 
-    public ItemActionButtonBinding(BindingComponent bindingComponent, View view) {
+    public ItemActionButtonBinding(DataBindingComponent bindingComponent, View view) {
         // The size 4 covers the root and the three mapped slots 1 to 3.
-        this(bindingComponent, view, mapBindings(view, 4, VIEW_IDS));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, VIEW_IDS));
     }
 
-    private ItemActionButtonBinding(BindingComponent bindingComponent, View view, Object[] mapBindings) {
+    private ItemActionButtonBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // The order is icon, button, text; swapping slots 2 and 3 would fail the casts.
         super(bindingComponent, view, (AppCompatImageView) mapBindings[1], (MaterialButton) mapBindings[3], (AppCompatTextView) mapBindings[2]);
         this.dirtyFlags = -1L;
@@ -54,4 +54,25 @@ public final class ItemActionButtonBinding extends AbstractButtonBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,11 +12,11 @@ import androidx.constraintlayout.widget.Guideline;
 
 import app.minerel.common.model.OtherDevice;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-import textbind.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class ItemDeviceBinding extends BaseDeviceItemBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -28,11 +30,11 @@ public final class ItemDeviceBinding extends BaseDeviceItemBinding {
         sparseIntArray.put(2131362207, 3);
     }
 
-    public ItemDeviceBinding(BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(view, 4, VIEW_IDS));
+    public ItemDeviceBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, VIEW_IDS));
     }
 
-    private ItemDeviceBinding(BindingComponent bindingComponent, View view, Object[] mapBindings) {
+    private ItemDeviceBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view, (ImageView) mapBindings[1], (TextView) mapBindings[2]);
         this.dirtyFlags = -1L;
         Guideline guideline = (Guideline) mapBindings[3];
@@ -80,12 +82,12 @@ public final class ItemDeviceBinding extends BaseDeviceItemBinding {
         }
         if (j2 != 0) {
             ImageView imageView = this.icon;
-            Checks.checkNotNullParameter(imageView, "imageView");
+            Intrinsics.checkNotNullParameter(imageView, "imageView");
             // Throws if mDevice is null while a bind is pending, e.g. on the first bind before
             // setDevice is called.
-            Checks.checkNotNullParameter(otherDevice, "device");
+            Intrinsics.checkNotNullParameter(otherDevice, "device");
             imageView.setImageResource(otherDevice.getIconId());
-            TextBindingAdapters.setText(this.title, str);
+            TextViewBindingAdapter.setText(this.title, str);
         }
     }
 
@@ -95,4 +97,30 @@ public final class ItemDeviceBinding extends BaseDeviceItemBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.device == variableId) {
+            setDevice((OtherDevice) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
 }

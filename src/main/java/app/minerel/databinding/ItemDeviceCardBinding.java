@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class ItemDeviceCardBinding extends AbstractCardBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -33,13 +33,13 @@ public final class ItemDeviceCardBinding extends AbstractCardBinding {
         VIEW_IDS.put(2131361992, 11);
     }
 
-    public ItemDeviceCardBinding(BindingComponent bindingComponent, View view) {
+    public ItemDeviceCardBinding(DataBindingComponent bindingComponent, View view) {
         // The size 12 must exceed the highest slot 11, or reading mapBindings[11] would go out of
         // bounds.
-        this(bindingComponent, view, mapBindings(view, 12, VIEW_IDS));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 12, null, VIEW_IDS));
     }
 
-    private ItemDeviceCardBinding(BindingComponent bindingComponent, View view, Object[] mapBindings) {
+    private ItemDeviceCardBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // The root at slot 0 is the card passed up as cardView, which is why its tag is later
         // cleared through that field.
         super(bindingComponent, view, (MaterialCardView) mapBindings[0]);
@@ -79,4 +79,25 @@ public final class ItemDeviceCardBinding extends AbstractCardBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class ItemIconButtonBinding extends BaseIconButtonBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -22,14 +22,14 @@ public final class ItemIconButtonBinding extends BaseIconButtonBinding {
         VIEW_IDS.put(2131361986, 3);
     }
 
-    public ItemIconButtonBinding(BindingComponent bindingComponent, View view) {
+    public ItemIconButtonBinding(DataBindingComponent bindingComponent, View view) {
         // The size 4 covers the root plus three slots.
-        this(bindingComponent, view, mapBindings(view, 4, VIEW_IDS));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, VIEW_IDS));
     }
 
-    private ItemIconButtonBinding(BindingComponent bindingComponent, View view, Object[] mapBindings) {
+    private ItemIconButtonBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // Unlike the other bindings, these views are not passed up and are only type-checked here.
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.dirtyFlags = -1L;
         ImageButton imageButton = (ImageButton) mapBindings[3];
         ImageView imageView = (ImageView) mapBindings[2];
@@ -56,4 +56,25 @@ public final class ItemIconButtonBinding extends BaseIconButtonBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

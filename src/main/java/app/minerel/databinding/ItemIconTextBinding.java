@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public final class ItemIconTextBinding extends AbstractButtonBinding {
     public static final SparseIntArray VIEW_IDS;
@@ -22,13 +22,13 @@ public final class ItemIconTextBinding extends AbstractButtonBinding {
         VIEW_IDS.put(2131362096, 2);
     }
 
-    public ItemIconTextBinding(BindingComponent bindingComponent, View view) {
+    public ItemIconTextBinding(DataBindingComponent bindingComponent, View view) {
         // The count 3 sizes the array: root plus the two mapped views, which matches the highest
         // slot index 2.
-        this(bindingComponent, view, mapBindings(view, 3, VIEW_IDS));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, VIEW_IDS));
     }
 
-    private ItemIconTextBinding(BindingComponent bindingComponent, View view, Object[] mapBindings) {
+    private ItemIconTextBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         // This layout has no button, so null is passed in that position of the parent constructor.
         super(bindingComponent, view, (AppCompatImageView) mapBindings[1], null, (AppCompatTextView) mapBindings[2]);
         this.dirtyFlags = -1L;
@@ -56,4 +56,25 @@ public final class ItemIconTextBinding extends AbstractButtonBinding {
             return this.dirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

@@ -1,5 +1,6 @@
 package app.minerel.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -7,13 +8,13 @@ import androidx.annotation.Nullable;
 import app.minerel.common.model.navigation.NavigationModel;
 import app.minerel.ui.dashboard.DashboardViewModel;
 
-import d0.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base holder for a dashboard navigation card. It carries the item's model and the view model that
  * receives its clicks.
  */
-public abstract class NavigationCardBinding extends d0.ViewDataBinding {
+public abstract class NavigationCardBinding extends ViewDataBinding {
     public final com.google.android.material.card.MaterialCardView cardView;
 
     public app.minerel.common.model.navigation.NavigationModel mNavigationModel;
@@ -21,7 +22,7 @@ public abstract class NavigationCardBinding extends d0.ViewDataBinding {
         , com.google.android.material.card.MaterialCardView cardView
         ) {
         // This binding observes no fields, so the count passed up is 0.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.cardView = cardView;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.google.android.material.card.MaterialCardView;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Card layout that keeps only its root card as a named field.
@@ -30,35 +30,56 @@ public final class NavigationCardBinding2 extends AbstractCardBinding {
         sViewsWithIds.put(2131361992, 10);
     }
 
-    public NavigationCardBinding2(b_2 component, View root) {
+    public NavigationCardBinding2(DataBindingComponent component, View root) {
         // Eleven slots: the root plus the ten mapped ids.
-        this(component, root, d_2.g0(root, 11, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 11, null, sViewsWithIds));
     }
 
-    private NavigationCardBinding2(b_2 component, View root, Object[] arr1) {
+    private NavigationCardBinding2(DataBindingComponent component, View root, Object[] arr1) {
         super(component, root, (MaterialCardView) arr1[0]);
 
         this.mDirtyFlags = -1L;
         this.cardView.setTag(null);
-        i0(root);
+        setRootTag(root);
         synchronized (this) {
             // Bit 1 is the only dirty bit, set once for the first pass.
             this.mDirtyFlags = 1L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,17 +15,17 @@ import app.minerel.common.model.navigation.NavigationModel;
 import app.minerel.common.util.Event;
 import app.minerel.ui.dashboard.DashboardViewModel;
 
-import adapters.BindingAdapters;
-import callback.ClickListener;
-import d0.DataBindingComponent;
-import d0.ViewDataBinding;
-import e0.TextViewBindingAdapter;
+import app.minerel.common.util.extensions.ViewKt;
+import app.minerel.generated.callback.OnClickListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Navigation tile that posts its model to the dashboard view model when tapped. Bit 0x1 marks the
  * view model, 0x2 the navigation model, and 0x4 the pending first bind.
  */
-public final class NavigationItemBinding extends NavigationCardBinding implements ClickListener.Callback {
+public final class NavigationItemBinding extends NavigationCardBinding implements OnClickListener.Listener {
     public long mDirtyFlags;
     public final android.widget.FrameLayout itemLayout;
 
@@ -35,13 +37,16 @@ public final class NavigationItemBinding extends NavigationCardBinding implement
 
     public final android.widget.ImageView alertIcon;
 
-    public final ClickListener clickCallback;
+    public final OnClickListener clickCallback;
 
     public NavigationItemBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.g0(root, 5, null);
-        // The card field is passed as null because this layout has no card view. The tile's views
-        // are held in the fields below instead.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+    }
+
+    private NavigationItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, null);
+                // The card field is passed as null because this layout has no card view. The tile's views
+        // are held in the fields below instead.
         mDirtyFlags = -1;
         this.itemLayout = (FrameLayout) bindings[0];
         this.itemLayout.setTag(null);
@@ -55,7 +60,7 @@ public final class NavigationItemBinding extends NavigationCardBinding implement
         this.alertIcon.setTag(null);
         setRootTag(root);
         // One listener is created per binding and forwards taps to _internalCallbackOnClick.
-        clickCallback = new ClickListener(this);
+        clickCallback = new OnClickListener(this, 1);
         synchronized(this) {
             // Only the first-bind bit remains. The first pass both attaches the click listener and
             // fills the views.
@@ -122,13 +127,13 @@ public final class NavigationItemBinding extends NavigationCardBinding implement
             TextViewBindingAdapter.setText(this.titleView, navigationModelTitle);
             // The badge text is set even when the badge is hidden, so it is current once shown.
             TextViewBindingAdapter.setText(this.badgeView, navigationModelNotificationCountInString);
-            BindingAdapters.setVisible(this.badgeView, navigationModelShowNotification);
-            BindingAdapters.setVisible(this.alertIcon, navigationModelShowAlert);
+            ViewKt.setVisible(this.badgeView, navigationModelShowNotification);
+            ViewKt.setVisible(this.alertIcon, navigationModelShowAlert);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick() {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // dashboardViewModel
         app.minerel.ui.dashboard.DashboardViewModel dashboardViewModel = mDashboardViewModel;
@@ -149,7 +154,7 @@ public final class NavigationItemBinding extends NavigationCardBinding implement
             // follows.
             mDirtyFlags |= 0x1L;
         }
-        F();
+        notifyPropertyChanged(BR.dashboardViewModel);
         requestRebind();
     }
 
@@ -160,7 +165,35 @@ public final class NavigationItemBinding extends NavigationCardBinding implement
             // Marks the model bit so the next pass rewrites the icon, title, badge and alert.
             mDirtyFlags |= 0x2L;
         }
-        F();
+        notifyPropertyChanged(BR.navigationModel);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.dashboardViewModel == variableId) {
+            setDashboardViewModel((DashboardViewModel) variable);
+        }
+        else if (BR.navigationModel == variableId) {
+            setNavigationModel((NavigationModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

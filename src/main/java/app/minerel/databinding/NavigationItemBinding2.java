@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,11 +13,11 @@ import app.minerel.common.model.navigation.NavigationModel;
 import app.minerel.common.util.Event;
 import app.minerel.ui.dashboard.DashboardViewModel;
 
-import B1.ClickListener;
-import d0.b_2;
-import d0.d_2;
-import e0.a_2;
-import t8.BindingAdapters;
+import app.minerel.generated.callback.OnClickListener;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.minerel.common.util.extensions.ViewKt;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -23,14 +25,14 @@ import com.google.android.material.card.MaterialCardView;
  * Binds one navigation card: an icon, a title, a count badge and an alert icon. A click on the
  * card sends the bound navigation model to the dashboard view model.
  */
-public final class NavigationItemBinding2 extends NavigationCardBinding implements ClickListener.Callback2 {
+public final class NavigationItemBinding2 extends NavigationCardBinding implements OnClickListener.Listener {
 
     public final AppCompatImageView iconView;
     public final TextView notificationBadge;
     public final ImageView alertIcon;
     public final AppCompatTextView titleView;
 
-    public final ClickListener mCallback1;
+    public final OnClickListener mCallback1;
     // Dirty bits: 1 = view model, 2 = navigation model, 4 = initial binding
     public long mDirtyFlags = -1L;
 
@@ -38,11 +40,11 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
      * The card itself is slot 0 and the four child views are slots 1 to 4, so the array must hold
      * five entries.
      */
-    public NavigationItemBinding2(b_2 bindingComponent, View view) {
-        this(bindingComponent, view, d_2.g0(view, 5, null));
+    public NavigationItemBinding2(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 5, null, null));
     }
 
-    private NavigationItemBinding2(b_2 bindingComponent, View view, Object[] bindings) {
+    private NavigationItemBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (MaterialCardView) bindings[0]);
         AppCompatImageView imageView = (AppCompatImageView) bindings[1];
         this.iconView = imageView;
@@ -54,16 +56,16 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
         this.alertIcon = (ImageView) bindings[4];
         this.alertIcon.setTag(null);
         this.cardView.setTag(null);
-        i0(view);
+        setRootTag(view);
         // One listener instance is kept so the click handler is set once rather than on every
         // rebind.
-        this.mCallback1 = new ClickListener(NavigationItemBinding2.this);
+        this.mCallback1 = new OnClickListener(NavigationItemBinding2.this, 1);
         synchronized (this) {
             // Only bit 4 is set here, so the first pass of c0 attaches the click listener. Model
             // fields stay at their defaults until a model is set.
             mDirtyFlags = 4L;
         }
-        h0();
+        requestRebind();
     }
 
     /**
@@ -71,7 +73,7 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
      * re-marks its bit for the next pass instead of losing it.
      */
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         long dirtyFlags;
         NavigationModel model;
         int icon;
@@ -112,10 +114,10 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
             if (icon != -1) {
                 icon0.setImageResource(icon);
             }
-            a_2.a(titleView, title);
-            a_2.a(notificationBadge, notificationCount);
-            BindingAdapters.setVisible(notificationBadge, showNotification);
-            BindingAdapters.setVisible(alertIcon, showAlert);
+            TextViewBindingAdapter.setText(titleView, title);
+            TextViewBindingAdapter.setText(notificationBadge, notificationCount);
+            ViewKt.setVisible(notificationBadge, showNotification);
+            ViewKt.setVisible(alertIcon, showAlert);
         }
     }
 
@@ -123,7 +125,7 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
      * A null view model drops the click. The model may be null and is still wrapped in the event.
      */
     @Override
-    public final void onClick() {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         DashboardViewModel viewModel = dashboardViewModel;
         NavigationModel model = navigationModel;
         if (viewModel != null) {
@@ -133,7 +135,7 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -148,8 +150,8 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        F();
-        h0();
+        notifyPropertyChanged(BR.dashboardViewModel);
+        requestRebind();
     }
 
     @Override
@@ -158,7 +160,36 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        F();
-        h0();
+        notifyPropertyChanged(BR.navigationModel);
+        requestRebind();
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.dashboardViewModel == variableId) {
+            setDashboardViewModel((DashboardViewModel) variable);
+        }
+        else if (BR.navigationModel == variableId) {
+            setNavigationModel((NavigationModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
 }

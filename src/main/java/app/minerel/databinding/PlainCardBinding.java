@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.google.android.material.card.MaterialCardView;
 
-import d0.b_2;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Card binding built from a card view passed in directly rather than from a slot array.
@@ -35,14 +35,14 @@ public final class PlainCardBinding extends AbstractCardBinding {
     }
 
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -51,7 +51,39 @@ public final class PlainCardBinding extends AbstractCardBinding {
     /**
      * The dirty bits start at 0 here, so e0 reports false until something sets them.
      */
-    public PlainCardBinding(b_2 component, View root, MaterialCardView cardView) {
+    public PlainCardBinding(DataBindingComponent component, View root, MaterialCardView cardView) {
         super(component, root, cardView);
+    }
+
+    public PlainCardBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 12, null, sViewsWithIds));
+    }
+
+    private PlainCardBinding(DataBindingComponent component, View root, Object[] bindings) {
+        this(component, root, (MaterialCardView) bindings[0]);
+        this.mDirtyFlags = -1L;
+        this.cardView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
     }
 }

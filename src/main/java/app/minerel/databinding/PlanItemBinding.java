@@ -1,5 +1,7 @@
 package app.minerel.databinding;
 
+import app.minerel.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import app.minerel.common.model.StorePlan;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 import checks.Checks;
 
@@ -32,11 +34,11 @@ public final class PlanItemBinding extends BasePlanItemBinding {
         sparseIntArray.put(2131362206, 6);
     }
 
-    public PlanItemBinding(BindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, mapBindings(view, 7, VIEW_IDS));
+    public PlanItemBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 7, null, VIEW_IDS));
     }
 
-    private PlanItemBinding(BindingComponent bindingComponent, View view, Object[] mapBindings) {
+    private PlanItemBinding(DataBindingComponent bindingComponent, View view, Object[] mapBindings) {
         super(bindingComponent, view, (MaterialCardView) mapBindings[0], (TextView) mapBindings[1], (TextView) mapBindings[4],
                 (TextView) mapBindings[3], (TextView) mapBindings[5], null);
         this.dirtyFlags = 0xffffffffffffffffL;
@@ -108,4 +110,30 @@ public final class PlanItemBinding extends BasePlanItemBinding {
             PlanViewBinder.applyPlanCardStyle(this.discountText, storePlan);
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.plan == variableId) {
+            setPlan((StorePlan) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
 }

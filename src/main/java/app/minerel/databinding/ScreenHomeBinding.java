@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import layoutbind.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewlookup.Preconditions2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Serves two layouts; the constructor used decides which views fill the shared fields and sets
  * variant.
  */
-public final class ScreenHomeBinding implements LayoutBinding {
+public final class ScreenHomeBinding implements ViewBinding {
     // 0 for the layout built by bind, 1 for the one built by bindContent
     public final int variant;
     public final ImageView imageView;
@@ -61,44 +61,44 @@ public final class ScreenHomeBinding implements LayoutBinding {
 
     public static ScreenHomeBinding bind(View view) {
         // This lookup is optional and its result is unused; a null here does not fail the bind.
-        ConstraintLayout constraintLayout = (ConstraintLayout) Preconditions2.findChildViewById(view, 2131361904);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131361904);
         // i holds the id being checked so that the exception names the first view missing.
         int i = 2131361927;
-        if (((RelativeLayout) Preconditions2.findChildViewById(view, 2131361927)) != null) {
+        if (((RelativeLayout) ViewBindings.findChildViewById(view, 2131361927)) != null) {
             i = 2131362262;
-            if (((AppCompatImageView) Preconditions2.findChildViewById(view, 2131362262)) != null) {
+            if (((AppCompatImageView) ViewBindings.findChildViewById(view, 2131362262)) != null) {
                 i = 2131362263;
 
-                AppCompatImageView appCompatImageView = (AppCompatImageView) Preconditions2.findChildViewById(view, 2131362263);
+                AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362263);
                 if (appCompatImageView != null) {
                     i = 2131362264;
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) Preconditions2.findChildViewById(view, 2131362264);
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362264);
                     if (appCompatImageView2 != null) {
                         i = 2131362401;
-                        if (((MaterialCardView) Preconditions2.findChildViewById(view, 2131362401)) != null) {
+                        if (((MaterialCardView) ViewBindings.findChildViewById(view, 2131362401)) != null) {
                             i = 2131362402;
-                            if (((MaterialCardView) Preconditions2.findChildViewById(view, 2131362402)) != null) {
+                            if (((MaterialCardView) ViewBindings.findChildViewById(view, 2131362402)) != null) {
                                 i = 2131362403;
-                                if (((MaterialCardView) Preconditions2.findChildViewById(view, 2131362403)) != null) {
+                                if (((MaterialCardView) ViewBindings.findChildViewById(view, 2131362403)) != null) {
                                     i = 2131362404;
-                                    MaterialCardView captionView = (MaterialCardView) Preconditions2.findChildViewById(view, 2131362404);
+                                    MaterialCardView captionView = (MaterialCardView) ViewBindings.findChildViewById(view, 2131362404);
                                     if (captionView != null) {
                                         i = 2131362427;
-                                        AppCompatImageView valueView = (AppCompatImageView) Preconditions2.findChildViewById(view, 2131362427);
+                                        AppCompatImageView valueView = (AppCompatImageView) ViewBindings.findChildViewById(view, 2131362427);
                                         if (valueView != null) {
                                             i = 2131362544;
 
-                                            ImageView imageView = (ImageView) Preconditions2.findChildViewById(view, 2131362544);
+                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362544);
                                             if (imageView != null) {
                                                 i = 2131362547;
-                                                if (((ImageView) Preconditions2.findChildViewById(view, 2131362547)) != null) {
+                                                if (((ImageView) ViewBindings.findChildViewById(view, 2131362547)) != null) {
                                                     i = 2131362639;
-                                                    if (((TextView) Preconditions2.findChildViewById(view, 2131362639)) != null) {
+                                                    if (((TextView) ViewBindings.findChildViewById(view, 2131362639)) != null) {
                                                         i = 2131362807;
-                                                        if (((TextView) Preconditions2.findChildViewById(view, 2131362807)) != null) {
+                                                        if (((TextView) ViewBindings.findChildViewById(view, 2131362807)) != null) {
                                                             // The toolbar is looked up but neither required nor
                                                             // stored.
-                                                            Toolbar toolbar = (Toolbar) Preconditions2.findChildViewById(view, 2131362833);
+                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, 2131362833);
                                                             // Only five of the found views are kept; the rest
                                                             // are checked for presence only.
                                                             return new ScreenHomeBinding(view, appCompatImageView, appCompatImageView2, captionView, valueView, imageView);
@@ -122,34 +122,34 @@ public final class ScreenHomeBinding implements LayoutBinding {
 
     public static ScreenHomeBinding bindContent(View view) {
         int i = 2131362060;
-        if (((LinearLayout) Preconditions2.findChildViewById(view, 2131362060)) != null) {
+        if (((LinearLayout) ViewBindings.findChildViewById(view, 2131362060)) != null) {
             i = 2131362070;
-            ImageView imageView = (ImageView) Preconditions2.findChildViewById(view, 2131362070);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362070);
             if (imageView != null) {
                 // The cast assumes the root passed in is a RelativeLayout; any other root throws
                 // ClassCastException.
                 RelativeLayout relativeLayout = (RelativeLayout) view;
                 i = 2131362124;
-                TextView textView = (TextView) Preconditions2.findChildViewById(view, 2131362124);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362124);
                 if (textView != null) {
                     i = 2131362125;
-                    if (((ImageView) Preconditions2.findChildViewById(view, 2131362125)) != null) {
+                    if (((ImageView) ViewBindings.findChildViewById(view, 2131362125)) != null) {
                         i = 2131362255;
-                        if (((RelativeLayout) Preconditions2.findChildViewById(view, 2131362255)) != null) {
+                        if (((RelativeLayout) ViewBindings.findChildViewById(view, 2131362255)) != null) {
                             i = 2131362327;
-                            if (((LinearLayoutCompat) Preconditions2.findChildViewById(view, 2131362327)) != null) {
+                            if (((LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131362327)) != null) {
                                 i = 2131362336;
-                                if (((LinearLayoutCompat) Preconditions2.findChildViewById(view, 2131362336)) != null) {
+                                if (((LinearLayoutCompat) ViewBindings.findChildViewById(view, 2131362336)) != null) {
                                     i = 2131362783;
-                                    if (((AppCompatButton) Preconditions2.findChildViewById(view, 2131362783)) != null) {
+                                    if (((AppCompatButton) ViewBindings.findChildViewById(view, 2131362783)) != null) {
                                         i = 2131362813;
-                                        TextView textView2 = (TextView) Preconditions2.findChildViewById(view, 2131362813);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362813);
                                         if (textView2 != null) {
                                             i = 2131362973;
-                                            TextView textView3 = (TextView) Preconditions2.findChildViewById(view, 2131362973);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131362973);
                                             if (textView3 != null) {
                                                 i = 2131362974;
-                                                if (((ImageView) Preconditions2.findChildViewById(view, 2131362974)) != null) {
+                                                if (((ImageView) ViewBindings.findChildViewById(view, 2131362974)) != null) {
                                                     // relativeLayout is given twice, so layout1 is the
                                                     // root itself in this variant.
                                                     return new ScreenHomeBinding(relativeLayout, imageView, relativeLayout, textView, textView2, textView3);

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Server card layout with no bound expressions. c0 only clears the dirty bits.
@@ -39,36 +39,57 @@ public final class ServerCardItemBinding extends AbstractCardItemBinding {
         sViewsWithIds.put(2131361992, 11);
     }
 
-    public ServerCardItemBinding(b_2 component, View root) {
+    public ServerCardItemBinding(DataBindingComponent component, View root) {
         // Twelve slots: the root plus the eleven mapped ids.
-        this(component, root, d_2.g0(root, 12, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 12, null, sViewsWithIds));
     }
 
-    private ServerCardItemBinding(b_2 component, View root, Object[] bindings) {
+    private ServerCardItemBinding(DataBindingComponent component, View root, Object[] bindings) {
         // The root card from slot 0 becomes cardBadge. The other views are taken from slots out of
         // their field order, so the slot order and the parameter order must be kept in step.
         super(component, root, (MaterialCardView) bindings[11], (MaterialCardView) bindings[9], (AppCompatImageView) bindings[10], (ImageView) bindings[3], (AppCompatImageView) bindings[8], (LinearLayout) bindings[7], (MaterialCardView) bindings[0], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[5]);
         mDirtyFlags = -1L;
         this.cardBadge.setTag(null);
-        i0(root);
+        setRootTag(root);
         synchronized (this) {
             // Only bit 1 exists. It is set for the first pass, then cleared by c0.
             mDirtyFlags = 1L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import d0.b_2;
-import d0.d_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Landscape server card with no bound expressions. Its id map and slot order are the same as the
@@ -40,36 +40,57 @@ public final class ServerCardItemBindingLandscape extends AbstractCardItemBindin
         sViewsWithIds.put(2131361992, 11);
     }
 
-    public ServerCardItemBindingLandscape(b_2 component, View root) {
+    public ServerCardItemBindingLandscape(DataBindingComponent component, View root) {
         // Twelve slots, which must match the highest mapped slot plus one.
-        this(component, root, d_2.g0(root, 12, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 12, null, sViewsWithIds));
     }
 
-    private ServerCardItemBindingLandscape(b_2 component, View root, Object[] bindings) {
+    private ServerCardItemBindingLandscape(DataBindingComponent component, View root, Object[] bindings) {
         // Slot 0, the root card, is passed as cardBadge. The other positions follow the same slot
         // map as the portrait card.
         super(component, root, (MaterialCardView) bindings[11], (MaterialCardView) bindings[9], (AppCompatImageView) bindings[10], (ImageView) bindings[3], (AppCompatImageView) bindings[8], (LinearLayout) bindings[7], (MaterialCardView) bindings[0], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[5]);
         mDirtyFlags = -1L;
         this.cardBadge.setTag(null);
-        i0(root);
+        setRootTag(root);
         synchronized (this) {
             // The single first-pass bit. Nothing else ever sets it.
             mDirtyFlags = 1L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void c0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import t5.b_2;
+import androidx.viewbinding.ViewBindings;
 
-import f1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for an included title bar; it keeps only its root.
  */
-public final class TitleBarBinding implements a_2 {
+public final class TitleBarBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public TitleBarBinding(final ConstraintLayout rootView) {
@@ -26,14 +26,14 @@ public final class TitleBarBinding implements a_2 {
     public static TitleBarBinding bind(final View root) {
         final ConstraintLayout rootView = (ConstraintLayout) root;
         // The root must be a ConstraintLayout, or the cast above throws.
-        if ((TextView) b_2.u(root, 2131362933) == null) {
+        if ((TextView) ViewBindings.findChildViewById(root, 2131362933) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(2131362933)));
         }
         return new TitleBarBinding(rootView);
     }
 
     @Override
-    public final View b() {
+    public final View getRoot() {
         return this.rootView;
     }
 }

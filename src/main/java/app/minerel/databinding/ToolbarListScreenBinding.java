@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import d0.DataBindingComponent;
-import d0.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Toolbar list screen with no bound variables. Its only work is wiring views and clearing flags.
@@ -41,16 +41,19 @@ public final class ToolbarListScreenBinding extends ToolbarScreenBinding {
     }
 
     public ToolbarListScreenBinding(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = ViewDataBinding.g0(root, 11, sViewsWithIds);
-        // Views the base class has no field for are read into locals only and are not kept.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
+    }
+
+    private ToolbarListScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (AppCompatButton) bindings[9], (View) bindings[8], (ProgressBar) bindings[10], (RecyclerView) bindings[6],
+                (RecyclerView) bindings[3], (Toolbar) bindings[2]);
+                // Views the base class has no field for are read into locals only and are not kept.
         TextView textView = (TextView) bindings[5];
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[4];
         AppBarLayout appBarLayout = (AppBarLayout) bindings[1];
         AppCompatButton button = (AppCompatButton) bindings[9];
         View dividerView = (View) bindings[8];
         LinearLayoutCompat linearLayout = (LinearLayoutCompat) bindings[7];
-        super(bindingComponent, root, button, dividerView, (ProgressBar) bindings[10], (RecyclerView) bindings[6],
-                (RecyclerView) bindings[3], (Toolbar) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         synchronized(this) {
@@ -77,4 +80,25 @@ public final class ToolbarListScreenBinding extends ToolbarScreenBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        variableSet = false;
+        return variableSet;
+    }
+
 }

@@ -1,14 +1,15 @@
 package app.minerel.databinding;
 
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
-import d0.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Base holder for a screen with a toolbar, an action button, a progress bar and two lists. It
  * binds no variables.
  */
-public abstract class ToolbarScreenBinding extends d0.ViewDataBinding {
+public abstract class ToolbarScreenBinding extends ViewDataBinding {
     public static final int NO_FLAGS;
     public final androidx.appcompat.widget.AppCompatButton actionButton;
     public final android.view.View divider;
@@ -30,7 +31,7 @@ public abstract class ToolbarScreenBinding extends d0.ViewDataBinding {
         , androidx.appcompat.widget.Toolbar toolbar
         ) {
         // This binding observes no fields, so the count passed up is 0.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.actionButton = actionButton;
         this.divider = divider;
         this.progressBar = progressBar;
