@@ -117,9 +117,16 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements OnC
         sViewsWithIds.put(2131361909, 74);
     }
 
-    public HomeAltBindingImpl(d0.DataBindingComponent bindingComponent, View root) {
+    public HomeAltBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Reads slots 0 to 74. Any view missing from this layout comes back as null.
-        Object[] bindings = ViewDataBinding.g0(root, 75, sViewsWithIds);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 75, null, sViewsWithIds));
+    }
+
+    private HomeAltBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (TextView) bindings[38], (ImageView) bindings[74], (ImageView) bindings[67], null, (LinearLayoutCompat) bindings[47], (TextView) bindings[39], (LinearLayoutCompat) bindings[73], (ImageView) bindings[24], (bindings[4] != null ? NavHeaderBinding.bind((View) bindings[4]) : null), (RelativeLayout) bindings[68], (RelativeLayout) bindings[70], (LinearLayout) bindings[64], (ImageView) bindings[33],
+                (ConstraintLayout) bindings[0], null, (ImageView) bindings[65], (ImageView) bindings[69], (ImageView) bindings[71], (AppCompatImageView) bindings[9], (LinearLayoutCompat) bindings[18], (LinearLayoutCompat) bindings[31], (bindings[5] != null ? ContentPlanBinding.bind((View) bindings[5]) : null), (LinearLayoutCompat) bindings[37], (LinearLayoutCompat) bindings[26], (ConstraintLayout) bindings[21], (MaterialCardView) bindings[1],
+                (LinearLayout) bindings[62], null, null, (LottieAnimationView) bindings[15], (LinearLayout) bindings[2], (RelativeLayout) bindings[72], (TextView) bindings[34], null, null, (TextView) bindings[16], (TextView) bindings[20], (TextView) bindings[66], (Chronometer) bindings[25],
+                (Chronometer) bindings[17], (LinearLayout) bindings[14]);
         TextView textView38 = (TextView) bindings[38];
         ImageView imageView74 = (ImageView) bindings[74];
         ImageView imageView67 = (ImageView) bindings[67];
@@ -204,10 +211,6 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements OnC
         ImageView imageView13 = (ImageView) bindings[13];
         // Argument positions must match the base class fields. The nulls mark views that do not
         // exist in this layout, so any code that uses those fields has to handle null.
-        super(bindingComponent, root, textView38, imageView74, imageView67, null, linearCompat47, textView39, linearCompat73, imageView24, includeDrawer, relativeLayout68, relativeLayout70, linearLayout64, imageView33,
-                mainLayout, null, imageView65, imageView69, imageView71, appCompatImage9, linearCompat18, linearCompat31, contentPlanLocations, linearCompat37, linearCompat26, constraintLayout21, cardView1,
-                linearLayout62, null, null, lottieView15, linearLayout2, relativeLayout72, textView34, null, null, textView16, textView20, textView66, chronometer25,
-                chronometer17, (LinearLayout) bindings[14]);
         this.layoutButton.setTag(null);
         this.protocolLayout.setTag(null);
         this.VpnStatusLayout.setTag(null);

@@ -141,11 +141,11 @@ public final class HomeBinding extends HomeFragmentBinding implements OnClickLis
     private HomeBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] os) {
         super(dataBindingComponent, view, (TextView) os[71], (ImageView) os[37], (ImageView) os[29],
                 (ImageView) os[19], (LinearLayoutCompat) os[73], (TextView) os[72], null, (ImageView) os[45],
-                os[3] != null ? HomeIncludeBinding.bind((View) os[3]) : null, (RelativeLayout) os[30],
+                os[3] != null ? NavHeaderBinding.bind((View) os[3]) : null, (RelativeLayout) os[30],
                 (RelativeLayout) os[33], (LinearLayout) os[26], (ImageView) os[66], (ConstraintLayout) os[0],
                 (View) os[9], (ImageView) os[27], (ImageView) os[31], (ImageView) os[34],
                 (AppCompatImageView) os[11], (LinearLayoutCompat) os[18], (LinearLayoutCompat) os[64],
-                os[4] != null ? HomeSecondIncludeBinding.bind((View) os[4]) : null, (LinearLayoutCompat) os[70],
+                os[4] != null ? ContentPlanBinding.bind((View) os[4]) : null, (LinearLayoutCompat) os[70],
                 (LinearLayoutCompat) os[59], (ConstraintLayout) os[42], (MaterialCardView) os[2],
                 (LinearLayout) os[24], (ImageView) os[32], (ImageView) os[35], (LottieAnimationView) os[21],
                 (LinearLayout) os[1], (RelativeLayout) os[36], (TextView) os[67], (TextView) os[14],

@@ -136,10 +136,17 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements OnClic
      * Reads 85 slots (0 to 84) from the root, which means the highest index in sViewsWithIds must
      * stay below 85. Any slot may come back null when the layout lacks that view.
      */
-    public HomeBindingImpl(d0.DataBindingComponent bindingComponent, View root) {
+    public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count passed here must grow whenever a new index is added to sViewsWithIds. An index
         // that is too high would fall outside the array.
-        Object[] bindings = ViewDataBinding.g0(root, 85, sViewsWithIds);
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 85, null, sViewsWithIds));
+    }
+
+    private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, (TextView) bindings[69], (ImageView) bindings[36], (ImageView) bindings[28], (ImageView) bindings[18], (LinearLayoutCompat) bindings[71], (TextView) bindings[70], null, (ImageView) bindings[44], (bindings[3] != null ? NavHeaderBinding.bind((View) bindings[3]) : null), (RelativeLayout) bindings[29], (RelativeLayout) bindings[32], (LinearLayout) bindings[25], (ImageView) bindings[63],
+                (ConstraintLayout) bindings[0], (View) bindings[10], (ImageView) bindings[26], (ImageView) bindings[30], (ImageView) bindings[33], (AppCompatImageView) bindings[11], (LinearLayoutCompat) bindings[67], (LinearLayoutCompat) bindings[61], (bindings[4] != null ? ContentPlanBinding.bind((View) bindings[4]) : null), (LinearLayoutCompat) bindings[68], (LinearLayoutCompat) bindings[56], (ConstraintLayout) bindings[41],
+                (MaterialCardView) bindings[2], (LinearLayout) bindings[23], (ImageView) bindings[31], (ImageView) bindings[34], (LottieAnimationView) bindings[20], (LinearLayout) bindings[1], (RelativeLayout) bindings[35], (TextView) bindings[64], (TextView) bindings[14], (TextView) bindings[15], (TextView) bindings[37], (TextView) bindings[40],
+                (TextView) bindings[27], (Chronometer) bindings[45], (Chronometer) bindings[38], (LinearLayout) bindings[19]);
         TextView textView69 = (TextView) bindings[69];
         ImageView imageView36 = (ImageView) bindings[36];
         ImageView imageView28 = (ImageView) bindings[28];
@@ -235,10 +242,6 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements OnClic
         ImageView imageView17 = (ImageView) bindings[17];
         // The order of these arguments is the base class's field order. The single null leaves
         // that field empty in this layout, and slot 19 is cast inline as the last argument.
-        super(bindingComponent, root, textView69, imageView36, imageView28, imageView18, linearCompat71, textView70, null, imageView44, includeDrawer, relativeLayout29, relativeLayout32, linearLayout25, imageView63,
-                mainLayout, boundView10, imageView26, imageView30, imageView33, appCompatImage11, linearCompat67, linearCompat61, contentPlanLocations, linearCompat68, linearCompat56, constraintLayout41,
-                cardView2, linearLayout23, imageView31, imageView34, lottieView20, linearLayout1, relativeLayout35, textView64, textView14, textView15, textView37, textView40,
-                textView27, chronometer45, chronometer38, (LinearLayout) bindings[19]);
         // Clearing the tags on these three views keeps the framework's own tag markers from
         // lingering on views that are bound directly.
         this.layoutButton.setTag(null);

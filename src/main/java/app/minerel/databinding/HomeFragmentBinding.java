@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.minerel.ui.dashboard.ui.home.HomeViewModel;
 import androidx.databinding.DataBindingComponent;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Holds 41 view and nested-binding references, each final and fixed at construction.
  */
-public abstract class HomeFragmentBinding extends LayoutBinding {
+public abstract class HomeFragmentBinding extends ViewDataBinding {
     public final ImageView arrowIcon;
     public final LinearLayout bodyLayout;
     public final RelativeLayout bottomPanel;
