@@ -20,7 +20,7 @@ class FavoriteCleanupCoroutine(
             if (location.favorite && !fragment.favoriteSection.locations.contains(location)) {
                 fragment.locationSection.locations[i].favorite = false
                 fragment.sectionedAdapter
-                    .getSection(fragment.locationSection)
+                    .getAdapterForSection(fragment.locationSection)
                     .notifyItemChanged(fragment.locationSection.locations.indexOf(location))
             }
         }

@@ -65,10 +65,10 @@ public CityLocationAdapter(FragmentActivity fragment, String title, ArrayList lo
  * Shares the item layout id with the search section, so both holders find the same child views.
  */
 private static AdapterConfig createConfig() {
-    AdapterConfig.Builder builder = new AdapterConfig.Builder();
-    builder.itemLayoutId = 2131558635;
-    builder.headerLayoutId = 2131558640;
-    builder.emptyLayoutId = 2131558632;
+    AdapterConfig.AdapterConfigBuilder builder = new AdapterConfig.AdapterConfigBuilder();
+    builder.itemResourceId = 2131558635;
+    builder.itemViewId = 2131558640;
+    builder.secondaryResourceId = 2131558632;
     return new AdapterConfig(builder);
 }
 

@@ -61,10 +61,10 @@ public ScreenLocationAdapter(FragmentActivity fragment, String title, ArrayList 
  * Layout ids are raw resource numbers; they must match the views the holders look up by id.
  */
 private static AdapterConfig createConfig() {
-    AdapterConfig.Builder builder = new AdapterConfig.Builder();
-    builder.itemLayoutId = 2131558637;
-    builder.headerLayoutId = 2131558641;
-    builder.emptyLayoutId = 2131558633;
+    AdapterConfig.AdapterConfigBuilder builder = new AdapterConfig.AdapterConfigBuilder();
+    builder.itemResourceId = 2131558637;
+    builder.itemViewId = 2131558641;
+    builder.secondaryResourceId = 2131558633;
     return new AdapterConfig(builder);
 }
 

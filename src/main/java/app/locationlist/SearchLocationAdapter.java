@@ -55,8 +55,8 @@ public SearchLocationAdapter(FragmentActivity fragment, String searchType, Array
  * Only the item layout is set; header and empty layouts keep the builder defaults.
  */
 private static AdapterConfig createConfig() {
-    AdapterConfig.Builder builder = new AdapterConfig.Builder();
-    builder.itemLayoutId = 2131558635;
+    AdapterConfig.AdapterConfigBuilder builder = new AdapterConfig.AdapterConfigBuilder();
+    builder.itemResourceId = 2131558635;
     return new AdapterConfig(builder);
 }
 

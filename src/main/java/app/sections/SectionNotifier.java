@@ -27,7 +27,7 @@ public final class SectionNotifier {
      *
      * @param position The position within the section (not within the entire adapter).
      */
-    public void insertItemAt(final int position) {
+    public void notifyItemInserted(final int position) {
         adapter.notifyItemRangeInserted(getSectionPosition(position), 1);
     }
 
@@ -36,7 +36,7 @@ public final class SectionNotifier {
      *
      * @param position The position within the section (not within the entire adapter).
      */
-    public void removeItemAt(final int position) {
+    public void notifyItemRemoved(final int position) {
         adapter.notifyItemRangeRemoved(getSectionPosition(position), 1);
     }
 
@@ -45,14 +45,14 @@ public final class SectionNotifier {
      *
      * @param position The position within the section (not within the entire adapter).
      */
-    public void notifyItemChangedAt(final int position) {
+    public void notifyItemChanged(final int position) {
         adapter.notifyItemChanged(getSectionPosition(position));
     }
 
     /**
      * Notifies the section it has substituted or inserted or removed items from it.
      */
-    public void notifySectionChanged() {
+    public void notifyAllItemsChanged() {
         // Position 0 maps past any header, so the changed range covers content items only,
         // matching the content item count.
         final int adapterPosition = getSectionPosition(0);
