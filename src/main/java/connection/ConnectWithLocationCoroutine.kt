@@ -27,7 +27,7 @@ internal class ConnectWithLocationCoroutine(
 
         if (type == ItemType.SwitchServer) {
             // The current connection's NAS identifier takes precedence over the location's own one
-            val filteredServerId = viewModel.connectionDetails2
+            val filteredServerId = viewModel.getConnectionDetails()
                 ?.nasIdentifier
                 ?.takeIf { it.isNotEmpty() }
                 ?: selectedLocation.nasIdentifier?.takeIf { it.isNotEmpty() }
@@ -77,8 +77,8 @@ internal class ConnectWithLocationCoroutine(
         viewModel.recentConnection.selectedScreen = sourceScreen.toString()
         viewModel.recentConnection.selectedProtocol =
             viewModel.persistenceStorage.protocol
-        viewModel.recentConnection.personalizedServerStatus =
-            viewModel.persistenceStorage.personalizedServerStatus
+        viewModel.recentConnection.setPersonalizedServerStatus(
+            viewModel.persistenceStorage.personalizedServerStatus)
         viewModel.recentConnection.splitTunnelStatus =
             viewModel.persistenceStorage.splitTunnelStatus
 
@@ -88,13 +88,13 @@ internal class ConnectWithLocationCoroutine(
 
         // False when either (filters are an empty list or the type is not SwitchServer) and (the
         // type is not Recent or personalized servers are off) holds; otherwise true.
-        viewModel.recentConnection.filteredSeverRequested =
+        viewModel.recentConnection.setFilteredSeverRequested(
             !((selectedLocation.serverFilters != null &&
                     selectedLocation.serverFilters!!.isEmpty() || selectedLocation.connectionType != ItemType.SwitchServer.toString()) &&
-                    (selectedLocation.connectionType != ItemType.Recent.toString() || !viewModel.recentConnection.personalizedServerStatus))
+                    (selectedLocation.connectionType != ItemType.Recent.toString() || !viewModel.recentConnection.getPersonalizedServerStatus())))
 
         // Recorded as connecting before connect is called, so callbacks from connect can find it.
-        viewModel.locationRepository.connectingLocation = selectedLocation
+        viewModel.locationRepository.setConnectingLocation(selectedLocation)
         viewModel.atom.connect(selectedLocation)
     }
 }

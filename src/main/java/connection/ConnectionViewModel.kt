@@ -33,7 +33,7 @@ import java.util.TimerTask
  * first failure to connectState or userEvents.
  */
 open class ConnectionViewModel(
-    @ApplicationContext open val appContext: Context,
+    @ApplicationContext open val context: Context,
     open val locationRepository: LocationRepository,
     open val switchServerRepository: SwitchServerRepository,
     open val atom: Atom,
@@ -76,10 +76,10 @@ open class ConnectionViewModel(
                 )
             )
             viewModel.recentConnection.selectedInterface = connectionType.toString()
-            viewModel.recentConnection.personalizedServerStatus = viewModel.persistenceStorage.filteredSeverRequestedStatus
+            viewModel.recentConnection.setPersonalizedServerStatus(viewModel.persistenceStorage.filteredSeverRequestedStatus)
             // The filtered-server request is copied into personalizedServerStatus first and then
             // cleared, so it applies to this one connection only.
-            viewModel.recentConnection.filteredSeverRequested = false
+            viewModel.recentConnection.setFilteredSeverRequested(false)
             viewModel.recentConnection.selectedScreen = screen.toString()
             viewModel.recentConnection.connectVia = AtomDataManager.LocationType.SmartConnect.toString()
             viewModel.recentConnection.splitTunnelStatus = viewModel.persistenceStorage.splitTunnelStatus
@@ -96,7 +96,7 @@ open class ConnectionViewModel(
     }
 
     fun setConnectingLocation(location: AtomDataManager.Location?) {
-        locationRepository.connectingLocation = location
+        locationRepository.setConnectingLocation(location)
     }
 
     fun syncServerFilter(location: AtomDataManager.Location?) {
@@ -134,13 +134,13 @@ open class ConnectionViewModel(
             is LogoutState.IdleLogout -> {
                 // An idle logout only surfaces an error for unpaid users. Otherwise nothing is
                 // emitted.
-                if (userManager.isUserUnPaid) {
+                if (userManager.isUserUnPaid()) {
                     mutableConnectState.value =
                         LoginFlowState.FailureState.ConnectionError(2132017540, "login")
                 }
             }
             is LogoutState.SilentLogout -> {
-                mutableConnectState.postValue(LoginFlowState.FailureState.OfflineState)
+                mutableConnectState.postValue(LoginFlowState.FailureState.OfflineState.instance)
             }
         }
     }
@@ -148,8 +148,8 @@ open class ConnectionViewModel(
     fun checkBatteryOptimization() {
         // && binds tighter than ||, so once battery optimization has been asked, this branch is
         // always taken. The prompt is therefore shown at most once.
-        if (!userManager.isGracePeriodVisible && userManager.isUserInGracePeriod || userManager.isBatteryOptimizationAsked) {
-            mutableGracePeriodVisible.postValue(userManager.isUserInGracePeriod)
+        if (!userManager.isGracePeriodVisible() && userManager.isUserInGracePeriod() || userManager.isBatteryOptimizationAsked()) {
+            mutableGracePeriodVisible.postValue(userManager.isUserInGracePeriod())
         } else {
             // The ask is recorded before the prompt is posted, so a repeat call never prompts
             // twice.
@@ -161,11 +161,11 @@ open class ConnectionViewModel(
     fun checkSession() {
         // An expired session emits the error and skips the battery check, because the second
         // condition also requires the session to be unexpired.
-        if (userManager.isUserSessionExpired) {
+        if (userManager.isUserSessionExpired()) {
             mutableConnectState.value =
                 LoginFlowState.FailureState.ConnectionError(2132017625, "login")
         }
-        if (!userManager.isUserSessionExpired && !userManager.isUserSessionDisabled) {
+        if (!userManager.isUserSessionExpired() && !userManager.isUserSessionDisabled()) {
             checkBatteryOptimization()
         }
     }
@@ -187,7 +187,7 @@ open class ConnectionViewModel(
                     val home = homeInstance
                     if (home != null) {
                         val errorResult = home.errorRepository.getAtomError(-408)
-                        if (errorResult is Result.Success) {
+                        if (errorResult is Result.Success<Error>) {
                             home.dialogEvent.postValue(HomeAction.AtomError(errorResult.data as Error))
                         }
                     }
@@ -207,52 +207,52 @@ open class ConnectionViewModel(
         // paid/session states, which skip the login check entirely.
         if (!networkHandler.isConnected) {
             mutableConnectState.value =
-                LoginFlowState.FailureState.ConnectionError(2132017650)
+                LoginFlowState.FailureState.ConnectionError(2132017650, "connect")
             return
         }
-        if (userManager.isTokenMigrationFailed != null) {
-            mutableConnectState.value = LoginFlowState.FailureState.OfflineState
+        if (userManager.isTokenMigrationFailed() != null) {
+            mutableConnectState.value = LoginFlowState.FailureState.OfflineState.instance
             return
         }
-        if (userManager.isMigrateToFARequired) {
+        if (userManager.isMigrateToFARequired()) {
             mutableConnectState.value =
                 LoginFlowState.MigrationState.AskForMigration(
-                    userManager.user?.email ?: "",
+                    userManager.getUser()?.email ?: "",
                     params.selectedScreen.toString()
                 )
             return
         }
         // Unpaid, disabled or expired sessions bypass the logged-in check. connectNow still
         // applies the password and VPN-permission gates.
-        if (userManager.isUserUnPaid) {
+        if (userManager.isUserUnPaid()) {
             connectNow(params)
             return
         }
-        if (userManager.isUserSessionDisabled) {
+        if (userManager.isUserSessionDisabled()) {
             connectNow(params)
             return
         }
-        if (userManager.isUserSessionExpired) {
+        if (userManager.isUserSessionExpired()) {
             connectNow(params)
             return
         }
-        if (!userManager.isUserLoggedIn) {
+        if (!userManager.isUserLoggedIn()) {
             mutableConnectState.value =
-                LoginFlowState.FailureState.ConnectionError(2132017631)
+                LoginFlowState.FailureState.ConnectionError(2132017631, "connect")
             return
         }
-        if (userManager.isVPNPasswordNotSet) {
+        if (userManager.isVPNPasswordNotSet()) {
             // If user is null, nothing is emitted and the call just returns.
-            userManager.user?.let { mutableUserEvents.value = AccountGateState.PasswordRequired(it) }
+            userManager.getUser()?.let { mutableUserEvents.value = AccountGateState.PasswordRequired(it) }
             return
         }
         // If the VPN permission is not granted, or always-on is active, the UI is moved back to
         // idle instead of connecting.
-        if (!atom.isVPNServicePrepared(appContext) || atom.isVpnAlwaysOn) {
-            mutableConnectState.postValue(LoginFlowState.IdleState)
+        if (!atom.isVPNServicePrepared(context) || atom.isVpnAlwaysOn()) {
+            mutableConnectState.postValue(LoginFlowState.IdleState.instance)
             return
         }
-        recentConnection.connectionInitiatedManually = true
+        recentConnection.isConnectionInitiatedManually = true
         if (params.isHomeView) {
             connectLocation(params.location, params.selectedScreen, params.selectedInterfaceName, params.isCOC)
         } else {
@@ -265,15 +265,15 @@ open class ConnectionViewModel(
      * or bypassed the account checks.
      */
     fun connectNow(params: ConnectParams) {
-        if (userManager.isVPNPasswordNotSet) {
-            userManager.user?.let { mutableUserEvents.value = AccountGateState.PasswordRequired(it) }
+        if (userManager.isVPNPasswordNotSet()) {
+            userManager.getUser()?.let { mutableUserEvents.value = AccountGateState.PasswordRequired(it) }
             return
         }
-        if (!atom.isVPNServicePrepared(appContext) || atom.isVpnAlwaysOn) {
-            mutableConnectState.postValue(LoginFlowState.IdleState)
+        if (!atom.isVPNServicePrepared(context) || atom.isVpnAlwaysOn()) {
+            mutableConnectState.postValue(LoginFlowState.IdleState.instance)
             return
         }
-        recentConnection.connectionInitiatedManually = true
+        recentConnection.isConnectionInitiatedManually = true
         if (params.isHomeView) {
             connectLocation(params.location, params.selectedScreen, params.selectedInterfaceName, params.isCOC)
         } else {
@@ -285,25 +285,25 @@ open class ConnectionViewModel(
         return atom.getCurrentVpnStatus()
     }
 
-    fun getConnectionDetails(): ConnectionDetails {
+    fun getConnectionDetails(): ConnectionDetails? {
         return atom.getConnectionDetails()
     }
 
     fun getUser(): LoggedInUser? {
-        return userManager.user
+        return userManager.getUser()
     }
 
     fun connectWithLocation(
-        location: AtomDataManager.Location?,
+        location: AtomDataManager.Location,
         screen: Screen,
         connectionType: ItemType,
         isCOC: Boolean
     ) {
-        viewModelScope.launch(
-            block = ConnectWithLocationCoroutine(
-                location, isCOC, this, connectionType, screen
-            )
-        )
+        viewModelScope.launch {
+            ConnectWithLocationCoroutine(
+                location, isCOC, this@ConnectionViewModel, connectionType, screen
+            ).run()
+        }
     }
 
     fun connectLocation(
@@ -327,12 +327,11 @@ open class ConnectionViewModel(
         } else if (status == "DISCONNECTED") {
             // With no location, Smart Connect is used and runs on the IO dispatcher.
             if (location == null) {
-                viewModelScope.launch(
-                    dispatcherProvider.io,
-                    block = SmartConnectVpnCoroutine(
-                        this, connectionType, isCOC, screen
-                    )
-                )
+                viewModelScope.launch(dispatcherProvider.io) {
+                    SmartConnectVpnCoroutine(
+                        this@ConnectionViewModel, connectionType, isCOC, screen
+                    ).run()
+                }
             } else {
                 connectWithLocation(location, screen, connectionType, isCOC)
             }
@@ -352,7 +351,7 @@ open class ConnectionViewModel(
             mutableConnectState.value =
                 LoginFlowState.MigrationState.ChangeOfCountry(connectionType, location, screen)
         } else if (location != null) {
-            mutableConnectState.value = LoginFlowState.ReadyState
+            mutableConnectState.value = LoginFlowState.ReadyState.instance
             connectWithLocation(location, screen, connectionType, isCOC)
         }
     }

@@ -11,7 +11,7 @@ import qrcode.ContextUtils
 
 class DialogClickListener(
     private val methodId: Int,
-    private val fragment: LoginBaseFragment
+    private val fragment: LoginBaseFragment<*>
 ) : DialogInterface.OnClickListener {
 
 
@@ -61,7 +61,7 @@ class DialogClickListener(
 
             else -> {
                 // These two expressions are evaluated and their results dropped.
-                fragment.loginViewModel
+                fragment.getLoginViewModel()
                 LoginAction.GetUserInfo(0)
             }
         }

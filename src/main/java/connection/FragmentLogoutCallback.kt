@@ -4,7 +4,7 @@ import base.BaseActivity
 
 internal class FragmentLogoutCallback(
     private val methodId: Int,
-    private val fragment: LoginBaseFragment
+    private val fragment: LoginBaseFragment<*>
 ) : (String) -> Unit {
 
 

@@ -29,8 +29,8 @@ import fragment.BaseBindingFragment
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import extensions.hasNotificationPermission
-import extensions.isFireTv
+import app.minerel.login.hasNotificationPermission
+import app.minerel.login.isFireTv
 import androidx.core.os.bundleOf
 import qrcode.ContextUtils
 
@@ -39,7 +39,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
 ) : BaseBindingFragment<VB>(inflate) {
 
     private val viewModel by viewModels<LoginViewModel>()
-    private var pendingRequestCode: Int = -1
+    var pendingRequestCode: Int = -1
 
     fun getLoginViewModel(): LoginViewModel {
         return viewModel
@@ -49,7 +49,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
     }
 
     private fun showSubscriptionPrompt(viewModel: ConnectionViewModel, via: String) {
-        val userDetail = viewModel.userManager.user
+        val userDetail = viewModel.userManager.getUser()
         if (userDetail != null) {
             val gatewayName = userDetail.profileData?.paymentGateway?.name ?: ""
             // Only a user with exactly one VPN account reaches the three-button renew dialog; a
@@ -69,7 +69,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
                             // TV and Fire TV devices get a QR screen instead of a dialog, because
                             // the dialog buttons assume touch-style interaction.
                             if (!DeviceUtil.isAndroidTVDevice(activity as Context) && !isFireTv(activity as Context)) {
-                                viewModel.user2?.expiryReason
+                                viewModel.getUser()?.expiryReason
                                 MaterialAlertDialogBuilder(activity as Context).apply {
                                     setTitle(getString(2132017625))
                                     setMessage(getString(2132017626))
@@ -105,7 +105,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
         // Fallback for every user who did not qualify for the renew dialog: the choice is reduced
         // to changing plan or dismissing.
         if (!DeviceUtil.isAndroidTVDevice(activity as Context) && !isFireTv(activity as Context)) {
-            viewModel.user2?.expiryReason
+            viewModel.getUser()?.expiryReason
             MaterialAlertDialogBuilder(activity as Context).apply {
                 setTitle(getString(2132017625))
                 setMessage(getString(2132017626))
@@ -130,7 +130,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
     }
 
     private fun renewSubscription(viewModel: ConnectionViewModel, via: String) {
-        val userDetail = viewModel.user2
+        val userDetail = viewModel.getUser()
         if (userDetail != null) {
             // With notification permission the flow hands off to the auth screen; without it the
             // user is sent to the QR or renewal screen instead.
@@ -156,9 +156,9 @@ open class LoginBaseFragment<VB : ViewBinding>(
         via: String,
     ) {
         val userManager = getLoginViewModel().userManager
-        val currentUser = userManager.user
+        val currentUser = userManager.getUser()
         if (currentUser != null && currentUser.isMAAutoLoginAllowed) {
-            userManager.passwordLessData?.code
+            userManager.getPasswordLessData()?.code
         }
         // If the fragment is detached, context is null and nothing is shown.
         getString(2132018819)
@@ -174,7 +174,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
                             }
                         }
                     } else {
-                        url.showQrCode(false)
+                        showQrCode(url, false)
                     }
                 }
             }
@@ -266,7 +266,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
                     }
                     2132017625 -> {
                         if (activity != null) {
-                            val userDetail = viewModel.userManager.user
+                            val userDetail = viewModel.userManager.getUser()
                             if (userDetail != null) {
                                 val via = state.via
                                 if (userDetail.vpnAccounts != null) {
@@ -279,7 +279,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
                                             if (!DeviceUtil.isAndroidTVDevice(activity as Context)
                                                 && !isFireTv(activity as Context)
                                             ) {
-                                                var expiryReason = viewModel.user2?.expiryReason ?: ""
+                                                var expiryReason = viewModel.getUser()?.expiryReason ?: ""
                                                 // A missing or empty expiry reason is replaced by
                                                 // the default message, so the formatted message
                                                 // never contains a blank reason.
@@ -317,7 +317,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
                                 } else {
                                     showSubscriptionPrompt(viewModel, via)
                                 }
-                                viewModel.user2
+                                viewModel.getUser()
                             }
                         }
                     }
@@ -342,10 +342,10 @@ open class LoginBaseFragment<VB : ViewBinding>(
                         // subscription screen below.
                         if (!DeviceUtil.isAndroidTVDevice(requireContext()) && !isFireTv(requireContext())) {
                             if (activity != null) {
-                                val email = viewModel.userManager.user?.email ?: ""
-                                val userDetail = viewModel.userManager.user
+                                val email = viewModel.userManager.getUser()?.email ?: ""
+                                val userDetail = viewModel.userManager.getUser()
                                 if (userDetail != null) {
-                                    viewModel.user2
+                                    viewModel.getUser()
                                     MaterialAlertDialogBuilder(activity as Context).apply {
                                         setTitle(getString(2132017958))
                                         setMessage(getString(2132017540))
@@ -387,7 +387,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
                 }
                 // Once the user has chosen to remember, the confirmation dialog is skipped and the
                 // connection starts immediately.
-                when (viewModel.persistenceStorage.isRememberCOC()) {
+                when (viewModel.persistenceStorage.isRememberCOC) {
                     true -> connectToLocationFinally(location, state.via, viewModel, state.selectedScreen)
                     false -> if (activity != null) {
                         val dialogView = LayoutInflater.from(activity as Context).inflate(2131558480, null)
@@ -398,7 +398,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
                             setCancelable(false)
                             setView(dialogView)
                             setPositiveButton(activity?.getString(2132018885)) { _, _ ->
-                                viewModel.setRememberCOC(isRememberCOC.isChecked)
+                                viewModel.persistenceStorage.isRememberCOC = isRememberCOC.isChecked
                                 connectToLocationFinally(
                                     location = location,
                                     via = state.via,

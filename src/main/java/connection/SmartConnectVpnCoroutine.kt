@@ -31,7 +31,7 @@ internal class SmartConnectVpnCoroutine(
                 viewModel.connectWithLocation(recommendedLocation, sourceScreen, type, isInitialConnection)
             } else {
                 // Other protocols fall back to smart connect when no location is recommended.
-                viewModel.applySmartConnect(type, sourceScreen)
+                ConnectionViewModel.applySmartConnect(viewModel, type, sourceScreen)
             }
 
         } catch (exception: Exception) {

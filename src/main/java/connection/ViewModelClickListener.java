@@ -60,7 +60,7 @@ public final class ViewModelClickListener implements DialogInterface.OnClickList
                 String via2 = this.via;
                 Intrinsics.checkNotNullParameter(via2, "$via");
                 // With no user, variant 1 does nothing and the dialog just closes.
-                LoggedInUser user2 = viewModel2.getUser2();
+                LoggedInUser user2 = viewModel2.getUser();
                 if (user2 != null) {
                     Context requireContext = fragment2.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");

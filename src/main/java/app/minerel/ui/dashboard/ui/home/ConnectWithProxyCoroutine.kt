@@ -14,7 +14,7 @@ internal fun connectWithProxyBlock(
 ): suspend CoroutineScope.() -> Unit = {
     val atom = viewModel.atom
     viewModel.pendingConnectParams = null
-    viewModel.connectionSettings.protocol = "Proxy"
+    viewModel.persistenceStorage.protocol = "Proxy"
     val userManager = viewModel.userManager
     userManager.clearLocationCache()
     userManager.clearLocationFilter()

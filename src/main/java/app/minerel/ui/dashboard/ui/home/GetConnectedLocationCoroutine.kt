@@ -13,7 +13,7 @@ internal fun getConnectedLocationBlock(
     try {
         // Any exception from the lookup or from updating state is caught below and only printed,
         // so a failure leaves the earlier connected location and state in place.
-        val location = viewModel.locationRepository.getConnectedLocation(connection.selectedLocation)
+        val location = connection.selectedLocation?.let { viewModel.locationRepository.getConnectedLocation(it) }
         if (location != null) {
             connection.connectedLocation = location
             // State is written on the main dispatcher because this block may run on another
