@@ -31,6 +31,6 @@ public final class ConnectionCountdown extends CountDownTimer {
 		fragment.remainingTime = millisUntilFinished;
 		fragment.onTimeTick(millisUntilFinished);
 		// Remaining milliseconds are saved as a decimal string on every tick.
-		fragment.getViewModel().connectionPreferences.setConnectionTimeFreemium(String.valueOf(fragment.remainingTime));
+		fragment.getViewModel().getPersistenceStorage().setConnectionTimeFreemium(String.valueOf(fragment.remainingTime));
 	}
 }

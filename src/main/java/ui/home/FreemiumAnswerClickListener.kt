@@ -28,7 +28,7 @@ class FreemiumAnswerClickListener(
         val homeFragment = fragment
         val answerDialog = dialog
         val option = answerHolder
-        val reward = homeFragment.viewModel.persistenceStorage.getReward()?.toLongOrNull() ?: 0L
+        val reward = homeFragment.viewModel.persistenceStorage.reward.toLongOrNull() ?: 0L
 
         if (reward >= 2 * 60 * 60 * 1000) {
             Toast.makeText(homeFragment.requireContext(), "You already have availed maximum 2 hours of free time!", Toast.LENGTH_LONG).show()
@@ -62,11 +62,11 @@ class FreemiumAnswerClickListener(
                     // The reward is stored from lastElapsedTime after adding the grant, so the
                     // next cap check reads this running total.
                     homeFragment.viewModel.lastElapsedTime += timeIncrement
-                    homeFragment.viewModel.persistenceStorage.setReward(homeFragment.viewModel.lastElapsedTime.toString())
+                    homeFragment.viewModel.persistenceStorage.reward = homeFragment.viewModel.lastElapsedTime.toString()
 
                     // A running countdown is cancelled and restarted from the new total; otherwise
                     // it would keep counting down from the old value.
-                    if (homeFragment.viewModel.getConnectionStatus() == "CONNECTED") {
+                    if (homeFragment.viewModel.getVpnStatus() == "CONNECTED") {
                         homeFragment.countDownTimer?.cancel()
                         homeFragment.countDownTimer = null
 

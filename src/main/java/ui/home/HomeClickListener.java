@@ -73,10 +73,10 @@ public final class HomeClickListener implements View.OnClickListener {
 				view.setEnabled(false);
 				HomeFragment.pulseView(view);
 				// Taps are ignored while the connection state is CONNECTING.
-				if (!Intrinsics.areEqual(thisFragment2.getViewModel().getConnectionState(), "CONNECTING")) {
+				if (!Intrinsics.areEqual(thisFragment2.getViewModel().getVpnStatus(), "CONNECTING")) {
 					// Freemium users starting from DISCONNECTED pass through the timeout check
 					// first; everyone else toggles directly.
-					if (thisFragment2.getViewModel().accountManager.isFreemiumOrPremium().equals("freemium")) {
+					if (thisFragment2.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
 						if (ConnectionStateUtil.isStatus(thisFragment2, "DISCONNECTED")) {
 							thisFragment2.checkFreemiumTimeout();
 						} else {
@@ -155,7 +155,7 @@ public final class HomeClickListener implements View.OnClickListener {
 				HomeFragment thisFragment7 = fragment;
 				view.setEnabled(false);
 				HomeFragment.pulseView(view);
-				if (thisFragment7.getViewModel().accountManager.isFreemiumOrPremium().equals("freemium")) {
+				if (thisFragment7.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
 					if (ConnectionStateUtil.isStatus(thisFragment7, "DISCONNECTED")) {
 						thisFragment7.checkFreemiumTimeout();
 					} else {

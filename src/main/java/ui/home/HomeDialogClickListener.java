@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelKt;
 
 import app.minerel.common.data.inventory.ItemType;
-import app.minerel.ui.dashboard.ui.home.ConnectWithProxyCoroutine;
+import app.minerel.ui.dashboard.ui.home.ConnectWithProxyCoroutineKt;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
 import app.minerel.ui.dashboard.ui.home.HomeViewModel;
 import app.minerel.ui.settings.ui.advanced.protocol.ProtocolActivity;
@@ -38,8 +38,8 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 ItemType.Reconnect reconnect = ItemType.Reconnect.INSTANCE;
                 // The launch runs in the view model scope, so the reconnect continues even if the
                 // dialog or fragment goes away.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConnectWithProxyCoroutine(
-                        viewModel, reconnect, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ConnectWithProxyCoroutineKt.connectWithProxyBlock(
+                        viewModel, reconnect));
                 break;
             }
             case 1: {

@@ -55,7 +55,7 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                     if ("split-tunneling".equals(
                             navTarget.screen,
                             ignoreCase = true
-                        ) && "Proxy" == fragment.viewModel.vpnSettings.protocol
+                        ) && "Proxy" == fragment.viewModel.persistenceStorage.protocol
                     ) {
                         showConfirmDialog(
                             fragment.requireContext(),
@@ -111,7 +111,7 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                     // Copies the accounts so the adapter and the listeners share one list whose
                     // indices stay fixed while the dialog is open.
                     val list = ArrayList(gateState.userVpnAccounts)
-                    val user = fragment.viewModel.getUserData()
+                    val user = fragment.viewModel.getUser()
                     if (user != null) {
                         // Holders shared with the item click and confirm listeners
                         val dialogRef = Ref.ObjectRef<AlertDialog>()
@@ -253,7 +253,7 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                     // While connected, closing must go through a confirmation; Proxy gets its own
                     // message with only an OK button.
                     if (ConnectionStateUtil.hasState(fragment, "CONNECTED")) {
-                        if ("Proxy" == fragment.viewModel.vpnSettings.protocol) {
+                        if ("Proxy" == fragment.viewModel.persistenceStorage.protocol) {
                             MaterialAlertDialogBuilder(fragment.requireContext())
                                 .setTitle(R.string.please_disconnecting_vpn_proxy)
                                 .setMessage(R.string.disconnect_proxy_message)
@@ -280,7 +280,7 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                         // When not connected, the saved location, protocol and location cache are
                         // reset, and other components are told to clear their preferences.
                         fragment.viewModel.selectedLocation = null
-                        fragment.viewModel.vpnSettings.protocol = "Proxy"
+                        fragment.viewModel.persistenceStorage.protocol = "Proxy"
                         fragment.viewModel.userManager.clearLocationCache()
                         fragment.viewModel.userManager.clearLocationFilter()
                         try {
@@ -325,7 +325,7 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                     ).show()
                     // Resetting the event to false stops the toast from showing again when the
                     // value is delivered a second time.
-                    fragment.viewModel.ipCopiedEvent.i(false)
+                    fragment.viewModel.ipCopiedEvent.value = false
                 }
             }
 

@@ -43,18 +43,18 @@ class HomeFragmentAction(
                 // The freemium timer text is only reset while not connected, so a running
                 // connection keeps its live duration.
                 if (!ConnectionStateUtil.hasStatus(fragment, "CONNECTED")) {
-                    fragment.updateTimerText(fragment.viewModel.appConfig.connectionTimeFreemium.toLong())
+                    fragment.updateTimerText(fragment.viewModel.persistenceStorage.getConnectionTimeFreemium().toLong())
                 }
                 Unit
             }
             2 -> {
                 if (!ConnectionStateUtil.hasStatus(fragment, "CONNECTED")) {
-                    fragment.updateTimerText(fragment.viewModel.appConfig.connectionTimeFreemium.toLong())
+                    fragment.updateTimerText(fragment.viewModel.persistenceStorage.getConnectionTimeFreemium().toLong())
                 }
 
                 // Only the exact string "freemium" shows the add icon and the freemium card; any
                 // other value, including an unknown one, hides them.
-                if (fragment.viewModel.userData.isFreemiumOrPremium == "freemium") {
+                if (fragment.viewModel.userManager.isFreemiumOrPremium() == "freemium") {
                     fragment.binding?.ivAdd?.visibility = View.VISIBLE
 
                     // The cast fails when the host is not a DashboardActivity; the empty catch
@@ -92,8 +92,8 @@ class HomeFragmentAction(
                     fragment.binding?.ivStart?.rlContainer?.invisible()
                     fragment.binding?.chronometerServer?.setVisibleOrGone(false)
 
-                    fragment.viewModel.handleIntent(
-                        ConnectionIntent.Retry
+                    fragment.viewModel.handleEvent(
+                        ConnectionIntent.Retry.INSTANCE
                     )
 
                     fragment.binding?.tvConnectStatus?.text = fragment.resources.getString(R.string.cancel_connecting)
@@ -130,7 +130,7 @@ class HomeFragmentAction(
                     // A missing binding or tvAd counts as visible here, because null compares
                     // unequal to false; the ad label is hidden only while the connection status is
                     // not "DISCONNECTED".
-                    if (fragment.binding?.tvAd?.isVisible() != false && fragment.viewModel.connectionStatus() != "DISCONNECTED") {
+                    if (fragment.binding?.tvAd?.isVisible() != false && fragment.viewModel.getVpnStatus() != "DISCONNECTED") {
                         fragment.binding?.tvAd?.visibility = View.INVISIBLE
                     }
                 } catch (e: Exception) {
@@ -153,8 +153,8 @@ class HomeFragmentAction(
                 Unit
             }
             else -> {
-                fragment.binding?.ivStart?.captionView?.text = fragment.viewModel.speedData.speedUpload
-                fragment.binding?.ivStart?.valueView?.text = fragment.viewModel.speedData.speedDownload
+                fragment.binding?.ivStart?.captionView?.text = fragment.viewModel.speedInfo.speedUpload
+                fragment.binding?.ivStart?.valueView?.text = fragment.viewModel.speedInfo.speedDownload
                 Unit
             }
         }

@@ -95,7 +95,7 @@ internal class HomeStateAction(
                     // not user-initiated.
                     if (!HomeViewModel.isDisconnectedByUser(details)) {
                         fragment.viewModel.clearConnectingLocation(null)
-                        fragment.viewModel.handleEvent(ConnectionIntent.Pause)
+                        fragment.viewModel.handleEvent(ConnectionIntent.Pause.INSTANCE)
                     }
                     fragment.binding?.screenBinding?.layout1?.invisible()
 
@@ -103,7 +103,7 @@ internal class HomeStateAction(
                     // after the current frame's view changes.
                     Handler().postDelayed(HomeDelayedTask(fragment, 3), 0)
 
-                    fragment.viewModel.errorEvent.d(fragment.viewLifecycleOwner, app.minerel.ui.dashboard.ui.home.RecommendedLocationObserver())
+                    fragment.viewModel.errorEvent.observe(fragment.viewLifecycleOwner, app.minerel.ui.dashboard.ui.home.RecommendedLocationObserver())
                     fragment.binding?.overlay?.visibility = View.INVISIBLE
 
                     if (!DeviceUtil.isAndroidTVDevice(fragment.requireContext())) {
@@ -143,7 +143,7 @@ internal class HomeStateAction(
                     if (fragment.viewModel.userManager.isFreemiumOrPremium() == "freemium") {
                         fragment.binding?.freemiumTimer?.base = fragment.viewModel.connectedElapsedTime
                         fragment.elapsedTime =
-                            fragment.viewModel.persistenceStorage.connectionTimeFreemium.toLong()
+                            fragment.viewModel.persistenceStorage.getConnectionTimeFreemium().toLong()
 
                         // The countdown is posted to the UI thread because it touches views.
                         fragment.requireActivity().runOnUiThread(StartCountdownAction(fragment.elapsedTime, fragment))
@@ -151,7 +151,7 @@ internal class HomeStateAction(
                         fragment.binding?.freemiumTimer?.base = fragment.viewModel.connectedElapsedTime
                     }
 
-                    fragment.viewModel.handleEvent(ConnectionIntent.Ignore)
+                    fragment.viewModel.handleEvent(ConnectionIntent.Ignore.INSTANCE)
 
                     Handler().postDelayed(HomeDelayedTask(fragment, 6), 0)
 
@@ -179,7 +179,7 @@ internal class HomeStateAction(
                     if (fragment.activity != null) {
                         // Reset is skipped only when the protocol is exactly "Proxy".
                         if (fragment.viewModel.persistenceStorage.protocol != "Proxy") {
-                            fragment.viewModel.handleEvent(ConnectionIntent.Reset)
+                            fragment.viewModel.handleEvent(ConnectionIntent.Reset.INSTANCE)
                         }
 
                         // A fresh list is created each time so the adapter below binds to this

@@ -40,7 +40,7 @@ class HomeUiRunnable(
                 val homeFragment = fragment
                 // The purchases query is only issued when the session has a user. If no one is
                 // logged in, the branch does nothing.
-                homeFragment.viewModel.session.user?.let { user ->
+                homeFragment.viewModel.userManager.getUser()?.let { user ->
                     (homeFragment.activity as DashboardActivity).let { activity ->
                         // Billing library query parameters for the "subs" product type
                         val paramsBuilder = QueryPurchasesParams.newBuilder()
@@ -59,7 +59,7 @@ class HomeUiRunnable(
                 val homeFragment = fragment
                 // The connecting coroutine and the flag refresh only start while the state is
                 // "CONNECTING". The panel hiding below runs in every state.
-                if (homeFragment.viewModel.connectionState() == "CONNECTING") {
+                if (homeFragment.viewModel.getVpnStatus() == "CONNECTING") {
                     homeFragment.lifecycleScope.launch(
                         block = HomeFragment.ConnectingLocationCoroutine(
                             homeFragment
@@ -85,7 +85,7 @@ class HomeUiRunnable(
                     // The panel is hidden when it is visible or when the binding is null. It is
                     // left alone when the state is "DISCONNECTED".
                     if (binding2?.detailsPanel?.isVisible() != false) {
-                        if (homeFragment.viewModel.connectionState() != "DISCONNECTED") {
+                        if (homeFragment.viewModel.getVpnStatus() != "DISCONNECTED") {
                             // The value 4 is View.INVISIBLE, so the panel keeps its layout space.
                             homeFragment.binding?.detailsPanel?.setVisibility(4)
                         }
@@ -97,14 +97,14 @@ class HomeUiRunnable(
             3 -> {
                 val homeFragment = fragment
                 // result unused
-                homeFragment.viewModel.connectionState()
+                homeFragment.viewModel.getVpnStatus()
                 val binding3 = homeFragment.binding
                 // 8 is View.GONE and 4 is View.INVISIBLE. The loading view is removed from layout,
                 // while the dot and tertiary views keep their space.
                 binding3?.loadingView?.setVisibility(8)
                 binding3?.dotView?.setVisibility(4)
                 binding3?.tertiaryView?.setVisibility(4)
-                homeFragment.viewModel.connectionState()
+                homeFragment.viewModel.getVpnStatus()
                 homeFragment.applyStateColors()
                 binding3?.statusCircle?.setBackgroundResource(R.drawable.rounded_circle_disconnected)
                 // The `!!` throws if the fragment is detached and context is null, so this branch
@@ -117,7 +117,7 @@ class HomeUiRunnable(
                 val homeFragment = fragment
                 // All of this branch's UI changes are skipped unless the state is still
                 // "CONNECTING" at the moment the runnable executes.
-                if (homeFragment.viewModel.connectionState() == "CONNECTING") {
+                if (homeFragment.viewModel.getVpnStatus() == "CONNECTING") {
                     homeFragment.applyStateColors()
                     val binding4 = homeFragment.binding
                     binding4?.loadingView?.setVisibility(8)
@@ -146,7 +146,7 @@ class HomeUiRunnable(
                     HomeFragment.setDefaultHeaderText(homeFragment, homeFragment.getString(R.string.txt_choose_server))
                 }
                 // result unused
-                homeFragment.viewModel.connectionState()
+                homeFragment.viewModel.getVpnStatus()
                 homeFragment.applyStateColors()
                 // This resets the flag so the connecting UI can be shown again on the next
                 // connection attempt.
@@ -186,15 +186,15 @@ class HomeUiRunnable(
             }
             7 -> {
                 val homeFragment = fragment
-                HomeFragment.animateText(homeFragment.binding?.speedBinding?.captionView as TextView?, homeFragment.viewModel.speedStats.speedUpload)
-                HomeFragment.animateText(homeFragment.binding?.speedBinding?.labelView as TextView?, homeFragment.viewModel.speedStats.speedDownload)
+                HomeFragment.animateText(homeFragment.binding?.speedBinding?.captionView as TextView?, homeFragment.viewModel.speedInfo.speedUpload)
+                HomeFragment.animateText(homeFragment.binding?.speedBinding?.labelView as TextView?, homeFragment.viewModel.speedInfo.speedDownload)
             }
             0 -> {
                 val homeFragment = fragment
-                homeFragment.viewModel.session.isUserLoggedIn().toString()
+                homeFragment.viewModel.userManager.isUserLoggedIn().toString()
                 // The placeholder country is only filled in for a logged-out session whose label
                 // still shows the literal "Fetching...". Any other label text is left untouched.
-                if (!homeFragment.viewModel.session.isUserLoggedIn() && homeFragment.binding?.primaryText?.text == "Fetching...") {
+                if (!homeFragment.viewModel.userManager.isUserLoggedIn() && homeFragment.binding?.primaryText?.text == "Fetching...") {
                     homeFragment.binding?.progressBar?.setVisibility(0)
                     homeFragment.binding?.primaryText?.setText(homeFragment.resources.getString(R.string.default_country))
                     homeFragment.binding?.flagIcon?.setImageResource(R.drawable.flag_unknown)
@@ -202,7 +202,7 @@ class HomeUiRunnable(
             }
             else -> {
                 val homeFragment = fragment
-                val connectionDetails = homeFragment.viewModel.connectionDetails()
+                val connectionDetails = homeFragment.viewModel.getConnectionDetails()
                 val context = homeFragment.context
                 if (context != null) {
                     // The panel state is only changed while a context exists. If the fragment is

@@ -110,7 +110,7 @@ public final class HomeVpnStateListener implements VPNStateListener {
         Result<app.minerel.common.model.Error> atomError = viewModel.errorRepository.getAtomError(errorCode);
         if (atomError instanceof Result.Success) {
             HomeAction.AtomError dialogAction = new HomeAction.AtomError((app.minerel.common.model.Error) ((Result.Success) atomError).getData());
-            viewModel.dialogEvent.post(dialogAction);
+            viewModel.dialogEvent.postValue(dialogAction);
         }
         homeFragment.handleDisconnected(connectionDetails);
         try {
@@ -166,7 +166,7 @@ public final class HomeVpnStateListener implements VPNStateListener {
             }
             // The status layout is hidden when it is visible or binding is gone, but only while
             // not disconnected.
-            if ((linearLayoutCompat == null || ViewKt.isVisible(linearLayoutCompat)) && !Intrinsics.areEqual(homeFragment.getViewModel().getConnectionState(), "DISCONNECTED")) {
+            if ((linearLayoutCompat == null || ViewKt.isVisible(linearLayoutCompat)) && !Intrinsics.areEqual(homeFragment.getViewModel().getVpnStatus(), "DISCONNECTED")) {
                 HomeFragmentBinding homeFragmentBinding2 = homeFragment.binding;
                 if (homeFragmentBinding2 != null) {
                     View linearLayoutCompat2 = homeFragmentBinding2.statusLayout;
@@ -182,12 +182,12 @@ public final class HomeVpnStateListener implements VPNStateListener {
         if (uploadSpeed == null) {
             uploadSpeed = "";
         }
-        viewModel.speedInfo.setSpeedUpload(uploadSpeed);
+        viewModel.getSpeedInfo().setSpeedUpload(uploadSpeed);
         HomeViewModel viewModel2 = homeFragment.getViewModel();
         if (downloadSpeed == null) {
             downloadSpeed = "";
         }
-        viewModel2.speedInfo.setSpeedDownload(downloadSpeed);
+        viewModel2.getSpeedInfo().setSpeedDownload(downloadSpeed);
         ContextUtils.runOnFragment(homeFragment, new InternetCheckCallback(homeFragment, 14));
     }
 
@@ -280,7 +280,7 @@ public final class HomeVpnStateListener implements VPNStateListener {
                     return;
                 }
             }
-            if (!Intrinsics.areEqual(homeFragment.getViewModel().getConnectionState(), "DISCONNECTED")) {
+            if (!Intrinsics.areEqual(homeFragment.getViewModel().getVpnStatus(), "DISCONNECTED")) {
                 HomeFragmentBinding homeFragmentBinding2 = homeFragment.binding;
                 if (homeFragmentBinding2 != null) {
                     View linearLayoutCompat2 = homeFragmentBinding2.statusLayout;

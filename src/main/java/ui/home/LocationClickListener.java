@@ -37,7 +37,7 @@ public final class LocationClickListener implements View.OnClickListener {
                 // Freemium users who are disconnected go through the freemium timeout check
                 // instead of connecting. Otherwise the connecting location is recorded only from
                 // the disconnected state, and smart connect is applied in every case.
-                if (fragment.getViewModel().userManager.isFreemiumOrPremium().equals("freemium")) {
+                if (fragment.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
                     if (ConnectionStateUtil.isCurrentState(fragment, "DISCONNECTED")) {
                         fragment.checkFreemiumTimeout();
                     } else {
@@ -62,11 +62,11 @@ public final class LocationClickListener implements View.OnClickListener {
                 // enables it again.
                 view.setEnabled(false);
                 HomeFragment.pulseView(view);
-                if (Intrinsics.areEqual(fragment.getViewModel().getVpnStatus(), "DISCONNECTED") && Intrinsics.areEqual(fragment.getViewModel().userManager.isFreemiumOrPremium(), "freemium")) {
+                if (Intrinsics.areEqual(fragment.getViewModel().getVpnStatus(), "DISCONNECTED") && Intrinsics.areEqual(fragment.getViewModel().getUserManager().isFreemiumOrPremium(), "freemium")) {
                     // The stored freemium connection time is read as milliseconds and turned into
                     // whole seconds. parseLong throws on an empty or non-numeric value. Under 1000
                     // ms counts as no time left and shows the disclaimer.
-                    long seconds = Long.parseLong(fragment.getViewModel().persistenceStorage.getConnectionTimeFreemium()) / (long)1000;
+                    long seconds = Long.parseLong(fragment.getViewModel().getPersistenceStorage().getConnectionTimeFreemium()) / (long)1000;
                     if (seconds >= (long)1) {
                         fragment.dispatchConnect(new ConnectParams(this.location, false, ItemType.Recent.INSTANCE, null, false, 26, null));
                     } else {
@@ -81,7 +81,7 @@ public final class LocationClickListener implements View.OnClickListener {
                 view.setEnabled(false);
                 HomeFragment fragment = this.fragment;
                 HomeFragment.pulseView(view);
-                if (fragment.getViewModel().userManager.isFreemiumOrPremium().equals("freemium")) {
+                if (fragment.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
                     if (ConnectionStateUtil.isCurrentState(fragment, "DISCONNECTED")) {
                         fragment.checkFreemiumTimeout();
                     } else {

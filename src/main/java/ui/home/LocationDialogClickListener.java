@@ -25,10 +25,10 @@ public final class LocationDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                fragment.getViewModel().handleIntent(new ConnectionIntent.SwitchServer(location));
+                fragment.getViewModel().handleEvent(new ConnectionIntent.SwitchServer(location));
                 return;
             default:
-                fragment.getViewModel().handleIntent(new ConnectionIntent.CancelSwitchServer(location));
+                fragment.getViewModel().handleEvent(new ConnectionIntent.CancelSwitchServer(location));
                 return;
         }
 

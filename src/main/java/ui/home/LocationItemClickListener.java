@@ -46,7 +46,7 @@ public final class LocationItemClickListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(vpnStatus, "DISCONNECTED")) {
                     HomeViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        UserManager userManager = viewModel.userManager;
+                        UserManager userManager = viewModel.getUserManager();
                         if (userManager != null) {
                             freemiumOrPremium = userManager.isFreemiumOrPremium();
                         }
@@ -77,7 +77,7 @@ public final class LocationItemClickListener implements View.OnClickListener {
                 if (Intrinsics.areEqual(vpnStatus, "DISCONNECTED")) {
                     HomeViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        UserManager userManager = viewModel.userManager;
+                        UserManager userManager = viewModel.getUserManager();
                         if (userManager != null) {
                             freemiumOrPremium = userManager.isFreemiumOrPremium();
                         }

@@ -57,7 +57,7 @@ public final class LocationObserver implements Observer {
                 String freemiumOrPremium;
                 HomeViewModel viewModel = binding.viewModel;
                 if (viewModel != null) {
-                    UserManager userManager = viewModel.userManager;
+                    UserManager userManager = viewModel.getUserManager();
                     if (userManager != null) {
                         freemiumOrPremium = userManager.isFreemiumOrPremium();
                     } else {

@@ -1,6 +1,7 @@
 package ui.home
 
 import app.minerel.common.atom.bpc.LocationServerFilter
+import app.minerel.ui.dashboard.ui.home.HomeViewModel
 import com.lorrovia.sdk.android.ConnectionDetails
 
 /**
@@ -20,5 +21,5 @@ suspend fun saveServerFilterCoroutine(
             it.locationName = connectionDetails.country!!
         }
     }
-    viewModel.serverFilterStorage.setLocationServerFilter(locationServerFilter)
+    viewModel.recentConnection.setLocationServerFilter(locationServerFilter)
 }

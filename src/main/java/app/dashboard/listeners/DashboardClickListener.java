@@ -105,7 +105,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // A tap sooner than navigationDelayMillis after the last accepted one does
                 // nothing.
                 if (currentTimeMillis - dashboardActivity.lastActionTime >= dashboardActivity.navigationDelayMillis) {
-                    if (dashboardActivity.getMainViewModel().userManager.isUserClientFreemium()) {
+                    if (dashboardActivity.getMainViewModel().getUserManager().isUserClientFreemium()) {
                         // The time is recorded before the pending check, so even a blocked tap
                         // restarts the delay.
                         dashboardActivity.lastActionTime = currentTimeMillis;

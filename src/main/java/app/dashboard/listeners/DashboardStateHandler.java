@@ -115,11 +115,11 @@ public final class DashboardStateHandler implements Function1 {
                     NavigationTarget.MemberArea target = (NavigationTarget.MemberArea) navigationTarget;
                     dashboardActivity.shareLink(target.slug, target.via);
                 } else if (navigationTarget instanceof NavigationTarget.NavigationDefault) {
-                    if (Intrinsics.areEqual(dashboardActivity.getMainViewModel().vpnManager.getCurrentVpnStatus(),
+                    if (Intrinsics.areEqual(dashboardActivity.getMainViewModel().getAtom().getCurrentVpnStatus(),
                             "DISCONNECTED")) {
                         // Connect is dispatched only if the fragment found is a HomeFragment. A
                         // null or any other fragment is skipped.
-                        Fragment fragment = dashboardActivity.r().D(2131362518);
+                        Fragment fragment = dashboardActivity.getSupportFragmentManager().findFragmentById(2131362518);
                         if (fragment instanceof HomeFragment) {
                             ((HomeFragment) fragment).dispatchConnect(null);
                         }

@@ -71,7 +71,7 @@ public final class NavigationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void n(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         NavigationViewHolder holder = (NavigationViewHolder) viewHolder;
     }
 }

@@ -469,7 +469,7 @@ class DashboardActivity : BaseActivity(),
             if (settingsFragment is HomeFragment) {
                 // A pending connection is cancelled when preferences are cleared, and the home
                 // screen is then re-checked.
-                settingsFragment.getViewModel().processIntent(ConnectionIntent.Cancel)
+                settingsFragment.getViewModel().handleEvent(ConnectionIntent.Cancel.INSTANCE)
                 settingsFragment.checkHighDensity()
             }
 

@@ -1,7 +1,7 @@
 package app.minerel.ui.dashboard
 
 import auth.UserProfileHandler
-import navigation.NavigationAdapter
+import app.dashboard.listeners.NavigationAdapter
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -29,9 +29,9 @@ import session.AccountViewModel
 @HiltViewModel
 class DashboardViewModel @Inject constructor(
 	@ApplicationContext val context: Context,
-	override val atom: Atom,
-	override val userManager: UserManager,
-	override val notificationHelper: NotificationHelper,
+	atom: Atom,
+	userManager: UserManager,
+	notificationHelper: NotificationHelper,
 	@DefaultStorage val defaultStorage: Storage,
 	val gson: Gson,
 	val dispatcherProvider: CoroutinesDispatcherProvider,
@@ -47,15 +47,21 @@ class DashboardViewModel @Inject constructor(
 	val navigationTargets = SingleLiveEvent<NavigationTarget>()
 
 
+	@JvmField
 	val effectHandler = NavigationAdapter(this)
 
 	val navigationEvent = MutableLiveData<Event<NavigationModel>>()
 
 	val gracePeriodState = SingleLiveEvent<Boolean>()
 	val badgeCountState = SingleLiveEvent<Int>()
-	private var badgeCount = 0
-	private var inGracePeriod: Boolean = false
+	@JvmField
+	var badgeCount = 0
+	@JvmField
+	var inGracePeriod: Boolean = false
 	private var isInitialized: Boolean = false
+
+	/** On TV, support is offered as a QR code only to a signed-in account. */
+	fun shouldShowDownloadQr(): Boolean = userManager.isUserLoggedIn()
 
 
 	/**
@@ -65,9 +71,9 @@ class DashboardViewModel @Inject constructor(
 	fun setStateEvent(event: DashboardEvent) {
 		viewModelScope.launch(dispatcherProvider.io) {
              when (event) {
-	            	DashboardEvent.ScreenStop -> {
+	            	is DashboardEvent.ScreenStop -> {
 		                // The profile refresh on stop is skipped right after login.
-		                if (!userManager.isComingFromLogin) {
+		                if (!userManager.isComingFromLogin()) {
 			                val currentUser = userManager.getUser()
 			                if (currentUser != null) {
 				                userProfileHandler.fetchUserProfile(currentUser)
@@ -78,7 +84,7 @@ class DashboardViewModel @Inject constructor(
 	            	is DashboardEvent.PerformChecks-> {
 		                // Checks run only when token migration has no recorded outcome and no
 		                // migration is required; otherwise no dashboard state is emitted.
-		                if (userManager.isTokenMigrationFailed == null && !userManager.isMigrateToFARequired()) {
+		                if (userManager.isTokenMigrationFailed() == null && !userManager.isMigrateToFARequired()) {
 
 			                val isComingFromVpnPermission: Boolean = event.isComingFromVpnPermission
 
@@ -86,23 +92,23 @@ class DashboardViewModel @Inject constructor(
 					          Checks in order: consent, VPN permission, coach marks.
 					        **/
 
-			                if (userManager.isUserLoggedIn && !userManager.userConsentStatus) {
+			                if (userManager.isUserLoggedIn() && !userManager.getUserConsentStatus()) {
 
 				                // The handler runs on the io dispatcher, so LiveData.value may
 				                // only be set after switching to main; setValue off the main
 				                // thread throws.
 				                viewModelScope.launch(dispatcherProvider.main) {
-					                uiState.value = DashboardAction.DashboardLoading
+					                uiState.value = DashboardAction.DashboardLoading.INSTANCE
 				                }
-			                } else if ((!atom.isVPNServicePrepared(context) && userManager.isUserLoggedIn && !isComingFromVpnPermission)) {
+			                } else if ((!atom.isVPNServicePrepared(context) && userManager.isUserLoggedIn() && !isComingFromVpnPermission)) {
 
 				                viewModelScope.launch(dispatcherProvider.main) {
-					                uiState.value = DashboardAction.DashboardReady
+					                uiState.value = DashboardAction.DashboardReady.INSTANCE
 				                }
-			                } else if (!settingsRepository.isCoachMarksViewed && userManager.isUserLoggedIn) {
+			                } else if (!settingsRepository.isCoachMarksViewed() && userManager.isUserLoggedIn()) {
 
 				                viewModelScope.launch(dispatcherProvider.main) {
-					                uiState.value = DashboardAction.DashboardIdle
+					                uiState.value = DashboardAction.DashboardIdle.INSTANCE
 				                }
 			                }
 		                }
@@ -114,7 +120,7 @@ class DashboardViewModel @Inject constructor(
 		                if (event.intentExtra.isNotEmpty()) {
 			                // A logged-in user who has not given consent gets no notification
 			                // navigation; logged-out users still do.
-			                if (!userManager.isUserLoggedIn || userManager.userConsentStatus) {
+			                if (!userManager.isUserLoggedIn() || userManager.getUserConsentStatus()) {
 				                val extra = event.intentExtra
 				                try {
 					                // Gson can return null for an empty or whitespace-only
@@ -133,7 +139,7 @@ class DashboardViewModel @Inject constructor(
 							                }
 
 							                "quick-connect" -> {
-								                navigationTargets.postValue(NavigationTarget.NavigationDefault)
+								                navigationTargets.postValue(NavigationTarget.NavigationDefault.INSTANCE)
 							                }
 
 							                "open-screen" -> {
@@ -152,15 +158,15 @@ class DashboardViewModel @Inject constructor(
 
 		                // Navigation happens only when a source is given and the status string is
 		                // exactly "DISCONNECTED"; any other status leaves the screen in place.
-		                if ((event.via.isNotEmpty()) && atom.currentVpnStatus == "DISCONNECTED") {
+		                if ((event.via.isNotEmpty()) && atom.getCurrentVpnStatus() == "DISCONNECTED") {
 			                // postValue is used because this runs off the main thread; several
 			                // posts before the main thread runs may collapse into the last one.
-			                navigationTargets.postValue(NavigationTarget.NavigationDefault)
+			                navigationTargets.postValue(NavigationTarget.NavigationDefault.INSTANCE)
 		                }
 	                }
 
 	            	is DashboardEvent.ScreenStart -> {
-		                inGracePeriod = userManager.isUserInGracePeriod
+		                inGracePeriod = userManager.isUserInGracePeriod()
 		                gracePeriodState.postValue(inGracePeriod)
 		            }
 
