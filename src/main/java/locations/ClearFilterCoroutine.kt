@@ -11,7 +11,7 @@ class ClearFilterCoroutine(
      * state.
      */
     suspend operator fun invoke() {
-        viewModel.repository.clearFilter(sortType)
-        viewModel.refreshLocations()
+        viewModel.locationRepository.clearFilter(sortType)
+        viewModel.fetchLocations()
     }
 }

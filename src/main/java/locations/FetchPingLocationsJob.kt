@@ -9,7 +9,7 @@ class FetchPingLocationsJob(private val viewModel: LocationsViewModel) {
         // Sections are published before the latency scan, which reads section index 2 and so needs
         // three sections.
         withContext(viewModel.dispatcherProvider.main) {
-            viewModel.locationSections.i(sectionList)
+            viewModel.locationSections.setValue(sectionList)
         }
 
         sectionList[2].items.forEach { item ->

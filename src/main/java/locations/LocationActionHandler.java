@@ -60,16 +60,16 @@ public final class LocationActionHandler implements Function4 {
                 // The fourth argument is a permission flag. When it is false the pick is sent to
                 // bindActivity instead.
                 if (booleanValue) {
-                    if (locationsFragment.getViewModel().subscription.isFreemiumOrPremium().equals("freemium")) {
+                    if (locationsFragment.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
                         locationsFragment.onLocationSelected(location, itemType);
                     } else {
-                        // In the disconnected state selectLocation runs twice, once here and once
+                        // In the disconnected state setConnectingLocation runs twice, once here and once
                         // just below, and the order is kept before connect.
-                        if (Intrinsics.areEqual(locationsFragment.getViewModel().getConnectionState(), "DISCONNECTED")) {
-                            locationsFragment.getViewModel().selectLocation(location);
+                        if (Intrinsics.areEqual(locationsFragment.getViewModel().getVpnStatus(), "DISCONNECTED")) {
+                            locationsFragment.getViewModel().setConnectingLocation(location);
                         }
-                        locationsFragment.getViewModel().selectLocation(location);
-                        locationsFragment.getViewModel().connect(location, itemType);
+                        locationsFragment.getViewModel().setConnectingLocation(location);
+                        locationsFragment.getViewModel().connectToLocation(location, itemType);
                         location.toString();
                     }
                     location.toString();
@@ -87,16 +87,16 @@ public final class LocationActionHandler implements Function4 {
                 Intrinsics.checkNotNullParameter(itemType2, "via");
                 // This case checks the subscription first. A non-freemium user connects whatever
                 // the flag says, and only freemium users hit the flag check.
-                if (locationsFragment2.getViewModel().subscription.isFreemiumOrPremium().equals("freemium")) {
+                if (locationsFragment2.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
                     if (booleanValue2) {
-                        if (locationsFragment2.getViewModel().subscription.isFreemiumOrPremium().equals("freemium")) {
+                        if (locationsFragment2.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
                             locationsFragment2.onLocationSelected(location2, itemType2);
                         } else {
-                            if (Intrinsics.areEqual(locationsFragment2.getViewModel().getConnectionState(), "DISCONNECTED")) {
-                                locationsFragment2.getViewModel().selectLocation(location2);
+                            if (Intrinsics.areEqual(locationsFragment2.getViewModel().getVpnStatus(), "DISCONNECTED")) {
+                                locationsFragment2.getViewModel().setConnectingLocation(location2);
                             }
-                            locationsFragment2.getViewModel().selectLocation(location2);
-                            locationsFragment2.getViewModel().connect(location2, itemType2);
+                            locationsFragment2.getViewModel().setConnectingLocation(location2);
+                            locationsFragment2.getViewModel().connectToLocation(location2, itemType2);
                             location2.toString();
                         }
                         location2.toString();
@@ -104,11 +104,11 @@ public final class LocationActionHandler implements Function4 {
                         locationsFragment2.bindActivity();
                     }
                 } else {
-                    if (Intrinsics.areEqual(locationsFragment2.getViewModel().getConnectionState(), "DISCONNECTED")) {
-                        locationsFragment2.getViewModel().selectLocation(location2);
+                    if (Intrinsics.areEqual(locationsFragment2.getViewModel().getVpnStatus(), "DISCONNECTED")) {
+                        locationsFragment2.getViewModel().setConnectingLocation(location2);
                     }
-                    locationsFragment2.getViewModel().selectLocation(location2);
-                    locationsFragment2.getViewModel().connect(location2, itemType2);
+                    locationsFragment2.getViewModel().setConnectingLocation(location2);
+                    locationsFragment2.getViewModel().connectToLocation(location2, itemType2);
                 }
                 return Unit.INSTANCE;
             case 2:
@@ -136,7 +136,7 @@ public final class LocationActionHandler implements Function4 {
                             Intrinsics.throwUninitializedPropertyAccessException("locationSection");
                             throw null;
                         }
-                        SectionNotifier sectionFor = sectionedAdapter.sectionFor(cityLocationAdapter);
+                        SectionNotifier sectionFor = sectionedAdapter.getAdapterForSection(cityLocationAdapter);
                         CityLocationAdapter cityLocationAdapter2 = locationsFragment3.locationSection;
                         if (cityLocationAdapter2 != null) {
                             // The city row is refreshed before the favorite flag flips. A location
@@ -144,7 +144,7 @@ public final class LocationActionHandler implements Function4 {
                             sectionFor.notifyItemChanged(cityLocationAdapter2.locations.indexOf(location3));
                             // The view model gets a copy made before the toggle, so it receives
                             // the location as it was before the flag changes.
-                            locationsFragment3.getViewModel().updateLocation(new AtomDataManager.Location(location3));
+                            locationsFragment3.getViewModel().favorite(new AtomDataManager.Location(location3));
                             location3.setFavorite(!location3.getFavorite());
                             if (booleanValue3) {
                                 ScreenLocationAdapter screenLocationAdapter = locationsFragment3.favoriteSection;
@@ -158,7 +158,7 @@ public final class LocationActionHandler implements Function4 {
                                     if (sectionedAdapter2 != null) {
                                         ScreenLocationAdapter screenLocationAdapter2 = locationsFragment3.favoriteSection;
                                         if (screenLocationAdapter2 != null) {
-                                            sectionedAdapter2.sectionFor(screenLocationAdapter2).notifyItemRemoved(indexOf);
+                                            sectionedAdapter2.getAdapterForSection(screenLocationAdapter2).notifyItemRemoved(indexOf);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("favoriteSection");
                                             throw null;
@@ -188,7 +188,7 @@ public final class LocationActionHandler implements Function4 {
                                         } else if (adapterSection.state == AdapterSection.LoadState.LOADED) {
                                             SectionedAdapter sectionedAdapter3 = locationsFragment3.sectionedAdapter;
                                             if (sectionedAdapter3 != null) {
-                                                sectionedAdapter3.sectionFor(adapterSection).notifyItemInserted(size);
+                                                sectionedAdapter3.getAdapterForSection(adapterSection).notifyItemInserted(size);
                                             } else {
                                                 Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                                                 throw null;

@@ -10,7 +10,7 @@ import app.minerel.common.data.inventory.ItemType
 import app.minerel.ui.locations.ui.LocationsFragment
 import app.minerel.ui.locations.ui.search.SearchFragment
 import app.locationlist.CityLocationAdapter
-import locationlist.CountryLocationAdapter
+import app.locationlist.LocationListAdapter
 import app.locationlist.LocationsAdapter
 import runnables.DelayedRunnable
 import app.scheduler.DispatchRunnable
@@ -75,7 +75,7 @@ class LocationItemClickListener : View.OnClickListener {
                 adapter.favoriteListener.onFavoriteChanged(
                     selected,
                     location.favorite,
-                    (viewHolder as CityLocationAdapter.CityLocationViewHolder).b(),
+                    (viewHolder as CityLocationAdapter.CityLocationViewHolder).bindingAdapterPosition,
                     location.isFree
                 )
             }
@@ -98,13 +98,13 @@ class LocationItemClickListener : View.OnClickListener {
                 handler.postDelayed(runnable, 400L)
             }
             3 -> {
-                val adapter = this.owner as CountryLocationAdapter
+                val adapter = this.owner as LocationListAdapter
                 val location = this.item as AtomDataManager.Location
                 val viewHolder = this.source as RecyclerView.ViewHolder
-                val holder = this.target as CountryLocationAdapter.LocationHolder
+                val holder = this.target as LocationListAdapter.LocationViewHolder
                 // The favorite change is applied at once; the follow-up runs 100 ms later on the
                 // calling thread's looper.
-                adapter.onFavoriteChanged(location, location.favorite, (viewHolder as CountryLocationAdapter.LocationHolder).b())
+                adapter.onFavoriteChanged(location, location.favorite, (viewHolder as LocationListAdapter.LocationViewHolder).bindingAdapterPosition)
                 Handler().postDelayed(DelayedRunnable(adapter, holder, location, 6), 100L)
             }
             else -> {

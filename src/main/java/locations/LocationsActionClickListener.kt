@@ -49,7 +49,7 @@ class LocationsActionClickListener : View.OnClickListener {
                 val locationsActivity = this.activity as LocationsActivity
                 // Refresh stays unclickable until the delayed action re-enables it 7 seconds
                 // later.
-                locationsActivity.cardFormBinding?.refreshButton?.setClickable(false)
+                locationsActivity.binding?.refreshButton?.setClickable(false)
                 Handler(Looper.getMainLooper()).postDelayed(DelayedAction(15, this.activity), 7_000)
                 // The returned string is unused; only checkedSortItem = 2 takes effect, selecting
                 // ping sort.
@@ -63,13 +63,13 @@ class LocationsActionClickListener : View.OnClickListener {
                 }
                 // Pinging is skipped for the "Proxy" protocol, although the refresh spinner has
                 // already started.
-                if (fragment2.getViewModel().preferences.protocol != "Proxy") {
-                    locationsViewModel = this.fragment.getViewModel()
+                if (fragment2.viewModel.persistenceStorage.protocol != "Proxy") {
+                    locationsViewModel = this.fragment.viewModel
                     DashboardActivity.sActive = true
                     // Clearing pingFlags before pingLocations runs on the IO dispatcher means each
                     // location is pinged afresh.
                     Arrays.fill(locationsViewModel.pingFlags, false)
-                    locationsViewModel.viewModelScope.launch(locationsViewModel.dispatchers.io) {
+                    locationsViewModel.viewModelScope.launch(locationsViewModel.dispatcherProvider.io) {
                         locationsViewModel.pingLocations()
                     }
                 }
@@ -81,7 +81,7 @@ class LocationsActionClickListener : View.OnClickListener {
                     return
                 }
                 this.fragment.lastRefreshTime = currentTimeMillis
-                val isFreemiumOrPremium = this.fragment.getViewModel().userInfo.isFreemiumOrPremium()
+                val isFreemiumOrPremium = this.fragment.viewModel.userInfo.isFreemiumOrPremium()
                 // Freemium users are bound to the activity instead of seeing sort options.
                 if (isFreemiumOrPremium.equals("freemium")) {
                     this.fragment.bindActivity()
@@ -126,14 +126,14 @@ class LocationsActionClickListener : View.OnClickListener {
                         radioSecond.setOnClickListener(SortOptionClickListener(this.fragment, quizDialog, 2))
                         radioThird.setOnClickListener(SortOptionClickListener(this.fragment, quizDialog, 3))
                     }
-                    locationsViewModel = this.fragment.getViewModel()
-                    val repository: LocationRepository = locationsViewModel.repository
+                    locationsViewModel = this.fragment.viewModel
+                    val repository: LocationRepository = locationsViewModel.locationRepository
                     // A sort request is always sent for non-freemium users, whether or not the
                     // dialog was shown.
-                    locationsViewModel.sortRequests.j(
+                    locationsViewModel.sortState.setValue(
                         Sort(
-                            repository.checkedItem,
-                            repository.isPing
+                            repository.getCheckedItem(),
+                            repository.isPing()
                         )
                     )
                 }

@@ -51,7 +51,7 @@ public final class LocationsClickListener implements View.OnClickListener {
                     if (binding2 != null) {
                         ViewKt.invisible(binding2.retryView);
                     }
-                    fragment.getViewModel().reloadLocations();
+                    fragment.getViewModel().fetchLocations();
                     return;
                 }
             default:
@@ -65,7 +65,7 @@ public final class LocationsClickListener implements View.OnClickListener {
                         fragment.lastClickTime = currentTimeMillis;
                         // Freemium users are sent to bindActivity instead of getting the options
                         // dialog.
-                        if (fragment.getViewModel().subscription.isFreemiumOrPremium().equals("freemium")) {
+                        if (fragment.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
                             fragment.bindActivity();
                         } else {
                             FragmentActivity activity = fragment.getActivity();
@@ -73,7 +73,7 @@ public final class LocationsClickListener implements View.OnClickListener {
                                 // The array has one slot. The copy loop fails with an index error
                                 // if the view model has more than one checked option.
                                 boolean[] checked = {false};
-                                boolean[] options = fragment.getViewModel().checkedOptions;
+                                boolean[] options = fragment.getViewModel().getFilteredItems();
                                 int length = options.length;
                                 int i = 0;
                                 int i1 = 0;

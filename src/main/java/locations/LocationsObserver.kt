@@ -128,7 +128,7 @@ class LocationsObserver : Observer<Any?> {
                 fragment.updateSelectedCount(activity)
             }
             1 -> {
-                this.fragment.handleConnectionState(t as LoginFlowState, this.fragment.getViewModel(), true)
+                this.fragment.handleConnectionState(t as LoginFlowState, this.fragment.viewModel, true)
             }
             else -> {
                 val shown = t as Boolean

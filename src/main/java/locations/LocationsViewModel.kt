@@ -66,7 +66,7 @@ class LocationsViewModel @Inject constructor(
     private val unusedState = LiveValue<Any>()
     val sortState = LiveValue<Sort>()
     val sortLive = sortState
-    val filteredItems = locationRepository.filteredItems
+    val filteredItems: BooleanArray get() = locationRepository.getFilteredItems()
 
     fun connectToLocation(location: Location, via: ItemType) {
         this.connect(ConnectParams(location, false, via, Screen.Location, false))
@@ -86,7 +86,7 @@ class LocationsViewModel @Inject constructor(
      */
     fun fetchLocations() {
         viewModelScope.launch(dispatcherProvider.io) {
-            loading.j(true)
+            loading.postValue(true)
 
             // Any value other than "freemium" takes this branch, where every item in section 2 and
             // each of its locations is marked free.
@@ -94,9 +94,9 @@ class LocationsViewModel @Inject constructor(
                 val sectionList = locationRepository.getInventory()
 
                 sectionList[2].items.forEach { item ->
-                    item.free = true
+                    item.isFree = true
                     item.locations.forEach { location ->
-                        location.free = true
+                        location.isFree = true
                     }
                 }
 
@@ -106,8 +106,8 @@ class LocationsViewModel @Inject constructor(
                 }
 
                 withContext(dispatcherProvider.main) {
-                    locationSections.i(sectionList)
-                    loading.i(false)
+                    locationSections.setValue(sectionList)
+                    loading.setValue(false)
                 }
             } else {
                 // Collected in viewModelScope, so each emission is handled until the ViewModel is
@@ -129,8 +129,8 @@ class LocationsViewModel @Inject constructor(
                                     // valid. For example, an item found at 5 ends up first and
                                     // items 0–4 move to 1–5.
                                     val freemiumItem = sectionList[2].items.removeAt(freemiumCountryIndex)
-                                    freemiumItem.free = true
-                                    freemiumItem.locations.forEach { location -> location.free = true }
+                                    freemiumItem.isFree = true
+                                    freemiumItem.locations.forEach { location -> location.isFree = true }
                                     sectionList[2].items.add(0, freemiumItem)
                                 }
 
@@ -142,8 +142,8 @@ class LocationsViewModel @Inject constructor(
                                 }
 
                                 withContext(dispatcherProvider.main) {
-                                    locationSections.i(sectionList)
-                                    loading.i(false)
+                                    locationSections.setValue(sectionList)
+                                    loading.setValue(false)
                                 }
                             }
 
@@ -154,6 +154,8 @@ class LocationsViewModel @Inject constructor(
                             is Result.Loading -> {
                                 true
                             }
+
+                            is Result.RefreshTokenExpired -> {}
                         }
                     }
                 }.launchIn(viewModelScope)

@@ -51,9 +51,9 @@ class SortOptionClickListener : View.OnClickListener {
                 // The sort type is derived from the localized label, then applied to the
                 // repository before the view model refreshes.
                 fragment.sortType = fragment.sortTypeFromLabel(fragment.getString(R.string.sort_country))
-                val locationsViewModel = fragment.getViewModel()
-                locationsViewModel.repository.sort(fragment.sortType)
-                locationsViewModel.refresh()
+                val locationsViewModel = fragment.viewModel
+                locationsViewModel.locationRepository.sort(fragment.sortType)
+                locationsViewModel.fetchLocations()
                 // checkedSortItem is zero-based (0 country, 1 servers, 2 ping), one less than the
                 // option that selects it.
                 fragment.checkedSortItem = 0
@@ -63,9 +63,9 @@ class SortOptionClickListener : View.OnClickListener {
                 val fragment = this.fragment
                 val dialog = this.dialog
                 fragment.sortType = fragment.sortTypeFromLabel(fragment.getString(R.string.sort_servers))
-                val locationsViewModel = fragment.getViewModel()
-                locationsViewModel.repository.sort(fragment.sortType)
-                locationsViewModel.refresh()
+                val locationsViewModel = fragment.viewModel
+                locationsViewModel.locationRepository.sort(fragment.sortType)
+                locationsViewModel.fetchLocations()
                 fragment.checkedSortItem = 1
                 dialog.dismiss()
             }
@@ -73,9 +73,9 @@ class SortOptionClickListener : View.OnClickListener {
                 val fragment = this.fragment
                 val dialog = this.dialog
                 fragment.sortType = fragment.sortTypeFromLabel(fragment.getString(R.string.sort_ping))
-                val locationsViewModel = fragment.getViewModel()
-                locationsViewModel.repository.sort(fragment.sortType)
-                locationsViewModel.refresh()
+                val locationsViewModel = fragment.viewModel
+                locationsViewModel.locationRepository.sort(fragment.sortType)
+                locationsViewModel.fetchLocations()
                 fragment.checkedSortItem = 2
                 dialog.dismiss()
             }

@@ -62,7 +62,7 @@ public final class SearchLoadingObserver implements Function2 {
                 ViewKt.invisible(scrollView2);
             }
             // The search state is updated only on this branch.
-            MutableLiveData<LocationSearchViewModel.SearchState> state = this.fragment.getViewModel().state;
+            MutableLiveData<LocationSearchViewModel.SearchState> state = this.fragment.getViewModel().getSearchState();
             if (isEmpty) {
                 state.setValue(new LocationSearchViewModel.SearchState.EmptyResult((String) query));
             } else {

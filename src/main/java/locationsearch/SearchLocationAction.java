@@ -52,11 +52,11 @@ public final class SearchLocationAction implements Function4 {
                 if (connection) {
                     // Only the exact string "freemium" takes the time check; any other value
                     // connects at once.
-                    if (fragment.getViewModel().userManager.isFreemiumOrPremium().equals("freemium")) {
+                    if (fragment.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
                         // The stored value is divided by 1000, so any value under 1000 gives 0 and
                         // shows the dialog. Example: "999" gives 0, "1500" gives 1. A non-numeric
                         // value throws NumberFormatException.
-                        long time = Long.parseLong(fragment.getViewModel().persistenceStorage.getConnectionTimeFreemium()) / 1000;
+                        long time = Long.parseLong(fragment.getViewModel().getPersistenceStorage().getConnectionTimeFreemium()) / 1000;
                         if (time >= 1) {
                             fragment.getViewModel().connectFromSearch(location, type);
                         } else {
@@ -105,7 +105,7 @@ public final class SearchLocationAction implements Function4 {
                 Intrinsics.checkNotNullParameter(location1, "location");
                 // True toggles the favourite state in the repository; false only reloads the list.
                 if (favorite) {
-                    fragment.getViewModel().locationRepository.toggleFavorite(location1);
+                    fragment.getViewModel().getLocationRepository().toggleFavorite(location1);
                 } else {
                     fragment.observeLocations();
                 }

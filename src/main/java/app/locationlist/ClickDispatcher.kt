@@ -28,13 +28,13 @@ class ClickDispatcher(
             0 -> {
                 val o = owner as ScreenLocationAdapter
                 val t = target as AtomDataManager.Location
-                val idx = (data as ScreenLocationAdapter.ScreenLocationViewHolder).b()
+                val idx = (data as ScreenLocationAdapter.ScreenLocationViewHolder).bindingAdapterPosition
                 o.itemClickListener.invoke(t, idx, ItemType.Favorite, t.isFree)
             }
             1 -> {
                 val o = owner as SearchLocationAdapter.SearchLocationViewHolder
                 val t = target as SearchLocationAdapter
-                val idx = (data as SearchLocationAdapter.SearchLocationViewHolder).b()
+                val idx = (data as SearchLocationAdapter.SearchLocationViewHolder).bindingAdapterPosition
                 // location is force-unwrapped, so a holder clicked before a location was stored on
                 // it throws NullPointerException.
                 t.favoriteListener.invoke(o.location!!, true, idx)
@@ -42,7 +42,7 @@ class ClickDispatcher(
             2 -> {
                 val o = owner as SearchLocationAdapter
                 val t = target as AtomDataManager.Location
-                val idx = (data as SearchLocationAdapter.SearchLocationViewHolder).b()
+                val idx = (data as SearchLocationAdapter.SearchLocationViewHolder).bindingAdapterPosition
                 o.itemClickListener.invoke(t, idx, ItemType.Favorite)
             }
             3 -> {
@@ -50,13 +50,13 @@ class ClickDispatcher(
                 val t = target as LocationsAdapter<*>
                 // Values 1 and 2 select Recent and Favorite. Every other value, including 0, falls
                 // back to Location.
-                val etype = when (o.f) {
+                val etype = when (o.itemViewType) {
                     1 -> ItemType.Recent
                     2 -> ItemType.Favorite
                     else -> ItemType.Location
                 }
                 val v = data as AtomDataManager.Location
-                t.itemClickListener.invoke(v, o.b(), etype, v.isFree)
+                t.itemClickListener.invoke(v, o.bindingAdapterPosition, etype, v.isFree)
             }
             4 -> {
                 val o = owner as LocationsAdapter.LocationViewHolder<*>
@@ -65,30 +65,30 @@ class ClickDispatcher(
                 val loc = o.location as AtomDataManager.Location
                 // Passes the negated flag, so the listener receives the requested new favorite
                 // state. Branch 5 passes the current flag unchanged instead.
-                t.favoriteListener.invoke(loc, !loc.favorite, v.b(), loc.isFree)
+                t.favoriteListener.invoke(loc, !loc.favorite, v.bindingAdapterPosition, loc.isFree)
             }
             5 -> {
                 val o = owner as CityLocationAdapter
                 val t = target as AtomDataManager.Location
                 val holder = data as CityLocationAdapter.CityLocationViewHolder
-                o.favoriteListener.invoke(t, t.favorite, holder.b(), t.isFree)
+                o.favoriteListener.invoke(t, t.favorite, holder.bindingAdapterPosition, t.isFree)
             }
             6 -> {
                 val o = owner as RecentsSection
                 val t = target as AtomDataManager.Location
-                val idx = (data as RecentsSection.LocationViewHolder).b()
+                val idx = (data as RecentsSection.LocationViewHolder).bindingAdapterPosition
                 o.itemClickListener.invoke(t, idx, ItemType.Recent, t.isFree)
             }
             7 -> {
                 val o = owner as LocationListAdapter
                 val t = target as AtomDataManager.Location
-                val idx = (data as LocationListAdapter.LocationViewHolder).b()
+                val idx = (data as LocationListAdapter.LocationViewHolder).bindingAdapterPosition
                 o.itemClickListener.invoke(t, idx, ItemType.Recent)
             }
             8 -> {
                 val o = owner as SearchAdapter
                 val t = target as AtomDataManager.Location
-                val idx = (data as RecyclerView.ViewHolder).b()
+                val idx = (data as RecyclerView.ViewHolder).bindingAdapterPosition
                 o.clickListener.invoke(t, idx, ItemType.Search, t.isFree)
             }
             9 -> {
@@ -96,14 +96,14 @@ class ClickDispatcher(
                 val t = target as SearchAdapter
                 val v = data as LocationsAdapter.LocationViewHolder<*>
                 val loc = o.location as AtomDataManager.Location
-                t.favoriteListener.invoke(loc, !loc.favorite, v.b(), loc.isFree)
+                t.favoriteListener.invoke(loc, !loc.favorite, v.bindingAdapterPosition, loc.isFree)
             }
             10 -> {
                 val o = owner as SearchAdapter
                 val t = target as AtomDataManager.Location
                 val v = data as LocationsAdapter.LocationViewHolder<*>
                 if (o.showCities) {
-                    o.cityClickListener.invoke(t, v.b(), ItemType.Location, t.isFree)
+                    o.cityClickListener.invoke(t, v.bindingAdapterPosition, ItemType.Location, t.isFree)
                 } else if (t.isFree) {
                     val args = OpenCitiesDirections(t)
                     val e = view.findNavController().currentBackStackEntry
@@ -121,7 +121,7 @@ class ClickDispatcher(
                 val o = owner as AppSection.PlainAppViewHolder
                 val t = target as AppSection
                 val v = data as AppSection.PlainAppViewHolder
-                t.actionListener.invoke(o.app as AppInfo, true, v.b())
+                t.actionListener.invoke(o.app as AppInfo, true, v.bindingAdapterPosition)
             }
         }
     }

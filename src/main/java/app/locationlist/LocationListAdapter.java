@@ -16,7 +16,7 @@ import app.minerel.common.data.inventory.ItemType;
 import app.minerel.common.util.extensions.ViewKt;
 import app.minerel.login.EmptyViewHolder;
 import kotlin.jvm.internal.Intrinsics;
-import locations.LocationClickAction;
+import locations.LocationItemClickListener;
 import ui.home.FragmentActionHandler;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public final class LocationListAdapter extends AdapterSection {
         locationViewHolder.favoriteIcon.setImageDrawable(drawable);
         // The favorite card gets its own click listener, separate from the row listener, and it is
         // replaced on each bind.
-        view.setOnClickListener(new LocationClickAction(this, location, viewHolder, locationViewHolder, 3));
+        view.setOnClickListener(new LocationItemClickListener(this, location, viewHolder, locationViewHolder, 3));
         Intrinsics.areEqual(this.selectedProtocol, "Proxy");
         TextView textView2 = locationViewHolder.latencyText;
         // Latency, P2P label and badge are all hidden. The latency text is still filled in below.
@@ -180,7 +180,7 @@ public final class LocationListAdapter extends AdapterSection {
         locationViewHolder.location = location;
         ItemType.Recent recent = ItemType.Recent.INSTANCE;
         // Replaces any row click listener from an earlier binding of this holder.
-        locationViewHolder.itemView.setOnClickListener(new LocationItemClickListener(this, location, locationViewHolder, 7));
+        locationViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, location, locationViewHolder, 7));
     }
 
     /**
@@ -199,7 +199,7 @@ public final class LocationListAdapter extends AdapterSection {
         return -1;
     }
 
-    public static final class LocationViewHolder extends LocationSection.ItemViewHolder {
+    public static final class LocationViewHolder extends CityLocationAdapter.CityLocationViewHolder {
         public LocationViewHolder(View view) {
             super(view);
         }

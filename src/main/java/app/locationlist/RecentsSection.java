@@ -196,17 +196,17 @@ public final class RecentsSection extends AdapterSection {
             }
             textView2.setText(string2);
         }
-        ViewKt.invisible(locationViewHolder.selectionIndicator);
+        ViewKt.invisible(locationViewHolder.premiumIcon);
         locationViewHolder.location = location;
         ItemType.Recent recent = ItemType.Recent.INSTANCE;
         // Replaces any row click listener left from an earlier binding of this holder.
-        locationViewHolder.itemView.setOnClickListener(new LocationItemClickListener(this, location, locationViewHolder, 6));
+        locationViewHolder.itemView.setOnClickListener(new ClickDispatcher(this, location, locationViewHolder, 6));
     }
 
     /**
-     * Reuses the row views bound by LocationSection's item holder.
+     * Reuses the row views bound by CityLocationAdapter's row holder.
      */
-    public static final class LocationViewHolder extends LocationSection.ItemViewHolder {
+    public static final class LocationViewHolder extends CityLocationAdapter.CityLocationViewHolder {
         public LocationViewHolder(View view) {
             super(view);
         }

@@ -32,16 +32,16 @@ class CityActionHandler(
                 val isConnectable = p4 as Boolean
 
                 if (isConnectable) {
-                    if (fragment.viewModel.userRepository
+                    if (fragment.viewModel.userManager
                             .isFreemiumOrPremium() == "freemium"){
                         // Integer division truncates, so 999 gives 0 and 1999 gives 1. Anything
                         // below 1000 opens the confirmation dialog instead of connecting.
                         val connectionTimeFreemium =
-                            fragment.viewModel.connectionRepository
-                                .connectionTimeFreemium.toLong() / 1000
+                            fragment.viewModel.persistenceStorage
+                                .getConnectionTimeFreemium().toLong() / 1000
                         if (connectionTimeFreemium >= 1){
-                            fragment.viewModel.selectLocation(location )
-                            fragment.viewModel.connect(location, type)
+                            fragment.viewModel.setConnectingLocation(location )
+                            fragment.viewModel.connectToLocation(location, type)
                         } else {
                             val builder = b_2(
                                 fragment.requireContext(),
@@ -58,8 +58,8 @@ class CityActionHandler(
 
                             // Yes selects and connects the location. No only dismisses the dialog.
                             yesButton.setOnClickListener {
-                                fragment.viewModel.selectLocation(location )
-                                fragment.viewModel.connect(location, type)
+                                fragment.viewModel.setConnectingLocation(location )
+                                fragment.viewModel.connectToLocation(location, type)
                             }
 
                             noButton.setOnClickListener {
@@ -69,9 +69,9 @@ class CityActionHandler(
                         }
 
                     } else {
-                        // On this path connect is called without selectLocation, unlike the
+                        // On this path connect is called without setConnectingLocation, unlike the
                         // freemium path.
-                        fragment.viewModel.connect(location, type)
+                        fragment.viewModel.connectToLocation(location, type)
                     }
                     location.toString()
                 } else {

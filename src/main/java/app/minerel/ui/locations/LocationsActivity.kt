@@ -29,13 +29,13 @@ class LocationsActivity : LocationsActivityBase(), NavigationLocker {
 
     private var navBackStackEntry: NavBackStackEntry? = null
 
-    private var cardFormBinding: CardFormBinding? = null
+    var binding: CardFormBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         val binding = CardFormBinding.inflate(layoutInflater)
-        cardFormBinding = binding
+        this.binding = binding
 
         setContentView(binding.root)
 
@@ -59,7 +59,7 @@ class LocationsActivity : LocationsActivityBase(), NavigationLocker {
         navBackStackEntry!!.destination.label.toString()
         navBackStackEntry!!.destination.label.toString()
 
-        cardFormBinding?.firstCard?.requestFocus()
+        this.binding?.firstCard?.requestFocus()
     }
 
 
@@ -107,7 +107,7 @@ class LocationsActivity : LocationsActivityBase(), NavigationLocker {
 
         // The divider's clickability follows the lock state, so taps on it are blocked while
         // navigation is disabled.
-        cardFormBinding?.firstDivider?.isClickable = enabled
+        binding?.firstDivider?.isClickable = enabled
 
         if (enabled) {
             setNavigationLocked(false)

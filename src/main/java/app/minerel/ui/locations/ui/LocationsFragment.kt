@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.l_2
+import androidx.recyclerview.widget.DividerItemDecoration as l_2
 import app.minerel.R
 import app.minerel.common.R as AppResources
 import app.minerel.common.atom.bpc.AtomDataManager.Location
@@ -92,7 +92,7 @@ class LocationsFragment :
      * a dialog with two choices.
      */
     fun onLocationSelected(location: Location, type: ItemType) {
-        val connectionTime = viewModel.persistenceStorage4.getConnectionTimeFreemium().toLong()
+        val connectionTime = viewModel.persistenceStorage.getConnectionTimeFreemium().toLong()
         val connectionTimeInSeconds = connectionTime / 1000
         // The division truncates, so 999 ms gives 0 seconds and shows the dialog, while 1000 ms
         // gives 1 and connects. This local value hides the isFreemium property.
@@ -122,8 +122,8 @@ class LocationsFragment :
      */
     fun sortTypeFromLabel(label: String): SortType {
         return when (label) {
-            getString(AppResources.string.sort_popularity) -> SortType.Popularity
-            getString(AppResources.string.sort_alphabetically) -> SortType.Alphabetically
+            getString(AppResources.string.sort_country) -> SortType.Popularity
+            getString(AppResources.string.sort_servers) -> SortType.Alphabetically
             getString(AppResources.string.sort_ping) -> SortType.Ping
             else -> SortType.Popularity
         }
@@ -137,7 +137,7 @@ class LocationsFragment :
     @SuppressLint("SetTextI18n")
     fun showRewardDialog(location: Location, type: ItemType) {
         // A stored reward that does not parse as a number counts as 0 ms.
-        val rewardConnectionTime = viewModel.persistenceStorage4.getReward().toLongOrNull() ?: 0L
+        val rewardConnectionTime = viewModel.persistenceStorage.getReward().toLongOrNull() ?: 0L
         // 7_200_000 ms is 2 h (2 × 60 × 60 × 1000), the cap named in the toast.
         if (rewardConnectionTime >= 7_200_000L) {
             Toast.makeText(
@@ -214,20 +214,20 @@ class LocationsFragment :
         titleLocations = getString(AppResources.string.section_locations)
         // Only the exact string "freemium" counts. Any other value, including a premium one, gives
         // false.
-        isFreemium = viewModel.userManager12.isFreemiumOrPremium() == "freemium"
+        isFreemium = viewModel.userManager.isFreemiumOrPremium() == "freemium"
         // Sections start with empty lists and are filled later by the section observers.
         recentsSection = RecentsSection(
             activity, titleRecents,
             ArrayList(),
             onRecentsAction,
             onItemAction,
-            viewModel.persistenceStorage4.getProtocol()
+            viewModel.persistenceStorage.getProtocol()
         )
 
         favoriteSection = ScreenLocationAdapter(
             activity,
             titleFavorite, ArrayList(), onFavoriteAction, onItemAction,
-            viewModel.persistenceStorage4.getProtocol()
+            viewModel.persistenceStorage.getProtocol()
         )
         // The favourite handler is shared with the favourites section. Each handler's integer code
         // (0–3) tells the sources apart.
@@ -280,9 +280,9 @@ class LocationsFragment :
         binding?.recyclerView?.adapter = sectionedAdapter
         // The extra setup is applied on TV devices only.
         if (DeviceUtil.isAndroidTVDevice(requireContext())){
-            binding?.recyclerView?.i(l_2(requireContext()))
+            binding?.recyclerView?.addItemDecoration(l_2(requireContext(), l_2.VERTICAL))
         }
-        val repo = viewModel.locationRepository4
+        val repo = viewModel.locationRepository
         // The saved sort is seeded before fetchLocations runs at the end.
         viewModel.sortState.value =
             Sort(
@@ -296,7 +296,7 @@ class LocationsFragment :
         viewModel.connectState.observe(viewLifecycleOwner, LocationsObserver(this, 1))
 
         binding?.refreshLayout?.setOnRefreshListener(ContentCommitCallback(20, this))
-        binding?.recyclerView?.j(RecyclerScrollListener(layoutManager, this))
+        binding?.recyclerView?.addOnScrollListener(RecyclerScrollListener(layoutManager, this))
 
 
         viewModel.isLoading.observe(viewLifecycleOwner, LocationsObserver(this, 2))

@@ -62,10 +62,10 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
         super.onViewCreated(view, savedInstanceState)
         binding = viewBinding
         val loginActivity = activity as LocationsActivity
-        val firstDivider = loginActivity.cardFormBinding?.firstDivider
-        loginActivity.cardFormBinding?.firstCard?.invisible()
-        loginActivity.cardFormBinding?.contentLayout?.invisible()
-        loginActivity.cardFormBinding?.secondDivider?.invisible()
+        val firstDivider = loginActivity.binding?.firstDivider
+        loginActivity.binding?.firstCard?.invisible()
+        loginActivity.binding?.contentLayout?.invisible()
+        loginActivity.binding?.secondDivider?.invisible()
         // The container's drawable follows the focus of the first divider, which lets TV remote
         // navigation show which card is active.
         firstDivider?.setOnFocusChangeListener { _, hasFocus ->
@@ -83,7 +83,7 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
         ThemedContext(context, 2132083102)
         val screenTitle = getString(R.string.connection_select_server)
         (activity as AppCompatActivity?)?.supportActionBar?.title = screenTitle
-        loginActivity.cardFormBinding?.footerText?.text = name.toString()
+        loginActivity.binding?.footerText?.text = name.toString()
         val layoutManager = LinearLayoutManager(activity)
         binding?.recyclerView?.layoutManager = layoutManager
         loginViewModel.events.observe(viewLifecycleOwner, EventObserver {
@@ -135,7 +135,7 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
     }
 
     fun favourite(location: AtomDataManager.Location, index: Int) {
-        viewModel.updateFavourite(location)
+        viewModel.favorite(location)
         lifecycleScope.launch {
             // The short delay gives updateFavourite time to change location.favorite before the
             // row is redrawn and the message text is chosen from it.
@@ -185,7 +185,7 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
         val timeLimit = freeConnectionDummy
         // The cap is 7,200,000 ms, two hours, and it is compared against the stored freemium time
         // parsed as a Long; a stored value that does not parse throws here.
-        if (viewModel.storage.connectionTimeFreemium.toLong() >= timeLimit) {
+        if (viewModel.persistenceStorage.getConnectionTimeFreemium().toLong() >= timeLimit) {
             Toast.makeText(
                 requireContext(),
                 "You already have maximum 2 hours of free time!",
@@ -197,9 +197,9 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
             // cap.
             val allowedTime = 900_000L * bonusSteps
             var finalVal =
-                viewModel.storage.connectionTimeFreemium.toLong() + allowedTime
+                viewModel.persistenceStorage.getConnectionTimeFreemium().toLong() + allowedTime
             finalVal = if (finalVal <= timeLimit) finalVal else timeLimit.toLong()
-            var Total = viewModel.storage.connectionTimeFreemium.toLong()
+            var Total = viewModel.persistenceStorage.getConnectionTimeFreemium().toLong()
             Total += (finalVal).toLong()
             if (Total <= timeLimit) {
                 Total = (timeLimit).toLong()
@@ -207,7 +207,7 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
 
             // Only finalVal is written back, as a string; the Total computed above does not reach
             // storage.
-            viewModel.storage.connectionTimeFreemium = finalVal.toString()
+            viewModel.persistenceStorage.setConnectionTimeFreemium(finalVal.toString())
             viewModel.grantFreeTime(location, itemType)
         } else {
             val group = groups[groupIndex]

@@ -54,10 +54,10 @@ class LocationSearchViewModel @Inject constructor(
         connect(
             ConnectParams(
             location = location,
-            FromSpecificCountry = false,
-            itemTypeInterface = via,
-            analyticScreenName = Screen.Search,
-            isRefreshPressed = false,
+            isHomeView = false,
+            selectedInterfaceName = via,
+            selectedScreen = Screen.Search,
+            isCOC = false,
         ))
     }
 
