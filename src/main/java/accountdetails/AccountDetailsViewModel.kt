@@ -29,14 +29,14 @@ import javax.inject.Inject
 @HiltViewModel
 class AccountDetailsViewModel @Inject constructor(
     @ApplicationContext val context: Context,
-    override val userManager: UserManager,
-    override val atom: Atom,
-    override val notificationHelper: NotificationHelper,
+    userManager: UserManager,
+    atom: Atom,
+    notificationHelper: NotificationHelper,
     userProfileHandler: UserProfileHandler,
     val dispatcherProvider: CoroutinesDispatcherProvider,
     private val pushNotificationMessaging: PushNotificationMessaging,
-    private val zenDeskRepository: ZenDeskRepository,
-    @EncryptedStorage private val storage: Storage,
+    val zenDeskRepository: ZenDeskRepository,
+    @EncryptedStorage val storage: Storage,
 ) : AccountViewModel(atom, userManager, notificationHelper) {
 
     /**
@@ -58,7 +58,7 @@ class AccountDetailsViewModel @Inject constructor(
      * add-on list falls through the elvis to false.
      */
     fun canCancelSubscription(): Boolean {
-        val user = userManager.user
+        val user = userManager.getUser()
         return when {
             user != null -> {
                 // A missing gateway name becomes "", which passes the case-sensitive "playstore"

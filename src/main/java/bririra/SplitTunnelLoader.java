@@ -28,6 +28,6 @@ public final class SplitTunnelLoader implements Runnable {
         // cleared and survives the fragment view being rebuilt.
         SplitTunnelViewModel viewModel = this.fragment.getViewModel();
         // Launches the app fetch in the view model scope on the IO dispatcher
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatchers.getIo(), CoroutineStart.DEFAULT, new FetchAppsCoroutine(viewModel, this.reload, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.getDispatcherProvider().getIo(), CoroutineStart.DEFAULT, (scope, continuation) -> new FetchAppsCoroutine(viewModel, this.reload).run(continuation));
     }
 }

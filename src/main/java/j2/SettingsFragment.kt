@@ -13,13 +13,12 @@ import androidx.preference.Preference
 import app.minerel.R
 import app.minerel.common.util.DeviceUtil
 import app.minerel.ui.settings.SettingsActivity
-import app.minerel.ui.settings.UserViewModel
+import app.minerel.ui.settings.SettingsViewModel
 import app.minerel.ui.settings.ui.advanced.protocol.ProtocolActivity
 import app.minerel.ui.settings.ui.advanced.bririra.BririRaActivity
 import app.minerel.util.BadgePreference
 import dagger.hilt.android.AndroidEntryPoint
 import app.minerel.login.showConfirmDialog
-import subscription.showUserExpiredDialog
 
 @AndroidEntryPoint
 class SettingsFragment : BasePreferenceFragment() {
@@ -45,7 +44,7 @@ class SettingsFragment : BasePreferenceFragment() {
             "preference_protocol" -> {
                 // Freemium users get the expired dialog instead of the protocol screen; any other
                 // tier value opens it.
-                if(settingsViewModel.storage.isFreemiumOrPremium() == "freemium")
+                if(settingsViewModel.userManager.isFreemiumOrPremium() == "freemium")
                     try {
                         (requireActivity() as SettingsActivity).showUserExpiredDialog{}
                     } catch (e: Exception) {
@@ -56,7 +55,7 @@ class SettingsFragment : BasePreferenceFragment() {
             }
 
             "preference_split_tunnelling" -> {
-                if(settingsViewModel.storage.isFreemiumOrPremium() == "freemium")
+                if(settingsViewModel.userManager.isFreemiumOrPremium() == "freemium")
                     try {
                         (requireActivity() as SettingsActivity).showUserExpiredDialog{}
                     } catch (e: Exception) {
@@ -190,5 +189,5 @@ class SettingsFragment : BasePreferenceFragment() {
             setDividerHeight(1)
         }
     }
-    private val settingsViewModel: UserViewModel by viewModels()
+    private val settingsViewModel: SettingsViewModel by viewModels()
 }

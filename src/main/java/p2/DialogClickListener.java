@@ -16,9 +16,9 @@ import com.google.android.material.snackbar.Snackbar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import I3.ActionRunnable;
+import scheduling.ActionRunnable;
 
-import u3.ContextUtils;
+import util.ContextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,11 +63,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 final SettingsFragment settingsFragment3 = this.fragment;
                 Intrinsics.checkNotNullParameter(settingsFragment3, "this$0");
-                GeneralViewModel generalViewModel = settingsFragment3.getSettingsViewModel();
-                // Both stores are cleared before the broadcast goes out, so listeners that read
-                // them see the cleared state.
-                generalViewModel.preferences.clearPreferences();
-                generalViewModel.tunnelPreferences.clearTunnelPreferences();
+                SettingsViewModel generalViewModel = settingsFragment3.getSettingsViewModel();
+                // The stored preferences, the split-tunnel app lists among them, are cleared
+                // before the broadcast goes out, so listeners that read them see the cleared state.
+                generalViewModel.getPersistenceStorage().clearPersistencePreferences();
                 // A failed broadcast is only logged, so the notice and the delayed follow-up still
                 // run.
                 try {
@@ -87,11 +86,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The snackbar needs the fragment's view; the 500 ms delayed action is posted
                 // whether or not it was shown.
                 if (view != null) {
-                    ContextUtils.enabled = false;
-                    Snackbar snackbar = Snackbar.g(null, view, "Clearing preferences");
-                    snackbar.j(settingsFragment3.requireContext().getColor(R.color.warning_background));
-                    snackbar.i(settingsFragment3.requireContext().getColor(R.color.secondary_color));
-                    snackbar.k();
+                    ContextUtils.backPressEnabled = false;
+                    Snackbar snackbar = Snackbar.make(view, "Clearing preferences", Snackbar.LENGTH_LONG);
+                    snackbar.setBackgroundTint(settingsFragment3.requireContext().getColor(R.color.warning_background));
+                    snackbar.setTextColor(settingsFragment3.requireContext().getColor(R.color.secondary_color));
+                    snackbar.show();
                 }
                 // new Handler() binds to the calling thread's looper, which for dialog clicks is
                 // the UI thread.

@@ -1,5 +1,6 @@
 package p2;
 
+import app.minerel.ui.settings.SettingsEvent;
 import app.minerel.ui.settings.SettingsViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +29,7 @@ public final class PostDelayAction implements Runnable {
             default:
                 SettingsFragment settingsFragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
-                ((SettingsViewModel) settingsFragment2.activityViewModel.getValue()).selectedTab.i(SettingsViewModel.TabSelection.ADVANCED);
+                ((SettingsViewModel) settingsFragment2.activityViewModel.getValue()).getChatView().setValue(SettingsEvent.TabSelection.ADVANCED);
                 return;
         }
     }

@@ -1,7 +1,5 @@
 package p2
 
-import base.BaseActivity
-
 /**
  * Runs as a no-argument callback from the expired-user dialog; kind records which settings entry
  * triggered it, though both branches open the same pricing page.
@@ -14,13 +12,11 @@ class PricingOpener(
         when (kind) {
             // requireActivity() throws if the fragment is detached, and the cast fails unless the
             // host is a SettingsActivity; callers wrap this in try/catch.
-            0 -> BaseActivity.openUrl(
-                settingsFragment.requireActivity() as app.minerel.ui.settings.SettingsActivity,
+            0 -> (settingsFragment.requireActivity() as app.minerel.ui.settings.SettingsActivity).openUrl(
                 settingsFragment.requireActivity(),
                 "https://shop.example/pricing/",
             )
-            else -> BaseActivity.openUrl(
-                settingsFragment.requireActivity() as app.minerel.ui.settings.SettingsActivity,
+            else -> (settingsFragment.requireActivity() as app.minerel.ui.settings.SettingsActivity).openUrl(
                 settingsFragment.requireActivity(),
                 "https://shop.example/pricing/",
             )

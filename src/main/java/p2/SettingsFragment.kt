@@ -19,14 +19,13 @@ import androidx.preference.Preference
 import app.minerel.common.util.DeviceUtil
 import app.minerel.ui.qr.QRCodeActivity
 import app.minerel.ui.settings.SettingsActivity
-import app.minerel.ui.settings.SettingsActivityViewModel
+import app.minerel.ui.settings.SettingsViewModel as SettingsActivityViewModel
 import app.minerel.ui.settings.ui.general.language.LanguageActivity
 import app.minerel.util.BadgePreference
 import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.core.content.ContextCompat as ServiceDependency
-import base.BaseActivity
-import links.ContextUtils
+import util.ContextUtils
 
 /**
  * Settings screen whose preference clicks open dialogs, URLs or activities depending on account
@@ -57,7 +56,7 @@ class SettingsFragment : HiltFragmentBase() {
      * Handles a preference click, then always defers to the superclass so its default handling
      * still runs.
      */
-    override fun e(preference: Preference): Boolean {
+    override fun onPreferenceTreeClick(preference: Preference): Boolean {
         // Marks a click as pending for one second
         if (!actionPending) {
             // Set on every click, reset one second later; nothing shown here reads it.
@@ -66,7 +65,7 @@ class SettingsFragment : HiltFragmentBase() {
                 actionPending = false
             }, 1000)
         }
-        when (preference.I) {
+        when (preference.key) {
             "key_vpn_always_on" -> {
                 val currentTimeMillis = System.currentTimeMillis()
                 val elapsedSinceLastClick = currentTimeMillis - lastClickTime
@@ -78,11 +77,11 @@ class SettingsFragment : HiltFragmentBase() {
                     // Freemium accounts get the expired dialog instead of the VPN settings flow;
                     // any exception, such as a failed cast to SettingsActivity, is swallowed.
                     if (settingsActivityViewModel
-                            .accountRepository.isFreemiumOrPremium().equals("freemium")
+                            .userManager.isFreemiumOrPremium().equals("freemium")
                         ) {
                         try {
                             val settingsActivity = requireActivity() as SettingsActivity
-                            BaseActivity.showUserExpiredDialog(settingsActivity, PricingOpener(this, 1))
+                            settingsActivity.showUserExpiredDialog(PricingOpener(this, 1))
                         } catch (ignore: Exception) {
                             // Do Nothing
                         }
@@ -98,52 +97,9 @@ class SettingsFragment : HiltFragmentBase() {
                             builder.setTitle(getString(2132018683))
                             builder.setMessage(builder.context.getText(2132017247))
 
-                            builder.setPositiveButton(getString(2132018579)) { dialog, which ->
-                                if (settingsViewModel.atom.currentVpnStatus == "CONNECTED") {
-                                    // Cipher info is read before stopVPN so it can be restored
-                                    // onto the restarted connection.
-                                    val cipherSettingInfo: String? = settingsViewModel.atom.getVpnCipherSettingInfo()
-                                    settingsViewModel.atom.stopVPN(context)
-                                    // The recover call runs between stop and restart, so the
-                                    // reconnect uses the recovered cipher settings.
-                                    settingsViewModel.atom.boltVpnCipherRecover(context)
-                                    if (settingsViewModel.persistenceStorage.showAlertDialog) {
-                                        try {
-                                            val vpnDialog: AlertDialog = BaseActivity.showVpnConnectedAlert(
-                                                requireActivity() as app.minerel.ui.home.MainActivity,
-                                            )
-                                            // After 2000 ms the alert is closed and the VPN
-                                            // restarted, but only if the status still reads
-                                            // CONNECTED at that moment.
-                                            val handler = Handler()
-                                            handler.postDelayed({
-                                                if (vpnDialog != null && vpnDialog.isShowing) {
-                                                    vpnDialog.dismiss()
-                                                }
-                                                if (settingsViewModel.atom.currentVpnStatus == "CONNECTED") {
-                                                    settingsViewModel.atom.setCustomVpnCipherSettingInfo(cipherSettingInfo)
-                                                    settingsViewModel.atom.startVPN(context, false)
-                                                }
-                                            }, 2000)
-                                        } catch (ignore: Exception) {
-                                            // Do Nothing
-                                        }
-                                    } else {
-                                        // Without the alert the VPN restarts at once with the
-                                        // saved cipher info.
-                                        settingsViewModel.atom.setCustomVpnCipherSettingInfo(cipherSettingInfo)
-                                        settingsViewModel.atom.startVPN(context, false)
-                                    }
-                                } else {
-                                    // When not connected only the recover step runs, and its
-                                    // failures are ignored.
-                                    try {
-                                        settingsViewModel.atom.boltVpnCipherRecover(context)
-                                    } catch (ignore: Exception) {
-                                        // Do Nothing
-                                    }
-                                }
-                            }
+                            // The always-on switch lives in the system VPN settings; the
+                            // positive button opens them (DialogClickListener kind 1).
+                            builder.setPositiveButton(getString(2132018579), DialogClickListener(this, 1))
 
                             builder.setNegativeButton(getString(2132018594)) { dialog, which -> dialog.dismiss() }
 
@@ -170,8 +126,7 @@ class SettingsFragment : HiltFragmentBase() {
                                 builder.setPositiveButton(getString(2132017250)) { dialog, which ->
                                     // Open the support page
                                     try {
-                                        BaseActivity.openUrl(
-                                            requireActivity() as app.minerel.ui.settings.SettingsActivity,
+                                        (requireActivity() as app.minerel.ui.settings.SettingsActivity).openUrl(
                                             requireActivity(),
                                             "https://shop.example/support/",
                                         )
@@ -210,7 +165,7 @@ class SettingsFragment : HiltFragmentBase() {
                     // QRCodeActivity instead.
                     if (DeviceUtil.isAndroidTVDevice(it)) {
                         val bundle = bundleOf("data" to "https://auth.shop.example/realms/Main/protocol/openid-connect")
-                        bundle.putString("barCodeUrl", ContextUtils.barcodeUrl(it, "https://site.example/about-us/", true))
+                        bundle.putString("barCodeUrl", ContextUtils.buildUrl(it, "https://site.example/about-us/", true))
                         val intent = Intent(it, QRCodeActivity::class.java)
                         intent.putExtras(bundle)
                         it.startActivity(intent)
@@ -232,7 +187,7 @@ class SettingsFragment : HiltFragmentBase() {
                         val bundle = bundleOf("data" to "https://cdn.example/acknowledgements.html")
                         bundle.putString(
                             "barCodeUrl",
-                            ContextUtils.barcodeUrl(
+                            ContextUtils.buildUrl(
                                 it,
                                 "https://cdn.example/acknowledgements.html",
                                 true,
@@ -259,18 +214,18 @@ class SettingsFragment : HiltFragmentBase() {
                     lastClickTime = currentTimeMillis
 
                     if (settingsActivityViewModel
-                            .accountRepository.isFreemiumOrPremium().equals("freemium")
+                            .userManager.isFreemiumOrPremium().equals("freemium")
                         ) {
                         try {
                             val settingsActivity = requireActivity() as SettingsActivity
-                            BaseActivity.showUserExpiredDialog(settingsActivity, PricingOpener(this, 0))
+                            settingsActivity.showUserExpiredDialog(PricingOpener(this, 0))
                         } catch (ignore: Exception) {
                             // Do Nothing
                         }
                     } else {
                         // Clearing is blocked while connected; the dialog only offers a dismiss
                         // button.
-                        if (settingsViewModel.atom.currentVpnStatus == "CONNECTED") {
+                        if (settingsViewModel.atom.getCurrentVpnStatus() == "CONNECTED") {
                             activity?.let {
                                 val builder = MaterialAlertDialogBuilder(it, 0)
                                 builder.setTitle(getString(2132018877))
@@ -291,9 +246,9 @@ class SettingsFragment : HiltFragmentBase() {
                                 builder.setTitle(getString(2132017352))
                                 builder.setMessage(getString(2132017974))
                                 builder.setCancelable(false)
-                                // This positive button has an empty handler; tapping it only
-                                // closes the dialog.
-                                builder.setPositiveButton(getString(2132018174)) { dialog, id -> }
+                                // The positive button clears the preferences and broadcasts
+                                // action_clear_preference (DialogClickListener's default kind).
+                                builder.setPositiveButton(getString(2132018174), DialogClickListener(this, 2))
                                 builder.setNegativeButton(getString(2132017824)) { dialog, which -> dialog.dismiss() }
                                 val dialog: AlertDialog = builder.create()
                                 dialog.setOnShowListener { dialogInterface: DialogInterface ->
@@ -310,109 +265,72 @@ class SettingsFragment : HiltFragmentBase() {
             }
             else -> {}
         }
-        return super.e(preference)
+        return super.onPreferenceTreeClick(preference)
     }
 
     /**
      * Inflates the preference screen, hides always-on VPN on TVs for logged-in users, then sets
      * visibility and enabled state by login status.
      */
-    override fun h(rootKey: String?, savedInstanceState: Bundle?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         if (settingsViewModel.userManager.isUserLoggedIn()) {
             // The same screen resource is inflated in both branches; only the TV removal differs.
-            k(2132213763, rootKey)
+            setPreferencesFromResource(2132213763, rootKey)
             // Feature switch the preferences for Android TV Devices
             val currentActivity = activity
             if (currentActivity != null && DeviceUtil.isAndroidTVDevice(currentActivity)) {
                 // Remove the always-on VPN preference from the screen
-                val vpnAlwaysOn = b("key_vpn_always_on") as BadgePreference?
+                val vpnAlwaysOn = findPreference<Preference>("key_vpn_always_on") as BadgePreference?
                 vpnAlwaysOn?.let { preference ->
-                    val dataStore = z.g
-                    dataStore?.let { store ->
-                        synchronized(store) {
-                            preference.X()
-
-                            if (preference.f0 === store) {
-                                preference.f0 = null
-                            }
-
-                            // Detach the preference and schedule a refresh of the screen
-                            if (store.m0.remove(preference)) {
-                                // The key is remembered with its value so the refresh pass can
-                                // account for the removed preference.
-                                preference.I?.let { key ->
-                                    store.k0.put(key, preference.A)
-                                    // Removing before posting keeps only one pending refresh
-                                    // instead of queuing one per removal.
-                                    store.l0.removeCallbacks(store.r0)
-                                    store.l0.post(store.r0)
-                                }
-
-                                if (store.p0) {
-                                    preference.X()
-                                }
-                            }
-                        }
-
-                        // A second posted refresh, again de-duplicated by removing any queued copy
-                        // first.
-                        val helper: H0.e_2? = store.d0
-                        if (helper != null) {
-                            val handler: Handler = helper.F
-                            val runnable: Runnable = helper.G
-                            handler.removeCallbacks(runnable)
-                            handler.post(runnable)
-                        }
-                    }
+                    preferenceScreen.removePreference(preference)
                 }
             }
         } else {
-            k(2132213763, rootKey)
+            setPreferencesFromResource(2132213763, rootKey)
         }
-        devCreditsPreference = b("preference_dev_credits") as BadgePreference?
-        aboutUsPreference = b("preference_about_us") as BadgePreference?
-        clearAllPreference = b("preference_clear_all") as BadgePreference?
-        vpnAlwaysOnPreference = b("key_vpn_always_on") as BadgePreference?
+        devCreditsPreference = findPreference<Preference>("preference_dev_credits") as BadgePreference?
+        aboutUsPreference = findPreference<Preference>("preference_about_us") as BadgePreference?
+        clearAllPreference = findPreference<Preference>("preference_clear_all") as BadgePreference?
+        vpnAlwaysOnPreference = findPreference<Preference>("key_vpn_always_on") as BadgePreference?
 
-        versionPreference = b("version") as BadgePreference?
-        versionPreference?.O("1.0.0")
+        versionPreference = findPreference<Preference>("version") as BadgePreference?
+        versionPreference?.setSummary("1.0.0")
         // Clears the flag and calls m() only when it was set, avoiding a redundant refresh.
-        if (versionPreference != null && versionPreference!!.N) {
-            versionPreference!!.N = false
-            versionPreference!!.m()
+        if (versionPreference != null && versionPreference!!.isSelectable) {
+            versionPreference!!.isSelectable = false
         }
 
-        clearAllPreference?.L(true)
-        vpnAlwaysOnPreference?.L(true)
-        versionPreference?.L(true)
-        devCreditsPreference?.L(true)
-        aboutUsPreference?.L(true)
+        clearAllPreference?.setEnabled(true)
+        vpnAlwaysOnPreference?.setEnabled(true)
+        versionPreference?.setEnabled(true)
+        devCreditsPreference?.setEnabled(true)
+        aboutUsPreference?.setEnabled(true)
         // languagePreference is still null on first creation, since it is assigned in onResume, so
         // these calls then do nothing.
-        languagePreference?.L(true)
+        languagePreference?.setEnabled(true)
 
         if (settingsViewModel.userManager.isUserLoggedIn()) {
-            clearAllPreference?.N(true)
-            vpnAlwaysOnPreference?.N(true)
-            devCreditsPreference?.N(true)
-            versionPreference?.N(true)
-            aboutUsPreference?.N(true)
-            languagePreference?.N(true)
+            clearAllPreference?.setSelectable(true)
+            vpnAlwaysOnPreference?.setSelectable(true)
+            devCreditsPreference?.setSelectable(true)
+            versionPreference?.setSelectable(true)
+            aboutUsPreference?.setSelectable(true)
+            languagePreference?.setSelectable(true)
             // Throws if the fragment has no context, because of the non-null assertion.
-            clearAllPreference?.Q(context?.resources?.getBoolean(2131034130)!!)
-            vpnAlwaysOnPreference?.Q(true)
+            clearAllPreference?.setVisible(context?.resources?.getBoolean(2131034130)!!)
+            vpnAlwaysOnPreference?.setVisible(true)
         } else {
-            clearAllPreference?.Q(false)
-            clearAllPreference?.N(false)
-            vpnAlwaysOnPreference?.N(false)
-            versionPreference?.N(true)
-            devCreditsPreference?.N(false)
-            aboutUsPreference?.N(true)
-            vpnAlwaysOnPreference?.Q(false)
-            languagePreference?.N(false)
+            clearAllPreference?.setVisible(false)
+            clearAllPreference?.setSelectable(false)
+            vpnAlwaysOnPreference?.setSelectable(false)
+            versionPreference?.setSelectable(true)
+            devCreditsPreference?.setSelectable(false)
+            aboutUsPreference?.setSelectable(true)
+            vpnAlwaysOnPreference?.setVisible(false)
+            languagePreference?.setSelectable(false)
         }
         // The coloured title is built but never attached to any view, so it has no visible effect.
-        if (settingsActivityViewModel.accountRepository.isFreemiumOrPremium().equals("freemium")) {
+        if (settingsActivityViewModel.userManager.isFreemiumOrPremium().equals("freemium")) {
             val str: String = getString(2132018854)
             val htmlWithBrandTitle: SpannableString = SpannableString(str)
             // add colouring to the text if the user is freemium
@@ -430,10 +348,10 @@ class SettingsFragment : HiltFragmentBase() {
     override fun onResume() {
         super.onResume()
         // Re-read on every resume so the summary reflects a language picked in LanguageActivity.
-        languagePreference = b("key_language") as BadgePreference?
-        val preferenceLocales: Array<CharSequence> = settingsViewModel.settingsRepository.translatedLanguageNames
+        languagePreference = findPreference<Preference>("key_language") as BadgePreference?
+        val preferenceLocales: Array<CharSequence> = settingsViewModel.settingsRepository.getTranslatedLanguageNames()
         // Throws if currentLanguageIndex is outside the translated names array.
-        languagePreference?.O(preferenceLocales[settingsViewModel.settingsRepository.currentLanguageIndex])
+        languagePreference?.setSummary(preferenceLocales[settingsViewModel.settingsRepository.getCurrentLanguageIndex()])
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -441,21 +359,21 @@ class SettingsFragment : HiltFragmentBase() {
         // Both branches set the same drawable and value, so TV and phone currently behave
         // identically.
         if (DeviceUtil.isAndroidTVDevice(requireContext())) {
-            i(
+            setDivider(
                 ServiceDependency.getDrawable(
                     requireContext(),
                     2131231652,
                 ),
             )
-            j(1)
+            setDividerHeight(1)
         } else {
-            i(
+            setDivider(
                 ServiceDependency.getDrawable(
                     requireContext(),
                     2131231652,
                 ),
             )
-            j(1)
+            setDividerHeight(1)
         }
     }
 }

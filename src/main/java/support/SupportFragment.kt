@@ -16,13 +16,13 @@ import app.minerel.util.BadgePreferenceSupport
 import auth.DialogClickHandler
 import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import lambdas.ActionHandler
-import links.ContextUtils
+import util.ContextUtils
 
 @AndroidEntryPoint
 class SupportFragment : HiltPreferenceFragment() {
-    private val viewModel:SupportViewModel by viewModels()
+    val viewModel = viewModels<SupportViewModel>()
     var alertDialog: AlertDialog? = null
     /**
      * Set while the e-mail chooser is open so a second one is not started; cleared in
@@ -148,7 +148,7 @@ class SupportFragment : HiltPreferenceFragment() {
                     if ((now - lastSupportTicketTime) >= minClickIntervalMillis) {
                         // When isUserClientFreemium() is true, an e-mail chooser is offered;
                         // otherwise an upgrade dialog is shown.
-                        if (viewModel.userManager.isUserClientFreemium()) {
+                        if (viewModel.value.userManager.isUserClientFreemium()) {
                             lastSupportTicketTime = now
                             val subject = "Support Ticket From Skyline App - Android"
                             val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
@@ -189,12 +189,12 @@ class SupportFragment : HiltPreferenceFragment() {
         }
     }
 
-    override fun onCreatePreferences(rootKey: String?, savedInstanceState: Bundle?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         setPreferencesFromResource(R.xml.account_support_preferences, rootKey)
         val supportTicket = findPreference<BadgePreferenceSupport>("preference_support_ticket")
         val frequentlyAskedQuestions = findPreference<BadgePreferenceSupport>("preference_frequently_ask_questions")
         val reddit = findPreference<BadgePreferenceSupport>("preference_reddit")
-        viewModel.ticketId.observe(this, Observer(ActionHandler(6, this)))
+        viewModel.value.ticketId.observe(this, Observer { ActionHandler(6, this)(it) })
     }
 
     /**

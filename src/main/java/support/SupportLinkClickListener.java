@@ -12,7 +12,7 @@ import app.minerel.ui.settings.ui.support.SupportActivity;
 import androidx.core.os.BundleKt;
 
 import kotlin.Pair;
-import contextutil.ContextUtils;
+import util.ContextUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SupportLinkClickListener implements View.OnClickListener {
@@ -32,18 +32,16 @@ public final class SupportLinkClickListener implements View.OnClickListener {
         Context context = this.activity;
         switch (i) {
             case 0: {
-                int defaultIndex = SupportActivity.DEFAULT_INDEX;
                 // "data" holds the target link; "barCodeUrl" holds the value built for the QR code
                 // from the same link.
                 Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://vpnservice-app.example/terms-of-services"));
-                bundle.putString("barCodeUrl", ContextUtils.buildBarCodeUrl(context, "https://vpnservice-app.example/terms-of-services", true));
+                bundle.putString("barCodeUrl", ContextUtils.buildUrl(context, "https://vpnservice-app.example/terms-of-services", true));
                 Intent intent = new Intent(context, (Class<?>) QRCodeActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
                 break;
             }
             case 1: {
-                int defaultIndex = SupportActivity.DEFAULT_INDEX;
                 // Throws if the context is null; the label is only the name reported in that case.
                 Intrinsics.checkNotNullParameter(context, "this$0");
                 Bundle bundle = new Bundle();
@@ -58,18 +56,16 @@ public final class SupportLinkClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int defaultIndex = SupportActivity.DEFAULT_INDEX;
                 Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://authentication.vpnservice.example/android-faq?mode=light"));
-                bundle.putString("barCodeUrl", ContextUtils.buildBarCodeUrl(context, "https://authentication.vpnservice.example/android-faq?mode=light", true));
+                bundle.putString("barCodeUrl", ContextUtils.buildUrl(context, "https://authentication.vpnservice.example/android-faq?mode=light", true));
                 Intent intent = new Intent(context, (Class<?>) QRCodeActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
                 break;
             }
             default: {
-                int defaultIndex = SupportActivity.DEFAULT_INDEX;
                 Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://direct.lc.chat"));
-                bundle.putString("barCodeUrl", ContextUtils.buildBarCodeUrl(context, "https://direct.lc.chat", true));
+                bundle.putString("barCodeUrl", ContextUtils.buildUrl(context, "https://direct.lc.chat", true));
                 Intent intent = new Intent(context, (Class<?>) QRCodeActivity.class);
                 intent.putExtras(bundle);
                 context.startActivity(intent);

@@ -1,5 +1,7 @@
 package protocol.settings;
 
+import protocol.ProtocolSettingsFragmentEntryPoint;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -75,7 +77,7 @@ public abstract class HiltBaseFragment extends PreferenceFragmentCompat
     // The injected flag keeps injection to once, even though both onAttach overloads can run.
     if (!injected) {
       injected = true;
-      ((ProtocolFragmentComponent) generatedComponent())
+      ((ProtocolSettingsFragmentEntryPoint) generatedComponent())
           .injectProtocolFragment((ProtocolFragment) UnsafeCasts.unsafeCast(this));
     }
   }
@@ -100,7 +102,7 @@ public abstract class HiltBaseFragment extends PreferenceFragmentCompat
     ensureContextWrapper();
     if (!injected) {
       injected = true;
-      ((ProtocolFragmentComponent) generatedComponent())
+      ((ProtocolSettingsFragmentEntryPoint) generatedComponent())
           .injectProtocolFragment((ProtocolFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -25,14 +25,14 @@ class PortSaveClickListener(
         // throw.
         if (port.isNotEmpty() && port.toInt() in minRange.element..maxRange.element) {
             val snackbarView = fragment.requireActivity().findViewById(android.R.id.content) as View
-            Snackbar.g(
-                null, snackbarView,
+            Snackbar.make(
+                snackbarView,
                 fragment.getString(
                     R.string.network_protocol_port_changed_reconnect_will_happen,
                     port,
                     fragment.viewModel.persistenceStorage.protocol
-                )
-            ).k()
+                ), Snackbar.LENGTH_LONG
+            ).show()
 
             // The range is saved before dismissing so the reconnect prompt below sees the new
             // port.
@@ -43,7 +43,7 @@ class PortSaveClickListener(
             // otherwise the port just applies next time.
             if (currentConnectionStatus == "CONNECTED") {
                 fragment.showSwitchProtocolDialog(
-                    fragment.protocolToKey(fragment.viewModel.persistenceStorage.protocol)
+                    ProtocolFragment.protocolToKey(fragment.viewModel.persistenceStorage.protocol)
                 )
             }
         } else {

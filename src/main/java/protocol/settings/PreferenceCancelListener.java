@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PreferenceCancelListener implements DialogInterface.OnCancelListener {
+public final class PreferenceCancelListener implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
     public final ProtocolFragment fragment;
     public final String preferenceKey;
 
@@ -20,5 +20,10 @@ public final class PreferenceCancelListener implements DialogInterface.OnCancelL
         String preferenceKey = this.preferenceKey;
         Intrinsics.checkNotNullParameter(preferenceKey, "$preference");
         fragment.toggleTogglePreference(preferenceKey);
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        onCancel(dialog);
     }
 }

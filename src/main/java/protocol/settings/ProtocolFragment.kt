@@ -48,36 +48,36 @@ class ProtocolFragment : HiltBaseFragment() {
         // or the phone screen.
         if (savedInstanceState == null || !savedInstanceState.getBoolean("flag_restore_state", false)) {
             if (isAndroidTv(requireContext())) {
-                k(2132213774, rootKey)
+                setPreferencesFromResource(2132213774, rootKey)
             } else {
-                k(2132213773, rootKey)
+                setPreferencesFromResource(2132213773, rootKey)
             }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        i(requireContext().getDrawable(2131231652))
-        j(1)
+        setDivider(requireContext().getDrawable(2131231652))
+        setDividerHeight(1)
         val protocol = viewModel.persistenceStorage.protocol
-        tcpPreference = b("key_protocol_tcp") as CheckBoxPreference?
-        proxyPreference = b("key_protocol_proxy") as CheckBoxPreference?
-        udpPreference = b("key_protocol_udp") as CheckBoxPreference?
-        ikevPreference = b("key_protocol_ikev") as CheckBoxPreference?
-        wireGuardPreference = b("key_protocol_wireguard") as CheckBoxPreference?
+        tcpPreference = findPreference<Preference>("key_protocol_tcp") as CheckBoxPreference?
+        proxyPreference = findPreference<Preference>("key_protocol_proxy") as CheckBoxPreference?
+        udpPreference = findPreference<Preference>("key_protocol_udp") as CheckBoxPreference?
+        ikevPreference = findPreference<Preference>("key_protocol_ikev") as CheckBoxPreference?
+        wireGuardPreference = findPreference<Preference>("key_protocol_wireguard") as CheckBoxPreference?
         connectToFallBackPreference =
-            b("key_connect_to_fall_back") as CustomSwitchPreference?
-        selectProtocolCategory = b("key_select_protocol") as PreferenceCategory?
+            findPreference<Preference>("key_connect_to_fall_back") as CustomSwitchPreference?
+        selectProtocolCategory = findPreference<Preference>("key_select_protocol") as PreferenceCategory?
         automaticProtocolPreference =
-            b("key_automatic_protocol") as RadioButtonPreference?
-        manualProtocolPreference = b("key_manual_protocol") as RadioButtonPreference?
-        multiportRangePreference = b("key_multiport_range") as BadgePreference?
+            findPreference<Preference>("key_automatic_protocol") as RadioButtonPreference?
+        manualProtocolPreference = findPreference<Preference>("key_manual_protocol") as RadioButtonPreference?
+        multiportRangePreference = findPreference<Preference>("key_multiport_range") as BadgePreference?
         automaticPortStatusPreference =
-            b("key_automatic_port_status") as CustomSwitchPreference?
-        multiportCategory = b("key_multiport_category") as PreferenceCategory?
+            findPreference<Preference>("key_automatic_port_status") as CustomSwitchPreference?
+        multiportCategory = findPreference<Preference>("key_multiport_category") as PreferenceCategory?
 
-        automaticProtocolPreference?.Y(false)
-        connectToFallBackPreference?.Y(viewModel.persistenceStorage.getConnectToFallbackStatus())
+        automaticProtocolPreference?.setChecked(false)
+        connectToFallBackPreference?.setChecked(viewModel.persistenceStorage.connectToFallbackStatus)
         refreshPortSettings(null)
 
         when (protocol) {
@@ -86,53 +86,53 @@ class ProtocolFragment : HiltBaseFragment() {
                 // stays hidden.
                 updateProtocolSelection("UDP")
                 automaticMode = true
-                selectProtocolCategory?.Q(false)
-                manualProtocolPreference?.Y(false)
-                automaticProtocolPreference?.Y(true)
+                selectProtocolCategory?.setVisible(false)
+                manualProtocolPreference?.setChecked(false)
+                automaticProtocolPreference?.setChecked(true)
                 activity
             }
 
             "TCP" -> {
                 automaticMode = false
-                manualProtocolPreference?.Y(true)
-                selectProtocolCategory?.Q(true)
-                automaticProtocolPreference?.Y(false)
+                manualProtocolPreference?.setChecked(true)
+                selectProtocolCategory?.setVisible(true)
+                automaticProtocolPreference?.setChecked(false)
                 updateProtocolSelection("TCP")
             }
 
             "UDP" -> {
                 automaticMode = false
-                manualProtocolPreference?.Y(true)
-                selectProtocolCategory?.Q(true)
-                automaticProtocolPreference?.Y(false)
+                manualProtocolPreference?.setChecked(true)
+                selectProtocolCategory?.setVisible(true)
+                automaticProtocolPreference?.setChecked(false)
                 updateProtocolSelection("UDP")
             }
 
             "IKEV" -> {
                 automaticMode = false
-                manualProtocolPreference?.Y(true)
-                selectProtocolCategory?.Q(true)
-                automaticProtocolPreference?.Y(false)
+                manualProtocolPreference?.setChecked(true)
+                selectProtocolCategory?.setVisible(true)
+                automaticProtocolPreference?.setChecked(false)
                 updateProtocolSelection("IKEV")
             }
 
             "Proxy" -> {
                 automaticMode = false
-                manualProtocolPreference?.Y(true)
-                selectProtocolCategory?.Q(true)
-                automaticProtocolPreference?.Y(false)
+                manualProtocolPreference?.setChecked(true)
+                selectProtocolCategory?.setVisible(true)
+                automaticProtocolPreference?.setChecked(false)
                 updateProtocolSelection("Proxy")
                 // Opening the screen with Proxy always turns fallback off, then the switch shows
                 // the stored value again.
                 viewModel.setConnectToFallback(false)
-                connectToFallBackPreference?.Y(viewModel.persistenceStorage.getConnectToFallbackStatus())
+                connectToFallBackPreference?.setChecked(viewModel.persistenceStorage.connectToFallbackStatus)
             }
 
             "WireGuard" -> {
                 automaticMode = false
-                manualProtocolPreference?.Y(true)
-                selectProtocolCategory?.Q(true)
-                automaticProtocolPreference?.Y(false)
+                manualProtocolPreference?.setChecked(true)
+                selectProtocolCategory?.setVisible(true)
+                automaticProtocolPreference?.setChecked(false)
                 updateProtocolSelection("WireGuard")
             }
         }
@@ -143,7 +143,7 @@ class ProtocolFragment : HiltBaseFragment() {
         // Only UDP and TCP show the multiport category; "Automatic", IKEV, Proxy and WireGuard
         // hide it.
         val supportsMultiport = protocol == "UDP" || protocol == "TCP"
-        multiportCategory?.Q(supportsMultiport)
+        multiportCategory?.setVisible(supportsMultiport)
 
         // A null protocolName falls back to the stored protocol for the lookup, but null is passed
         // on, so updateMultiportRange repeats the same fallback.
@@ -156,8 +156,8 @@ class ProtocolFragment : HiltBaseFragment() {
         val isAutoPort: Boolean = viewModel.persistenceStorage.getAutomaticPortStatus(
             protocolName ?: viewModel.persistenceStorage.protocol
         )
-        automaticPortStatusPreference?.Y(isAutoPort)
-        multiportRangePreference?.Q(!isAutoPort)
+        automaticPortStatusPreference?.setChecked(isAutoPort)
+        multiportRangePreference?.setVisible(!isAutoPort)
     }
 
     fun updateMultiportRange(range: String?, protocolName: String?) {
@@ -183,13 +183,12 @@ class ProtocolFragment : HiltBaseFragment() {
             val expectedSummary = getString(2132018800, value)
             // The summary is only replaced when the text differs, so an unchanged range leaves the
             // preference alone.
-            if (!TextUtils.equals(expectedSummary, pref.E)) {
-                pref.E = expectedSummary
-                pref.m()
+            if (!TextUtils.equals(expectedSummary, pref.title)) {
+                pref.title = expectedSummary
             }
         }
 
-        multiportRangePreference?.O(getString(2132017504))
+        multiportRangePreference?.setSummary(getString(2132017504))
 
         // Save the updated range (only if we have something)
         if (value!!.isNotEmpty()) {
@@ -201,46 +200,46 @@ class ProtocolFragment : HiltBaseFragment() {
         refreshPortSettings(protocol)
         when (protocol) {
             "TCP" -> {
-                tcpPreference?.Y(true)
-                udpPreference?.Y(false)
-                ikevPreference?.Y(false)
-                proxyPreference?.Y(false)
-                wireGuardPreference?.Y(false)
+                tcpPreference?.setChecked(true)
+                udpPreference?.setChecked(false)
+                ikevPreference?.setChecked(false)
+                proxyPreference?.setChecked(false)
+                wireGuardPreference?.setChecked(false)
                 // refreshPortSettings above may have just shown this category for TCP, so this
                 // step has to come after it to keep it hidden.
-                multiportCategory?.Q(false)
+                multiportCategory?.setVisible(false)
             }
 
             "UDP" -> {
-                tcpPreference?.Y(false)
-                udpPreference?.Y(true)
-                ikevPreference?.Y(false)
-                proxyPreference?.Y(false)
-                wireGuardPreference?.Y(false)
+                tcpPreference?.setChecked(false)
+                udpPreference?.setChecked(true)
+                ikevPreference?.setChecked(false)
+                proxyPreference?.setChecked(false)
+                wireGuardPreference?.setChecked(false)
             }
 
             "IKEV" -> {
-                tcpPreference?.Y(false)
-                udpPreference?.Y(false)
-                proxyPreference?.Y(false)
-                ikevPreference?.Y(true)
-                wireGuardPreference?.Y(false)
+                tcpPreference?.setChecked(false)
+                udpPreference?.setChecked(false)
+                proxyPreference?.setChecked(false)
+                ikevPreference?.setChecked(true)
+                wireGuardPreference?.setChecked(false)
             }
 
             "Proxy" -> {
-                proxyPreference?.Y(true)
-                tcpPreference?.Y(false)
-                udpPreference?.Y(false)
-                ikevPreference?.Y(false)
-                wireGuardPreference?.Y(false)
+                proxyPreference?.setChecked(true)
+                tcpPreference?.setChecked(false)
+                udpPreference?.setChecked(false)
+                ikevPreference?.setChecked(false)
+                wireGuardPreference?.setChecked(false)
             }
 
             "WireGuard" -> {
-                tcpPreference?.Y(false)
-                udpPreference?.Y(false)
-                ikevPreference?.Y(false)
-                wireGuardPreference?.Y(true)
-                proxyPreference?.Y(false)
+                tcpPreference?.setChecked(false)
+                udpPreference?.setChecked(false)
+                ikevPreference?.setChecked(false)
+                wireGuardPreference?.setChecked(true)
+                proxyPreference?.setChecked(false)
             }
         }
     }
@@ -252,31 +251,31 @@ class ProtocolFragment : HiltBaseFragment() {
     }
 
     override fun onPreferenceTreeClick(preference: Preference): Boolean {
-        if (viewModel.atom.currentVpnStatus == "CONNECTED") {
+        if (viewModel.atom.getCurrentVpnStatus() == "CONNECTED") {
             // While connected in manual mode, choosing another protocol goes through a
             // confirmation dialog instead of switching at once. The manual-protocol and fallback
             // keys are left out here, and isPreferenceEnabled is false for the current protocol
             // and for the multiport range.
-            if (isPreferenceEnabled(preference.I) && (preference.I != "key_manual_protocol") && !automaticMode && (preference.I != "key_connect_to_fall_back")) {
+            if (isPreferenceEnabled(preference.key) && (preference.key != "key_manual_protocol") && !automaticMode && (preference.key != "key_connect_to_fall_back")) {
                 val alreadySelectedKey = protocolToKey(viewModel.persistenceStorage.protocol)
                 // "Automatic" and unknown protocols map to "", so they never match a clicked key
                 // here.
-                if (alreadySelectedKey == preference.I) {
+                if (alreadySelectedKey == preference.key) {
                     // Already selected protocol - do nothing
                     return super.onPreferenceTreeClick(preference)
                 }
-                showSwitchProtocolDialog(preference.I)
+                showSwitchProtocolDialog(preference.key)
                 return super.onPreferenceTreeClick(preference)
             }
         }
 
-        when (preference.I) {
+        when (preference.key) {
             "key_protocol_tcp" -> {
                 updateProtocolSelection("TCP")
                 viewModel.setProtocol("TCP")
                 // Repeats the hide after the protocol is saved, so the TCP selection ends with the
                 // multiport category hidden.
-                multiportCategory?.Q(false)
+                multiportCategory?.setVisible(false)
             }
 
             "key_protocol_udp" -> {
@@ -326,25 +325,24 @@ class ProtocolFragment : HiltBaseFragment() {
                     // The range is read as "start-end", e.g. "1000-2000" gives 1000 and 2000. With
                     // fewer than two parts both stay 0. A non-numeric part throws, the outer catch
                     // takes it, and no dialog is shown.
-                    viewModel.portRange?.split("-")?.let {
+                    viewModel.getPortRange().split("-").let {
                         if (it.size > 1) {
                             startPort = it[0].trim().toInt()
                             endPort = it[1].trim().toInt()
                         }
                     }
                     val dialogBuilder = b_2(activity as FragmentActivity, 0)
-                    dialogBuilder.g(2132018689)
-                    dialogBuilder.a.u = null
-                    dialogBuilder.a.t = 2131558458
-                    dialogBuilder.a.m = false
-                    dialogBuilder.d(
+                    dialogBuilder.setTitle(2132018689)
+                    dialogBuilder.setView(2131558458)
+                    dialogBuilder.setCancelable(false)
+                    dialogBuilder.setNegativeButton(
                         getString(2132017824), DismissClickListener(1)
                     )
-                    dialogBuilder.f(
+                    dialogBuilder.setPositiveButton(
                         getString(2132018533),
                         null
                     )
-                    val alertDialog = dialogBuilder.a()
+                    val alertDialog = dialogBuilder.create()
                     alertDialog.setOnShowListener {
                         val startPortEditText =
                             alertDialog.findViewById<EditText>(R.id.min_port_edit_text)
@@ -381,17 +379,17 @@ class ProtocolFragment : HiltBaseFragment() {
                 // nothing.
                 if (!automaticMode) {
                     automaticMode = true
-                    automaticProtocolPreference?.Y(true)
-                    manualProtocolPreference?.Y(false)
-                    selectProtocolCategory?.Q(false)
+                    automaticProtocolPreference?.setChecked(true)
+                    manualProtocolPreference?.setChecked(false)
+                    selectProtocolCategory?.setVisible(false)
                     requireContext()
                     applyAutomaticProtocol(true)
                 }
             }
 
             "key_automatic_port_status" -> {
-                val isAutomatic = automaticPortStatusPreference?.k0 ?: false
-                multiportRangePreference?.Q(!isAutomatic)
+                val isAutomatic = automaticPortStatusPreference?.isChecked ?: false
+                multiportRangePreference?.setVisible(!isAutomatic)
                 val protocol = viewModel.persistenceStorage.protocol
                 viewModel.persistenceStorage.getAutomaticPortStatus(protocol)
                 viewModel.persistenceStorage.setAutomaticPortStatus(isAutomatic, protocol)
@@ -406,7 +404,7 @@ class ProtocolFragment : HiltBaseFragment() {
                 connectToFallBackPreference?.let {
                     // When the switch reads false, a warning dialog is shown first. When it reads
                     // true under Proxy, only an information dialog appears and nothing is saved.
-                    if (!it.k0) {
+                    if (!it.isChecked) {
                         showWarningDialog(
                             2132018878,
                             getString(2132018877), "key_connect_to_fall_back"
@@ -419,11 +417,11 @@ class ProtocolFragment : HiltBaseFragment() {
                                 getString(2132017238),
                                 getString(2132017394),
                                 getString(2132018579),
-                                { dialog, _ -> dialog.dismiss() },
+                                {},
                                 getString(2132018594),
-                                { dialog, _ -> dialog.dismiss() })
+                                {})
                         } else {
-                            viewModel.setConnectToFallback(it.k0)
+                            viewModel.setConnectToFallback(it.isChecked)
                         }
                     }
                 }
@@ -434,35 +432,35 @@ class ProtocolFragment : HiltBaseFragment() {
                 // fallback on. The negative button only checks TCP in the list; it saves no
                 // protocol and leaves automaticMode set.
                 if (automaticMode) {
-                    automaticProtocolPreference?.Y(false)
-                    manualProtocolPreference?.Y(true)
+                    automaticProtocolPreference?.setChecked(false)
+                    manualProtocolPreference?.setChecked(true)
                     activity?.let { parent ->
                         val alertDialogBuilder =
                             b_2(parent, 0)
-                        alertDialogBuilder.g(
+                        alertDialogBuilder.setTitle(
                             2132017328
                         )
-                        alertDialogBuilder.a.f = getString(2132017500)
-                        alertDialogBuilder.f(
+                        alertDialogBuilder.setMessage(getString(2132017500))
+                        alertDialogBuilder.setPositiveButton(
                             getString(2132018258),
                         ) { dialog, _ ->
                             updateProtocolSelection("UDP")
-                            selectProtocolCategory?.Q(true)
-                            manualProtocolPreference?.Y(true)
-                            automaticProtocolPreference?.Y(false)
+                            selectProtocolCategory?.setVisible(true)
+                            manualProtocolPreference?.setChecked(true)
+                            automaticProtocolPreference?.setChecked(false)
                             viewModel.setProtocol("UDP")
-                            connectToFallBackPreference?.Y(true)
+                            connectToFallBackPreference?.setChecked(true)
                             viewModel.setConnectToFallback(true)
                             dialog.dismiss()
                         }
-                        alertDialogBuilder.d(
+                        alertDialogBuilder.setNegativeButton(
                             getString(2132017824), { dialog, _ ->
                                 updateProtocolSelection("TCP")
                                 dialog.cancel()
                             }
                         )
-                        alertDialogBuilder.a.m = false
-                        val alertDialog = alertDialogBuilder.a()
+                        alertDialogBuilder.setCancelable(false)
+                        val alertDialog = alertDialogBuilder.create()
                         // Dialog buttons exist only once the dialog is shown, so their layout and
                         // colours are set here.
                         alertDialog.setOnShowListener {
@@ -502,15 +500,15 @@ class ProtocolFragment : HiltBaseFragment() {
         builder.setMessage(getString(2132017523))
         builder.setPositiveButton(
             getString(2132017439),
-            PreferenceClickListener(this, preferenceKey, 2)
+            PreferenceClickListener(this, preferenceKey.orEmpty(), 2)
         )
         builder.setNegativeButton(
             getString(2132017824),
-            PreferenceClickListener(this, preferenceKey, 3)
+            PreferenceClickListener(this, preferenceKey.orEmpty(), 3)
         )
-        builder.setOnDismissListener(SwitchProtocolDismissListener(this, preferenceKey))
+        builder.setOnDismissListener(PreferenceCancelListener(this, preferenceKey))
         val dialog = builder.create()
-        dialog.setOnShowListener(DialogShowListener(dialog, this, 0))
+        dialog.setOnShowListener(AlertDialogShowListener(dialog, this, 0))
         dialog.show()
     }
 
@@ -521,8 +519,8 @@ class ProtocolFragment : HiltBaseFragment() {
             }
 
             "key_automatic_port_status" -> {
-                val isAutomatic = automaticPortStatusPreference?.k0 ?: false
-                multiportRangePreference?.Q(!isAutomatic)
+                val isAutomatic = automaticPortStatusPreference?.isChecked ?: false
+                multiportRangePreference?.setVisible(!isAutomatic)
                 val protocol = viewModel.persistenceStorage.protocol
                 viewModel.persistenceStorage.getAutomaticPortStatus(protocol)
                 viewModel.persistenceStorage.setAutomaticPortStatus(isAutomatic, protocol)
@@ -531,13 +529,13 @@ class ProtocolFragment : HiltBaseFragment() {
             "key_automatic_protocol" -> {
                 // Both branches call applyAutomaticProtocol; they differ only in the argument,
                 // which follows the switch state.
-                val isAutoMode = automaticProtocolPreference?.k0 ?: false
+                val isAutoMode = automaticProtocolPreference?.isChecked ?: false
                 if (isAutoMode) {
-                    selectProtocolCategory?.L(!isAutoMode)
+                    selectProtocolCategory?.setEnabled(!isAutoMode)
                     requireContext()
                     applyAutomaticProtocol(isAutoMode)
                 } else {
-                    selectProtocolCategory?.L(true)
+                    selectProtocolCategory?.setEnabled(true)
                     requireContext()
                     applyAutomaticProtocol(false)
                 }
@@ -547,8 +545,8 @@ class ProtocolFragment : HiltBaseFragment() {
                 updateProtocolSelection("Proxy")
                 viewModel.setProtocol("Proxy")
                 viewModel.setConnectToFallback(false)
-                val fallbackStatus = viewModel.persistenceStorage.getConnectToFallbackStatus()
-                connectToFallBackPreference?.Y(fallbackStatus)
+                val fallbackStatus = viewModel.persistenceStorage.connectToFallbackStatus
+                connectToFallBackPreference?.setChecked(fallbackStatus)
             }
 
             else -> {
@@ -569,12 +567,12 @@ class ProtocolFragment : HiltBaseFragment() {
         builder.setTitle(title)
         builder.setMessage(getString(messageResId))
         builder.setPositiveButton(getString(2132018258),
-            PreferenceClickListener(this, preferenceKey, 0))
+            PreferenceClickListener(this, preferenceKey.orEmpty(), 0))
         builder.setNegativeButton(getString(2132017824),
-            PreferenceClickListener(this, preferenceKey, 1))
+            PreferenceClickListener(this, preferenceKey.orEmpty(), 1))
         builder.setCancelable(false)
         val dialog = builder.create()
-        dialog.setOnShowListener(DialogShowListener(dialog, this, 1))
+        dialog.setOnShowListener(AlertDialogShowListener(dialog, this, 1))
         dialog.show()
     }
 
@@ -587,46 +585,46 @@ class ProtocolFragment : HiltBaseFragment() {
         when (key) {
             "key_connect_to_fall_back" -> {
                 connectToFallBackPreference?.let {
-                    it.Y(!it.k0)
+                    it.setChecked(!it.isChecked)
                 }
             }
 
             "key_automatic_port_status" -> {
                 automaticPortStatusPreference?.let {
-                    it.Y(!it.k0)
+                    it.setChecked(!it.isChecked)
                 }
             }
 
             "key_automatic_protocol" -> {
                 automaticProtocolPreference?.let {
-                    it.Y(!it.k0)
+                    it.setChecked(!it.isChecked)
                 }
             }
 
             "key_protocol_tcp" -> {
-                tcpPreference?.Y(false)
+                tcpPreference?.setChecked(false)
             }
 
             "key_protocol_udp" -> {
-                udpPreference?.Y(false)
+                udpPreference?.setChecked(false)
             }
 
             "key_protocol_proxy" -> {
-                proxyPreference?.Y(false)
+                proxyPreference?.setChecked(false)
             }
 
             "key_protocol_ikev" -> {
-                ikevPreference?.Y(false)
+                ikevPreference?.setChecked(false)
             }
 
             "key_protocol_wireguard" -> {
-                wireGuardPreference?.Y(false)
+                wireGuardPreference?.setChecked(false)
             }
         }
     }
 
     fun applyAutomaticProtocol(shouldAutomate: Boolean) {
-        val currentTcpStatus = tcpPreference?.k0 ?: false
+        val currentTcpStatus = tcpPreference?.isChecked ?: false
         // Read before any protocol change below. It is used only when switching to manual while
         // not connected: TCP if its box was checked, otherwise UDP.
         var nextProtocolForManual = if (currentTcpStatus) "TCP" else "UDP"
@@ -635,18 +633,18 @@ class ProtocolFragment : HiltBaseFragment() {
             updateProtocolSelection("UDP")
             refreshPortSettings("Automatic")
         } else {
-            if (viewModel.atom.currentVpnStatus == "CONNECTED") {
+            if (viewModel.atom.getCurrentVpnStatus() == "CONNECTED") {
                 // While connected, manual mode keeps the protocol actually in use rather than the
                 // checkbox choice.
-                viewModel.setProtocol(viewModel.getConnectedProtocol())
+                viewModel.setProtocol(viewModel.getProtocolLabel())
             } else {
                 viewModel.setProtocol(nextProtocolForManual)
             }
         }
         // Whichever mode was chosen, fallback ends up on if it was off.
         connectToFallBackPreference?.let { pref ->
-            if (!pref.k0) {
-                pref.Y(true)
+            if (!pref.isChecked) {
+                pref.setChecked(true)
                 viewModel.setConnectToFallback(true)
             }
         }

@@ -27,9 +27,9 @@ import javax.inject.Inject
 @HiltViewModel
 class ProtocolViewModel @Inject constructor(
     @ApplicationContext val appContext: Context,
-    override val atom: Atom,
-    override val userManager: UserManager,
-    override val notificationHelper: NotificationHelper,
+    atom: Atom,
+    userManager: UserManager,
+    notificationHelper: NotificationHelper,
     val persistenceStorage: PersistenceStorage,
     val recentConnection: RecentConnection,
     val atomDataManager: AtomDataManager
@@ -38,7 +38,7 @@ class ProtocolViewModel @Inject constructor(
     /**
      * Stays null until the init coroutine finishes, so early calls see no protocol data.
      */
-    private var protocols: ArrayList<Protocol>? = null
+    var protocols: ArrayList<Protocol>? = null
 
     init {
         viewModelScope.launch {
@@ -85,7 +85,7 @@ class ProtocolViewModel @Inject constructor(
     }
 
     fun setConnectToFallback(status: Boolean){
-        persistenceStorage.setConnectToFallbackStatus(status)
+        persistenceStorage.connectToFallbackStatus = status
     }
 
     fun reconnect(activity: ProtocolActivity) {

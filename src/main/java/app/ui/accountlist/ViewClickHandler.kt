@@ -17,7 +17,6 @@ import app.minerel.ui.permissions.vpnpermission.VpnPermissionActivity
 import com.google.android.material.snackbar.Snackbar
 import consent.ActionToUserConsent
 import store.StorePlanAdapter
-import base.BaseActivity
 import connection.ConnectionInfoAdapter
 import devices.OtherDeviceAdapter
 import androidx.core.os.bundleOf
@@ -77,7 +76,7 @@ class ViewClickHandler(
                 val fragment = payload as SearchFragment
                 val activity = fragment.requireActivity() as LocationsActivity
                 // The host activity must be a LocationsActivity, otherwise this cast throws.
-                BaseActivity.openLink(activity, fragment.requireActivity(), "https://provider.example/pricing/")
+                activity.openUrl(fragment.requireActivity(), "https://provider.example/pricing/")
             }
             6 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -90,7 +89,7 @@ class ViewClickHandler(
                     vm.userManager.setUserConsentStatus(true)
                     // The dashboard opens only when VPN permission is already granted and a user
                     // is logged in; otherwise the VPN permission screen comes first.
-                    if (vm.vpnHelper.isVPNServicePrepared(fragment.requireActivity()) && vm.userManager.isUserLoggedIn) {
+                    if (vm.vpnHelper.isVPNServicePrepared(fragment.requireActivity()) && vm.userManager.isUserLoggedIn()) {
                         fragment.openActivityAndFinish(
                             bundleOf("isComingFromVpnPermission" to true),
                             DashboardActivity::class.java,

@@ -8,7 +8,7 @@ import app.minerel.common.util.DeviceUtil
 import app.minerel.login.createQrCodeBitmap
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityMultifactorQrLoginBinding
+import app.minerel.databinding.ActivityMultifactorQrLoginBinding
 import qrcode.QRCodeActivityBase
 
 /**

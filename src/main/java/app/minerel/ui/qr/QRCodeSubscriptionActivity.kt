@@ -12,7 +12,7 @@ import app.minerel.ui.subscription.SubscriptionActivity
 import app.minerel.login.createQrCodeBitmap
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityQrSubscriptionBinding
+import app.minerel.databinding.ActivityQrSubscriptionBinding
 import qrcode.QRCodeSubscriptionActivityBase
 import qrcode.QRCodeSubscriptionViewModel
 

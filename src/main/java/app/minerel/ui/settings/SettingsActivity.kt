@@ -11,7 +11,8 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter as z_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
@@ -24,6 +25,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.minerel.databinding.ContainerViewBinding
 import kotlinx.coroutines.launch
 import lambdas.ActionHandler
+import support.SupportFragment
 import util.ContextUtils
 
 @AndroidEntryPoint
@@ -62,9 +64,9 @@ class SettingsActivity : SettingsActivityBase() {
             setContentView(binding.root)
             val toolbar = findViewById<Toolbar>(R.id.toolbar)
             setSupportActionBar(toolbar)
-            val actionBar = u()
+            val actionBar = supportActionBar
             if (actionBar != null) {
-                actionBar.p(true)
+                actionBar.setDisplayHomeAsUpEnabled(true)
             }
             val chatpPagerAdapter = SettingsPagerAdapter(supportFragmentManager)
             binding.tag.setAdapter(chatpPagerAdapter)
@@ -75,115 +77,112 @@ class SettingsActivity : SettingsActivityBase() {
             // The focus-driven tab backgrounds apply only on TV, where tabs are moved between with
             // a D-pad rather than touched.
             if (DeviceUtil.isAndroidTVDevice(this@SettingsActivity)) {
-                binding.tabLayout.getTabAt(0)?.f?.requestFocus()
+                binding.tabLayout.getTabAt(0)?.view?.requestFocus()
                 // The focus listener is attached only after requestFocus, so it misses this first
                 // focus gain; the selected drawable is set here by hand for that reason.
-                binding.tabLayout.getTabAt(0)?.f
+                binding.tabLayout.getTabAt(0)?.view
                     ?.setBackground(
                         getDrawable(R.drawable.ic_selected_tab),
                     )
-                binding.tabLayout.getTabAt(0)?.f?.onFocusChangeListener =
+                binding.tabLayout.getTabAt(0)?.view?.onFocusChangeListener =
                     View.OnFocusChangeListener { _, hasFocus ->
                         if (hasFocus) {
-                            binding.tabLayout.getTabAt(0)?.f
+                            binding.tabLayout.getTabAt(0)?.view
                                 ?.background = getDrawable(R.drawable.ic_selected_tab)
                         } else {
-                            binding.tabLayout.getTabAt(0)?.f
+                            binding.tabLayout.getTabAt(0)?.view
                                 ?.background = getDrawable(R.drawable.ic_non_selected_tab)
                         }
                     }
-                binding.tabLayout.getTabAt(1)?.f
+                binding.tabLayout.getTabAt(1)?.view
                     ?.onFocusChangeListener =
                     View.OnFocusChangeListener { _, hasFocus ->
                         if (hasFocus) {
-                            binding.tabLayout.getTabAt(1)?.f
+                            binding.tabLayout.getTabAt(1)?.view
                                 ?.background = getDrawable(R.drawable.ic_selected_tab)
                         } else {
-                            binding.tabLayout.getTabAt(1)?.f
+                            binding.tabLayout.getTabAt(1)?.view
                                 ?.background = getDrawable(R.drawable.ic_non_selected_tab)
                         }
                     }
 
                 val tabSelectedListener =
-                    object : TabLayout.d_2 {
-                        override fun a(tab: TabLayout.Tab) {
+                    object : TabLayout.OnTabSelectedListener {
+                        override fun onTabReselected(tab: TabLayout.Tab) {
                             // do nothing
                         }
 
-                        override fun b(tab: TabLayout.Tab) {
+                        override fun onTabUnselected(tab: TabLayout.Tab) {
                             // do nothing
                         }
 
-                        override fun c(tab: TabLayout.Tab) {
+                        override fun onTabSelected(tab: TabLayout.Tab) {
                             // For positions 0 and 1, that tab's background follows its own focus.
                             // The other tab switches between the "_chat" drawables based on
                             // whether it has focus.
                             if (tab.position == 1) {
-                                if (binding.tabLayout.getTabAt(tab.position)?.f != null &&
-                                    binding.tabLayout.getTabAt(tab.position)?.f!!.isFocused
+                                if (binding.tabLayout.getTabAt(tab.position)?.view != null &&
+                                    binding.tabLayout.getTabAt(tab.position)?.view!!.isFocused
                                 ) {
                                     binding.tabLayout
                                         .getTabAt(tab.position)
-                                        ?.f
+                                        ?.view
                                         ?.background = getDrawable(R.drawable.ic_selected_tab)
                                 } else {
                                     binding.tabLayout
                                         .getTabAt(tab.position)
-                                        ?.f
+                                        ?.view
                                         ?.background = getDrawable(R.drawable.ic_non_selected_tab)
                                 }
-                                if (binding.tabLayout.getTabAt(0)?.f != null &&
-                                    binding.tabLayout.getTabAt(0)?.f!!.isFocused
+                                if (binding.tabLayout.getTabAt(0)?.view != null &&
+                                    binding.tabLayout.getTabAt(0)?.view!!.isFocused
                                 ) {
                                     binding.tabLayout
                                         .getTabAt(0)
-                                        ?.f
+                                        ?.view
                                         ?.background = getDrawable(R.drawable.ic_selected_tab_chat)
                                 } else {
                                     binding.tabLayout
                                         .getTabAt(0)
-                                        ?.f
+                                        ?.view
                                         ?.background = getDrawable(R.drawable.ic_non_selected_tab_chat)
                                 }
                             }
                             if (tab.position == 0) {
-                                if (binding.tabLayout.getTabAt(tab.position)?.f != null &&
-                                    binding.tabLayout.getTabAt(tab.position)?.f!!.isFocused
+                                if (binding.tabLayout.getTabAt(tab.position)?.view != null &&
+                                    binding.tabLayout.getTabAt(tab.position)?.view!!.isFocused
                                 ) {
                                     binding.tabLayout
                                         .getTabAt(tab.position)
-                                        ?.f
+                                        ?.view
                                         ?.background = getDrawable(R.drawable.ic_selected_tab)
                                 } else {
                                     binding.tabLayout
                                         .getTabAt(tab.position)
-                                        ?.f
+                                        ?.view
                                         ?.background = getDrawable(R.drawable.ic_non_selected_tab)
                                 }
-                                if (binding.tabLayout.getTabAt(1)?.f != null &&
-                                    binding.tabLayout.getTabAt(1)?.f!!.isFocused
+                                if (binding.tabLayout.getTabAt(1)?.view != null &&
+                                    binding.tabLayout.getTabAt(1)?.view!!.isFocused
                                 ) {
                                     binding.tabLayout.getTabAt(1)
-                                        ?.f
+                                        ?.view
                                         ?.background = getDrawable(R.drawable.ic_selected_tab_chat)
                                 } else {
                                     binding.tabLayout.getTabAt(1)
-                                        ?.f
+                                        ?.view
                                         ?.background = getDrawable(R.drawable.ic_non_selected_tab_chat)
                                 }
                             }
                         }
                     }
                 // Registers the listener once, skipping it if already present
-                val selectedListeners = binding.tabLayout.m0
-                if (!selectedListeners.contains(tabSelectedListener)) {
-                    selectedListeners.add(tabSelectedListener)
-                }
+                binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
             }
 
             viewModel.chatView.observe(
                 this@SettingsActivity,
-                Observer(ActionHandler(5, this@SettingsActivity)),
+                Observer { ActionHandler(5, this@SettingsActivity)(it) },
             )
 
             // Any exception while reading the extra is ignored, and the first page stays shown.
@@ -226,7 +225,7 @@ class SettingsActivity : SettingsActivityBase() {
          * Three pages on non-TV devices and on TV when "fromSupportButton" is true; two pages on
          * TV otherwise. The title logic below must agree with these counts.
          */
-        override fun c(): Int =
+        override fun getCount(): Int =
             if (DeviceUtil.isAndroidTVDevice(this@SettingsActivity) &&
                 intent.getBooleanExtra("fromSupportButton", false)
             ) {
@@ -237,7 +236,17 @@ class SettingsActivity : SettingsActivityBase() {
                 2
             }
 
-        override fun d(position: Int): CharSequence? {
+        /**
+         * Page 0 is support, 1 the advanced settings (protocol, split tunnel; the ADVANCED tab),
+         * 2 the general settings.
+         */
+        override fun getItem(position: Int): Fragment = when (position) {
+            0 -> SupportFragment()
+            1 -> j2.SettingsFragment()
+            else -> p2.SettingsFragment()
+        }
+
+        override fun getPageTitle(position: Int): CharSequence? {
             // On TV without "fromSupportButton" the first two titles are support and settings, and
             // any other position gets an empty string.
             if (DeviceUtil.isAndroidTVDevice(this@SettingsActivity) &&

@@ -25,12 +25,12 @@ import devicescreen.SetUpDevicesActivityBase
 
 import observers.IndexedObserver
 
-import views.Preconditions2
+import androidx.viewbinding.ViewBindings as Preconditions2
 
 @AndroidEntryPoint
 class SetUpDevicesActivity : SetUpDevicesActivityBase() {
-    private lateinit var binding: ContentPlanBinding
-    private val viewModel by viewModels<SetUpDevicesViewModel>()
+    lateinit var binding: ContentPlanBinding
+    val viewModel = viewModels<SetUpDevicesViewModel>()
 
     /**
      * Loading shows the binding's priceCard and hides titleView and subtitleView; done loading
@@ -66,9 +66,9 @@ class SetUpDevicesActivity : SetUpDevicesActivityBase() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Sending Idle posts the device list before the observer is attached below.
-        viewModel.handleEvent(SetUpDevicesState.Idle)
+        viewModel.value.handleEvent(SetUpDevicesState.Idle.INSTANCE)
         // Registered with this activity as owner, so updates stop when it is destroyed.
-        viewModel.devices.d(this, IndexedObserver(5, this))
+        viewModel.value.devices.observe(this, IndexedObserver(5, this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -84,7 +84,7 @@ class SetUpDevicesActivity : SetUpDevicesActivityBase() {
      * this view model.
      */
     override fun onResume() {
-        authSession = viewModel
+        authSession = viewModel.value
         super.onResume()
     }
 }

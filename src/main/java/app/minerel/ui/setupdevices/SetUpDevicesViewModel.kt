@@ -15,15 +15,13 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
-import links.openUrl
-
 import session.AccountViewModel
 
 @HiltViewModel
 class SetUpDevicesViewModel @Inject constructor(
-    override val atom: Atom,
-    override val userManager: UserManager,
-    override val notificationHelper: NotificationHelper,
+    atom: Atom,
+    userManager: UserManager,
+    notificationHelper: NotificationHelper,
     otherDevicesRepository: OtherDevicesRepository,
     dispatcherProvider: CoroutinesDispatcherProvider
 ) : AccountViewModel(atom, userManager, notificationHelper) {
@@ -39,23 +37,23 @@ class SetUpDevicesViewModel @Inject constructor(
             is SetUpDevicesState.Idle -> {
                 // Idle always posts the same list of three entries, Windows, iOS and Mac, in that
                 // order, wrapped as a success result.
-                mutableDevices.j(
+                mutableDevices.postValue(
                     Result.Success(
                         mutableListOf<OtherDevice>(
                             OtherDevice(
                                 windowsName,
                                 windowsUrl,
-                                icon = R.drawable.ic_device_pc
+                                iconId = R.drawable.ic_device_pc
                             ),
                             OtherDevice(
                                 iosName,
                                 iosUrl,
-                                icon = R.drawable.ic_device_ios
+                                iconId = R.drawable.ic_device_ios
                             ),
                             OtherDevice(
                                 macName,
                                 macUrl,
-                                icon = R.drawable.ic_device_mac
+                                iconId = R.drawable.ic_device_mac
                             ),
                         )
                     )

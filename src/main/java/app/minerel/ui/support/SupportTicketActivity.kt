@@ -3,19 +3,19 @@ package app.minerel.ui.support
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import app.minerel.R
 import app.minerel.databinding.BaseFormBinding
 import dagger.hilt.android.AndroidEntryPoint
+import support.SupportTicketActivityBase
 import support.SupportViewModel
 
 /**
  * Hilt injects the view model, so the activity must be launched inside the Hilt application graph.
  */
 @AndroidEntryPoint
-class SupportTicketActivity : AppCompatActivity() {
+class SupportTicketActivity : SupportTicketActivityBase() {
 
     lateinit var binding: BaseFormBinding
     private val viewModel: SupportViewModel by viewModels()

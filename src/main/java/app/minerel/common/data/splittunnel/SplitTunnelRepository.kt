@@ -1,6 +1,12 @@
 package app.minerel.common.data.splittunnel
 
 import android.content.Context
+import android.content.Intent
+import app.minerel.common.api.Result
+import app.minerel.common.data.inventory.ItemType
+import app.minerel.common.data.inventory.Section
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import app.minerel.common.model.AppInfo
 import app.minerel.common.storage.PersistenceStorage
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -23,6 +29,28 @@ class SplitTunnelRepository(
         if (selected) allowed.add(appInfo) else skipped.add(appInfo)
         storage.saveAllowedApps(allowed)
         storage.saveSkippedApps(skipped)
+    }
+
+    /**
+     * The installed launchable apps as two sections: [0] the apps stored for the mode (allowed
+     * apps when allowedMode, else skipped apps), [1] all apps by label, each marked selected when
+     * it is in the stored list.
+     */
+    fun getInventory(allowedMode: Boolean): Flow<Result<ArrayList<Section<AppInfo>>>> = flow {
+        emit(Result.Loading)
+        val stored = if (allowedMode) storage.getAllowedApps() else storage.getSkippedApps()
+        val packageManager = context.packageManager
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val all = ArrayList<AppInfo>()
+        for (resolveInfo in packageManager.queryIntentActivities(launcher, 0)) {
+            val packageName = resolveInfo.activityInfo.packageName
+            if (packageName == context.packageName || all.any { it.packageName == packageName }) continue
+            val label = resolveInfo.loadLabel(packageManager).toString()
+            all.add(AppInfo(label, packageName, stored.any { it.packageName == packageName }))
+        }
+        all.sortBy { it.label }
+        val selected = ArrayList(all.filter { it.selected })
+        emit(Result.Success(arrayListOf(Section("Selected", ItemType.Selected, selected), Section("All", ItemType.Selected, all))))
     }
 
     companion object {

@@ -18,7 +18,7 @@ import app.minerel.databinding.ContentPlanBinding
 
 import support.SupportLinkClickListener
 
-import views.Preconditions2
+import androidx.viewbinding.ViewBindings as Preconditions2
 
 class SupportActivity : AppCompatActivity() {
     private lateinit var binding: ContentPlanBinding

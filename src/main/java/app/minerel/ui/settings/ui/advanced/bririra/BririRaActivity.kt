@@ -81,7 +81,7 @@ class BririRaActivity : BririRaActivityBase(), NavigationLocker {
     override fun onResume() {
         super.onResume()
         // Unlike the protocol screen, the view model is published after the base onResume has run.
-        activeViewModel = viewModel
+        authSession = viewModel
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -49,7 +49,7 @@ class ProtocolActivity : ProtocolActivityBase() {
     override fun onResume() {
         // The subclass view model is published before the base onResume runs, so base code in
         // onResume already sees it.
-        activeViewModel = viewModel
+        authSession = viewModel
         super.onResume()
     }
 }

@@ -15,9 +15,9 @@ import session.AccountViewModel
 
 @HiltViewModel
 class SplitTunnelViewModel @Inject constructor(
-    override val atom: Atom,
-    override val userManager: UserManager,
-    override val notificationHelper: NotificationHelper,
+    atom: Atom,
+    userManager: UserManager,
+    notificationHelper: NotificationHelper,
     val repository: SplitTunnelRepository,
     val dispatcherProvider: CoroutinesDispatcherProvider,
     val persistenceStorage: PersistenceStorage
@@ -50,15 +50,16 @@ class SplitTunnelViewModel @Inject constructor(
         is HomeEvent.Retry -> {
             // Any status other than exactly "DISCONNECTED" counts as active, including connecting
             // states.
-            this.vpnActive = atom.currentVpnStatus != "DISCONNECTED"
+            this.vpnActive = atom.getCurrentVpnStatus() != "DISCONNECTED"
         }
+        else -> Unit
     }
 
     fun toggleAppSelection(appInfo: AppInfo, selected: Boolean) {
         // A copy is passed so the repository never holds the caller's instance.
         val clonedAppInfo = AppInfo(appInfo.label, appInfo.packageName, appInfo.selected)
         repository.toggleSelectedApp(clonedAppInfo, selected)
-        handleEvent(HomeEvent.Retry)
+        handleEvent(HomeEvent.Retry.INSTANCE)
     }
 
     companion object {

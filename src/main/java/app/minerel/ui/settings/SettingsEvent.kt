@@ -1,0 +1,12 @@
+package app.minerel.ui.settings
+
+/**
+ * Events of the settings screen: TabSelection moves its pager to the page at [TabSelection.index].
+ */
+sealed class SettingsEvent {
+    enum class TabSelection(val index: Int) {
+        SUPPORT(0),
+        ADVANCED(1),
+        GENERAL(2)
+    }
+}
