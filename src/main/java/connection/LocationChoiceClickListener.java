@@ -62,7 +62,7 @@ public final class LocationChoiceClickListener implements DialogInterface.OnClic
                 MaterialCheckBox coc = (MaterialCheckBox) this.target;
                 // The connection is started whether or not the box is ticked; ticking it only
                 // stores the remember flag as true and never clears it.
-                fragment.connectToLocation(this.location, selectedInterfaceName, viewModel, selectedScreen);
+                fragment.connectToLocationFinally(this.location, selectedInterfaceName, viewModel, selectedScreen);
                 if (coc.isChecked()) {
                     viewModel.getPersistenceStorage().setRememberCOC(true);
                     return;

@@ -129,7 +129,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
         context.startActivity(intent)
     }
 
-    private fun renewSubscription(viewModel: ConnectionViewModel, via: String) {
+    fun renewSubscription(viewModel: ConnectionViewModel, via: String) {
         val userDetail = viewModel.getUser()
         if (userDetail != null) {
             // With notification permission the flow hands off to the auth screen; without it the
@@ -184,7 +184,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
      * The parameter names do not match the extras: the first argument is stored under "via" and
      * the second under "uuid".
      */
-    private fun openAuthActivity(refreshedToken: String, loginMethod: String) {
+    fun openAuthActivity(refreshedToken: String, loginMethod: String) {
         Intent(activity, AuthActivity::class.java).apply {
             putExtras(bundleOf("via" to refreshedToken, "uuid" to loginMethod))
             startActivity(this)
@@ -533,7 +533,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
      * The selected location is stored before the broadcast so the receiver sees it. Finishing the
      * activity afterward returns control to the screen listening for "lbm_connect_coc".
      */
-    private fun connectToLocationFinally(
+    fun connectToLocationFinally(
         location: AtomDataManager.Location?,
         via: ItemType,
         viewModel: ConnectionViewModel,

@@ -51,7 +51,7 @@ public final class ViewModelClickListener implements DialogInterface.OnClickList
                 if (user != null) {
                     user.getPaymentGateway();
                 }
-                fragment.handleRenewal(viewModel, via);
+                fragment.renewSubscription(viewModel, via);
                 return;
             case 1:
                 ConnectionViewModel viewModel2 = this.launcher;
@@ -86,7 +86,7 @@ public final class ViewModelClickListener implements DialogInterface.OnClickList
                 Intrinsics.checkNotNullParameter(viewModel3, "$viewModel");
                 String via3 = this.via;
                 Intrinsics.checkNotNullParameter(via3, "$via");
-                fragment3.handleRenewal(viewModel3, via3);
+                fragment3.renewSubscription(viewModel3, via3);
                 return;
             default:
                 LoginBaseFragment fragment4 = this.host;
@@ -99,7 +99,7 @@ public final class ViewModelClickListener implements DialogInterface.OnClickList
                 if (user3 != null) {
                     user3.getPaymentGateway();
                 }
-                fragment4.handleRenewal(viewModel4, via4);
+                fragment4.renewSubscription(viewModel4, via4);
                 return;
         }
     }

@@ -33,7 +33,9 @@ import com.google.gson.Gson
 import com.lorrovia.sdk.android.ConnectionDetails
 import com.lorrovia.sdk.android.DisconnectionMethodType
 import connection.ConnectionViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import livedata.SingleLiveEvent
@@ -43,7 +45,8 @@ import ui.home.PostLocationValueCoroutine
  * Home screen state. Hilt builds it (key `app.minerel.ui.dashboard.ui.home.c`) with the 19
  * dependencies in this order; connection handling comes from ConnectionViewModel.
  */
-class HomeViewModel(
+@HiltViewModel
+class HomeViewModel @Inject constructor(
     @ApplicationContext override val context: Context,
     val notificationHelper: NotificationHelper,
     val atomDataManager: AtomDataManager,
