@@ -8,11 +8,10 @@ import androidx.navigation.findNavController
 import app.minerel.R
 import app.minerel.common.util.DeviceUtil
 import billing.BillingManager
-import browser.openUrl
 import auth.AtomViewModel
 import auth.AuthActivityBase
 import dagger.hilt.android.AndroidEntryPoint
-import purchase.PurchaseViewModel
+import signup.SharedSignupViewModel as PurchaseViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -53,7 +52,6 @@ class AuthActivity : AuthActivityBase() {
             // The start destination is left as the graph defines it
             openUrl(
                 this,
-                this,
                 "https://shop.example/pricing/"
             )
         } else if (extras?.containsKey("login") == true && DeviceUtil.isAndroidTVDevice(this) == true) {
@@ -71,10 +69,10 @@ class AuthActivity : AuthActivityBase() {
         PurchaseRepository.init(billingClientLifecycle)
         // Any new in-app or subscription product list, or a consumed purchase, clears the selected
         // item, so a selection never outlives the data it was picked from.
-        purchaseViewModel.inAppSkuDetailsListLiveData.observe(this, { skuDetailsListResponse ->
+        purchaseViewModel.billingManager.productDetails.observe(this, { skuDetailsListResponse ->
             RemoteDataSource.selectedItem = null
         })
-        purchaseViewModel.subscriptionFullPricePurchaseDetailsListLiveData.observe(
+        purchaseViewModel.billingManager.purchasesUpdate.observe(
             this,
             { skuDetailsListResponse ->
                 RemoteDataSource.selectedItem = null
