@@ -1,6 +1,8 @@
 package app.minerel.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.minerel.ui.dashboard.ui.home.HomeViewModel;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -72,6 +75,10 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     public static final int NO_FLAGS = 0;
 
     public abstract void setViewModel(HomeViewModel viewModel);
+
+    public static HomeFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, app.minerel.R.layout.fragment_home, root, attachToRoot);
+    }
 
     /**
      * Views are matched to fields by position, not by parameter name. For example, speedBanner
