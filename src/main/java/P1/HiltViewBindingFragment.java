@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function3;
  * Hilt base for a view-binding fragment: wraps the fragment context so injection and view models
  * resolve through the fragment component, and injects the sign-up fragment once on first attach.
  */
-public abstract class HiltViewBindingFragment<viewBinding extends f1.ViewBinding> extends BaseBindingFragment<viewBinding> implements GeneratedComponentManagerHolder {
+public abstract class HiltViewBindingFragment<viewBinding extends androidx.viewbinding.ViewBinding> extends BaseBindingFragment<viewBinding> implements GeneratedComponentManagerHolder {
    public ContextWrapper contextWrapper;
    public boolean contextFixDisabled;
    public volatile FragmentComponentManager componentManagerInstance;

@@ -7,6 +7,7 @@ import app.minerel.ui.auth.signup.signup.SignUpWithEmailFragment
 import app.minerel.ui.auth.signup.signup.SignupResult
 import auth.DialogClickHandler
 import fragment.BaseBindingFragment
+import fragment.BaseBindingFragment.Companion.setEditTextFocusBackground
 
 // Type 0 observes the Boolean enabled state, any other type observes signup results.
 class LiveDataObserver(val fragment: SignUpWithEmailFragment, val type: Int) : Observer<Any?> {
@@ -21,7 +22,7 @@ class LiveDataObserver(val fragment: SignUpWithEmailFragment, val type: Int) : O
                 fragment.binding?.confirmButton?.isEnabled = result
                 fragment.binding?.let {
                     // The input's focus background follows the same flag as the confirm button.
-                    BaseBindingFragment.setEditTextFocusBackground(it.inputField, result)
+                    it.inputField.setEditTextFocusBackground(result)
                 }
             }
 

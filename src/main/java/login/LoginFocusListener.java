@@ -59,7 +59,7 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                         showFocus = true;
                     }
                 }
-                BaseBindingFragment.setEditTextFocusBackground(textInputEditText, showFocus);
+                BaseBindingFragment.Companion.setEditTextFocusBackground(textInputEditText, showFocus);
                 return;
             }
             case 1: {
@@ -82,7 +82,7 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 } else {
                     showFocus = false;
                 }
-                BaseBindingFragment.setEditTextFocusBackground(textInputEditText2, showFocus);
+                BaseBindingFragment.Companion.setEditTextFocusBackground(textInputEditText2, showFocus);
                 return;
             }
             default: {

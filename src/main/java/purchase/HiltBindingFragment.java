@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function3;
  * The Hilt base fragment for InAppPurchaseFragment; the component, the context wrapper and
  * one-time injection are set up lazily.
  */
-public abstract class HiltBindingFragment<ViewBinding extends f1.a_2> extends ViewBindingFragment<ViewBinding> implements GeneratedComponentManagerHolder {
+public abstract class HiltBindingFragment<ViewBinding extends androidx.viewbinding.ViewBinding> extends ViewBindingFragment<ViewBinding> implements GeneratedComponentManagerHolder {
     public volatile FragmentComponentManager componentManager;
     public boolean contextFixDisabled;
     public ContextWrapper contextWrapper;

@@ -45,7 +45,7 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
                     if (proceed) {
                         // Proceeding navigates by action id and destination id; otherwise the
                         // hosting activity is closed, if there is one.
-                        fragment.navigate(new ActionOnlyNavDirections(2131361877), 2131362280);
+                        fragment.navigateIfPermitted(new ActionOnlyNavDirections(2131361877), 2131362280);
                     } else {
                         Activity activity = fragment.getActivity();
                         if (activity != null) {

@@ -26,7 +26,7 @@ open class ViewBindingFragment<ViewBindingType : ViewBinding>(
     val purchaseViewModel: InAppPurchaseViewModel by viewModels()
 
     private val activityViewModel: SharedSignupViewModel by activityViewModels()
-    private lateinit var billingClientLifecycle: BillingManager
+    lateinit var billingClientLifecycle: BillingManager
     var selectedPlan: StorePlan? = null
     var email = ""
 

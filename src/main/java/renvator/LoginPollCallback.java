@@ -3,7 +3,7 @@ package renvator;
 import onboarding.OnboardingViewModel;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModelLazy;
+import kotlin.Lazy;
 
 import app.minerel.ui.auth.renvaTor.RenvaTorFragment;
 import app.minerel.util.response.WebLoginResponse;
@@ -64,7 +64,7 @@ public final class LoginPollCallback implements Callback<WebLoginResponse> {
                }
             }
 
-            ViewModelLazy viewModelLazy = target.viewModelLazy;
+            Lazy viewModelLazy = target.viewModelLazy;
             OnboardingViewModel viewModel = (OnboardingViewModel)viewModelLazy.getValue();
             String code;
             if (loginResponse != null) {

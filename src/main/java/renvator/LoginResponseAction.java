@@ -43,7 +43,7 @@ public final class LoginResponseAction implements Function0 {
             if (header != null) {
                int responseCode = header.getResponse_code();
                if (responseCode == 500) {
-                  RenvaTorFragment.showError(this.fragment, "Something went wrong, Please try again later");
+                  this.fragment.showErrorDialog("Something went wrong, Please try again later");
                   return Unit.INSTANCE;
                }
             }

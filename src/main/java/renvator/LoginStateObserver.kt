@@ -8,7 +8,7 @@ import app.minerel.ui.auth.renvaTor.RenvaTorFragment
 import app.minerel.ui.auth.login.LoginUiState
 import auth.DialogClickHandler
 import auth.DialogPositiveHandler
-import extensions.setBusy
+import fragment.BaseBindingFragment.Companion.setBusy
 import protocol.settings.ProtocolViewModel
 
 /**
@@ -50,7 +50,7 @@ class LoginStateObserver(
                     else if (item is LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription){
                         fragment.showProgress( false)
 
-                        fragment.navigateTo(
+                        fragment.navigateIfPermitted(
                             ActionMoveToIAP(item.via, item.email), R.id.renvaTorSubsFragment)
 
                     }
@@ -73,7 +73,7 @@ class LoginStateObserver(
                     else if (item is LoginUiState.LoginOutcome.LoginAttempt){
                         // The screen stays busy while the retry dialog is shown; its negative
                         // button logs out.
-                        fragment.setBusy(true)
+                        setBusy(fragment, true)
                         val builder = AlertDialogBuilder(fragment.requireContext(), 0)
                         builder.setTitle(fragment.getString(2132018674))
                         builder.setCancelable(false)
@@ -93,7 +93,7 @@ class LoginStateObserver(
                     // NoSubscription is checked before its parent SubscriptionState, otherwise it
                     // would take the protocol-reset path.
                     if (item is LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription){
-                        fragment.setBusy(true)
+                        setBusy(fragment, true)
                         fragment.navigateNext()
                     }
                     else if (item is LoginUiState.SubscriptionState){
@@ -104,22 +104,22 @@ class LoginStateObserver(
                         ((fragment.modeVal.value as ProtocolViewModel)).run {
                             ("Automatic" == "UDP" || "Automatic" == "TCP")
                         };
-                        (fragment.modeVal.value as ProtocolViewModel).repository.getAutomaticPortStatus("Automatic");fragment.navigateNext()
+                        (fragment.modeVal.value as ProtocolViewModel).persistenceStorage.getAutomaticPortStatus("Automatic");fragment.navigateNext()
                     }
                     else if (item is LoginUiState.Empty){
                         // Empty shows progress but clears busy; the failure states below set busy.
                         fragment.showProgress( true)
-                        fragment.setBusy(false)
+                        setBusy(fragment, false)
                     }
                     else if (item is LoginUiState.LoginOutcome.Dismissed){
-                        fragment.setBusy(true)
+                        setBusy(fragment, true)
                     }
                     else if (item is LoginUiState.LoginOutcome.ValidationFailure){
-                        fragment.setBusy(true)
+                        setBusy(fragment, true)
 
                     }
                     else if (item is LoginUiState.LoginOutcome.Failed){
-                        fragment.setBusy(true)
+                        setBusy(fragment, true)
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package app.minerel.databinding
 
-import adapters.BindingAdapters
 import android.text.Spannable
 import android.text.Spanned
 import android.text.TextUtils
@@ -11,14 +10,18 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
+import app.minerel.BR
 import app.minerel.R
 import app.minerel.common.model.StorePlan
 import app.minerel.common.util.extensions.getColorResColor
+import app.minerel.common.util.extensions.setVisibleOrGone
 import planbinding.PlanViewBinder
 import com.google.android.material.card.MaterialCardView
 
 class PlanCardBinding private constructor(
-    bindingComponent: d0.b_2?,
+    bindingComponent: DataBindingComponent?,
     root: View,
     boundViews: Array<Any?>
 ) : BasePlanItemBinding(
@@ -31,8 +34,8 @@ class PlanCardBinding private constructor(
     boundViews[7] as TextView?
 ) {
 
-    constructor(bindingComponent: d0.b_2?, root: View) :
-        this(bindingComponent, root, d0.d_2.g0(root, 9, VIEW_IDS))
+    constructor(bindingComponent: DataBindingComponent?, root: View) :
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, VIEW_IDS))
 
     @JvmField
     var mDirtyFlags: Long = -1
@@ -50,19 +53,19 @@ class PlanCardBinding private constructor(
         cardView.tag = null
         nameText.tag = null
         priceText.tag = null
-        accentView.tag = null
+        oldPriceText.tag = null
         discountText.tag = null
         featureText.tag = null
 
-        i0(root)
+        setRootTag(root)
         synchronized(this) {
             // Bit 0x2 forces the first full bind; setPlan adds bit 0x1 when the plan changes.
             mDirtyFlags = 0x2L
         }
-        h0()
+        requestRebind()
     }
 
-    public override fun e0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
@@ -72,15 +75,30 @@ class PlanCardBinding private constructor(
     }
 
     public override fun setPlan(plan: StorePlan?) {
-        this.plan = plan
+        this.mPlan = plan
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        F()
-        h0()
+        notifyPropertyChanged(BR.plan)
+        requestRebind()
     }
 
-    public override fun c0() {
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L
+        }
+        requestRebind()
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (BR.plan != variableId) return false
+        setPlan(variable as StorePlan?)
+        return true
+    }
+
+    override fun executeBindings() {
         var dirtyFlags: Long
         // The flags are read and cleared under the same lock that setPlan uses, so a change made
         // during binding is kept for the next pass.
@@ -88,7 +106,7 @@ class PlanCardBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val plan = this.plan
+        val plan = this.mPlan
 
         var discPercent: String? = null
         var isExclusive = 0
@@ -131,7 +149,7 @@ class PlanCardBinding private constructor(
 
         if ((dirtyFlags and 0x3L) != 0L) {
             PlanViewBinder.applyPlanStyle(this.cardView2, plan)
-            BindingAdapters.bindVisibility(this.cardView2, isExclusiveBool)
+            this.cardView2.setVisibleOrGone(isExclusiveBool)
 
             PlanViewBinder.applyPlanCardStyle(this.cardView, plan)
             PlanViewBinder.bindPlanTitle(this.nameText, plan)
@@ -140,9 +158,9 @@ class PlanCardBinding private constructor(
             PlanViewBinder.bindIntroductoryPrice(this.priceText, plan)
             PlanViewBinder.applyPlanCardStyle(this.priceText, plan)
 
-            PlanViewBinder.applyPlanStyle(this.accentView, plan)
-            e0.a_2.a(this.discountText, planDescPerc)
-            BindingAdapters.bindVisibility(this.discountText, showDiscount)
+            PlanViewBinder.applyPlanStyle(this.oldPriceText, plan)
+            TextViewBindingAdapter.setText(this.discountText, planDescPerc)
+            this.discountText.setVisibleOrGone(showDiscount)
             PlanViewBinder.applyPlanCardStyle(this.discountText, plan)
 
             this.featureText.visibility = featureVisibility

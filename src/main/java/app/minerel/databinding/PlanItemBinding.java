@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import androidx.databinding.DataBindingComponent;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import planbinding.PlanViewBinder;
 
@@ -103,10 +103,10 @@ public final class PlanItemBinding extends BasePlanItemBinding {
             PlanViewBinder.applyPlanStyle(this.oldPriceText, storePlan);
 
             TextView textView = this.discountText;
-            Checks.checkNotNullParameter(textView, "view");
+            Intrinsics.checkNotNullParameter(textView, "view");
             // A plan whose actual price is the string "0" shows an empty discount; any other value
             // shows its percentage. A null plan throws here.
-            textView.setText(Checks.areEqual(storePlan.getActualPrice(), "0") ^ true ? storePlan.getDiscountPercentage() : "");
+            textView.setText(Intrinsics.areEqual(storePlan.getActualPrice(), "0") ^ true ? storePlan.getDiscountPercentage() : "");
             PlanViewBinder.applyPlanCardStyle(this.discountText, storePlan);
         }
     }

@@ -16,15 +16,14 @@ import app.minerel.common.util.DeviceUtil
 import app.minerel.common.util.extensions.enabled
 import app.minerel.databinding.FragmentLoginBinding
 import app.minerel.ui.qr.QRCodeActivity
-import barcode.getString
 import dagger.hilt.android.AndroidEntryPoint
-import focus.FocusRunnable
-import keyboard.disableKeyboard
+import fragment.BaseBindingFragment.Companion.setEditTextFocusBackground
 import login.BaseLoginFragment
 import login.LoginEditorActionListener
 import login.LoginFocusListener
 import login.LoginFormState
 import login.LoginFragmentArgs
+import util.ContextUtils
 
 @AndroidEntryPoint
 class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBinding::inflate) {
@@ -32,13 +31,11 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
     private val viewModel: LoginViewModel by viewModels()
     private val args: LoginFragmentArgs by navArgs()
 
-    override fun getProgressBar(): ProgressBar? {
-        return binding?.progressBar
-    }
+    override val progressBar: ProgressBar?
+        get() = binding?.progressBar
 
-    override fun getContainer(): ViewGroup? {
-        return binding?.contentFrame
-    }
+    override val container: ViewGroup?
+        get() = binding?.contentFrame
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -70,11 +67,11 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
                 binding?.authPassword?.run {
                     // Focus is requested through a post on the container so it runs after layout,
                     // when the field can take focus.
-                    binding?.contentFrame?.post(FocusRunnable(5, this))
+                    binding?.contentFrame?.post { requestFocus() }
                 }
             } else {
                 binding?.authUsername?.run {
-                    binding?.contentFrame?.post(FocusRunnable(5, this))
+                    binding?.contentFrame?.post { requestFocus() }
                 }
             }
         }
@@ -96,45 +93,22 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
             }
         }
 
-        // Each navigation target except home passes the email on; home always receives an empty
-        // email.
-        viewModel.loginNavigation.observe(viewLifecycleOwner, Observer { nav ->
+        // An account without a subscription goes to the plans with its email; a subscribed one goes
+        // home, which always receives an empty email.
+        viewModel.events.observe(viewLifecycleOwner, Observer { nav ->
             when {
-                nav is LoginNavigation.NavigateToConsole -> {
+                nav is LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription -> {
                     findNavController().navigate(R.id.br_console, Bundle().apply {
                         putString("email", nav.email)
                     })
                 }
-                nav is LoginNavigation.NavigateSignUp -> {
-                    findNavController().navigate(R.id.br_sign_up, Bundle().apply {
-                        // The cast is redundant after the is-check but harmless.
-                        putString("email", (nav as LoginNavigation.NavigateSignUp).email)
-                    })
-                }
-                nav is LoginNavigation.NavigateHome -> {
+                nav is LoginUiState.SubscriptionState.SubscriptionOutcome.SingleSubscription -> {
                     findNavController().navigate(
                         R.id.br_home,
                         Bundle().apply { putString("email", "") })
                 }
                 else -> {
 
-                }
-            }
-        })
-
-        // A null flow is ignored; closing the main activity is passed as the callback for this
-        // operation flow.
-        viewModel.operationFlow.observe(viewLifecycleOwner, {
-            it?.let { flow ->
-                registerOperationFlow(
-                    flow,
-                    null,
-                    { mainActivity?.finishActivity() },
-                    null,
-                    null,
-                ) { res ->
-                    res?.let { loginResponse ->
-                    }
                 }
             }
         })
@@ -160,7 +134,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
                 override fun afterTextChanged(s: Editable?) {
                     val username = binding?.authUsername?.text.toString()
                     val password = binding?.authPassword?.text.toString()
-                    viewModel.dataErrorChanged(username, password)
+                    viewModel.validateInputs(username, password)
                     this@apply.setEditTextFocusBackground(this@apply.text?.isEmpty() != true)
                 }
             }
@@ -183,7 +157,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
                 override fun afterTextChanged(s: Editable?) {
                     val username = binding?.authUsername?.text.toString()
                     val password = binding?.authPassword?.text.toString()
-                    viewModel.dataErrorChanged(username, password)
+                    viewModel.validateInputs(username, password)
                     this@apply.setEditTextFocusBackground(this@apply.text?.isEmpty() != true)
                 }
             }
@@ -211,12 +185,13 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
                     context.getString(R.string.reset_password, "forgotpassword")
                 )
                 val fullUrl = context.getString(R.string.reset_password, "forgotpassword")
-                bundle.putString("barCodeUrl", getString(context, fullUrl, true))
+                bundle.putString("barCodeUrl", ContextUtils.buildUrl(context, fullUrl, true))
                 val intent = Intent(context, QRCodeActivity::class.java)
                 intent.putExtras(bundle)
                 context.startActivity(intent)
             } else {
-                openWebPage(
+                ContextUtils.openUrl(
+                    context,
                     getString(R.string.reset_password, "forgotpassword"),
                     true
                 )
@@ -234,16 +209,16 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
         // input kinds: NavigateHome means a wrong format and NavigateSignUp a too-short username.
         val formState = when {
             LoginViewModel.detectInputType(username) == LoginNavigation.NavigateHome.instance -> {
-                LoginFormState(usernameError = R.string.wrong_input_format)
+                LoginFormState(6, R.string.wrong_input_format)
             }
             LoginViewModel.detectInputType(username) == LoginNavigation.NavigateSignUp.instance -> {
-                LoginFormState(usernameError = R.string.username_min_length)
+                LoginFormState(6, R.string.username_min_length)
             }
             password.isNotEmpty() -> {
-                LoginFormState(isDataValid = true)
+                LoginFormState(3, null)
             }
             else -> {
-                LoginFormState(passwordError = R.string.invalid_password)
+                LoginFormState(5, null)
             }
         }
 
@@ -264,7 +239,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
                 viewModel.submit(loginData)
                 // The keyboard is hidden only after submit, so an invalid form leaves it open for
                 // correction.
-                disableKeyboard(this)
+                ContextUtils.hideKeyboard(this)
             }
         }
     }

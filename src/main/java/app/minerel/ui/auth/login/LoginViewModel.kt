@@ -71,9 +71,9 @@ class LoginViewModel @Inject constructor(
     val timer: Timer = Timer()
 
 
-    private val _profileState =
+    val mutableProfileState =
         MutableLiveData<LoginFormState>()
-    val profileState: LiveData<LoginFormState> = _profileState
+    val profileState: LiveData<LoginFormState> = mutableProfileState
 
     private val _events = SingleLiveEvent<LoginUiState>()
     val events = _events

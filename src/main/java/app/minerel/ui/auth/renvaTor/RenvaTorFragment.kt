@@ -13,7 +13,6 @@ import app.minerel.R
 import app.minerel.common.model.DeviceAuthorizeResponse
 import app.minerel.common.util.extensions.setVisibleOrGone
 import app.minerel.databinding.FragmentRenvaTorBinding
-import app.minerel.login.LoginStatus
 import app.minerel.ui.auth.login.LoginViewModel
 import app.minerel.ui.dashboard.DashboardActivity
 import app.minerel.util.response.Body
@@ -25,6 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import renvator.HiltFragment
 import renvator.LoginFragmentArgs
 import renvator.LoginPollTask
+import renvator.LoginStateObserver
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.minerel.login.TvLoginApi
@@ -43,15 +43,15 @@ class RenvaTorFragment :
 
     private var source: String = "login"
 
-    private val viewModel: LoginViewModel by viewModels()
-    private val sharedViewModel: OnboardingViewModel by viewModels()
-    private val protocolViewModel: ProtocolViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels()
+    @JvmField val viewModelLazy = viewModels<OnboardingViewModel>()
+    val modeVal = viewModels<ProtocolViewModel>()
 
     private val deviceAuthorizeResponse = DeviceAuthorizeResponse()
 
-    private val timer = Timer()
+    @JvmField val pollTimer = Timer()
 
-    private fun setLoadingState(isLoading: Boolean) {
+    fun showProgress(isLoading: Boolean) {
         setBusy(this, !isLoading)
     }
 
@@ -68,8 +68,8 @@ class RenvaTorFragment :
     override fun onStop() {
         // A cancelled java.util.Timer cannot be reused; any later schedule() on this same instance
         // throws IllegalStateException, and this field is created only once per fragment instance.
-        timer.purge()
-        timer.cancel()
+        pollTimer.purge()
+        pollTimer.cancel()
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(
             this.authorizeReceiver
         )
@@ -95,7 +95,7 @@ class RenvaTorFragment :
         }
     }
 
-    private fun showErrorDialog(message: String) {
+    fun showErrorDialog(message: String) {
         // Theme 0 uses the dialog theme taken from the activity context.
         MaterialAlertDialogBuilder(activity as Context, 0)
             .setTitle(R.string.alert_title_error)
@@ -147,12 +147,12 @@ class RenvaTorFragment :
                 .create(TvLoginApi::class.java)
 
             try {
-                val response = loginService.requestAccessToken()
+                val response = loginService.getAndroidLoginUrl()
 
                 activity?.runOnUiThread {
-                    // A null body makes showDeviceCode show "-" in both text fields and schedules
+                    // A null body makes handleLoginResponse show "-" in both text fields and schedules
                     // no polling.
-                    showDeviceCode(response.body()?.body)
+                    handleLoginResponse(response.body()?.body)
                 }
             } catch (e: Exception) {
                 activity?.runOnUiThread {
@@ -167,67 +167,11 @@ class RenvaTorFragment :
             // Without arguments the "login" default is kept.
             source = arguments?.let { LoginFragmentArgs.fromBundle(it).source } ?: source
 
-            viewModel.events.observe(viewLifecycleOwner) { state ->
-                when (state?.status) {
-                    LoginStatus.LOGIN -> {
-                        setLoadingState(false)
-
-                        val message = state.status.message
-                        val successIcon = state.status.successIcon
-                        val titleId = state.status.titleId
-                        val payload = state.payload
-
-                        // A denied payload gets the error dialog in place of the success dialog.
-                        // The broadcast below is sent in both cases.
-                        if (payload?.isDenied == true) {
-                            showErrorDialog(message)
-                        } else {
-                            MaterialAlertDialogBuilder(
-                                requireContext(),
-                                R.style.ThemeOverlay_Material3_Dialog
-                            ).setIcon(successIcon)
-                                .setTitle(titleId)
-                                .setMessage(message)
-                                .setCancelable(false)
-                                .setPositiveButton(getString(R.string.ok)) { _, _ ->
-                                    source?.let {
-                                        openDashboard()
-                                    }
-                                }.show()
-                        }
-
-                        // Sent for every LOGIN event, denied or not. When payload is null the
-                        // extra is absent, so this fragment's own receiver shows an error dialog.
-                        Intent(
-                            "DEVICE_AUTHORIZE_BROADCAST_INTENT_FILTER"
-                        ).apply {
-                            putExtra("EXTRA_DEVICE_AUTHORIZE_BROADCAST", payload)
-                            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(this)
-                        }
-                    }
-
-                    LoginStatus.NONE -> {
-                        setLoadingState(false)
-                    }
-
-                    LoginStatus.WRONG_LOGIN -> {
-                        showErrorDialog(
-                            state.status.message
-                        )
-                    }
-
-                    LoginStatus.LOGOUT -> {
-                        setLoadingState(false)
-                        showErrorDialog(
-                            state.status.message,
-                        )
-                    }
-                }
-            }
+            viewModel.events.observe(viewLifecycleOwner, LoginStateObserver(this@RenvaTorFragment, 0))
         }
     }
 
-    private fun showDeviceCode(body: Body?) {
+    fun handleLoginResponse(body: Body?) {
         binding?.apply {
             val authCode = body?.url
             val bindAuthCode = "${body?.url}?realm=ExampleRealm&device_type=android"
@@ -259,17 +203,19 @@ class RenvaTorFragment :
                 val hash = body?.hash
                 // First run after 1 ms, then 5000 ms after each run finishes, on the timer's own
                 // background thread until onStop cancels it.
-                timer.schedule(LoginPollTask(this@RenvaTorFragment, hash), 1, 5000L)
+                pollTimer.schedule(LoginPollTask(this@RenvaTorFragment, hash), 1, 5000L)
             }
         }
     }
 
 
-    private fun openDashboard() {
+    /** Marks the session as arriving from login, so DashboardActivity can read it. */
+    fun handleSubscription() {
+        viewModel.userManager.setFromLoginStatus(true)
+    }
+
+    fun navigateNext() {
         startActivity(Intent(activity, DashboardActivity::class.java).apply {
-            // Set before the activity starts, so DashboardActivity can read it as arriving from
-            // login.
-            viewModel.userProfileHandler.setFromLoginStatus(true)
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_CLEAR_TASK
         })

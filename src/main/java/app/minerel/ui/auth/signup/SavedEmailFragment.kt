@@ -2,7 +2,6 @@ package app.minerel.ui.auth.signup
 
 import app.minerel.databinding.FragmentSavedEmailBinding
 import P1.SignUpViewModel
-import signup.handleSignUpState
 import android.app.Activity
 import android.app.PendingIntent
 import android.content.Context
@@ -22,9 +21,8 @@ import com.google.android.gms.auth.api.credentials.CredentialsOptions
 import com.google.android.gms.auth.api.credentials.HintRequest
 import dagger.hilt.android.AndroidEntryPoint
 import authui.BindingFragment
-import authui.SavedEmailFragmentArgs
 import authui.SignUpEventObserver
-import navigation.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections as ActionDirections
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -34,13 +32,11 @@ class SavedEmailFragment : BindingFragment<FragmentSavedEmailBinding>(FragmentSa
 
     private val viewModel: SignUpViewModel by viewModels()
 
-    public override fun progressBar(): ProgressBar? {
-        return binding?.progressBar;
-    }
+    override val progressBar: ProgressBar?
+        get() = binding?.progressBar
 
-    public override fun container(): ViewGroup? {
-        return binding?.content;
-    }
+    override val container: ViewGroup?
+        get() = binding?.content
 
     /**
      * Handles the result of the hint picker started in [onViewCreated].
@@ -60,7 +56,7 @@ class SavedEmailFragment : BindingFragment<FragmentSavedEmailBinding>(FragmentSa
             ) { SignUpWithEmailSignUpCoroutine(viewModel, email, resend).signUp() }
         } else {
             // No credential was picked
-            safeNavigate(ActionDirections(2131361868), 2131362666)
+            navigateIfPermitted(ActionDirections(2131361868), 2131362666)
         }
     }
 
@@ -74,9 +70,6 @@ class SavedEmailFragment : BindingFragment<FragmentSavedEmailBinding>(FragmentSa
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        arguments?.let {
-            SavedEmailFragmentArgs.fromBundle(it)
-        }
         val credentialsOptions = CredentialsOptions.DEFAULT;
         val credentialsApi: CredentialsClient = Credentials.getClient(mActivity,
             credentialsOptions);
@@ -90,16 +83,12 @@ class SavedEmailFragment : BindingFragment<FragmentSavedEmailBinding>(FragmentSa
                 RC_HINT, null, 0, 0, 0, null
             )
         } catch (e: Exception) {
-            safeNavigate(ActionDirections(2131361868), 2131362666)
+            navigateIfPermitted(ActionDirections(2131361868), 2131362666)
         }
 
-        // The sign-up state collector starts whether or not the picker launched.
-        viewModel.viewModelScope.launch(
-            viewModel.dispatcherProvider.io,
-            block = handleSignUpState(viewModel, null)
-        )
-        // Bound to the view lifecycle so events stop when the view is destroyed.
-        viewModel.events.observe(viewLifecycleOwner, SignUpEventObserver(0, this))
+        // Bound to the view lifecycle so sign-up results stop when the view is destroyed; the
+        // observer starts whether or not the picker launched.
+        viewModel.signupResult.observe(viewLifecycleOwner, SignUpEventObserver(0, this))
     }
 
     /**

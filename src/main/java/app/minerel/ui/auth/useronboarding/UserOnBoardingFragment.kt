@@ -38,7 +38,6 @@ import app.minerel.ui.webview.WebViewActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setBusy
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -69,7 +68,7 @@ class UserOnBoardingFragment :
                     return@registerForActivityResult
                 }
 
-                requestAccessToken(deepLinkData.accessToken)
+                requestAccessToken(deepLinkData.accessToken ?: return@registerForActivityResult)
             }
         }
 
@@ -83,7 +82,7 @@ class UserOnBoardingFragment :
                     return@registerForActivityResult
                 }
 
-                requestAccessToken(deepLinkData.accessToken)
+                requestAccessToken(deepLinkData.accessToken ?: return@registerForActivityResult)
             }
         }
     }
@@ -105,7 +104,7 @@ class UserOnBoardingFragment :
                 return@registerForActivityResult
             }
 
-            requestAccessToken(deepLinkData.accessToken)
+            requestAccessToken(deepLinkData.accessToken ?: return@registerForActivityResult)
         }
     }
 
@@ -119,7 +118,7 @@ class UserOnBoardingFragment :
                 return@registerForActivityResult
             }
 
-            requestAccessToken(deepLinkData.accessToken)
+            requestAccessToken(deepLinkData.accessToken ?: return@registerForActivityResult)
         }
     }
 
@@ -428,7 +427,7 @@ fun getOnboardingViewModel(): OnboardingViewModel = onboardingViewModel
     fun setLoading(loading: Boolean) {
     binding?.progressBar?.setVisibleOrGone(loading)
     binding?.progressBar?.bringToFront()
-    setBusy(!loading)
+    setBusy(this, !loading)
 }
 
 fun updatePageIndicators(layout: LinearLayout?, totalPages: Int, selectedIndex: Int) {

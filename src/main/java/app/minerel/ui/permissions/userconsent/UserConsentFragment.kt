@@ -6,8 +6,8 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.minerel.common.data.analytics.EventAction
-import app.minerel.common.data.analytics.Screen
+import app.minerel.R
+import app.ui.accountlist.ViewClickHandler
 import app.minerel.common.util.DeviceUtil
 import app.minerel.databinding.LayoutUserConsentBinding
 import base.UserConsentViewModel
@@ -17,9 +17,10 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class UserConsentFragment : ViewBindingFragment<LayoutUserConsentBinding>(LayoutUserConsentBinding::inflate) {
 
-    private val userConsentViewModel: UserConsentViewModel by viewModels()
-    private var args: UserConsentFragmentArgs? = null
-    private var isSourceEmpty: Boolean = false
+    val viewModel = viewModels<UserConsentViewModel>()
+    private val userConsentViewModel: UserConsentViewModel by viewModel
+    var args: UserConsentFragmentArgs? = null
+    var isSourceEmpty: Boolean = false
 
     companion object {
         const val TAG = "userConsentFragment"
@@ -36,18 +37,8 @@ class UserConsentFragment : ViewBindingFragment<LayoutUserConsentBinding>(Layout
         val email =  args?.email ?: ""
         binding?.primaryButton?.setOnClickListener {
             userConsentViewModel.setEmail(email)
-            viewModelProvider.analyticsViewModel.logEvent(
-                screen = Screen.Login,
-                action = EventAction.ButtonPress,
-                additionalParams = getArgsConsentData(),
-                viewModel = userConsentViewModel
-            ) {
-                // Navigation waits for the analytics callback, so the event is logged before the
-                // screen closes.
-                if (!isSourceEmpty){
-                     findNavController().popBackStack()
-                }
-            }
+            // Accepting stores the consent and moves on (ViewClickHandler kind 6).
+            ViewClickHandler(this, 6, email).onClick(it)
         }
 
         // On TV the accept button has a focus border, since D-pad focus is the only selection cue.
@@ -65,16 +56,9 @@ class UserConsentFragment : ViewBindingFragment<LayoutUserConsentBinding>(Layout
         }
         binding?.firstButton?.setOnClickListener {
 
-            // Declining clears the stored email before logging the choice.
+            // Declining clears the stored email.
             userConsentViewModel.setEmail("")
-            viewModelProvider.analyticsViewModel.logEvent(
-                screen = Screen.Login,
-                action = EventAction.ButtonPress,
-                additionalParams = getArgsConsentData(),
-                viewModel = userConsentViewModel
-            ) {
-                if (!isSourceEmpty) findNavController().popBackStack()
-            }
+            if (!isSourceEmpty) findNavController().popBackStack()
         }
         // Initial focus goes to accept so a D-pad user starts there.
         binding?.primaryButton?.requestFocus()
@@ -88,6 +72,10 @@ class UserConsentFragment : ViewBindingFragment<LayoutUserConsentBinding>(Layout
             viewLifecycleOwner,
             ConsentBackCallback(true)
         )
+    }
+
+    private fun setBorder(view: View?, hasFocus: Boolean) {
+        view?.setBackgroundResource(if (hasFocus) R.drawable.border_focus_gradient else R.drawable.border_gray_gradient)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.minerel.ui.auth.signup.inapppurchase
 
-import adapters.StorePlanAdapter
+import store.StorePlanAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -29,9 +29,11 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
     private val loginViewModel by viewModels<LoginViewModel>()
     val billingViewModel by viewModels<OnboardingViewModel>()
 
-    override fun getProgressBar(): ProgressBar? = binding?.progressBar
+    override val progressBar: ProgressBar?
+        get() = binding?.progressBar
 
-    override fun getContainerLayout(): ViewGroup? = binding?.container
+    override val container: ViewGroup?
+        get() = binding?.container
     val plans: ArrayList<StorePlan> = ArrayList()
     var adapter: StorePlanAdapter? = null
 
@@ -52,19 +54,16 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
         billingViewModel.loginState.observe(viewLifecycleOwner, Observer {
             handleExit(false)
         })
-        purchaseViewModel()
+        purchaseViewModel
         // Placeholder plan entry
         plans.add(StorePlan("0", "0", "0", "", "", "-", "", "", "--", "", "", 0, "10", false, "", false, 0, 0))
     }
 
     @SuppressLint("NotifyDataSetChanged")
     fun setupViews() {
-        purchaseViewModel().closeEvent.observe(viewLifecycleOwner) {
-            handleExit(false)
-        }
         // Freemium sessions refresh as soon as the views are set up.
-        if (purchaseViewModel().userSession.isUserClientFreemium()){
-            purchaseViewModel().refresh()
+        if (purchaseViewModel.userManager.isUserClientFreemium()){
+            purchaseViewModel.refresh()
         }
         // The adapter keeps a reference to plans rather than a snapshot, which is why later
         // clear/addAll calls show up in the list.
@@ -80,12 +79,6 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
             handleExit(true)
         }
 
-        // This registers a second observer on closeEvent alongside the one above, so one emission
-        // can reach handleExit(false) twice.
-        purchaseViewModel().closeEvent.observe(viewLifecycleOwner) {
-            handleExit(false)
-        }
-
         // Plan category labels; the list is not used further
         listOf(
             getString(R.string.free_text),
@@ -95,11 +88,12 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
             getString(R.string.cupom_text),
         )
 
-        // Each emission replaces the whole list. plans is the same instance the adapter was given,
-        // so it is updated in place and the full refresh is signalled.
-        purchaseViewModel().storePlans.observe(viewLifecycleOwner) {
+        // Each emission of the store details replaces the whole list with the fetched plans. plans
+        // is the same instance the adapter was given, so it is updated in place and the full
+        // refresh is signalled.
+        billingClientLifecycle.productDetails.observe(viewLifecycleOwner) {
             plans.clear()
-            plans.addAll(it)
+            plans.addAll(InAppPurchaseViewModel.storePlans)
             adapter?.notifyDataSetChanged()
         }
 
@@ -130,7 +124,7 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
      * isItFromBack and the freemium or active checks never change what happens.
      */
     fun handleExit(isItFromBack: Boolean) {
-        if (!purchaseViewModel().userSession.isUserLoggedIn()){
+        if (!purchaseViewModel.userManager.isUserLoggedIn()){
             if (activity != null){
                 // Shown only while the fragment is attached to an activity, because
                 // requireActivity() would throw otherwise. setCancelable(false) makes the user
@@ -145,20 +139,20 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
                     }
                     setNegativeButton(activity?.getString(R.string.exit_dialog_exit)) { _, _ ->
                         if (isItFromBack){
-                            if (purchaseViewModel().userSession.isUserClientFreemium()) {
-                                if (purchaseViewModel().userSession.isUserActive()){
-                                    purchaseViewModel().refresh()
+                            if (purchaseViewModel.userManager.isUserClientFreemium()) {
+                                if (purchaseViewModel.userManager.isUserActive()){
+                                    purchaseViewModel.refresh()
                                     activity?.finish()
                                 }else{
-                                    purchaseViewModel().refresh()
+                                    purchaseViewModel.refresh()
                                     activity?.finish()
                                 }
                             } else {
-                                purchaseViewModel().refresh()
+                                purchaseViewModel.refresh()
                                 activity?.finish()
                             }
                         }else{
-                            purchaseViewModel().refresh()
+                            purchaseViewModel.refresh()
                             activity?.finish()
                         }
                     }
@@ -167,20 +161,20 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
             }
         }else{
             if (isItFromBack){
-                if (purchaseViewModel().userSession.isUserClientFreemium()) {
-                    if (purchaseViewModel().userSession.isUserActive()){
-                        purchaseViewModel().refresh()
+                if (purchaseViewModel.userManager.isUserClientFreemium()) {
+                    if (purchaseViewModel.userManager.isUserActive()){
+                        purchaseViewModel.refresh()
                         activity?.finish()
                     }else{
-                        purchaseViewModel().refresh()
+                        purchaseViewModel.refresh()
                         activity?.finish()
                     }
                 } else {
-                    purchaseViewModel().refresh()
+                    purchaseViewModel.refresh()
                     activity?.finish()
                 }
             }else{
-                purchaseViewModel().refresh()
+                purchaseViewModel.refresh()
                 activity?.finish()
             }
         }
@@ -216,16 +210,12 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
     fun observeViewModels() {
         binding?.actionButton?.setOnClickListener {
         }
-        purchaseViewModel().userDetails.observe(viewLifecycleOwner, Observer {
-            // Any userDetails emission, whatever its value, ends the loading state.
-            setLoading(false)
-        })
-        billingStatusViewModel.loadingState.observe(viewLifecycleOwner) { isLoading ->
+        purchaseViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             setLoading(isLoading)
         }
 
         // Every error message opens its own dialog, so repeated emissions stack dialogs.
-        billingStatusViewModel.errorMessage.observe(viewLifecycleOwner) { message ->
+        billingClientLifecycle.errorMessage.observe(viewLifecycleOwner) { message ->
             showErrorDialog(message)
         }
     }

@@ -115,6 +115,11 @@ class InAppPurchaseViewModel @Inject constructor(
         }
     }
 
+    /** Fetches the store plans for this user again. */
+    fun refresh() {
+        getStoresFlow(false)
+    }
+
     fun clearInAppCache() {
         storage.setString("inapp-c","")
     }

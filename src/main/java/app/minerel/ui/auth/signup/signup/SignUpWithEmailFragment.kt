@@ -1,6 +1,7 @@
 package app.minerel.ui.auth.signup.signup
 
 import P1.HiltViewBindingFragment
+import P1.LiveDataObserver
 import P1.SignUpViewModel
 import app.minerel.R
 import app.minerel.databinding.FragmentSignupBinding
@@ -67,12 +68,8 @@ class SignUpWithEmailFragment : HiltViewBindingFragment<FragmentSignupBinding>(B
             }
         })
 
-        // Both this event and registrationEvent lead to the same promo-code destination.
-        mainViewModel.emailEvent.observe(viewLifecycleOwner) {
-            findNavController().navigate(
-                R.id.action_login_email_entry_to_login_promo_code_fragment
-            )
-        }
+        // The confirm button follows the email check; the sign-up outcome moves on to verification.
+        mainViewModel.confirmEnabled.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
 
         binding?.confirmButton?.setOnClickListener {
             // A null binding makes this the literal text "null", which is still sent to the view
@@ -80,11 +77,7 @@ class SignUpWithEmailFragment : HiltViewBindingFragment<FragmentSignupBinding>(B
             mainViewModel.handleEmailSubmit(binding?.inputField?.text.toString());
         }
 
-        mainViewModel.registrationEvent.observe(viewLifecycleOwner) {
-            findNavController().navigate(
-                        R.id.action_login_email_entry_to_login_promo_code_fragment
-                    )
-        }
+        mainViewModel.signupResult.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
 
         binding?.secondDivider?.setOnClickListener {
             findNavController().popBackStack()
