@@ -10,13 +10,13 @@ import app.minerel.common.atom.bpc.AtomDataManager;
 import app.minerel.common.data.inventory.ItemType;
 import app.minerel.ui.locations.ui.LocationsFragment;
 
-import h2.RadioOptionInfo;
+import quiz.RadioOptionInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the dialog is shown, this replaces the positive button's click handler so the button can
- * run TaskRunnable.
+ * run FreemiumQuizClickListener.
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
@@ -56,6 +56,6 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         Intrinsics.checkNotNullParameter(itemType, "$via");
         // The listener is set after show because getButton returns the button only once the dialog
         // exists. This one takes over from the builder's default handling.
-        alertDialog.getButton(-1).setOnClickListener(new TaskRunnable(this.view, this.radioGroup, alertDialog, location, itemType, locationsFragment, radioOptionInfo));
+        alertDialog.getButton(-1).setOnClickListener(new FreemiumQuizClickListener(this.view, this.radioGroup, alertDialog, location, itemType, locationsFragment, radioOptionInfo));
     }
 }

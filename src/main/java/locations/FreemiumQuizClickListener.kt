@@ -27,7 +27,7 @@ class FreemiumQuizClickListener(
             // Rewarded free time is capped at two hours in total.
             val maxMillis = 2L * 60L * 60L * 1000L
             // A missing or non-numeric stored reward counts as 0.
-            val reward = fragment.getViewModel().preferences.reward.toLongOrNull() ?: 0L
+            val reward = fragment.viewModel.persistenceStorage.reward.toLongOrNull() ?: 0L
             if (reward >= maxMillis) {
                 Toast.makeText(
                     fragment.requireContext(),
@@ -60,19 +60,19 @@ class FreemiumQuizClickListener(
                     rewardToAdd = (maxMillis - reward).toInt().toLong()
                 }
 
-                val freemium = fragment.getViewModel().preferences.connectionTimeFreemium.toLong()
+                val freemium = fragment.viewModel.persistenceStorage.getConnectionTimeFreemium().toLong()
                 // The freemium connection time is capped at 2 hours separately from the reward
                 // total.
                 val newFreemium = (freemium + rewardToAdd).let {
                     if (it > maxMillis) maxMillis else it
                 }
 
-                fragment.getViewModel().preferences.connectionTimeFreemium = newFreemium.toString()
-                val viewModel = fragment.getViewModel()
+                fragment.viewModel.persistenceStorage.setConnectionTimeFreemium(newFreemium.toString())
+                val viewModel = fragment.viewModel
                 // totalReward, not the stored value, feeds the saved reward, so the two must stay
                 // in step.
                 viewModel.totalReward += rewardToAdd
-                viewModel.preferences.reward = viewModel.totalReward.toString()
+                viewModel.persistenceStorage.reward = viewModel.totalReward.toString()
             } else {
                 val wrong = radioGroup.getChildAt(selectedIndex) as RadioButton
                 wrong.setTextColor(Color.RED)

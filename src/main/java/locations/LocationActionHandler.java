@@ -12,9 +12,10 @@ import app.minerel.ui.locations.ui.LocationsFragment;
 import app.locationlist.CityLocationAdapter;
 import app.locationlist.ScreenLocationAdapter;
 
-import G1.ViewClickHandler;
+import app.ui.accountlist.ViewClickHandler;
 
 import com.google.android.material.snackbar.Snackbar;
+import android.view.ViewGroup;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.sections.AdapterSection;
@@ -251,18 +252,18 @@ public final class LocationActionHandler implements Function4 {
                                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                                     // On Android TV the snackbar has no undo action.
                                     if (!deviceUtil.isAndroidTVDevice(requireContext)) {
-                                        Snackbar snackbar = Snackbar.g(null, locationsFragment3.requireActivity().findViewById(android.R.id.content), join);
-                                        snackbar.j(locationsFragment3.requireContext().getColor(R.color.white_5));
-                                        snackbar.i(locationsFragment3.requireContext().getColor(R.color.dark));
-                                        snackbar.h(string2, viewClickHandler);
+                                        Snackbar snackbar = Snackbar.make(locationsFragment3.requireActivity().findViewById(android.R.id.content), join, Snackbar.LENGTH_LONG);
+                                        snackbar.setBackgroundTint(locationsFragment3.requireContext().getColor(R.color.white_5));
+                                        snackbar.setTextColor(locationsFragment3.requireContext().getColor(R.color.dark));
+                                        snackbar.setAction(string2, viewClickHandler);
                                         int color = locationsFragment3.requireContext().getColor(R.color.primary);
-                                        ((SnackbarContentLayout) snackbar.i.getChildAt(0)).getActionView().setTextColor(color);
-                                        snackbar.k();
+                                        ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(color);
+                                        snackbar.show();
                                     } else {
-                                        Snackbar snackbar2 = Snackbar.g(null, locationsFragment3.requireActivity().findViewById(android.R.id.content), join);
-                                        snackbar2.j(locationsFragment3.requireContext().getColor(R.color.white_5));
-                                        snackbar2.i(locationsFragment3.requireContext().getColor(R.color.dark));
-                                        snackbar2.k();
+                                        Snackbar snackbar2 = Snackbar.make(locationsFragment3.requireActivity().findViewById(android.R.id.content), join, Snackbar.LENGTH_LONG);
+                                        snackbar2.setBackgroundTint(locationsFragment3.requireContext().getColor(R.color.white_5));
+                                        snackbar2.setTextColor(locationsFragment3.requireContext().getColor(R.color.dark));
+                                        snackbar2.show();
                                     }
                                 }
                             }

@@ -12,7 +12,6 @@ import app.minerel.ui.locations.ui.search.SearchFragment
 import app.locationlist.CityLocationAdapter
 import app.locationlist.LocationListAdapter
 import app.locationlist.LocationsAdapter
-import runnables.DelayedRunnable
 import app.scheduler.DispatchRunnable
 
 // One listener type for several click actions; [kind] selects which one runs.
@@ -72,7 +71,7 @@ class LocationItemClickListener : View.OnClickListener {
                 // The favorite change is reported for the holder's own location, while the current
                 // favorite flag and free flag come from the captured location.
                 val selected = holder.location as AtomDataManager.Location
-                adapter.favoriteListener.onFavoriteChanged(
+                adapter.favoriteListener.invoke(
                     selected,
                     location.favorite,
                     (viewHolder as CityLocationAdapter.CityLocationViewHolder).bindingAdapterPosition,
@@ -82,15 +81,15 @@ class LocationItemClickListener : View.OnClickListener {
             // Kind 2 fields hold different types than in other kinds: item is the adapter and
             // source is the view holder.
             2 -> {
-                val holder = this.owner as LocationsAdapter.LocationViewHolder
-                val adapter = this.item as LocationsAdapter
+                val holder = this.owner as LocationsAdapter.LocationViewHolder<*>
+                val adapter = this.item as LocationsAdapter<*>
                 val viewHolder = this.source as RecyclerView.ViewHolder
                 val handler = Handler(Looper.getMainLooper())
                 val runnable = DispatchRunnable(
                     holder,
                     adapter,
                     viewHolder,
-                    this.target,
+                    this.target!!,
                     3
                 )
                 // The work runs 400 ms later on the main thread, as kind 3 of DispatchRunnable,
@@ -104,8 +103,14 @@ class LocationItemClickListener : View.OnClickListener {
                 val holder = this.target as LocationListAdapter.LocationViewHolder
                 // The favorite change is applied at once; the follow-up runs 100 ms later on the
                 // calling thread's looper.
-                adapter.onFavoriteChanged(location, location.favorite, (viewHolder as LocationListAdapter.LocationViewHolder).bindingAdapterPosition)
-                Handler().postDelayed(DelayedRunnable(adapter, holder, location, 6), 100L)
+                adapter.favoriteListener.invoke(location, location.favorite, (viewHolder as LocationListAdapter.LocationViewHolder).bindingAdapterPosition)
+                // The follow-up redraws the favorite icon from the location's flag, as the adapter's
+                // bind does.
+                Handler().postDelayed({
+                    holder.favoriteIcon.setImageDrawable(
+                        holder.favoriteCard.context.getDrawable(if (location.favorite) 2131231119 else 2131231118)
+                    )
+                }, 100L)
             }
             else -> {
                 // Any kind other than 0 to 3 falls through to the search connection path.

@@ -1,14 +1,12 @@
 package locations;
 
-import A1.LocationsBinding;
+import app.minerel.databinding.LocationsFragmentBinding;
 
-import F1.DialogButtonListener;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import T1.CheckBoxDialogListener;
 
-import W1.FragmentDialogShowListener;
+import protocol.settings.AlertDialogShowListener;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,15 +39,15 @@ public final class LocationsClickListener implements View.OnClickListener {
             case 0:
                 {
                     LocationsFragment fragment = this.fragment;
-                    LocationsBinding binding = fragment.binding;
+                    LocationsFragmentBinding binding = fragment.getBinding();
                     if (binding != null) {
                         // The binding is null once the view is gone, so each view is hidden only
                         // if the binding still exists.
-                        ViewKt.invisible(binding.errorView);
+                        ViewKt.invisible(binding.emptyText);
                     }
-                    LocationsBinding binding2 = fragment.binding;
+                    LocationsFragmentBinding binding2 = fragment.getBinding();
                     if (binding2 != null) {
-                        ViewKt.invisible(binding2.retryView);
+                        ViewKt.invisible(binding2.backButton);
                     }
                     fragment.getViewModel().fetchLocations();
                     return;
@@ -61,8 +59,8 @@ public final class LocationsClickListener implements View.OnClickListener {
                     long currentTimeMillis = System.currentTimeMillis();
                     // The time is stored only when a click is accepted. Rejected clicks therefore
                     // don't push the window forward.
-                    if (currentTimeMillis - fragment.lastClickTime >= fragment.clickInterval) {
-                        fragment.lastClickTime = currentTimeMillis;
+                    if (currentTimeMillis - fragment.getLastRefreshTime() >= fragment.getDelayMs()) {
+                        fragment.setLastRefreshTime(currentTimeMillis);
                         // Freemium users are sent to bindActivity instead of getting the options
                         // dialog.
                         if (fragment.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
@@ -91,10 +89,14 @@ public final class LocationsClickListener implements View.OnClickListener {
                                 builder.setTitle(string);
                                 builder.setCancelable(false);
                                 builder.setView(dialogView);
-                                builder.setPositiveButton(fragment.getString(2132018175), new CheckBoxDialogListener(checked, box, fragment, activity));
-                                builder.setNegativeButton(fragment.getString(2132017824), new DialogButtonListener(1));
+                                builder.setPositiveButton(fragment.getString(2132018175), (dialogInterface, which) -> {
+                                    // The single option follows the checkbox and goes back to the repository.
+                                    checked[0] = box.isChecked();
+                                    fragment.getViewModel().getLocationRepository().setFilteredItems(checked);
+                                });
+                                builder.setNegativeButton(fragment.getString(2132017824), (dialogInterface, which) -> dialogInterface.dismiss());
                                 AlertDialog dialog = builder.create();
-                                dialog.setOnShowListener(new FragmentDialogShowListener(fragment, dialog, 1));
+                                dialog.setOnShowListener(new AlertDialogShowListener(dialog, fragment, 1));
                                 dialog.show();
                             }
                         }

@@ -1,6 +1,7 @@
 package locations
 
 import androidx.lifecycle.Observer
+import app.minerel.common.atom.bpc.AtomDataManager.Location
 import app.minerel.common.data.inventory.Section
 import app.minerel.common.util.extensions.invisible
 import app.minerel.common.util.extensions.setVisible
@@ -27,7 +28,7 @@ class LocationsObserver : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (this.kind) {
             0 -> {
-                val locations = t as ArrayList<Section>
+                val locations = t as ArrayList<Section<Location>>
                 val fragment: LocationsFragment = this.fragment
                 val binding = fragment.binding
                 if (binding != null) {
@@ -41,10 +42,10 @@ class LocationsObserver : Observer<Any?> {
                 }
                 fragment.sections = locations
                 // Sections arrive as recents, favorites, all locations.
-                val location: Section = locations.get(0)
+                val location: Section<Location> = locations.get(0)
                 // At least three sections are required; fewer throw IndexOutOfBoundsException.
-                val location2: Section = locations.get(1)
-                val location3: Section = locations.get(2)
+                val location2: Section<Location> = locations.get(1)
+                val location3: Section<Location> = locations.get(2)
                 // Only an empty all-locations section counts as empty, showing the empty text and
                 // back button; recents and favorites are not checked.
                 if (location3.items.isEmpty()) {

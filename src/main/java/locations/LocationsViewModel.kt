@@ -67,6 +67,8 @@ class LocationsViewModel @Inject constructor(
     val sortState = LiveValue<Sort>()
     val sortLive = sortState
     val filteredItems: BooleanArray get() = locationRepository.getFilteredItems()
+    /** Free time granted by the reward quiz in this session, in ms; stored as the reward. */
+    var totalReward = 0L
 
     fun connectToLocation(location: Location, via: ItemType) {
         this.connect(ConnectParams(location, false, via, Screen.Location, false))

@@ -2,13 +2,13 @@ package locations;
 
 import androidx.lifecycle.Observer;
 
-import E0.ActionHandler;
+import lambdas.ActionHandler;
 
 import kotlin.Function;
 
 import kotlin.jvm.functions.Function1;
 
-import locations.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Adapts a Function1 to Observer. Equality follows the wrapped function, so re-observing with the

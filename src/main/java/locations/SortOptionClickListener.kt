@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import app.minerel.R
 import app.minerel.ui.locations.LocationsActivity
 import app.minerel.ui.locations.ui.LocationsFragment
-import web.openUrl
 
 // Kind 0 opens the pricing page; the other kinds apply a sort option.
 class SortOptionClickListener : View.OnClickListener {

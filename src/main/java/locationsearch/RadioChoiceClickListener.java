@@ -10,7 +10,7 @@ import app.minerel.common.atom.bpc.AtomDataManager;
 import app.minerel.common.data.inventory.ItemType;
 import app.minerel.ui.locations.ui.search.SearchFragment;
 
-import options.RadioOptionInfo;
+import quiz.RadioOptionInfo;
 
 /**
  * Dialog button handler that counts one more attempt on the fragment, then asks it to connect to

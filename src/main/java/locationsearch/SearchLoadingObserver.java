@@ -8,7 +8,7 @@ import app.minerel.common.util.extensions.ViewKt;
 import app.minerel.ui.locations.ui.search.LocationSearchViewModel;
 import app.minerel.ui.locations.ui.search.SearchFragment;
 
-import app.minerel.databinding.ScrollListBinding;
+import app.minerel.databinding.SearchFragmentBinding;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -36,27 +36,27 @@ public final class SearchLoadingObserver implements Function2 {
         if (isEmpty) {
             // binding is re-read before each view, and a null binding such as after the view is
             // destroyed skips that view.
-            ScrollListBinding itemSearchBinding = this.fragment.binding;
+            SearchFragmentBinding itemSearchBinding = this.fragment.getBinding();
             if (itemSearchBinding != null) {
                 RecyclerView recyclerView = itemSearchBinding.recyclerView;
 
                 ViewKt.invisible(recyclerView);
             }
 
-            ScrollListBinding itemSearchBinding1 = this.fragment.binding;
+            SearchFragmentBinding itemSearchBinding1 = this.fragment.getBinding();
             if (itemSearchBinding1 != null) {
                 ScrollView scrollView = itemSearchBinding1.scrollView;
 
                 ViewKt.visible(scrollView);
             }
         } else {
-            ScrollListBinding itemSearchBinding2 = this.fragment.binding;
+            SearchFragmentBinding itemSearchBinding2 = this.fragment.getBinding();
             if (itemSearchBinding2 != null) {
                 RecyclerView recyclerView2 = itemSearchBinding2.recyclerView;
                 ViewKt.visible(recyclerView2);
             }
 
-            ScrollListBinding itemSearchBinding3 = this.fragment.binding;
+            SearchFragmentBinding itemSearchBinding3 = this.fragment.getBinding();
             if (itemSearchBinding3 != null) {
                 ScrollView scrollView2 = itemSearchBinding3.scrollView;
                 ViewKt.invisible(scrollView2);

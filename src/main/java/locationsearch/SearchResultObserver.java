@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import connection.LoginFlowState;
 
-import app.minerel.databinding.ScrollListBinding;
+import app.minerel.databinding.SearchFragmentBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,14 +53,14 @@ public final class SearchResultObserver implements Observer {
                 if (searchState instanceof LocationSearchViewModel.SearchState.EmptyResult) {
                     // Each view is looked up through a fresh read of binding, and a missing
                     // binding or view is skipped without error.
-                    ScrollListBinding itemSearchBinding = (ScrollListBinding) searchFragment.binding;
+                    SearchFragmentBinding itemSearchBinding = (SearchFragmentBinding) searchFragment.getBinding();
                     if (itemSearchBinding != null) {
                         RecyclerView recyclerView = itemSearchBinding.recyclerView;
                         if (recyclerView != null) {
                             ViewKt.invisible(recyclerView);
                         }
                     }
-                    ScrollListBinding itemSearchBinding2 = (ScrollListBinding) searchFragment.binding;
+                    SearchFragmentBinding itemSearchBinding2 = (SearchFragmentBinding) searchFragment.getBinding();
                     if (itemSearchBinding2 != null) {
                         ScrollView scrollView = itemSearchBinding2.scrollView;
                         if (scrollView != null) {
@@ -71,14 +71,14 @@ public final class SearchResultObserver implements Observer {
                     }
                     return;
                 } else {
-                    ScrollListBinding itemSearchBinding3 = (ScrollListBinding) searchFragment.binding;
+                    SearchFragmentBinding itemSearchBinding3 = (SearchFragmentBinding) searchFragment.getBinding();
                     if (itemSearchBinding3 != null) {
                         RecyclerView recyclerView2 = itemSearchBinding3.recyclerView;
                         if (recyclerView2 != null) {
                             ViewKt.visible(recyclerView2);
                         }
                     }
-                    ScrollListBinding itemSearchBinding4 = (ScrollListBinding) searchFragment.binding;
+                    SearchFragmentBinding itemSearchBinding4 = (SearchFragmentBinding) searchFragment.getBinding();
                     if (itemSearchBinding4 != null) {
                         ScrollView scrollView2 = itemSearchBinding4.scrollView;
                         if (scrollView2 != null) {

@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import app.minerel.ui.locations.ui.search.SearchFragment;
 import app.minerel.ui.settings.ui.advanced.bririra.search.SearchAppsFragment;
 
-import locationlist.LocationAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,9 +76,9 @@ public final class SearchTextWatcher implements TextWatcher {
                 if (!connection) {
                     // A new Filter is created on every keystroke and wraps the adapter that is
                     // current at that moment.
-                    new LocationAdapter.Filter(searchFragment.getAdapter()).filter(charSequence.toString());
+                    searchFragment.getAdapter().getFilter().filter(charSequence.toString());
                 } else {
-                    new LocationAdapter.Filter(searchFragment.getAdapter()).filter("");
+                    searchFragment.getAdapter().getFilter().filter("");
                 }
                 return;
             case 1:
@@ -87,9 +86,9 @@ public final class SearchTextWatcher implements TextWatcher {
                 boolean connection_ = TextUtils.isEmpty(charSequence);
                 SearchFragment fragment = (SearchFragment) owner;
                 if (!connection_) {
-                    new LocationAdapter.Filter(fragment.getAdapter()).filter(charSequence.toString());
+                    fragment.getAdapter().getFilter().filter(charSequence.toString());
                 } else {
-                    new LocationAdapter.Filter(fragment.getAdapter()).filter("");
+                    fragment.getAdapter().getFilter().filter("");
                 }
                 return;
             default:

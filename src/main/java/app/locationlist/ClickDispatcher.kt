@@ -121,7 +121,7 @@ class ClickDispatcher(
                 val o = owner as AppSection.PlainAppViewHolder
                 val t = target as AppSection
                 val v = data as AppSection.PlainAppViewHolder
-                t.actionListener.invoke(o.app as AppInfo, true, v.bindingAdapterPosition)
+                t.actionListener.invoke(o.appInfo as AppInfo, true, v.bindingAdapterPosition)
             }
         }
     }

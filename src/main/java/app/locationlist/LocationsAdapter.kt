@@ -1,6 +1,5 @@
 package app.locationlist
 
-import actions.LocationDetailsClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +16,6 @@ import app.minerel.common.util.extensions.visible
 import app.cities.nav.CityActionHandler
 import app.minerel.databinding.AbstractCardItemBinding
 import java.util.ArrayList
-import listeners.DetailsClickListener
 
 /**
  * items may hold Strings for section rows and AtomDataManager.Location for the rest. T is never
@@ -62,7 +60,7 @@ class LocationsAdapter<T>(
 
         // A holder value with no branch binds nothing here but still receives the row click
         // listener below.
-        when (holder.f) {
+        when (holder.itemViewType) {
             0 -> {
                 // Section — just set the title, nothing else.
                 val section = holder as SectionHolder
@@ -74,8 +72,8 @@ class LocationsAdapter<T>(
                 // Recent rows hide the favorite and details buttons after bindLocation, overriding
                 // the visibility it set.
                 val loc = bindLocation(recentHolder, item)
-                loc.binding.btnFavorite.invisible()
-                loc.binding.btnDetails.invisible()
+                loc.binding.cardAlert.invisible()
+                loc.binding.cardRoot.invisible()
             }
             2 -> {
                 // Favorite
@@ -85,9 +83,9 @@ class LocationsAdapter<T>(
                 val loc = bindLocation(favoriteHolder, item)
 
                 // The favorite toggle is shown only in the favorites list.
-                loc.binding.btnFavorite.visible()
+                loc.binding.cardAlert.visible()
                 loc.binding.contentLayout.setBackgroundResource(R.drawable.ripple_card)
-                loc.binding.btnDetails.invisible()
+                loc.binding.cardRoot.invisible()
 
                 if (loc.location!!.isFree) {
                     loc.binding.arrowIcon?.invisible()
@@ -101,13 +99,13 @@ class LocationsAdapter<T>(
                     R.drawable.ic_round_add_black_24
                 }
 
-                loc.binding.imgFavorite.setImageDrawable(
-                    loc.binding.btnFavorite.context.getDrawable(resId)
+                loc.binding.iconView.setImageDrawable(
+                    loc.binding.cardAlert.context.getDrawable(resId)
                 )
 
                 // This replaces the DetailsClickListener that bindLocation attached, since a view
                 // keeps only its last click listener. Kind 4 sends the negated favorite flag.
-                loc.binding.btnFavorite.setOnClickListener(
+                loc.binding.cardAlert.setOnClickListener(
                     ClickDispatcher(loc, this, holder, 4)
                 )
             }
@@ -120,7 +118,7 @@ class LocationsAdapter<T>(
 
         // Section rows get no row click, because dispatcher kind 3 casts item to Location and
         // would fail on a String title.
-        if (holder.f != 0) {
+        if (holder.itemViewType != 0) {
             holder.itemView.setOnClickListener(
                 ClickDispatcher(holder, this, item as Any, 3)
             )
@@ -141,7 +139,7 @@ class LocationsAdapter<T>(
         val location = item as AtomDataManager.Location
         val viewHolder = holder as LocationViewHolder<AtomDataManager.Location>
 
-        viewHolder.binding.titleView.text = location.displayNameLocationScreen
+        viewHolder.binding.titleView.text = location.getDisplayNameLocationScreen()
 
         // Kotlin's lowercase() without arguments uses the invariant locale. For example, code "DE"
         // looks up "ic_rounded_de".
@@ -159,18 +157,18 @@ class LocationsAdapter<T>(
             R.drawable.progress_icon
         }
 
-        viewHolder.binding.flagView.setBackgroundResource(drawableId ?: R.drawable.progress_icon)
+        viewHolder.binding.alertIcon.setBackgroundResource(drawableId ?: R.drawable.progress_icon)
 
         // Details button only for countries
         if (itemType is ItemType.Location) {
-            viewHolder.binding.btnDetails.setVisibleOrGone(
+            viewHolder.binding.cardRoot.setVisibleOrGone(
                 location.locationType is AtomDataManager.LocationType.Country
             )
         }
 
         // Ping and P2P labels visibility
-        viewHolder.binding.txtPing.setVisibleOrGone(location.ping)
-        viewHolder.binding.txtP2p.setVisibleOrGone(location.isP2pEnabled)
+        viewHolder.binding.countView.setVisibleOrGone(location.ping)
+        viewHolder.binding.subtitleView.setVisibleOrGone(location.isP2pEnabled)
 
         // Arrow icon visibility logic
         if (itemType is ItemType.Location) {
@@ -182,17 +180,17 @@ class LocationsAdapter<T>(
         }
 
         // Quantum-resistant label visibility
-        viewHolder.binding.txtQuantum.setVisibleOrGone(location.isQuantumResistant)
+        viewHolder.binding.badgeView.setVisibleOrGone(location.isQuantumResistant)
 
         // Ping text
-        viewHolder.binding.txtPing.text = if ((location.latency == Int.MAX_VALUE) || location.latency == 0) {
+        viewHolder.binding.countView.text = if ((location.latency == Int.MAX_VALUE) || location.latency == 0) {
             activity?.getString(R.string.refreshing)
         } else {
             activity?.getString(R.string.latency_ms, location.latency)
         }
 
-        viewHolder.binding.btnDetails.setOnClickListener(
-            LocationDetailsClickListener(4, location)
+        viewHolder.binding.cardRoot.setOnClickListener(
+            LocationDetailsClickListener(location)
         )
         // Favorite toggle icon
         val iconRes = if (location.favorite) {
@@ -200,17 +198,17 @@ class LocationsAdapter<T>(
         } else {
             R.drawable.ic_round_add_black_24
         }
-        viewHolder.binding.imgFavorite.setImageDrawable(
-            viewHolder.binding.btnFavorite.context.getDrawable(iconRes)
+        viewHolder.binding.iconView.setImageDrawable(
+            viewHolder.binding.cardAlert.context.getDrawable(iconRes)
         )
         viewHolder.binding.contentLayout.setBackgroundResource(R.drawable.ripple_card)
-        viewHolder.binding.btnFavorite.setOnClickListener(
-            DetailsClickListener(viewHolder, this, holder, item, 2)
+        viewHolder.binding.cardAlert.setOnClickListener(
+            ClickDispatcher(viewHolder, this, holder, 4)
         )
 
         // Update binding for data binding
         viewHolder.location = location
-        viewHolder.binding.d0()
+        viewHolder.binding.executePendingBindings()
         return viewHolder
     }
 }

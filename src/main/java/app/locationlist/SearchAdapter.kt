@@ -67,12 +67,12 @@ class SearchAdapter(
 
         // Extended search layout visuals
         viewHolder.binding.cardBadge.setNextFocusRightId(R.id.listView)
-        viewHolder.binding.btnDetails.setNextFocusLeftId(R.id.onOffSwitch)
+        viewHolder.binding.cardRoot.setNextFocusLeftId(R.id.onOffSwitch)
         // The background is set and then cleared on the next line, so search rows end up with no
         // content background.
         viewHolder.binding.contentLayout.setBackgroundResource(R.drawable.ripple_card_secondary)
         viewHolder.binding.contentLayout.background = null
-        viewHolder.binding.titleView.text = location.displayName
+        viewHolder.binding.titleView.text = location.getDisplayName()
 
         val flagName = location.code.lowercase(Locale.ENGLISH)
         val drawableId = try {
@@ -86,19 +86,19 @@ class SearchAdapter(
             R.drawable.progress_icon
         }
 
-        viewHolder.binding.flagView.setBackgroundResource(drawableId ?: R.drawable.progress_icon)
+        viewHolder.binding.alertIcon.setBackgroundResource(drawableId ?: R.drawable.progress_icon)
         // Favorite toggle - hidden in search
-        viewHolder.binding.btnFavorite.invisible()
+        viewHolder.binding.cardAlert.invisible()
 
         // Details button only for countries
         if (itemType is ItemType.Location) {
-            viewHolder.binding.btnDetails.setVisible(
+            viewHolder.binding.cardRoot.setVisible(
                 location.locationType is AtomDataManager.LocationType.Country
             )
             viewHolder.binding.contentLayout.background = null
         }
 
-        viewHolder.binding.txtP2p.setVisibleOrGone(location.isP2pEnabled)
+        viewHolder.binding.subtitleView.setVisibleOrGone(location.isP2pEnabled)
         // Arrow icon visibility logic
         if (location.isFree) {
             viewHolder.binding.arrowIcon?.invisible()
@@ -107,20 +107,20 @@ class SearchAdapter(
         }
 
         // Favorite button click
-        viewHolder.binding.btnFavorite.setOnClickListener(ClickDispatcher(viewHolder, this, holder, 9))
+        viewHolder.binding.cardAlert.setOnClickListener(ClickDispatcher(viewHolder, this, holder, 9))
 
         // Details button: hidden without cities, otherwise opens them
-        if (!location.isCitiesAvailable) {
-            viewHolder.binding.btnDetails.setVisibleOrGone(false)
+        if (!location.isCitiesAvailable()) {
+            viewHolder.binding.cardRoot.setVisibleOrGone(false)
         } else {
             // Dispatcher kind 10 calls cityClickListener when showCities is true. Otherwise it
             // navigates only for free locations.
-            viewHolder.binding.btnDetails.setOnClickListener(ClickDispatcher(this, location, viewHolder, 10))
+            viewHolder.binding.cardRoot.setOnClickListener(ClickDispatcher(this, location, viewHolder, 10))
         }
 
         // Update binding for data binding
         viewHolder.location = location
-        viewHolder.binding.d0()
+        viewHolder.binding.executePendingBindings()
     }
 
     inner class SearchFilter : Filter() {
@@ -139,13 +139,13 @@ class SearchAdapter(
                 // only, and a child is added even when its parent also matched.
                 allLocations.forEach { location ->
                     // Match parent location
-                    if (location.displayName.lowercase(Locale.ROOT).contains(input.lowercase(Locale.ROOT))
+                    if (location.getDisplayName().lowercase(Locale.ROOT).contains(input.lowercase(Locale.ROOT))
                         || location.code.lowercase(Locale.ROOT).contains(input.lowercase(Locale.ROOT))) {
                         filtered.add(location)
                     }
                     // Search in nested children
                     location.locations.forEach { child: AtomDataManager.Location ->
-                        if (child.displayName.lowercase(Locale.ROOT).contains(input.lowercase(Locale.ROOT))) {
+                        if (child.getDisplayName().lowercase(Locale.ROOT).contains(input.lowercase(Locale.ROOT))) {
                             filtered.add(child)
                         }
                     }

@@ -22,6 +22,6 @@ public final class CitiesLocationClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View it) {
-      this.fragment.toggleFavourite(this.location, this.position);
+      this.fragment.favourite(this.location, this.position);
    }
 }

@@ -11,7 +11,6 @@ import app.minerel.common.data.inventory.ItemType
 import app.minerel.login.isAndroidTv
 import app.minerel.ui.locations.LocationsActivity
 import app.minerel.ui.locations.ui.cities.CitiesFragment
-import dialogs.showUserExpiredDialog
 
 /**
  * Single four-argument callback for two actions: mode 0 connects and any other mode toggles a
@@ -78,9 +77,9 @@ class CityActionHandler(
                     // Reached only when the location is not connectable. The cast needs the
                     // hosting activity to be a LocationsActivity, and any exception here,
                     // including a failed cast, is swallowed.
-                    try { showUserExpiredDialog(fragment
+                    try { (fragment
                         .requireActivity() as LocationsActivity
-                    ) { fragment.restartBilling() } } catch (e: Exception) { }
+                    ).showUserExpiredDialog { fragment.onLoginComplete() } } catch (e: Exception) { }
                 }
             }
 
@@ -92,7 +91,7 @@ class CityActionHandler(
                 // On Android TV every toggle goes through. Elsewhere a tap within 400 ms of the
                 // last accepted toggle is dropped.
                 if (isAndroidTv(context = fragment.requireContext())){
-                    fragment.toggleFavourite(location, flag)
+                    fragment.favourite(location, flag)
                 } else {
                     if ((android.os.SystemClock.elapsedRealtime() -
                                 fragment.lastFavouriteTime > 400)
@@ -100,7 +99,7 @@ class CityActionHandler(
                         // The timestamp moves only on accepted taps. With taps 300 ms apart, the
                         // ones at 0 and 600 ms toggle and the one at 300 ms is ignored.
                         fragment.lastFavouriteTime = SystemClock.elapsedRealtime()
-                        fragment.toggleFavourite(location, flag)
+                        fragment.favourite(location, flag)
                     }
                 }
             }

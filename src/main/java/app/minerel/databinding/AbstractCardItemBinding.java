@@ -1,6 +1,8 @@
 package app.minerel.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -64,5 +67,13 @@ public abstract class AbstractCardItemBinding extends ViewDataBinding {
         this.countView = countView;
         this.badgeView = badgeView;
 
+    }
+
+    /**
+     * Inflates row_location; DataBindingUtil picks the variant binding (default, xlarge or
+     * television) from the root's layout tag.
+     */
+    public static AbstractCardItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, app.minerel.R.layout.row_location, root, attachToRoot);
     }
 }

@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBindings;
 import app.minerel.R;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class CardFormBinding implements ViewBinding {
     public final MaterialCardView firstCard;
-    public final View firstDivider;
+    public final EditText firstDivider;
     public final NavFooterBinding headerInclude;
     public final TextInputLayout inputLayout;
     public final LinearLayout contentLayout;
@@ -37,7 +38,7 @@ public final class CardFormBinding implements ViewBinding {
      * The root is a plain View rather than a layout. Both cards and both dividers share types, so
      * swapped arguments compile silently.
      */
-    public CardFormBinding(final View root, final TextView titleText, final NavFooterBinding headerInclude, final LinearLayout contentLayout, final MaterialCardView firstCard, final MaterialCardView secondCard, final View firstDivider, final TextInputLayout inputLayout, final View secondDivider, final ConstraintLayout container, final TextView footerText) {
+    public CardFormBinding(final View root, final TextView titleText, final NavFooterBinding headerInclude, final LinearLayout contentLayout, final MaterialCardView firstCard, final MaterialCardView secondCard, final EditText firstDivider, final TextInputLayout inputLayout, final View secondDivider, final ConstraintLayout container, final TextView footerText) {
         this.root = root;
         this.titleText = titleText;
         this.headerInclude = headerInclude;
@@ -105,7 +106,7 @@ public final class CardFormBinding implements ViewBinding {
             }
 
             id = R.id.first_divider;
-            View firstDivider = ViewBindings.findChildViewById(rootView, id);
+            EditText firstDivider = ViewBindings.findChildViewById(rootView, id);
             if (firstDivider == null) {
                 break missingId;
             }

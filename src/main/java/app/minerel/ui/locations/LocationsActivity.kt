@@ -99,7 +99,7 @@ class LocationsActivity : LocationsActivityBase(), NavigationLocker {
         super.onResume()
         // Set on every resume so the base class uses this activity's view model after returning
         // from another screen.
-        baseAtomViewModel = atomViewModel
+        authSession = atomViewModel
     }
 
     override fun setNavigationEnabled(enabled: Boolean) {
@@ -110,9 +110,9 @@ class LocationsActivity : LocationsActivityBase(), NavigationLocker {
         binding?.firstDivider?.isClickable = enabled
 
         if (enabled) {
-            setNavigationLocked(false)
+            setProgressVisible(false)
         } else {
-            setNavigationLocked(true)
+            setProgressVisible(true)
         }
     }
 

@@ -29,8 +29,6 @@ import app.minerel.common.data.inventory.SortType
 import app.minerel.common.util.DeviceUtil
 import app.minerel.databinding.LocationsFragmentBinding
 import app.minerel.ui.locations.LocationsActivity
-import base.showUserExpiredDialog
-import callbacks.ContentCommitCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 import lambdas.ActionHandler
@@ -38,15 +36,15 @@ import app.locationlist.CityLocationAdapter
 import app.locationlist.RecentsSection
 import app.locationlist.ScreenLocationAdapter
 import locations.DialogShowListener
-import locations.FunctionAdapter
+import locations.ObserverAdapter
 import locations.HiltViewBindingFragment
 import locations.LocationActionHandler
 import locations.LocationItemClickListener
 import locations.LocationsObserver
 import locations.LocationsViewModel
 import locations.SortOptionClickListener
-import login.ServerProtocolMatcher
-import questions.rewardQuestions
+import androidx.appcompat.view.ContextThemeWrapper as ServerProtocolMatcher
+import quiz.questionList
 import app.sections.SectionedAdapter
 import util.ContextUtils
 
@@ -131,13 +129,13 @@ class LocationsFragment :
 
 
     @SuppressLint("SetTextI18n")
-    val rewardOptions = rewardQuestions()
+    val rewardOptions = questionList()
     var selectedIndex = 0
 
     @SuppressLint("SetTextI18n")
     fun showRewardDialog(location: Location, type: ItemType) {
         // A stored reward that does not parse as a number counts as 0 ms.
-        val rewardConnectionTime = viewModel.persistenceStorage.getReward().toLongOrNull() ?: 0L
+        val rewardConnectionTime = viewModel.persistenceStorage.reward.toLongOrNull() ?: 0L
         // 7_200_000 ms is 2 h (2 × 60 × 60 × 1000), the cap named in the toast.
         if (rewardConnectionTime >= 7_200_000L) {
             Toast.makeText(
@@ -187,7 +185,7 @@ class LocationsFragment :
         // the dialog is simply not shown.
         try {
             val activity: LocationsActivity = requireActivity() as LocationsActivity
-            showUserExpiredDialog(activity, ::onLoginComplete)
+            activity.showUserExpiredDialog(::onLoginComplete)
         } catch (e: Exception) {}
     }
 
@@ -199,8 +197,8 @@ class LocationsFragment :
         activity.binding?.titleText?.text = viewModel.filteredItems.count { it }.toString()
     }
 
-    override fun getProgressBar(): ProgressBar? = binding?.progressBar
-    override fun getContainer(): ViewGroup? = binding?.container
+    override val progressBar: ProgressBar? get() = binding?.progressBar
+    override val container: ViewGroup? get() = binding?.container
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -218,22 +216,22 @@ class LocationsFragment :
         // Sections start with empty lists and are filled later by the section observers.
         recentsSection = RecentsSection(
             activity, titleRecents,
-            ArrayList(),
+            ArrayList<Location>(),
             onRecentsAction,
             onItemAction,
-            viewModel.persistenceStorage.getProtocol()
+            viewModel.persistenceStorage.protocol
         )
 
         favoriteSection = ScreenLocationAdapter(
             activity,
-            titleFavorite, ArrayList(), onFavoriteAction, onItemAction,
-            viewModel.persistenceStorage.getProtocol()
+            titleFavorite, ArrayList<Location>(), onFavoriteAction, onItemAction,
+            viewModel.persistenceStorage.protocol
         )
         // The favourite handler is shared with the favourites section. Each handler's integer code
         // (0–3) tells the sources apart.
         locationSection = CityLocationAdapter(
             activity,
-            titleLocations, ArrayList(), onFavoriteAction, onItemAction, onLocationAction, isFreemium
+            titleLocations, ArrayList<Location>(), onFavoriteAction, onItemAction, onLocationAction, isFreemium
         )
         // The order added here is the display order: recents, favourites, then locations.
         sectionedAdapter.addSection(recentsSection)
@@ -253,7 +251,7 @@ class LocationsFragment :
             }
         }
         super.onResume()
-        ContextUtils.currentScreen = "Location"
+        ContextUtils.screenName = "Location"
         (activity as LocationsActivity).binding?.inputLayout?.editText?.setText("")
         (activity as LocationsActivity).binding?.firstCard?.isFocusable = true
         (activity as LocationsActivity).binding?.footerText?.text =
@@ -295,14 +293,14 @@ class LocationsFragment :
 
         viewModel.connectState.observe(viewLifecycleOwner, LocationsObserver(this, 1))
 
-        binding?.refreshLayout?.setOnRefreshListener(ContentCommitCallback(20, this))
+        binding?.refreshLayout?.setOnRefreshListener { viewModel.fetchLocations() }
         binding?.recyclerView?.addOnScrollListener(RecyclerScrollListener(layoutManager, this))
 
 
         viewModel.isLoading.observe(viewLifecycleOwner, LocationsObserver(this, 2))
-        loginViewModel().events.observe(
+        getLoginViewModel().events.observe(
             viewLifecycleOwner,
-            FunctionAdapter(ActionHandler(2, this))
+            ObserverAdapter(ActionHandler(2, this), 0)
         )
         viewModel.sortLive.observe(viewLifecycleOwner) { p ->
             checkedSortItem = p.checkedItem

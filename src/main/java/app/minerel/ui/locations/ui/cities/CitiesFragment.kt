@@ -22,34 +22,35 @@ import app.minerel.common.atom.bpc.AtomDataManager
 import app.minerel.common.data.inventory.ItemType
 import app.minerel.common.util.extensions.invisible
 import app.minerel.databinding.CitiesFragmentBinding
-import app.minerel.ui.auth.login.LoginViewModel
+import app.minerel.ui.auth.login.LoginUiState
 import app.minerel.ui.locations.LocationsActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import connection.LocationChoiceClickListener
 import dagger.hilt.android.AndroidEntryPoint
-import device.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContext
 import app.minerel.login.isAndroidTv
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
-import fragment.BaseBindingFragment
+import app.cities.nav.ViewBindingHiltFragment
 import app.cities.nav.CitiesFragmentArgs
-import fragments.FavouriteUndoListener
+import app.cities.nav.CityActionHandler
+import app.cities.nav.CitiesLocationClickListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.locationlist.LocationsAdapter
 import navutils.isCurrentDestination
-import options.RadioOptionInfo
-import viewmodel.EventObserver
+import quiz.RadioOptionInfo
+import androidx.lifecycle.Observer as EventObserver
+import android.view.ViewGroup as SnackbarLayout
 import locations.LocationsViewModel
 
 @AndroidEntryPoint
-class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragmentBinding::inflate) {
+class CitiesFragment : ViewBindingHiltFragment<CitiesFragmentBinding>(CitiesFragmentBinding::inflate) {
 
     val navArgs: CitiesFragmentArgs by navArgs()
     val viewModel: LocationsViewModel by viewModels()
     lateinit var adapter: LocationsAdapter<AtomDataManager.Location>
     var lastFavouriteTime = 0L
-    var binding: CitiesFragmentBinding? = null
     val groups = listOf<RadioOptionInfo>()
     var groupIndex = 0
     var bonusSteps = 0 // each step adds 15 minutes of free time
@@ -60,7 +61,6 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = viewBinding
         val loginActivity = activity as LocationsActivity
         val firstDivider = loginActivity.binding?.firstDivider
         loginActivity.binding?.firstCard?.invisible()
@@ -86,10 +86,10 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
         loginActivity.binding?.footerText?.text = name.toString()
         val layoutManager = LinearLayoutManager(activity)
         binding?.recyclerView?.layoutManager = layoutManager
-        loginViewModel.events.observe(viewLifecycleOwner, EventObserver {
+        getLoginViewModel().events.observe(viewLifecycleOwner, EventObserver {
             when (it) {
-                is LoginViewModel.Event.ErrorUnknown -> {
-                    it.data?.let { Log.e("API Error", it) }
+                is LoginUiState.LoginOutcome.Failed -> {
+                    it.errorMessage?.let { Log.e("API Error", it) }
                 }
                 else -> {}
             }
@@ -100,8 +100,8 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
             activity,
             ItemType.Location,
             ArrayList(navArgs.country.locations),
-            { location, index -> favourite(location, index) },
-            locationCallback
+            CityActionHandler(this, 0),
+            CityActionHandler(this, 1)
         )
         binding?.recyclerView?.adapter = adapter
         if (isAndroidTv(requireContext())) {
@@ -130,6 +130,15 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
         )
     }
 
+    /** Focused look of the list container while the activity's search field has focus. */
+    fun setFocusDrawable(view: View) {
+        view.setBackgroundResource(R.drawable.bg_focused)
+    }
+
+    fun setNonFocusDrawable(view: View) {
+        view.setBackgroundResource(R.drawable.bg_unfocused)
+    }
+
     val locationCallback: (AtomDataManager.Location, ItemType) -> Unit = { location, itemType ->
         addFreeTime(location, itemType)
     }
@@ -146,7 +155,7 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
             context?.let {
                 val message = "${location.name} $favouriteString"
                 val undoString = getString(R.string.server_list_favourite_undo)
-                val undoListener = FavouriteUndoListener(this@CitiesFragment, location, index)
+                val undoListener = CitiesLocationClickListener(this@CitiesFragment, location, index)
 
                 context?.let {
                     val isTv = isAndroidTv(requireContext())
@@ -154,19 +163,19 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
                         // On Android TV the snackbar is shown without the undo action; other
                         // devices get an undo that calls back with the same location and index.
                         if (isTv) {
-                            Snackbar.g(null, requireView(), message).apply {
-                                j(requireContext().getColor(R.color.navy))
-                                i(requireContext().getColor(R.color.bg_white))
-                                k()
+                            Snackbar.make(requireView(), message, Snackbar.LENGTH_LONG).apply {
+                                setBackgroundTint(requireContext().getColor(R.color.navy))
+                                setTextColor(requireContext().getColor(R.color.bg_white))
+                                show()
                             }
                         } else {
-                            Snackbar.g(requireContext(), requireView(), message).apply {
-                                j(requireContext().getColor(R.color.navy))
-                                i(requireContext().getColor(R.color.bg_white))
+                            Snackbar.make(requireContext(), requireView(), message, Snackbar.LENGTH_LONG).apply {
+                                setBackgroundTint(requireContext().getColor(R.color.navy))
+                                setTextColor(requireContext().getColor(R.color.bg_white))
                                 setAction(undoString, undoListener)
                                 val actionColor = requireContext().getColor(2131100882)
-                                (i.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(actionColor)
-                                k()
+                                ((view as SnackbarLayout).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(actionColor)
+                                show()
                             }
                         }
                     } catch (e: Exception) {
@@ -208,7 +217,7 @@ class CitiesFragment : BaseBindingFragment<CitiesFragmentBinding>(CitiesFragment
             // Only finalVal is written back, as a string; the Total computed above does not reach
             // storage.
             viewModel.persistenceStorage.setConnectionTimeFreemium(finalVal.toString())
-            viewModel.grantFreeTime(location, itemType)
+            viewModel.connectToLocation(location, itemType)
         } else {
             val group = groups[groupIndex]
             val view = layoutInflater.inflate(R.layout.radio_dialog, null)

@@ -18,7 +18,7 @@ import app.minerel.R
 import app.minerel.common.atom.bpc.AtomDataManager
 import app.minerel.common.data.inventory.ItemType
 import app.minerel.common.util.extensions.invisible
-import app.minerel.common.util.extensions.isVisible
+import androidx.core.view.isVisible
 import app.minerel.common.util.extensions.setVisibleOrGone
 import app.minerel.common.util.extensions.showKeyboard
 import app.minerel.common.util.extensions.visible
@@ -26,7 +26,7 @@ import app.minerel.ui.locations.LocationsActivity
 import base.BaseActivity
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import databinding.SearchFragmentBinding
+import app.minerel.databinding.SearchFragmentBinding
 import dagger.hilt.android.AndroidEntryPoint
 import locationsearch.FocusBackgroundListener
 import locationsearch.HiltViewBindingFragment
@@ -36,9 +36,9 @@ import locationsearch.SearchLoadingObserver
 import locationsearch.SearchLocationAction
 import locationsearch.SearchResultObserver
 import locationsearch.SearchTextWatcher
-import keyboard.hideKeyboard
-import locationlist.RedialCallback
-import quizdata.questionList
+import util.ContextUtils
+import app.locationlist.SearchAdapter as RedialCallback
+import quiz.questionList
 import androidx.appcompat.view.ContextThemeWrapper as TextViewStyles
 import app.minerel.login.isAndroidTv
 import java.util.ArrayList
@@ -152,10 +152,10 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
             if (cardView != null) {
                 updateSearchVisibility()
             }
-            hideKeyboard()
+            ContextUtils.hideKeyboard(this)
         }else {
             (activity as LocationsActivity).binding?.firstDivider?.clearFocus()
-            hideKeyboard()
+            ContextUtils.hideKeyboard(this)
             (activity as LocationsActivity).binding?.inputLayout?.editText?.setText("")
             (activity as LocationsActivity).binding?.inputLayout?.editText?.clearFocus()
         }
@@ -169,7 +169,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
         binding?.recyclerView?.layoutManager = layoutManager
 
       getLoginViewModel().events.observe(viewLifecycleOwner) { event ->
-            handleEvent(event)
+            handleLoginResult(event, viewModel)
         }
 
         // Freemium is detected by the exact string "freemium"; any other value, including an
@@ -205,13 +205,11 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
         viewModel.uiState.observe(viewLifecycleOwner, SearchResultObserver(this, 1))
     }
 
-    override fun getProgressBar(): ProgressBar? {
-        return binding?.progressBar
-    }
+    override val progressBar: ProgressBar?
+        get() = binding?.progressBar
 
-    override fun getContainer(): ViewGroup? {
-        return binding?.contentLayout
-    }
+    override val container: ViewGroup?
+        get() = binding?.contentLayout
 
     /**
      * Gates a connection behind the freemium time budget stored as a string in persistenceStorage;
@@ -219,7 +217,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
      */
     fun requestConnection(location: AtomDataManager.Location, itemType: ItemType) {
         //Max will be 7200000 ms - 2hrs
-        if (viewModel.persistenceStorage.connectionTimeFreemium.toLong() >= 7200000)
+        if (viewModel.persistenceStorage.getConnectionTimeFreemium().toLong() >= 7200000)
             Toast.makeText(requireContext(),
                 "You already have availed your limit!",
                 Toast.LENGTH_LONG)
@@ -253,7 +251,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
                     .setCancelable(false)
                     .setPositiveButton("Submit",
                         RadioChoiceClickListener(radioGroup,
-                            bindingView = view,
+                            view,
                             currentQuestion,
                             this, location, itemType))
                     .create()
@@ -261,9 +259,9 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
                 alertDialog.show()
             } else {
                 viewModel
-                var quotient = viewModel.persistenceStorage.connectionTimeFreemium.toLong()
+                var quotient = viewModel.persistenceStorage.getConnectionTimeFreemium().toLong()
                 var totalTime: Long
-                val newTime = viewModel.persistenceStorage.connectionTimeFreemium.toLong()
+                val newTime = viewModel.persistenceStorage.getConnectionTimeFreemium().toLong()
                 // Each grant adds 900000 ms (15 minutes) to the stored total, clamped to the
                 // two-hour cap. Example: stored 6900000 gives 7800000, clamped to 7200000; stored
                 // 0 gives 900000.
@@ -274,7 +272,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
                 }
                 // The total is written back before connectFromSearch, so the grant is recorded
                 // even if the connection later fails.
-                viewModel.persistenceStorage.connectionTimeFreemium = "$totalTime"
+                viewModel.persistenceStorage.setConnectionTimeFreemium("$totalTime")
                 viewModel.connectFromSearch(location, itemType)
 
             }
@@ -291,7 +289,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
     fun observeLocations() {
 
             try {
-                BaseActivity.showUserExpiredDialog(requireActivity() as LocationsActivity) {
+                (requireActivity() as LocationsActivity).showUserExpiredDialog {
                     observeLocations()
                 }
 
