@@ -99,7 +99,7 @@ open class BaseActivity : AppCompatActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             // Only the dashboard has views to refresh; other activities ignore the broadcast.
             if (this@BaseActivity is DashboardActivity) {
-                (this@BaseActivity as DashboardActivity).updateSessionDatePlanTypeViews()
+                (this@BaseActivity as DashboardActivity).updateSessionExpiredBanner()
             }
         }
     }
