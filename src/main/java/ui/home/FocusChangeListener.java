@@ -36,7 +36,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     // state uses the red background. Losing focus always restores the focused
                     // background, whatever the state.
                     if (ConnectionStateUtil.isCurrentState(fragment, "DISCONNECTED")) {
-                        HomeFragmentBinding binding = fragment.binding;
+                        HomeFragmentBinding binding = fragment.getBinding();
                         if (binding != null) {
                             View connectButton = binding.connectButton;
                             if (connectButton != null) {
@@ -44,7 +44,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                             }
                         }
                     } else {
-                        HomeFragmentBinding binding = fragment.binding;
+                        HomeFragmentBinding binding = fragment.getBinding();
                         if (binding != null) {
                             View connectButton = binding.connectButton;
                             if (connectButton != null) {
@@ -56,7 +56,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     // The down-focus target is set only while connected. In other states the
                     // previously set target stays.
                     if (ConnectionStateUtil.isCurrentState(fragment, "CONNECTED")) {
-                        HomeFragmentBinding binding = fragment.binding;
+                        HomeFragmentBinding binding = fragment.getBinding();
                         if (binding != null) {
                             View connectButton = binding.connectButton;
                             if (connectButton != null) {
@@ -65,7 +65,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
                     }
                 } else {
-                    HomeFragmentBinding binding = fragment.binding;
+                    HomeFragmentBinding binding = fragment.getBinding();
                     if (binding != null) {
                         View connectButton = binding.connectButton;
                         if (connectButton != null) {
@@ -85,7 +85,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     // devices, gaining focus falls through to the transparent background used for
                     // focus loss.
                     if (deviceUtil.isAndroidTVDevice(context)) {
-                        HomeFragmentBinding binding = fragment.binding;
+                        HomeFragmentBinding binding = fragment.getBinding();
                         if (binding != null) {
                             View tvConnectButton = binding.tvConnectButton;
                             if (tvConnectButton != null) {
@@ -94,14 +94,14 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
 
                         if (ConnectionStateUtil.isCurrentState(fragment, "DISCONNECTED")) {
-                            HomeFragmentBinding panelBinding = fragment.binding;
+                            HomeFragmentBinding panelBinding = fragment.getBinding();
                             if (panelBinding != null) {
                                 View rightPanel = panelBinding.rightPanel;
                                 // A visibility of 0 is View.VISIBLE. While disconnected, down
                                 // focus goes to the second location button when the right panel is
                                 // shown, and to noName otherwise.
                                 if (rightPanel != null && rightPanel.getVisibility() == 0) {
-                                    HomeFragmentBinding buttonBinding = fragment.binding;
+                                    HomeFragmentBinding buttonBinding = fragment.getBinding();
                                     if (buttonBinding != null) {
                                         View tvConnectButton = buttonBinding.tvConnectButton;
                                         if (tvConnectButton != null) {
@@ -109,7 +109,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                                         }
                                     }
                                 } else {
-                                    HomeFragmentBinding buttonBinding = fragment.binding;
+                                    HomeFragmentBinding buttonBinding = fragment.getBinding();
                                     if (buttonBinding != null) {
                                         View tvConnectButton = buttonBinding.tvConnectButton;
                                         if (tvConnectButton != null) {
@@ -118,7 +118,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                                     }
                                 }
 
-                                HomeFragmentBinding upBinding = fragment.binding;
+                                HomeFragmentBinding upBinding = fragment.getBinding();
                                 if (upBinding != null) {
                                     View tvConnectButton = upBinding.tvConnectButton;
                                     if (tvConnectButton != null) {
@@ -138,7 +138,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                             // rerouted. The method then returns without making the background
                             // transparent.
                             if (ConnectionStateUtil.isCurrentState(fragment, "CONNECTED")) {
-                                HomeFragmentBinding connectedBinding = fragment.binding;
+                                HomeFragmentBinding connectedBinding = fragment.getBinding();
                                 if (connectedBinding != null) {
                                     View tvConnectButton = connectedBinding.tvConnectButton;
                                     if (tvConnectButton != null) {
@@ -149,7 +149,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                                 }
                             }
                         } else {
-                            HomeFragmentBinding connectingBinding = fragment.binding;
+                            HomeFragmentBinding connectingBinding = fragment.getBinding();
                             if (connectingBinding != null) {
                                 View tvConnectButton = connectingBinding.tvConnectButton;
                                 if (tvConnectButton != null) {
@@ -166,7 +166,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
                 // Reached on focus loss, or on focus gain on a non-TV device. In both cases the
                 // background is cleared to transparent.
-                HomeFragmentBinding binding = fragment.binding;
+                HomeFragmentBinding binding = fragment.getBinding();
                 if (binding != null) {
                     View tvConnectButton = binding.tvConnectButton;
                     if (tvConnectButton != null) {
@@ -186,7 +186,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     // takes its context from the focused view.
                     Context context = fragment.requireContext();
                     if (deviceUtil.isAndroidTVDevice(context)) {
-                        HomeFragmentBinding binding = fragment.binding;
+                        HomeFragmentBinding binding = fragment.getBinding();
                         if (binding != null) {
                             View tvFocusView = binding.tvFocusView;
                             if (tvFocusView != null) {
@@ -198,7 +198,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     DeviceUtil deviceUtil = DeviceUtil.INSTANCE;
                     Context context = fragment.requireContext();
                     if (deviceUtil.isAndroidTVDevice(context)) {
-                        HomeFragmentBinding binding = fragment.binding;
+                        HomeFragmentBinding binding = fragment.getBinding();
                         if (binding != null) {
                             View tvFocusView = binding.tvFocusView;
                             if (tvFocusView != null) {
@@ -215,7 +215,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 // either panel lights up the whole center area.
                 BaseBindingFragment base = this.fragment;
                 if (hasFocus) {
-                    HomeFragmentBinding binding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding binding = (HomeFragmentBinding) base.getBinding();
                     if (binding != null) {
                         View leftPanel = binding.leftPanel;
                         if (leftPanel != null) {
@@ -223,7 +223,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
                     }
 
-                    HomeFragmentBinding rightBinding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding rightBinding = (HomeFragmentBinding) base.getBinding();
                     if (rightBinding != null) {
                         View rightPanel = rightBinding.rightPanel;
                         if (rightPanel != null) {
@@ -231,7 +231,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
                     }
                 } else {
-                    HomeFragmentBinding binding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding binding = (HomeFragmentBinding) base.getBinding();
                     if (binding != null) {
                         View rightPanel = binding.rightPanel;
                         if (rightPanel != null) {
@@ -239,7 +239,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
                     }
 
-                    HomeFragmentBinding leftBinding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding leftBinding = (HomeFragmentBinding) base.getBinding();
                     if (leftBinding != null) {
                         View leftPanel = leftBinding.leftPanel;
                         if (leftPanel != null) {
@@ -253,7 +253,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 4: {
                 BaseBindingFragment base = this.fragment;
                 if (hasFocus) {
-                    HomeFragmentBinding binding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding binding = (HomeFragmentBinding) base.getBinding();
                     if (binding != null) {
                         View leftPanel = binding.leftPanel;
                         if (leftPanel != null) {
@@ -261,7 +261,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
                     }
 
-                    HomeFragmentBinding rightBinding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding rightBinding = (HomeFragmentBinding) base.getBinding();
                     if (rightBinding != null) {
                         View rightPanel = rightBinding.rightPanel;
                         if (rightPanel != null) {
@@ -269,7 +269,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
                     }
                 } else {
-                    HomeFragmentBinding binding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding binding = (HomeFragmentBinding) base.getBinding();
                     if (binding != null) {
                         View leftPanel = binding.leftPanel;
                         if (leftPanel != null) {
@@ -277,7 +277,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
                     }
 
-                    HomeFragmentBinding rightBinding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding rightBinding = (HomeFragmentBinding) base.getBinding();
                     if (rightBinding != null) {
                         View rightPanel = rightBinding.rightPanel;
                         if (rightPanel != null) {
@@ -293,7 +293,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     // Each location card only restyles itself. The card gradient it returns to
                     // differs from the panel gradient used in modes 3 and 4.
-                    HomeFragmentBinding binding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding binding = (HomeFragmentBinding) base.getBinding();
                     if (binding != null) {
                         View locationCardLeft = binding.locationCardLeft;
                         if (locationCardLeft != null) {
@@ -301,7 +301,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
                     }
                 } else {
-                    HomeFragmentBinding binding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding binding = (HomeFragmentBinding) base.getBinding();
                     if (binding != null) {
                         View locationCardLeft = binding.locationCardLeft;
                         if (locationCardLeft != null) {
@@ -315,7 +315,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
             case 6: {
                 BaseBindingFragment base = this.fragment;
                 if (hasFocus) {
-                    HomeFragmentBinding binding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding binding = (HomeFragmentBinding) base.getBinding();
                     if (binding != null) {
                         View locationCardRight = binding.locationCardRight;
                         if (locationCardRight != null) {
@@ -323,7 +323,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
                     }
                 } else {
-                    HomeFragmentBinding binding = (HomeFragmentBinding) base.binding;
+                    HomeFragmentBinding binding = (HomeFragmentBinding) base.getBinding();
                     if (binding != null) {
                         View locationCardRight = binding.locationCardRight;
                         if (locationCardRight != null) {
@@ -339,7 +339,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 // While connected, down focus goes to contactSupport, and otherwise to
                 // accessTheInternet. It is set on every focus gain, so it follows state changes.
                 if (hasFocus) {
-                    HomeFragmentBinding binding = fragment.binding;
+                    HomeFragmentBinding binding = fragment.getBinding();
                     if (binding != null) {
                         View favoriteButton = binding.favoriteButton;
                         if (favoriteButton != null) {
@@ -348,7 +348,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     }
 
                     if (ConnectionStateUtil.isCurrentState(fragment, "CONNECTED")) {
-                        binding = fragment.binding;
+                        binding = fragment.getBinding();
                         if (binding != null) {
                             View favoriteButton = binding.favoriteButton;
                             if (favoriteButton != null) {
@@ -356,7 +356,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                             }
                         }
                     } else {
-                        binding = fragment.binding;
+                        binding = fragment.getBinding();
                         if (binding != null) {
                             View favoriteButton = binding.favoriteButton;
                             if (favoriteButton != null) {
@@ -365,7 +365,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                         }
                     }
                 } else {
-                    HomeFragmentBinding binding = fragment.binding;
+                    HomeFragmentBinding binding = fragment.getBinding();
                     if (binding != null) {
                         View favoriteButton = binding.favoriteButton;
                         if (favoriteButton != null) {

@@ -70,7 +70,7 @@ class FreemiumAnswerClickListener(
                         homeFragment.countDownTimer?.cancel()
                         homeFragment.countDownTimer = null
 
-                        ContextUtils.runInFragment(homeFragment, StartCountdownAction(connectionTimeFreemium, homeFragment))
+                        ContextUtils.runOnFragment(homeFragment) { StartCountdownAction(connectionTimeFreemium, homeFragment).invoke() }
                     }
                     homeFragment.updateTimerText(connectionTimeFreemium)
                 } else {

@@ -1,7 +1,7 @@
 package ui.home
 
 import app.minerel.ui.dashboard.ui.home.HomeFragment
-import views.ViewUtils
+import app.minerel.common.util.extensions.visible
 
 /** Loads the recent location and shows its name and flag. */
 suspend fun handleRecentLocationCoroutine(fragment: HomeFragment) {
@@ -10,12 +10,12 @@ suspend fun handleRecentLocationCoroutine(fragment: HomeFragment) {
 
     // The layout is made visible before its contents are filled in; every binding access is
     // null-safe, so nothing happens once the binding is gone.
-    binding?.recentLocationLayout?.let { ViewUtils.show(it) }
+    binding?.recentLocationLayout?.visible()
 
-    binding?.recentLocationName?.text = recentLocation.displayNameLocationScreen
+    binding?.recentLocationName?.text = recentLocation.getDisplayNameLocationScreen()
 
     // Handle flag icon, falling back to the default flag drawable
     binding?.recentLocationFlag?.setImageResource(
-        fragment.getFlagResource(recentLocation.code.lowercase()) ?: 2131231466
+        fragment.getFlagResourceId(recentLocation.code.lowercase()) ?: 2131231466
     )
 }

@@ -63,7 +63,7 @@ public final class HandleRecommendedLocation extends SuspendLambda implements Fu
         final String code = location.getCode();
         fragment.getClass();
         Intrinsics.checkNotNullParameter(code, "<set-?>");
-        final HomeFragmentBinding binding = this.fragment.binding;
+        final HomeFragmentBinding binding = this.fragment.getBinding();
         // Each UI step reads the binding again and does nothing when it is null, so running after
         // the view is gone leaves no effect.
         if (binding != null) {
@@ -73,7 +73,7 @@ public final class HandleRecommendedLocation extends SuspendLambda implements Fu
                 bodyLayout.setVisibility(0);
             }
         }
-        final HomeFragmentBinding binding2 = this.fragment.binding;
+        final HomeFragmentBinding binding2 = this.fragment.getBinding();
         if (binding2 != null) {
             final TextView serverText = binding2.serverText;
             if (serverText != null) {
@@ -81,7 +81,7 @@ public final class HandleRecommendedLocation extends SuspendLambda implements Fu
             }
         }
         location.getDisplayNameLocationScreen();
-        final HomeFragmentBinding binding3 = this.fragment.binding;
+        final HomeFragmentBinding binding3 = this.fragment.getBinding();
         if (binding3 != null) {
             final ImageView flagImage = binding3.flagImage;
             if (flagImage != null) {

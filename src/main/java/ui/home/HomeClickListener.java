@@ -25,7 +25,7 @@ import connection.ConnectionViewModel;
 import app.minerel.databinding.HomeFragmentBinding;
 import app.minerel.databinding.ScreenHomeBinding;
 
-import status.ConnectionStateUtil;
+import app.minerel.common.util.ConnectionStateUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,7 +77,7 @@ public final class HomeClickListener implements View.OnClickListener {
 					// Freemium users starting from DISCONNECTED pass through the timeout check
 					// first; everyone else toggles directly.
 					if (thisFragment2.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
-						if (ConnectionStateUtil.isStatus(thisFragment2, "DISCONNECTED")) {
+						if (ConnectionStateUtil.isCurrentState(thisFragment2, "DISCONNECTED")) {
 							thisFragment2.checkFreemiumTimeout();
 						} else {
 							thisFragment2.toggleConnection(null);
@@ -96,7 +96,7 @@ public final class HomeClickListener implements View.OnClickListener {
 			case 4:
 				HomeFragment thisFragment4 = fragment;
 				if (thisFragment4.isConnecting) {
-					HomeFragmentBinding homeFragmentBinding = thisFragment4.binding;
+					HomeFragmentBinding homeFragmentBinding = thisFragment4.getBinding();
 					CharSequence binding = null;
 					ScreenHomeBinding ipLayout;
 					CharSequence text2;
@@ -113,7 +113,7 @@ public final class HomeClickListener implements View.OnClickListener {
 						}
 					}
 					if (!isEmpty) {
-						HomeFragmentBinding homeFragmentBinding2 = thisFragment4.binding;
+						HomeFragmentBinding homeFragmentBinding2 = thisFragment4.getBinding();
 						if (homeFragmentBinding2 != null) {
 							ScreenHomeBinding ipLayout2 = homeFragmentBinding2.ipLayout;
 							if (ipLayout2 != null) {
@@ -134,7 +134,7 @@ public final class HomeClickListener implements View.OnClickListener {
 				HomeFragment thisFragment6 = fragment;
 				// During the server handshake or while disconnecting, the user gets a toast and
 				// nothing is cancelled.
-				if (Intrinsics.areEqual(((HomeFragment) fragment).lastStatus, "Server replied") || Intrinsics.areEqual(((HomeFragment) fragment).lastStatus, "Waiting for server reply") || ConnectionStateUtil.isStatus(thisFragment6, "Disconnecting")) {
+				if (Intrinsics.areEqual(((HomeFragment) fragment).lastStatus, "Server replied") || Intrinsics.areEqual(((HomeFragment) fragment).lastStatus, "Waiting for server reply") || ConnectionStateUtil.isCurrentState(thisFragment6, "Disconnecting")) {
 					Toast.makeText(thisFragment6.requireContext(), "VPN is getting connected, please wait", 0).show();
 				} else {
 					view.setEnabled(false);
@@ -156,7 +156,7 @@ public final class HomeClickListener implements View.OnClickListener {
 				view.setEnabled(false);
 				HomeFragment.pulseView(view);
 				if (thisFragment7.getViewModel().getUserManager().isFreemiumOrPremium().equals("freemium")) {
-					if (ConnectionStateUtil.isStatus(thisFragment7, "DISCONNECTED")) {
+					if (ConnectionStateUtil.isCurrentState(thisFragment7, "DISCONNECTED")) {
 						thisFragment7.checkFreemiumTimeout();
 					} else {
 						thisFragment7.toggleConnection(null);
@@ -174,8 +174,8 @@ public final class HomeClickListener implements View.OnClickListener {
 					} else if (!Intrinsics.areEqual(
 						thisFragment8.getLocationViewModel().getConnectionState(), "DISCONNECTED") &&
 						thisFragment8.getViewModel().isConnecting() &&
-						ConnectionStateUtil.isStatus(thisFragment8, "Connecting") &&
-						ConnectionStateUtil.isStatus(thisFragment8, "CONNECTED")) {
+						ConnectionStateUtil.isCurrentState(thisFragment8, "Connecting") &&
+						ConnectionStateUtil.isCurrentState(thisFragment8, "CONNECTED")) {
 						thisFragment8.openActivity(LocationsActivity.class);
 					} else {
 						thisFragment8.toggleConnection(null);

@@ -3,6 +3,7 @@ package ui.home
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.minerel.ui.dashboard.DashboardActivity
+import app.minerel.ui.dashboard.ui.home.HomeFragment
 
 internal class HomeClickListener2(
     private val fragment: HomeFragment,

@@ -15,7 +15,7 @@ import app.minerel.R
 import accountdetails.AccountSelectListener
 import accountdetails.DialogConfirmListener
 import accountdetails.DismissClickListener
-import app.minerel.adapter.VpnAccountAdapter
+import app.accounts.VpnAccountAdapter
 import app.minerel.common.model.ActionType
 import app.minerel.common.model.ConnectionInfo
 import app.minerel.common.model.NotificationData
@@ -26,13 +26,14 @@ import app.minerel.dialog.NoopListener
 import login.LoginAction
 import app.minerel.ui.auth.login.LoginFlow
 import app.minerel.ui.auth.login.LoginUiState
-import app.minerel.ui.base.activity.BaseAppCompatActivity
+import base.BaseActivity as BaseAppCompatActivity
 import app.minerel.ui.dashboard.NavigationTarget
 import app.minerel.ui.dashboard.ui.home.HomeAction
 import app.minerel.ui.dashboard.ui.home.HomeFragment
 import app.minerel.ui.dashboard.ui.home.SessionRatingAction
 import app.minerel.login.showConfirmDialog
-import app.minerel.util.ConnectionStateUtil
+import app.minerel.common.util.ConnectionStateUtil
+import fragment.BaseBindingFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -93,18 +94,19 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
             3 -> {
                 val gateState = p1 as AccountGateState
                 if (gateState is AccountGateState.Completed) {
-                    fragment.setBusy(false)
-                    fragment.loginViewModel
+                    BaseBindingFragment.setBusy(fragment, false)
+                    fragment.getLoginViewModel()
                     LoginAction.GetUserInfo(0)
                 } else if (gateState is AccountGateState.PasswordRequired) {
-                    fragment.setBusy(false)
-                    val loginViewModel = fragment.loginViewModel
+                    BaseBindingFragment.setBusy(fragment, false)
+                    val loginViewModel = fragment.getLoginViewModel()
                     val username = gateState.loggedInUser.vpnCredentials?.username ?: ""
                     loginViewModel.onEvent(
                         LoginFlow.FetchPasswordFlow(
                             username,
                             gateState.loggedInUser,
-                            false
+                            false,
+                            0
                         )
                     )
                 } else if (gateState is AccountGateState.AccountSelectionRequired) {
@@ -201,13 +203,13 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                     fragment.currentLocation = location
                     // The VPN IP is shown only while connected; an empty IP leaves the previous
                     // text in place.
-                    if (location.ip.isNotEmpty() && ConnectionStateUtil.hasState(fragment, "CONNECTED")) {
+                    if (location.ip.isNotEmpty() && ConnectionStateUtil.isCurrentState(fragment, "CONNECTED")) {
                         fragment.binding?.ipText?.text = location.ip
                         fragment.binding?.contentPlan?.let {
                             (it.featureCard as TextView).text = location.ip
                         }
                     }
-                    if (location.ip.isNotEmpty() && ConnectionStateUtil.hasState(fragment, "CONNECTED")) {
+                    if (location.ip.isNotEmpty() && ConnectionStateUtil.isCurrentState(fragment, "CONNECTED")) {
                         fragment.isConnecting = true
                         fragment.binding?.statusScreen?.let {
                             it.imageView.setImageResource(R.drawable.bg_status_ring_green)
@@ -216,10 +218,10 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                     }
 
                     // Location label and flag are shown in every state except disconnected.
-                    if (!ConnectionStateUtil.hasState(fragment, "DISCONNECTED")) {
+                    if (!ConnectionStateUtil.isCurrentState(fragment, "DISCONNECTED")) {
                         fragment.binding?.statusView?.visibility = View.VISIBLE
-                        fragment.binding?.locationLabel?.text = location.displayNameLocationScreen
-                        location.displayNameLocationScreen
+                        fragment.binding?.locationLabel?.text = location.getDisplayNameLocationScreen()
+                        location.getDisplayNameLocationScreen()
                         // Country codes are lowercased with the root locale so the flag lookup
                         // does not change with the device language.
                         fragment.binding?.flagImage?.setImageResource(
@@ -252,7 +254,7 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                 } else if (homeAction is HomeAction.Dismiss) {
                     // While connected, closing must go through a confirmation; Proxy gets its own
                     // message with only an OK button.
-                    if (ConnectionStateUtil.hasState(fragment, "CONNECTED")) {
+                    if (ConnectionStateUtil.isCurrentState(fragment, "CONNECTED")) {
                         if ("Proxy" == fragment.viewModel.persistenceStorage.protocol) {
                             MaterialAlertDialogBuilder(fragment.requireContext())
                                 .setTitle(R.string.please_disconnecting_vpn_proxy)
@@ -276,10 +278,10 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                                 )
                                 .show()
                         }
-                    } else if (!ConnectionStateUtil.hasState(fragment, "CONNECTED")) {
+                    } else if (!ConnectionStateUtil.isCurrentState(fragment, "CONNECTED")) {
                         // When not connected, the saved location, protocol and location cache are
                         // reset, and other components are told to clear their preferences.
-                        fragment.viewModel.selectedLocation = null
+                        fragment.viewModel.recentConnection.selectedLocation = null
                         fragment.viewModel.persistenceStorage.protocol = "Proxy"
                         fragment.viewModel.userManager.clearLocationCache()
                         fragment.viewModel.userManager.clearLocationFilter()

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.view.View
 import android.widget.LinearLayout
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import animation.scaleAnimation
 import app.minerel.R
 import app.minerel.common.util.DeviceUtil
 import app.minerel.common.util.extensions.invisible
@@ -17,7 +16,7 @@ import app.minerel.ui.dashboard.ui.home.ConnectionIntent
 import app.minerel.ui.dashboard.ui.home.HomeFragment
 import app.minerel.ui.settings.ui.advanced.protocol.ProtocolActivity
 import base.BaseActivity
-import connection.ConnectionStateUtil
+import app.minerel.common.util.ConnectionStateUtil
 
 /**
  * One callable that dispatches on a fixed index, so a single class can stand in for many small
@@ -42,13 +41,13 @@ class HomeFragmentAction(
 
                 // The freemium timer text is only reset while not connected, so a running
                 // connection keeps its live duration.
-                if (!ConnectionStateUtil.hasStatus(fragment, "CONNECTED")) {
+                if (!ConnectionStateUtil.isCurrentState(fragment, "CONNECTED")) {
                     fragment.updateTimerText(fragment.viewModel.persistenceStorage.getConnectionTimeFreemium().toLong())
                 }
                 Unit
             }
             2 -> {
-                if (!ConnectionStateUtil.hasStatus(fragment, "CONNECTED")) {
+                if (!ConnectionStateUtil.isCurrentState(fragment, "CONNECTED")) {
                     fragment.updateTimerText(fragment.viewModel.persistenceStorage.getConnectionTimeFreemium().toLong())
                 }
 
@@ -102,12 +101,12 @@ class HomeFragmentAction(
                     // Both tasks are posted with zero delay, so they run on a later pass of the
                     // main looper, after this branch has finished changing the views and after the
                     // retry intent has been handed to the view model.
-                    Handler().postDelayed(HomeFragmentTask(fragment, 4), 0)
+                    Handler().postDelayed(HomeUiRunnable(fragment, 4), 0)
 
-                    Handler().postDelayed(HomeFragmentTask(fragment, 5), 0)
+                    Handler().postDelayed(HomeUiRunnable(fragment, 5), 0)
 
                     fragment.binding?.viewConnecting?.visibility = View.VISIBLE
-                    fragment.binding?.ivMenu?.scaleAnimation()
+                    fragment.binding?.ivMenu?.let { HomeFragment.pulseView(it) }
                 }
                 Unit
             }
@@ -118,8 +117,7 @@ class HomeFragmentAction(
             8 -> fragment.context?.getColor(R.color.secondary)
             9 -> fragment.context?.getColor(R.color.connecting)
             10 -> {
-                BaseActivity.openUrl(
-                    fragment.mContext as DashboardActivity,
+                (fragment.mContext as DashboardActivity).openUrl(
                     fragment.mContext as DashboardActivity,
                     "https://provider.example/pricing/"
                 )

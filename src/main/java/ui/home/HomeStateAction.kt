@@ -11,6 +11,10 @@ import app.minerel.common.util.DeviceUtil
 import app.minerel.common.util.extensions.gone
 import app.minerel.common.util.extensions.invisible
 import app.minerel.common.util.extensions.visible
+import app.minerel.ui.dashboard.ui.home.ConnectionIntent
+import app.minerel.ui.dashboard.ui.home.HomeFragment
+import app.minerel.ui.dashboard.ui.home.HomeViewModel
+import connection.ConnectionInfoAdapter
 import com.lorrovia.sdk.android.ConnectionDetails
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import viewtools.decorate
@@ -39,7 +43,7 @@ internal class HomeStateAction(
                 fragment.binding?.buttonBackground?.setBackgroundResource(R.drawable.greygradient_button)
                 fragment.binding?.connectIcon?.setImageResource(R.drawable.ic_not_connected)
                 fragment.binding?.connectAnimation?.setAnimation(R.raw.not_connected)
-                fragment.binding?.connectAnimation?.e()
+                fragment.binding?.connectAnimation?.playAnimation()
                 fragment.binding?.connectAnimation?.setRepeatCount(0)
 
 
@@ -146,7 +150,7 @@ internal class HomeStateAction(
                             fragment.viewModel.persistenceStorage.getConnectionTimeFreemium().toLong()
 
                         // The countdown is posted to the UI thread because it touches views.
-                        fragment.requireActivity().runOnUiThread(StartCountdownAction(fragment.elapsedTime, fragment))
+                        fragment.requireActivity().runOnUiThread { StartCountdownAction(fragment.elapsedTime, fragment).invoke() }
                     } else {
                         fragment.binding?.freemiumTimer?.base = fragment.viewModel.connectedElapsedTime
                     }
@@ -186,7 +190,7 @@ internal class HomeStateAction(
                         // list; the isEmpty check then fills it once from the view model before
                         // notifying.
                         fragment.connectionInfoList = arrayListOf()
-                        val linearLayoutManager = LinearLayoutManager(1)
+                        val linearLayoutManager = LinearLayoutManager(fragment.requireContext())
                         fragment.connectionHelper = ConnectionInfoAdapter(
                             fragment.requireActivity(),
                             fragment.connectionInfoList,
@@ -201,7 +205,7 @@ internal class HomeStateAction(
                             fragment.connectionInfoList.addAll(
                                 fragment.viewModel.connectionInfoData
                             )
-                            fragment.connectionHelper?.f()
+                            fragment.connectionHelper?.notifyDataSetChanged()
                         }
                     }
 

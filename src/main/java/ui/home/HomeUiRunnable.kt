@@ -16,6 +16,7 @@ import app.minerel.databinding.HomeFragmentBinding
 import app.minerel.ui.dashboard.DashboardActivity
 import app.minerel.ui.dashboard.ui.home.HomeFragment
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class HomeUiRunnable(
@@ -61,9 +62,9 @@ class HomeUiRunnable(
                 // "CONNECTING". The panel hiding below runs in every state.
                 if (homeFragment.viewModel.getVpnStatus() == "CONNECTING") {
                     homeFragment.lifecycleScope.launch(
-                        block = HomeFragment.ConnectingLocationCoroutine(
-                            homeFragment
-                        )
+                        block = UpdateConnectingLocationCoroutine(
+                            homeFragment, null
+                        ) as suspend CoroutineScope.() -> Unit
                     )
                     val getSelectedLocation = homeFragment.selectedLocation
                     if (getSelectedLocation != null) {
@@ -141,9 +142,9 @@ class HomeUiRunnable(
                 // attached fragment.
                 val requireContext = homeFragment.requireContext()
                 if (deviceUtils.isAndroidTVDevice(requireContext)) {
-                    HomeFragment.setDefaultHeaderText(homeFragment, homeFragment.getString(R.string.txt_choose_server))
+                    homeFragment.setDefaultHeaderText(homeFragment.getString(R.string.txt_choose_server))
                 } else {
-                    HomeFragment.setDefaultHeaderText(homeFragment, homeFragment.getString(R.string.txt_choose_server))
+                    homeFragment.setDefaultHeaderText(homeFragment.getString(R.string.txt_choose_server))
                 }
                 // result unused
                 homeFragment.viewModel.getVpnStatus()
@@ -153,7 +154,7 @@ class HomeUiRunnable(
                 homeFragment.connectingUiShown = false
                 binding5?.statusIcon?.setImageResource(R.drawable.gif_vpn_bolt_logo)
                 binding5?.animationView?.setAnimation(R.raw.roundgast)
-                binding5?.animationView?.e()
+                binding5?.animationView?.playAnimation()
                 // A repeat count of -1 makes the animation loop indefinitely.
                 binding5?.animationView?.setRepeatCount(-1)
                 binding5?.animationContainer?.let { it.visible() }
@@ -166,9 +167,9 @@ class HomeUiRunnable(
                     if (deviceUtils.isAndroidTVDevice(homeFragment.requireContext())) {
                         binding5?.focusView?.requestFocus()
                         binding5?.progressBar?.setVisibility(0)
-                        binding5?.primaryText?.setText(homeFragment.selectedLocation?.displayNameLocationScreen)
+                        binding5?.primaryText?.setText(homeFragment.selectedLocation?.getDisplayNameLocationScreen())
                         // value unused
-                        homeFragment.selectedLocation?.displayNameLocationScreen
+                        homeFragment.selectedLocation?.getDisplayNameLocationScreen()
                         binding5?.flagIcon?.let { flagIcon2 ->
                             val flagResId = homeFragment.getFlagResourceId(homeFragment.selectedLocation!!.code.lowercase(Locale.ROOT))
                             if (flagResId != null) {
@@ -224,7 +225,7 @@ class HomeUiRunnable(
                         connectionDetails?.protocol?.name = "IKEV"
                     }
                     (planContent?.subtitleView as TextView?)?.setText(connectionDetails?.protocol?.name.toString())
-                    (planContent?.subtitleView as TextView?)?.setOnClickListener(ServerProtocolMatcher(homeFragment, 12))
+                    (planContent?.subtitleView as TextView?)?.setOnClickListener(HomeClickListener(homeFragment, 12))
                     (planContent?.priceCard as TextView?)?.setText(if (connectionDetails?.isBririRaEnabled == true || connectionDetails?.isReverseBririRaEnabled == true) "On" else "Off")
                 }
             }

@@ -159,7 +159,7 @@ public final class HomeVpnStateListener implements VPNStateListener {
     public final void onPacketsTransmitted(String downloadSpeed, String uploadSpeed, String packetsIn, String packetsOut) {
         HomeFragment homeFragment = this.fragment;
         try {
-            HomeFragmentBinding homeFragmentBinding = homeFragment.binding;
+            HomeFragmentBinding homeFragmentBinding = homeFragment.getBinding();
             LinearLayoutCompat linearLayoutCompat = null;
             if (homeFragmentBinding != null) {
                 linearLayoutCompat = homeFragmentBinding.statusLayout;
@@ -167,7 +167,7 @@ public final class HomeVpnStateListener implements VPNStateListener {
             // The status layout is hidden when it is visible or binding is gone, but only while
             // not disconnected.
             if ((linearLayoutCompat == null || ViewKt.isVisible(linearLayoutCompat)) && !Intrinsics.areEqual(homeFragment.getViewModel().getVpnStatus(), "DISCONNECTED")) {
-                HomeFragmentBinding homeFragmentBinding2 = homeFragment.binding;
+                HomeFragmentBinding homeFragmentBinding2 = homeFragment.getBinding();
                 if (homeFragmentBinding2 != null) {
                     View linearLayoutCompat2 = homeFragmentBinding2.statusLayout;
                     if (linearLayoutCompat2 != null) {
@@ -268,7 +268,7 @@ public final class HomeVpnStateListener implements VPNStateListener {
     public final void onConnecting(VPNProperties vpnProperties, AtomConfiguration atomConfiguration) {
         HomeFragment homeFragment = this.fragment;
         try {
-            HomeFragmentBinding homeFragmentBinding = homeFragment.binding;
+            HomeFragmentBinding homeFragmentBinding = homeFragment.getBinding();
             LinearLayoutCompat linearLayoutCompat = null;
             if (homeFragmentBinding != null) {
                 linearLayoutCompat = homeFragmentBinding.statusLayout;
@@ -281,7 +281,7 @@ public final class HomeVpnStateListener implements VPNStateListener {
                 }
             }
             if (!Intrinsics.areEqual(homeFragment.getViewModel().getVpnStatus(), "DISCONNECTED")) {
-                HomeFragmentBinding homeFragmentBinding2 = homeFragment.binding;
+                HomeFragmentBinding homeFragmentBinding2 = homeFragment.getBinding();
                 if (homeFragmentBinding2 != null) {
                     View linearLayoutCompat2 = homeFragmentBinding2.statusLayout;
                     if (linearLayoutCompat2 != null) {

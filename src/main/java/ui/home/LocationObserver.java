@@ -50,7 +50,7 @@ public final class LocationObserver implements Observer {
         // An empty or null list leaves the cards untouched, so stale flags and click listeners
         // from the previous list stay in place.
         if (!(collection == null || collection.isEmpty())) {
-            HomeFragmentBinding binding = fragment.binding;
+            HomeFragmentBinding binding = fragment.getBinding();
             // The binding is null once the fragment's view is gone, so late emissions after
             // teardown are ignored.
             if (binding != null) {

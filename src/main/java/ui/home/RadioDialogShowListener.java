@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AlertDialog;
 
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
-import dialog.RadioOptionInfo;
+import quiz.RadioOptionInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -48,12 +48,12 @@ public final class UpdateConnectingLocationCoroutine extends SuspendLambda imple
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         HomeFragment homeFragment = this.fragment;
-        HomeFragmentBinding homeFragmentBinding = homeFragment.binding;
+        HomeFragmentBinding homeFragmentBinding = homeFragment.getBinding();
         View view;
         if (homeFragmentBinding != null && (view = homeFragmentBinding.overlay) != null) {
             view.setVisibility(0);
         }
-        HomeFragmentBinding homeFragmentBinding2 = homeFragment.binding;
+        HomeFragmentBinding homeFragmentBinding2 = homeFragment.getBinding();
         TextView textView;
         if (homeFragmentBinding2 != null && (textView = homeFragmentBinding2.locationName) != null) {
             AtomDataManager.Location location = homeFragment.connectingLocation;
@@ -65,7 +65,7 @@ public final class UpdateConnectingLocationCoroutine extends SuspendLambda imple
         AtomDataManager.Location location2 = homeFragment.connectingLocation;
         Intrinsics.checkNotNull(location2);
         location2.getDisplayNameLocationScreen();
-        HomeFragmentBinding homeFragmentBinding3 = homeFragment.binding;
+        HomeFragmentBinding homeFragmentBinding3 = homeFragment.getBinding();
         ImageView imageView;
         if (homeFragmentBinding3 != null && (imageView = homeFragmentBinding3.flagImage) != null) {
             AtomDataManager.Location location3 = homeFragment.connectingLocation;

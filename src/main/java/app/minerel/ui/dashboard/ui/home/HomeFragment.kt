@@ -1,0 +1,286 @@
+package app.minerel.ui.dashboard.ui.home
+
+import android.animation.ObjectAnimator
+import android.animation.PropertyValuesHolder
+import android.animation.ValueAnimator
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.GravityCompat
+import androidx.fragment.app.viewModels
+import app.minerel.R
+import app.minerel.common.atom.bpc.AtomDataManager
+import app.minerel.common.data.analytics.Screen
+import app.minerel.common.data.inventory.ItemType
+import app.minerel.common.model.ConnectionInfo
+import app.minerel.databinding.HomeFragmentBinding
+import app.minerel.ui.base.connection.ConnectParams
+import app.minerel.ui.dashboard.DashboardActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.lorrovia.sdk.android.AtomManager
+import com.lorrovia.sdk.android.ConnectionDetails
+import connection.ConnectionInfoAdapter
+import locations.LocationsViewModel
+import questions.rewardQuestions
+import ui.home.BaseHiltFragment
+import ui.home.HomeClickListener2
+import ui.home.HomeEventObserver
+import ui.home.HomeFragmentAction
+import ui.home.HomeStateAction
+import ui.home.HomeVpnStateListener
+import ui.home.RadioDialogShowListener
+import util.ContextUtils
+
+/**
+ * The dashboard's home screen. The ui.home helpers hold its logic (observers, click and focus
+ * listeners, coroutines); this class holds the state they share and the actions they call.
+ */
+class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
+
+    /** Inflates the home layout; BaseHiltFragment hands it to the binding base. */
+    object BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> HomeFragmentBinding {
+        override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): HomeFragmentBinding =
+            HomeFragmentBinding.inflate(inflater, parent, attachToParent)
+    }
+
+    val viewModel: HomeViewModel by viewModels()
+    val locationViewModel: LocationsViewModel by viewModels()
+
+    /** The colours the status texts take (HomeFragmentAction's colour branches). */
+    val tvFocusLazy = lazy { HomeFragmentAction(this, 5).invoke() as Int? ?: 0 }
+    val maxWidth = lazy { HomeFragmentAction(this, 0).invoke() as Int? ?: 0 }
+    val accentColor: Int get() = HomeFragmentAction(this, 6).invoke() as Int? ?: 0
+
+    private val vpnStateListener = HomeVpnStateListener(this)
+
+    lateinit var mContext: Context
+
+    @JvmField var selectedLocation: AtomDataManager.Location? = null
+    @JvmField var connectingLocation: AtomDataManager.Location? = null
+    @JvmField var currentLocation: AtomDataManager.Location? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
+    @JvmField var elapsedTime: Long = 0L
+    @JvmField var remainingTime: Long = 0L
+    @JvmField var lastTickTime: Long = 0L
+    @JvmField var lastStatus: String? = null
+    @JvmField var selectedPosition: Int = -1
+    @JvmField var selectedIndex: Int = 0
+    @JvmField var isBatteryPromptShown: Boolean = false
+    @JvmField var connectingUiShown: Boolean = false
+    @JvmField var isConnecting: Boolean = false
+    @JvmField var isCocEnabled: Boolean = false
+    @JvmField var isExpanded: Boolean = false
+    @JvmField var connectionHelper: ConnectionInfoAdapter? = null
+    @JvmField var connectionInfoList: ArrayList<ConnectionInfo> = arrayListOf()
+    val connectionInfos: List<ConnectionInfo> get() = connectionInfoList
+
+    /** The status line under the connect button. */
+    val statusText: TextView? get() = view?.let { binding.statusText }
+
+    val rewardOptions = rewardQuestions()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        selectedLocation = viewModel.recentConnection.selectedLocation
+        viewModel.dialogEvent.observe(viewLifecycleOwner) { HomeEventObserver(this, 4).invoke(it) }
+        viewModel.sessionRatingEvent.observe(viewLifecycleOwner) { HomeEventObserver(this, 5).invoke(it) }
+        viewModel.ipCopiedEvent.observe(viewLifecycleOwner) { HomeEventObserver(this, 8).invoke(it) }
+        viewModel.connectState.observe(viewLifecycleOwner) { HomeEventObserver(this, 1).invoke(it) }
+        viewModel.userEvents.observe(viewLifecycleOwner) { HomeEventObserver(this, 3).invoke(it) }
+        AtomManager.addVPNStateListener(vpnStateListener)
+        when (viewModel.getVpnStatus()) {
+            "CONNECTED" -> handleConnected(viewModel.getConnectionDetails())
+            "DISCONNECTED" -> handleDisconnected(viewModel.getConnectionDetails())
+            else -> handleConnecting()
+        }
+    }
+
+    override fun onDestroyView() {
+        AtomManager.removeVPNStateListener(vpnStateListener)
+        countDownTimer?.cancel()
+        super.onDestroyView()
+    }
+
+    fun getHomeViewModel(): HomeViewModel = viewModel
+
+    /** Connects when disconnected (to the given location, else the selected one), else disconnects. */
+    fun toggleConnection(location: AtomDataManager.Location?) {
+        if (viewModel.getVpnStatus() == "DISCONNECTED") {
+            dispatchConnect(ConnectParams(location ?: selectedLocation, true, ItemType.Location, Screen.Dashboard, false))
+        } else {
+            countDownTimer?.cancel()
+            viewModel.handleEvent(ConnectionIntent.Disconnect.INSTANCE)
+        }
+    }
+
+    fun dispatchConnect(params: ConnectParams) {
+        viewModel.handleEvent(ConnectionIntent.Connect(params))
+    }
+
+    /** A freemium user connects only while some of the free time is left; else the disclaimer shows. */
+    fun checkFreemiumTimeout() {
+        val left = viewModel.persistenceStorage.getConnectionTimeFreemium().toLongOrNull() ?: 0L
+        if (left / 1000 >= 1) {
+            toggleConnection(null)
+        } else {
+            showDisclaimerDialog()
+        }
+    }
+
+    /** The free time is used up: earn more with the quiz, or upgrade. */
+    fun showDisclaimerDialog() {
+        val dialog = MaterialAlertDialogBuilder(requireContext())
+            .setMessage("Your free connection time is over. Answer a question to get 15 more minutes, or upgrade.")
+            .setPositiveButton("Answer", null)
+            .setNegativeButton(getString(R.string.upgrade_plan), null)
+            .create()
+        dialog.setOnShowListener {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(HomeClickListener2(this, dialog, 0))
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(HomeClickListener2(this, dialog, 1))
+        }
+        dialog.show()
+    }
+
+    /** Shows the next reward question; a right answer adds free time (FreemiumAnswerClickListener). */
+    fun showRewardDialog() {
+        val reward = viewModel.persistenceStorage.reward.toLongOrNull() ?: 0L
+        if (reward >= 7_200_000L) {
+            Toast.makeText(requireContext(), "You already have availed maximum 2 hours of free time!", Toast.LENGTH_LONG).show()
+            return
+        }
+        if (selectedIndex >= rewardOptions.size) return
+        val question = rewardOptions[selectedIndex]
+        val dialogView = layoutInflater.inflate(R.layout.dialog_reward, null)
+        val radioGroup = dialogView.findViewById<RadioGroup>(R.id.radioGroup)
+        dialogView.findViewById<TextView>(R.id.tvTitle).text = question.title
+        question.options.forEach { option ->
+            radioGroup.addView(RadioButton(requireContext()).apply { text = option })
+        }
+        val dialog = MaterialAlertDialogBuilder(requireContext())
+            .setView(dialogView)
+            .setCancelable(false)
+            .setPositiveButton("Submit", null)
+            .create()
+        dialog.setOnShowListener(RadioDialogShowListener(dialogView, radioGroup, dialog, this, question))
+        dialogView.findViewById<AppCompatImageView>(R.id.ivCancel).setOnClickListener { dialog.dismiss() }
+        dialog.show()
+    }
+
+    fun handleConnecting() {
+        ContextUtils.runOnFragment(this) { HomeFragmentAction(this, 3).invoke() }
+    }
+
+    fun handleConnected(details: ConnectionDetails?) {
+        ContextUtils.runOnFragment(this) { HomeStateAction(this, details, 1).invoke() }
+    }
+
+    fun handleDisconnected(details: ConnectionDetails?) {
+        ContextUtils.runOnFragment(this) { HomeStateAction(this, details, 0).invoke() }
+    }
+
+    /** The freemium countdown's tick: the time left on the timer text. */
+    fun onTimeTick(millisUntilFinished: Long) {
+        updateTimerText(millisUntilFinished)
+    }
+
+    /** Shows a freemium time as mm:ss. */
+    fun updateTimerText(millis: Long) {
+        binding.timeText.text = String.format("%02d:%02d", millis / 1000 / 60, millis / 1000 % 60)
+    }
+
+    fun setPrimaryText(text: String, color: Int) {
+        binding.serverText.text = text
+        binding.serverText.setTextColor(color)
+    }
+
+    fun setSecondaryText(text: String, color: Int) {
+        binding.ipText.text = text
+        binding.ipText.setTextColor(color)
+    }
+
+    fun setHeaderText(text: String, color: Int) {
+        binding.statusText.text = text
+        binding.statusText.setTextColor(color)
+    }
+
+    /** Sets the header's text to the default prompt. */
+    fun setDefaultHeaderText(text: String) {
+        binding.statusText.text = text
+    }
+
+    /** The status colours follow the VPN state (HomeFragmentAction's colour branches). */
+    fun applyStateColors() {
+        val color = when (viewModel.getVpnStatus()) {
+            "CONNECTED" -> HomeFragmentAction(this, 5).invoke()
+            "CONNECTING" -> HomeFragmentAction(this, 9).invoke()
+            else -> HomeFragmentAction(this, 8).invoke()
+        } as Int? ?: return
+        binding.statusText.setTextColor(color)
+    }
+
+    /** Closes the connection-details panel that HomeUiRunnable's expand branch opened. */
+    fun collapseSection() {
+        isExpanded = false
+        binding.arrowIcon.animate().setDuration(100).rotation(90.0f)
+        binding.infoPanel.visibility = View.GONE
+    }
+
+    fun setupNavigationBar() {
+        requireActivity().window.navigationBarColor = requireContext().getColor(R.color.colorGreyDark)
+    }
+
+    fun setupConnectingAnimation() {
+        binding.animationView.setAnimation(R.raw.roundgast)
+        binding.animationView.repeatCount = ValueAnimator.INFINITE
+        binding.animationView.playAnimation()
+    }
+
+    fun openNavigationDrawer() {
+        (activity as? DashboardActivity)?.binding?.vpnDrawerLayout?.openDrawer(GravityCompat.START)
+    }
+
+    /** The rounded flag drawable for a lowercase country code, or null when there is none. */
+    fun getFlagResourceId(code: String): Int? {
+        val id = resources.getIdentifier("ic_rounded_$code", "drawable", requireContext().packageName)
+        return if (id != 0) id else null
+    }
+
+    companion object {
+        /** Shows a speed value, fading it in. */
+        @JvmStatic
+        fun animateText(view: TextView?, text: String?) {
+            view ?: return
+            view.text = text
+            view.alpha = 0f
+            view.animate().alpha(1f).setDuration(300L).start()
+        }
+
+        /** A short scale pulse on a tapped view. */
+        @JvmStatic
+        fun pulseView(view: View) {
+            ObjectAnimator.ofPropertyValuesHolder(
+                view,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.95f, 1f),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.95f, 1f),
+            ).apply {
+                duration = 200L
+                repeatCount = 0
+                repeatMode = ValueAnimator.RESTART
+            }.start()
+        }
+    }
+}
