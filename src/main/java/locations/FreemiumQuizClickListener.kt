@@ -12,7 +12,6 @@ import app.minerel.common.atom.bpc.AtomDataManager
 import app.minerel.common.data.inventory.ItemType
 import app.minerel.ui.locations.ui.LocationsFragment
 import quiz.RadioOptionInfo
-import app.scheduler.DispatchRunnable
 
 class FreemiumQuizClickListener(
         val view: View,
@@ -78,12 +77,13 @@ class FreemiumQuizClickListener(
                 wrong.setTextColor(Color.RED)
             }
 
-            // The 1-second delay lets the green or red answer color show before DispatchRunnable
-            // kind 2 continues.
-            Handler(Looper.getMainLooper()).postDelayed(
-                DispatchRunnable(dialog, fragment, location, via, 2),
-                1000,
-            )
+            // The 1-second delay lets the green or red answer color show; then the dialog closes
+            // and the next question opens.
+            Handler(Looper.getMainLooper()).postDelayed({
+                dialog.dismiss()
+                fragment.selectedIndex++
+                fragment.showRewardDialog(location, via)
+            }, 1000)
         }
 
     }

@@ -12,7 +12,6 @@ import app.minerel.ui.locations.ui.search.SearchFragment
 import app.locationlist.CityLocationAdapter
 import app.locationlist.LocationListAdapter
 import app.locationlist.LocationsAdapter
-import app.scheduler.DispatchRunnable
 
 // One listener type for several click actions; [kind] selects which one runs.
 class LocationItemClickListener : View.OnClickListener {
@@ -85,16 +84,14 @@ class LocationItemClickListener : View.OnClickListener {
                 val adapter = this.item as LocationsAdapter<*>
                 val viewHolder = this.source as RecyclerView.ViewHolder
                 val handler = Handler(Looper.getMainLooper())
-                val runnable = DispatchRunnable(
-                    holder,
-                    adapter,
-                    viewHolder,
-                    this.target!!,
-                    3
-                )
-                // The work runs 400 ms later on the main thread, as kind 3 of DispatchRunnable,
-                // instead of inside this click.
-                handler.postDelayed(runnable, 400L)
+                val current = this.target as AtomDataManager.Location
+                // The work runs 400 ms later on the main thread instead of inside this click: the
+                // listener gets the toggled value, then the icon follows the captured location.
+                handler.postDelayed({
+                    val loc = holder.location as AtomDataManager.Location
+                    adapter.favoriteListener.invoke(loc, !loc.favorite, viewHolder.bindingAdapterPosition, loc.isFree)
+                    holder.binding.iconView.setImageDrawable(holder.binding.root.context.getDrawable(if (current.favorite) 2131231118 else 2131231119))
+                }, 400L)
             }
             3 -> {
                 val adapter = this.owner as LocationListAdapter

@@ -66,7 +66,7 @@ class LocationsFragment :
     lateinit var titleRecents: String
     lateinit var titleLocations: String
 
-    var lastUpdateTime = 0L
+    @JvmField var lastUpdateTime = 0L
     val delayMs = 500L
 
 

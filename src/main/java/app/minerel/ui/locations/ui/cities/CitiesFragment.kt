@@ -52,8 +52,8 @@ class CitiesFragment : ViewBindingHiltFragment<CitiesFragmentBinding>(CitiesFrag
     lateinit var adapter: LocationsAdapter<AtomDataManager.Location>
     var lastFavouriteTime = 0L
     val groups = listOf<RadioOptionInfo>()
-    var groupIndex = 0
-    var bonusSteps = 0 // each step adds 15 minutes of free time
+    @JvmField var groupIndex = 0
+    @JvmField var bonusSteps = 0 // each step adds 15 minutes of free time
     override val progressBar: ProgressBar?
         get() = binding?.progressBar
     override val container: ViewGroup?

@@ -51,7 +51,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
     var isFreemium = true
     var cardView : MaterialCardView? = null
     val questions = questionList()
-    var currentIndex = 0
+    @JvmField var currentIndex = 0
 
     lateinit var adapter: RedialCallback
 
