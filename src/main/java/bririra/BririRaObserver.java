@@ -83,13 +83,13 @@ public final class BririRaObserver implements Function1 {
                                 // Each binding read is null-checked separately because the view
                                 // may be destroyed between steps; a missing binding skips only
                                 // that view change.
-                                FilterSheetBinding filterSheetBinding = bririRaFragment.binding;
+                                FilterSheetBinding filterSheetBinding = bririRaFragment.filterBinding;
                                 if (filterSheetBinding != null) {
                                     // Data already exists: show the second list and hide the first
                                     // without reloading.
                                     ViewKt.setVisibleOrGone(filterSheetBinding.firstList, false);
                                 }
-                                FilterSheetBinding filterSheetBinding2 = bririRaFragment.binding;
+                                FilterSheetBinding filterSheetBinding2 = bririRaFragment.filterBinding;
                                 if (filterSheetBinding2 != null) {
                                     ViewKt.setVisible(filterSheetBinding2.secondList, true);
                                 }
@@ -98,11 +98,11 @@ public final class BririRaObserver implements Function1 {
                             bririRaFragment.setSearchVisible(true);
                         }
                     } else if (it.equals("split_tunnel_status_off")) {
-                        FilterSheetBinding filterSheetBinding3 = bririRaFragment.binding;
+                        FilterSheetBinding filterSheetBinding3 = bririRaFragment.filterBinding;
                         if (filterSheetBinding3 != null) {
                             ViewKt.setVisibleOrGone(filterSheetBinding3.progressBar, false);
                         }
-                        FilterSheetBinding filterSheetBinding4 = bririRaFragment.binding;
+                        FilterSheetBinding filterSheetBinding4 = bririRaFragment.filterBinding;
                         if (filterSheetBinding4 != null) {
                             RecyclerView recyclerView = filterSheetBinding4.firstList;
                             // Lists are hidden only if currently visible, so views already hidden
@@ -111,7 +111,7 @@ public final class BririRaObserver implements Function1 {
                                 ViewKt.setVisibleOrGone(recyclerView, false);
                             }
                         }
-                        FilterSheetBinding filterSheetBinding5 = bririRaFragment.binding;
+                        FilterSheetBinding filterSheetBinding5 = bririRaFragment.filterBinding;
                         if (filterSheetBinding5 != null) {
                             RecyclerView recyclerView2 = filterSheetBinding5.secondList;
                             if (ViewKt.isVisible(recyclerView2)) {
@@ -133,11 +133,11 @@ public final class BririRaObserver implements Function1 {
                         bririRaFragment.showLoading();
                         new Handler(Looper.getMainLooper()).postDelayed(new SplitTunnelLoader(bririRaFragment, bririRaFragment.searchActive), 300L);
                     } else {
-                        FilterSheetBinding filterSheetBinding6 = bririRaFragment.binding;
+                        FilterSheetBinding filterSheetBinding6 = bririRaFragment.filterBinding;
                         if (filterSheetBinding6 != null) {
                             ViewKt.setVisibleOrGone(filterSheetBinding6.secondList, false);
                         }
-                        FilterSheetBinding filterSheetBinding7 = bririRaFragment.binding;
+                        FilterSheetBinding filterSheetBinding7 = bririRaFragment.filterBinding;
                         if (filterSheetBinding7 != null) {
                             ViewKt.setVisible(filterSheetBinding7.firstList, true);
                         }
@@ -152,7 +152,7 @@ public final class BririRaObserver implements Function1 {
                     BririRaFragment bririRaFragment2 = this.fragment;
                     // Busy is set on every Success before the data is applied, whichever list
                     // receives it.
-                    BaseBindingFragment.setBusy(bririRaFragment2, true);
+                    BaseBindingFragment.Companion.setBusy(bririRaFragment2, true);
                     // The data goes to whichever list searchActive selected when the load began,
                     // so changing the flag while a load is pending sends results to the other
                     // list.
@@ -175,13 +175,13 @@ public final class BririRaObserver implements Function1 {
                         }
                         // Items are replaced, not merged. For example, a result with 2 selected
                         // and 40 other apps leaves exactly those counts.
-                        appSection3.setItems(section2.getItems());
+                        appSection3.setApps(section2.getItems());
                         AppSection appSection4 = bririRaFragment2.allAppsSectionForAllowedApps;
                         if (appSection4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("allAppsSectionForAllowedApps");
                             throw null;
                         }
-                        appSection4.setItems(section4.getItems());
+                        appSection4.setApps(section4.getItems());
                         // An empty section is hidden rather than shown with no rows, so its header
                         // does not appear alone. Each section is decided on its own; both can end
                         // up hidden.
@@ -244,13 +244,13 @@ public final class BririRaObserver implements Function1 {
                         // changed; item-level notifications would not cover the hidden and shown
                         // sections.
                         sectionedAdapter5.notifyDataSetChanged();
-                        FilterSheetBinding filterSheetBinding8 = bririRaFragment2.binding;
+                        FilterSheetBinding filterSheetBinding8 = bririRaFragment2.filterBinding;
                         if (filterSheetBinding8 != null) {
                             // The filled list is shown and the other hidden, so only one list is
                             // ever visible after a Success.
                             ViewKt.visible(filterSheetBinding8.firstList);
                         }
-                        FilterSheetBinding filterSheetBinding9 = bririRaFragment2.binding;
+                        FilterSheetBinding filterSheetBinding9 = bririRaFragment2.filterBinding;
                         if (filterSheetBinding9 != null) {
                             ViewKt.setVisibleOrGone(filterSheetBinding9.secondList, false);
                         }
@@ -273,13 +273,13 @@ public final class BririRaObserver implements Function1 {
                             Intrinsics.throwUninitializedPropertyAccessException("selectedSectionForDoNotAllowedApps");
                             throw null;
                         }
-                        appSection9.setItems(section6.getItems());
+                        appSection9.setApps(section6.getItems());
                         AppSection appSection10 = bririRaFragment2.allAppsSectionForDoNotAllowedApps;
                         if (appSection10 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("allAppsSectionForDoNotAllowedApps");
                             throw null;
                         }
-                        appSection10.setItems(section8.getItems());
+                        appSection10.setApps(section8.getItems());
                         if (section6.getItems().isEmpty()) {
                             SectionedAdapter sectionedAdapter6 = bririRaFragment2.sectionedAdapterForDoNotAllowedApps;
                             if (sectionedAdapter6 == null) {
@@ -340,13 +340,13 @@ public final class BririRaObserver implements Function1 {
                         // A full refresh covers both the new items and any section that was hidden
                         // or shown above.
                         sectionedAdapter10.notifyDataSetChanged();
-                        FilterSheetBinding filterSheetBinding10 = bririRaFragment2.binding;
+                        FilterSheetBinding filterSheetBinding10 = bririRaFragment2.filterBinding;
                         if (filterSheetBinding10 != null) {
                             // Shows the do-not-allowed list and hides the other, so only one list
                             // is visible after a Success.
                             ViewKt.visible(filterSheetBinding10.secondList);
                         }
-                        FilterSheetBinding filterSheetBinding11 = bririRaFragment2.binding;
+                        FilterSheetBinding filterSheetBinding11 = bririRaFragment2.filterBinding;
                         if (filterSheetBinding11 != null) {
                             ViewKt.setVisibleOrGone(filterSheetBinding11.firstList, false);
                         }

@@ -38,10 +38,10 @@ public final class SplitTunnelModeClickListener implements View.OnClickListener 
                         // it.
                         binding.appsContainer.setVisibility(View.GONE);
                     }
-                    // StatusChanging is sent before the checkboxes and stored status change, and
-                    // StatusChanged only after the preference is written, so listeners see the
-                    // change bracketed.
-                    fragment.getViewModel().onEvent(HomeEvent.StatusChanging.INSTANCE);
+                    // Retry (note whether the VPN is up) is sent before the checkboxes and stored
+                    // status change, and Refresh (post the status) only after the preference is
+                    // written, so listeners see the change bracketed.
+                    fragment.getViewModel().handleEvent(HomeEvent.Retry.INSTANCE);
                     // The binding is read again before each use because the sheet may be gone by
                     // then; each step is skipped when it is null.
                     binding = fragment.filterBinding;
@@ -67,9 +67,9 @@ public final class SplitTunnelModeClickListener implements View.OnClickListener 
                     SplitTunnelViewModel viewModel = fragment.getViewModel();
                     // The view model field and the stored preference are set to the same status
                     // string so they stay in step.
-                    viewModel.splitTunnelStatus = "split_tunnel_status_off";
-                    viewModel.preferences.setSplitTunnelStatus("split_tunnel_status_off");
-                    fragment.getViewModel().onEvent(HomeEvent.StatusChanged.INSTANCE);
+                    viewModel.setPendingStatus("split_tunnel_status_off");
+                    viewModel.getPersistenceStorage().setSplitTunnelStatus("split_tunnel_status_off");
+                    fragment.getViewModel().handleEvent(HomeEvent.Refresh.INSTANCE);
                 }
                 return;
             }
@@ -81,7 +81,7 @@ public final class SplitTunnelModeClickListener implements View.OnClickListener 
                     if (binding != null) {
                         binding.appsContainer.setVisibility(View.VISIBLE);
                     }
-                    fragment.getViewModel().onEvent(HomeEvent.StatusChanging.INSTANCE);
+                    fragment.getViewModel().handleEvent(HomeEvent.Retry.INSTANCE);
                     binding = fragment.filterBinding;
                     if (binding != null) {
                         // Exactly one of the three checkboxes ends up checked, so the set behaves
@@ -99,9 +99,9 @@ public final class SplitTunnelModeClickListener implements View.OnClickListener 
                     SplitTunnelViewModel viewModel = fragment.getViewModel();
                     // Allowed apps mode keeps the apps header and list as they were, unlike off
                     // mode, which hides them.
-                    viewModel.splitTunnelStatus = "split_tunnel_allowed_apps";
-                    viewModel.preferences.setSplitTunnelStatus("split_tunnel_allowed_apps");
-                    fragment.getViewModel().onEvent(HomeEvent.StatusChanged.INSTANCE);
+                    viewModel.setPendingStatus("split_tunnel_allowed_apps");
+                    viewModel.getPersistenceStorage().setSplitTunnelStatus("split_tunnel_allowed_apps");
+                    fragment.getViewModel().handleEvent(HomeEvent.Refresh.INSTANCE);
                 }
                 return;
             }
@@ -113,7 +113,7 @@ public final class SplitTunnelModeClickListener implements View.OnClickListener 
                     if (binding != null) {
                         binding.appsContainer.setVisibility(View.VISIBLE);
                     }
-                    fragment.getViewModel().onEvent(HomeEvent.StatusChanging.INSTANCE);
+                    fragment.getViewModel().handleEvent(HomeEvent.Retry.INSTANCE);
                     binding = fragment.filterBinding;
                     if (binding != null) {
                         binding.checkAllowedApps.setChecked(false);
@@ -128,9 +128,9 @@ public final class SplitTunnelModeClickListener implements View.OnClickListener 
                     }
                     SplitTunnelViewModel viewModel = fragment.getViewModel();
                     // Any mode value other than 0 or 1 selects the disallowed apps status.
-                    viewModel.splitTunnelStatus = "split_tunnel_do_not_allowed_apps";
-                    viewModel.preferences.setSplitTunnelStatus("split_tunnel_do_not_allowed_apps");
-                    fragment.getViewModel().onEvent(HomeEvent.StatusChanged.INSTANCE);
+                    viewModel.setPendingStatus("split_tunnel_do_not_allowed_apps");
+                    viewModel.getPersistenceStorage().setSplitTunnelStatus("split_tunnel_do_not_allowed_apps");
+                    fragment.getViewModel().handleEvent(HomeEvent.Refresh.INSTANCE);
                 }
                 return;
             }

@@ -15,7 +15,7 @@ import app.minerel.ui.locations.ui.search.SearchFragment
 import app.minerel.ui.permissions.userconsent.UserConsentFragment
 import app.minerel.ui.permissions.vpnpermission.VpnPermissionActivity
 import com.google.android.material.snackbar.Snackbar
-import consent.ActionToUserConsent
+import app.ui.consent.ActionUserConsentToInAppPurchase
 import store.StorePlanAdapter
 import connection.ConnectionInfoAdapter
 import devices.OtherDeviceAdapter
@@ -38,7 +38,7 @@ class ViewClickHandler(
                 val item = payload as ActiveAddon
                 // The link callback fires only while the open-link button is visible, so a hidden
                 // button makes a tap on the row do nothing.
-                if (holder.binding.btnOpenLink.visibility == View.VISIBLE) {
+                if (holder.binding.iconView.visibility == View.VISIBLE) {
                     holder.linkClickListener(item)
                 }
             }
@@ -102,7 +102,7 @@ class ViewClickHandler(
                     // A missing argument or missing value is passed on as an empty email.
                     val email = fragment.args?.via ?: ""
                     fragment.navigateIfPermitted(
-                        ActionToUserConsent(initialMessage = initial, userEmail = email),
+                        ActionUserConsentToInAppPurchase(email, initial),
                         R.id.navigation_login,
                     )
                 }

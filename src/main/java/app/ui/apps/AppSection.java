@@ -36,6 +36,7 @@ public final class AppSection extends AdapterSection {
     public final boolean selectionMode;
     public final boolean allSelected;
     public final ArrayList<AppInfo> selectedApps;
+    private ArrayList<AppInfo> unfilteredApps;
 
     public AppSection(FragmentActivity fragment, String subtitle, ArrayList allApps, Function3 actionListener, boolean selectionMode, boolean allSelected) {
         super(AppSection.createAdapterConfig());
@@ -75,7 +76,7 @@ public final class AppSection extends AdapterSection {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createTitleViewHolder(View view) {
+    public final RecyclerView.ViewHolder createHeaderViewHolder(View view) {
         AppSection.TitleViewHolder title = new AppSection.TitleViewHolder(view);
         View viewById = view.findViewById(2131362961);
         title.titleView = (TextView) viewById;
@@ -83,12 +84,12 @@ public final class AppSection extends AdapterSection {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createItemViewHolder(View view) {
+    public final RecyclerView.ViewHolder createLocationViewHolder(View view) {
         return new AppSection.PlainAppViewHolder(view);
     }
 
     @Override
-    public final void onBindEmptyViewHolder(RecyclerView.ViewHolder holder) {
+    public final void bindEmptyViewHolder(RecyclerView.ViewHolder holder) {
         EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
         boolean allSelected = this.allSelected;
         String text = null;
@@ -106,14 +107,14 @@ public final class AppSection extends AdapterSection {
     }
 
     @Override
-    public final void onBindTitleViewHolder(RecyclerView.ViewHolder holder) {
+    public final void bindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         AppSection.TitleViewHolder titleViewHolder = (AppSection.TitleViewHolder) holder;
         String subtitle = this.subtitle;
         titleViewHolder.titleView.setText(subtitle);
     }
 
     @Override
-    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindLocationViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (this.selectionMode) {
             AppInfo appInfo = this.selectedApps.get(position);
             this.bindApp(holder, appInfo);
@@ -162,6 +163,24 @@ public final class AppSection extends AdapterSection {
      */
     public final ArrayList<AppInfo> getApps() {
         return this.selectionMode ? this.selectedApps : this.allApps;
+    }
+
+    /**
+     * Keeps in the listed apps only those whose label contains the text, ignoring case; a null or
+     * empty text lists them all again. The apps listed before the first filter are the source.
+     */
+    public final void filter(String text) {
+        ArrayList<AppInfo> apps = getApps();
+        if (this.unfilteredApps == null) {
+            this.unfilteredApps = new ArrayList<>(apps);
+        }
+        apps.clear();
+        String query = text == null ? "" : text.toLowerCase();
+        for (AppInfo appInfo : this.unfilteredApps) {
+            if (query.isEmpty() || appInfo.getLabel().toLowerCase().contains(query)) {
+                apps.add(appInfo);
+            }
+        }
     }
 
     public final boolean isEmpty() {

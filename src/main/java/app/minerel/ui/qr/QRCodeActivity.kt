@@ -8,7 +8,7 @@ import app.minerel.common.util.DeviceUtil
 import app.minerel.login.createQrCodeBitmap
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
-import app.minerel.databinding.ActivityMultifactorQrLoginBinding
+import app.minerel.databinding.AbstractButtonBinding as ActivityMultifactorQrLoginBinding
 import qrcode.QRCodeActivityBase
 
 /**
@@ -30,10 +30,10 @@ class QRCodeActivity : QRCodeActivityBase() {
         // Falls back to the default subtitle when there is no intent, no extras, or no
         // "description" string.
         if (intent == null || intent.extras == null || intent.extras!!.getString("description") == null) {
-            binding.textDescription.text = getString(R.string.email_subtitle)
+            binding.titleView.text = getString(R.string.email_subtitle)
         } else {
             intent.extras!!.getString("description")?.let {
-                binding.textDescription.text = it
+                binding.titleView.text = it
             }
         }
 
@@ -46,25 +46,25 @@ class QRCodeActivity : QRCodeActivityBase() {
             // Create a Glide request
             Glide.with(this)
                 .load(bitmap)
-                .into(binding.qrCode)
+                .into(binding.iconView)
         }
         // btnClose is nullable in the binding, likely absent from some layout variants, so every
         // use is null-safe.
-        binding.btnClose?.setOnClickListener {
+        binding.actionButton?.setOnClickListener {
             finish()
         }
         // On TV the close button turns purple when focused and white when not.
         if (DeviceUtil.isAndroidTVDevice(this)) {
-            binding.btnClose?.setOnFocusChangeListener { _, hasFocus ->
+            binding.actionButton?.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    binding.btnClose?.setTextColor(
+                    binding.actionButton?.setTextColor(
                         ContextCompat.getColor(
                             this,
                             R.color.purple,
                         ),
                     )
                 } else {
-                    binding.btnClose?.setTextColor(
+                    binding.actionButton?.setTextColor(
                         ContextCompat.getColor(
                             this,
                             R.color.white,

@@ -8,11 +8,11 @@ import androidx.databinding.DataBindingUtil
 import app.minerel.R
 import app.minerel.common.util.DeviceUtil
 import app.minerel.ui.dashboard.DashboardActivity
-import app.minerel.ui.subscription.SubscriptionActivity
+import app.minerel.ui.auth.AuthActivity as SubscriptionActivity
 import app.minerel.login.createQrCodeBitmap
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
-import app.minerel.databinding.ActivityQrSubscriptionBinding
+import app.minerel.databinding.AbstractButtonCardBinding as ActivityQrSubscriptionBinding
 import qrcode.QRCodeSubscriptionActivityBase
 import qrcode.QRCodeSubscriptionViewModel
 
@@ -42,12 +42,12 @@ class QRCodeSubscriptionActivity : QRCodeSubscriptionActivityBase() {
         // Logged-in unpaid users get the pricing page and the coupon message; everyone else,
         // logged out included, gets the payment link with the discount message.
         val url = if (viewModel.userRepository.isUserUnPaid() && viewModel.userRepository.isUserLoggedIn()) {
-            binding.lblPostAmountStatus.text = getString(R.string.msg_apply_coupon)
-            binding.lblAction.text = getString(R.string.label_open)
+            binding.subtitleView.text = getString(R.string.msg_apply_coupon)
+            binding.titleView.text = getString(R.string.label_open)
             "https://provider.example/pricing/"
         } else {
-            binding.lblPostAmountStatus.text = getString(R.string.msg_get_discount)
-            binding.lblAction.text = getString(R.string.btn_subscribe)
+            binding.subtitleView.text = getString(R.string.msg_get_discount)
+            binding.titleView.text = getString(R.string.btn_subscribe)
             getString(R.string.payment_link)
         }
 
@@ -58,10 +58,10 @@ class QRCodeSubscriptionActivity : QRCodeSubscriptionActivityBase() {
             // Create a Glide request
             Glide.with(this)
                 .load(bitmap)
-                .into(binding.qrCode)
+                .into(binding.iconView)
         }
         // Close goes on to the subscription screen rather than just going back.
-        binding.btnClose?.setOnClickListener {
+        binding.actionButton?.setOnClickListener {
             startActivity(
                 Intent(
                     applicationContext,
@@ -72,16 +72,16 @@ class QRCodeSubscriptionActivity : QRCodeSubscriptionActivityBase() {
         }
         // On TV the close button turns purple when focused and white when not.
         if (DeviceUtil.isAndroidTVDevice(this)) {
-            binding.btnClose?.setOnFocusChangeListener { _, hasFocus ->
+            binding.actionButton?.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
-                    binding.btnClose?.setTextColor(
+                    binding.actionButton?.setTextColor(
                         ContextCompat.getColor(
                             this,
                             R.color.purple,
                         ),
                     )
                 } else {
-                    binding.btnClose?.setTextColor(
+                    binding.actionButton?.setTextColor(
                         ContextCompat.getColor(
                             this,
                             R.color.white,
@@ -91,7 +91,7 @@ class QRCodeSubscriptionActivity : QRCodeSubscriptionActivityBase() {
             }
         }
         // Change plan goes to the dashboard and finishes this screen.
-        binding.btnChangePlan?.setOnClickListener {
+        binding.cardView?.setOnClickListener {
             startActivity(
                 Intent(
                     applicationContext,

@@ -21,7 +21,7 @@ import splittunnel.BririRaViewModel
 class BririRaActivity : BririRaActivityBase(), NavigationLocker {
 
     val viewModel: BririRaViewModel by viewModels()
-    private lateinit var binding: ContainerViewBinding
+    lateinit var binding: ContainerViewBinding
     private lateinit var appBarConfiguration: AppBarConfiguration
 
     /**

@@ -29,7 +29,7 @@ class SplitTunnelViewModel @Inject constructor(
      * Same object as mutableState, just exposed under a second name.
      */
     val state: MutableLiveData<BririRaHomeState> = mutableState
-    private var pendingStatus: String = ""
+    var pendingStatus: String = ""
     /**
      * Computed once at construction, when pendingStatus is still empty, so this is always the
      * stored status.

@@ -1,7 +1,7 @@
 package app.minerel.ui.settings.ui.advanced.bririra.search
 
 import app.minerel.databinding.ListContentBinding
-import X1.FragmentActionHandler
+import ui.home.FragmentActionHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,6 +15,7 @@ import app.minerel.common.util.extensions.isVisible
 import app.minerel.common.util.extensions.setVisible
 import app.minerel.common.util.extensions.showKeyboard
 import app.minerel.ui.settings.ui.advanced.bririra.BririRaActivity
+import app.minerel.ui.settings.ui.advanced.bririra.home.BririRaHomeState
 import app.minerel.ui.settings.ui.advanced.bririra.home.HomeEvent
 import app.minerel.ui.settings.ui.advanced.bririra.home.SplitTunnelViewModel
 import com.google.android.material.card.MaterialCardView
@@ -23,18 +24,18 @@ import app.sections.AdapterSection
 import app.sections.SectionedAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.apps.AppSection
+import app.minerel.common.model.AppInfo
 import purchase2.ViewBindingFragment
-import t1.TextViewStyles
 import app.sections.SectionedAdapterUtils
 
 @AndroidEntryPoint
 class SearchAppsFragment : ViewBindingFragment<ListContentBinding>(InflateBinding) {
     private var searchCard: MaterialCardView? = null
-    private lateinit var sectionedAdapter: SectionedAdapter
-    private lateinit var selectedSection: AppSection
-    private lateinit var allAppsSection: AppSection
-    private var isLoaded = false
-    private val viewModel by viewModels<SplitTunnelViewModel>()
+    lateinit var sectionedAdapter: SectionedAdapter
+    lateinit var selectedSection: AppSection
+    lateinit var allAppsSection: AppSection
+    @JvmField var searchEnabled = false
+    val viewModel by viewModels<SplitTunnelViewModel>()
 
     private val listener = FragmentActionHandler(this, 2)
 
@@ -58,7 +59,7 @@ class SearchAppsFragment : ViewBindingFragment<ListContentBinding>(InflateBindin
         toggleSearchCard()
         search.requestFocus()
         search.showKeyboard(requireActivity())
-        return super.onCreateView(inflater, container, savedInstanceState)
+        return super.onCreateView(inflater, container, savedInstanceState)!!
     }
 
     override fun onDestroyView() {
@@ -68,7 +69,6 @@ class SearchAppsFragment : ViewBindingFragment<ListContentBinding>(InflateBindin
         if (searchCard != null) {
             toggleSearchCard()
         }
-        TextViewStyles.onViewDestroyed(this)
     }
 
     override fun onViewCreated(
@@ -85,30 +85,34 @@ class SearchAppsFragment : ViewBindingFragment<ListContentBinding>(InflateBindin
             // Both sections are only built when the fragment has an activity; addSection below
             // assumes they were initialised here.
             selectedSection =
-                AppSection(it, it.getString(R.string.split_tunneling_selected), ArrayList(), listener, true, true)
+                AppSection(it, it.getString(R.string.split_tunneling_selected), ArrayList<AppInfo>(), listener, true, true)
             allAppsSection =
-                AppSection(it, it.getString(R.string.split_tunneling_all_apps), ArrayList(), listener, true, false)
+                AppSection(it, it.getString(R.string.split_tunneling_all_apps), ArrayList<AppInfo>(), listener, true, false)
         }
         // Sections are added before the refresh so the state observer finds them registered with
         // the adapter.
         sectionedAdapter.addSection(selectedSection)
         sectionedAdapter.addSection(allAppsSection)
-        viewModel.handleEvent(HomeEvent.Refresh)
+        viewModel.handleEvent(HomeEvent.Refresh.INSTANCE)
 
         viewModel.splitTunnelStatus.observe(viewLifecycleOwner) {
             // The list is only ever made visible here, never hidden again, when split tunnelling
             // is off.
-            if (it) binding?.recyclerView?.setVisible(true)
+            if (it != "split_tunnel_status_off") binding?.recyclerView?.setVisible(true)
         }
 
         viewModel.state.observe(viewLifecycleOwner) {
-            updateSection(it.selectedApps)
-            updateSection(it.allApps)
+            if (it is BririRaHomeState.Success) {
+                selectedSection.setApps(it.data[0].items)
+                allAppsSection.setApps(it.data[1].items)
+            }
+            updateSection(selectedSection)
+            updateSection(allAppsSection)
         }
     }
 
     fun filterApps(s: String?) {
-        for (section in sectionedAdapter.sections) {
+        for (section in sectionedAdapter.sections.values) {
             if (section is AppSection) {
                 section.filter(s)
             }
@@ -121,9 +125,9 @@ class SearchAppsFragment : ViewBindingFragment<ListContentBinding>(InflateBindin
         sectionedAdapter.notifyDataSetChanged()
     }
 
-    private fun updateSection(section: AdapterSection) {
+    fun updateSection(section: AdapterSection) {
         // A section with zero content items is hidden rather than drawn with just its header.
-        if (section.getContentItemsTotal() == 0) {
+        if (section.getContentItemCount() == 0) {
             SectionedAdapterUtils.hideSection(sectionedAdapter, section)
         } else {
             SectionedAdapterUtils.showSection(sectionedAdapter, section)
