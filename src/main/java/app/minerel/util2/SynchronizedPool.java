@@ -1,6 +1,6 @@
 package app.minerel.util2;
 
-import A.e_2;
+import androidx.core.util.Pools;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Thread-safe wrapper: every acquire and release goes through the superclass under one shared
  * lock.
  */
-public final class SynchronizedPool<T> extends e_2 {
+public final class SynchronizedPool<T> extends Pools.SimplePool<T> {
     public final Object lock = new Object();
 
     public SynchronizedPool(int i) {
@@ -16,21 +16,21 @@ public final class SynchronizedPool<T> extends e_2 {
     }
 
     @Override
-    public final T a() {
+    public final T acquire() {
         T acquire;
         synchronized (this.lock) {
-            acquire = (T) super.a();
+            acquire = super.acquire();
         }
         return acquire;
     }
 
     @Override
-    public final boolean c(T instance) {
+    public final boolean release(T instance) {
         // Releasing null fails here, before the lock is taken.
-        Intrinsics.e(instance, "instance");
+        Intrinsics.checkNotNullParameter(instance, "instance");
         boolean release;
         synchronized (this.lock) {
-            release = super.c(instance);
+            release = super.release(instance);
         }
         return release;
     }
