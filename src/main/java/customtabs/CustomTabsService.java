@@ -11,7 +11,7 @@ import android.os.RemoteException;
 
 import java.util.ArrayList;
 
-import callback.SessionCallback;
+import android.support.customtabs.ICustomTabsCallback;
 
 /**
  * Client side of the Custom Tabs binder interface; transaction codes and argument order must match
@@ -24,11 +24,11 @@ public interface CustomTabsService extends IInterface {
    */
   String DESCRIPTOR = "android$support$customtabs$ICustomTabsService".replace('$', '.');
 
-  boolean newSession(SessionCallback callback) throws RemoteException;
+  boolean newSession(ICustomTabsCallback callback) throws RemoteException;
 
   boolean warmup() throws RemoteException;
 
-  boolean mayLaunchUrl(SessionCallback callback, Uri uri, Bundle bundle, ArrayList otherLikelyBundles) throws RemoteException;
+  boolean mayLaunchUrl(ICustomTabsCallback callback, Uri uri, Bundle bundle, ArrayList otherLikelyBundles) throws RemoteException;
 
   final class ParcelableWriter {
     // Writes a presence flag followed by the parcelable, if any
@@ -52,7 +52,7 @@ public interface CustomTabsService extends IInterface {
       public IBinder remote;
 
       @Override
-      public final boolean newSession(SessionCallback callback) throws RemoteException {
+      public final boolean newSession(ICustomTabsCallback callback) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         Parcel outParcel = Parcel.obtain();
 
@@ -92,7 +92,7 @@ public interface CustomTabsService extends IInterface {
       }
 
       @Override
-      public final boolean mayLaunchUrl(SessionCallback callback, Uri uri, Bundle extras, ArrayList otherLikelyBundles)
+      public final boolean mayLaunchUrl(ICustomTabsCallback callback, Uri uri, Bundle extras, ArrayList otherLikelyBundles)
           throws RemoteException {
         Parcel parcel = Parcel.obtain();
         Parcel outParcel = Parcel.obtain();

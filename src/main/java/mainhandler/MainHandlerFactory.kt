@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher as HandlerHolderBase
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
 
@@ -15,7 +17,7 @@ object MainHandlerFactory {
      * initialisation.
      */
     private val mainHandlerHolder: HandlerHolderBase? = runCatching {
-        HandlerHolder(createMainHandler(Looper.getMainLooper()), immediate = false)
+        createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     // Builds an asynchronous handler through reflection, falling back to a plain Handler

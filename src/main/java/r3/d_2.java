@@ -1,5 +1,7 @@
 package r3;
 
+import com.bumptech.glide.module.GlideModule;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
@@ -10,7 +12,7 @@ public final class d_2 {
      * Loads a class by name and creates it through its no-argument constructor; a missing class
      * throws IllegalArgumentException, any reflection failure RuntimeException.
      */
-    public static b_2 a(String glideModuleClazzName) {
+    public static GlideModule a(String glideModuleClazzName) {
         Class<?> clazz;
         try {
             clazz = Class.forName(glideModuleClazzName);
@@ -31,11 +33,11 @@ public final class d_2 {
         } catch (InvocationTargetException e) {
             b(clazz, e);
         }
-        // Also catches a null module, so the cast below only runs on a real b_2 instance.
-        if (!(module instanceof b_2)) {
+        // Also catches a null module, so the cast below only runs on a real GlideModule instance.
+        if (!(module instanceof GlideModule)) {
             throw new RuntimeException("Expected instanceof GlideModule, but found: " + module);
         }
-        return (b_2) module;
+        return (GlideModule) module;
     }
 
     /**

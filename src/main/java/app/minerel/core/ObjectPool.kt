@@ -31,7 +31,7 @@ open class ObjectPool {
         return instance
     }
 
-    open fun release(instance: ActivityBuilderImpl?) {
+    open fun release(instance: Any?) {
         if (size < pool.size) {
             pool[size] = instance
             size++
