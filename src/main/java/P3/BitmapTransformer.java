@@ -2,11 +2,11 @@ package p3;
 
 import android.graphics.Bitmap;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import d3.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import l3.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import java.io.ByteArrayOutputStream;
 

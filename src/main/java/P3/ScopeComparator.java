@@ -19,10 +19,10 @@ public final class ScopeComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                // A null scope or null z string throws here.
-                return ((Scope) obj).z.compareTo(((Scope) obj2).z);
+                // A null scope or null scope URI throws here.
+                return ((Scope) obj).getScopeUri().compareTo(((Scope) obj2).getScopeUri());
             default:
-                return ((Scope) obj).z.compareTo(((Scope) obj2).z);
+                return ((Scope) obj).getScopeUri().compareTo(((Scope) obj2).getScopeUri());
         }
     }
 }

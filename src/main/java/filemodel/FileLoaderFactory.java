@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.Resource;
 import java.io.File;
 import java.io.IOException;
 
-import resource.FileBackedResource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 /**
  * Decoder that passes a File through unchanged as a File resource, without reading its contents.
@@ -22,6 +22,6 @@ public final class FileLoaderFactory implements ResourceDecoder<File, File> {
     @Override
     public final Resource decode(File model, int width, int height, Options options) throws IOException {
         File model2 = model;
-        return new FileBackedResource(model2);
+        return new FileResource(model2);
     }
 }

@@ -1,6 +1,8 @@
 package navigation;
 
-import C0.x_2;
+import androidx.navigation.NavDestination;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -10,15 +12,15 @@ import java.util.LinkedHashMap;
  * set.
  */
 public final class NavBuilder {
-    public final x_2 destination;
+    public final NavDestination destination;
     public String label;
     public final ArrayList nodes = new ArrayList();
     public final LinkedHashMap arguments = new LinkedHashMap();
     public String route = null;
     public int id;
 
-    public NavBuilder(x_2 destination) {
-        y7.j_2.e(destination, "destination");
+    public NavBuilder(NavDestination destination) {
+        Intrinsics.checkNotNullParameter(destination, "destination");
         this.destination = destination;
     }
 }

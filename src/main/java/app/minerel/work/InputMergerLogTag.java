@@ -1,6 +1,6 @@
 package app.minerel.work;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InputMergerLogTag {
     public static final int ZERO;

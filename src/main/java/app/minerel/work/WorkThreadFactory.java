@@ -1,7 +1,6 @@
 package app.minerel.work;
 
-import intrinsics.Intrinsics;
-import util.BundleUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -23,7 +22,7 @@ public final class WorkThreadFactory implements ThreadFactory {
     public final Thread newThread(Runnable runnable) {
         Intrinsics.checkNotNullParameter(runnable, "runnable");
         String prefix = this.wmPrefix ? "WM.task-" : "androidx.work-";
-        StringBuilder stringBuilder = BundleUtils.createBuilder(prefix);
+        StringBuilder stringBuilder = new StringBuilder(prefix);
         stringBuilder.append(threadCount.incrementAndGet());
         return new Thread(runnable, stringBuilder.toString());
     }

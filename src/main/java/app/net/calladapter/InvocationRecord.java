@@ -1,6 +1,6 @@
 package app.net.calladapter;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public final class InvocationRecord {
         this.target = target;
         this.method = method;
         // The list cannot be modified through this field.
-        this.arguments = DesugarCollections.unmodifiableList(arguments);
+        this.arguments = Collections.unmodifiableList(arguments);
     }
 
     @Override
