@@ -3,8 +3,8 @@ package app.minerel.work;
 import java.util.LinkedHashSet;
 import java.util.UUID;
 
-import intrinsics.Intrinsics;
-import model.WorkSpec;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.work.impl.model.WorkSpec;
 
 public abstract class WorkRequestBase {
     public final UUID id;
