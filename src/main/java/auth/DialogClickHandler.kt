@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.minerel.R
 import app.minerel.common.util.DeviceUtil
-import app.minerel.databinding.PinEntryBinding
+import app.minerel.databinding.FragmentSignupBinding as PinEntryBinding
 import app.minerel.ui.auth.AuthActivity
 import app.minerel.ui.auth.login.LoginFragment
 import app.minerel.ui.auth.login.LoginUiState

@@ -7,7 +7,7 @@ import android.content.Intent
 import app.minerel.common.util.DeviceUtil
 import app.minerel.ui.qr.QRCodeActivity
 import androidx.core.os.bundleOf
-import qrcode.ContextUtils
+import util.ContextUtils
 
 class DialogClickListener(
     private val methodId: Int,
@@ -45,7 +45,7 @@ class DialogClickListener(
                         // URL under "barCodeUrl".
                         bundle.putString(
                             "barCodeUrl",
-                            ContextUtils.createUrl(fragmentContext, emailVerification, true)
+                            ContextUtils.buildUrl(fragmentContext, emailVerification, true)
                         )
 
                         val intent = Intent(fragmentContext, QRCodeActivity::class.java)

@@ -32,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.minerel.login.hasNotificationPermission
 import app.minerel.login.isFireTv
 import androidx.core.os.bundleOf
-import qrcode.ContextUtils
+import util.ContextUtils
 
 open class LoginBaseFragment<VB : ViewBinding>(
     private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
@@ -81,7 +81,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
                                         dialogInterface.dismiss()
                                     }
                                     setNegativeButton(activity?.getString(2132018322)) { _, _ ->
-                                        viewModel.changePlan(via)
+                                        if (hasNotificationPermission(requireContext())) openAuthActivity(via, "it.uuid")
                                     }
                                     create().show()
                                 }
@@ -111,7 +111,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
                 setMessage(getString(2132017626))
                 setCancelable(false)
                 setPositiveButton(activity?.getString(2132018322)) { _, _ ->
-                    viewModel.changePlan(via)
+                    if (hasNotificationPermission(requireContext())) openAuthActivity(via, "it.uuid")
                 }
                 setNegativeButton(activity?.getString(2132018174)) { dialogInterface, _ ->
                     dialogInterface.dismiss()
@@ -166,7 +166,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
                 context?.run {
                     if (DeviceUtil.isAndroidTVDevice(this)) {
                         bundleOf("data" to url).also { bundle ->
-                            bundle.putString("barCodeUrl", ContextUtils.toBarCodeUrl(this, url, false))
+                            bundle.putString("barCodeUrl", ContextUtils.buildUrl(this, url, false))
                         }.also { qrCodeBundle ->
                             Intent(this, QRCodeActivity::class.java).apply {
                                 putExtras(qrCodeBundle)
@@ -195,42 +195,43 @@ open class LoginBaseFragment<VB : ViewBinding>(
         loginResult: LoginUiState,
         viewModel: ConnectionViewModel,
     ) {
-        // Every state except Empty sets busy to true; only Empty clears the busy indicator.
+        // setBusy's flag is isEnabled: Empty (login under way) locks the screen and shows
+        // progress; every outcome unlocks it.
         when (loginResult) {
-            is LoginUiState.Empty -> setBusy(false)
+            is LoginUiState.Empty -> setBusy(this, false)
             is LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription -> {
-                setBusy(true)
-                viewModel.onEvent(LogoutState.IdleLogout)
+                setBusy(this, true)
+                viewModel.onEvent(LogoutState.IdleLogout.instance)
             }
             is LoginUiState.SubscriptionState.SubscriptionOutcome.MultipleSubscription -> {
-                setBusy(true)
+                setBusy(this, true)
                 // This branch never completes: it marks the fragment busy and then throws, so
                 // callers must not rely on it returning.
                 throw NullPointerException()
             }
             is LoginUiState.SubscriptionState -> {
-                setBusy(true)
+                setBusy(this, true)
                 onLoginComplete()
                 getLoginViewModel()
             }
             is LoginUiState.LoginOutcome.Dismissed -> {
-                setBusy(true)
+                setBusy(this, true)
                 showDialog(getString(2132018752), "")
             }
             is LoginUiState.LoginOutcome.Cancelled -> {
-                setBusy(true)
+                setBusy(this, true)
                 viewModel.onEvent(LogoutState.Logout(FusionAuthError.FailureFetchingUser.toString()))
             }
             is LoginUiState.LoginOutcome.LoginAttempt -> {
-                setBusy(true)
+                setBusy(this, true)
                 viewModel.onEvent(LogoutState.LoginAttempt(loginResult.method, loginResult.via))
             }
             is LoginUiState.LoginOutcome.Succeeded -> {
-                setBusy(true)
+                setBusy(this, true)
                 showConfirmDialog(FusionAuthError.MigrationError.toString(), null,
                     onMigrationResult = { }) { }
             }
-            else -> setBusy(true)
+            else -> setBusy(this, true)
         }
     }
 
@@ -472,7 +473,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
             is LoginFlowState.FailureState.LogoutOnFailure -> {
                 // The confirm button only closes the dialog; logout happens only through the
                 // negative button, which passes the state's reason to the view model.
-                showConfirmDialog(state.kat, getString(2132017522), { }) { reason ->
+                showConfirmDialog(state.reason, getString(2132017522), { }) { reason ->
                     viewModel.onEvent(LogoutState.Logout(reason))
                 }
             }
@@ -539,7 +540,7 @@ open class LoginBaseFragment<VB : ViewBinding>(
         viewModel: ConnectionViewModel,
         selectedScreen: Screen,
     ) {
-        viewModel.selectedLocation = location
+        viewModel.setConnectingLocation(location)
         // The ConnectParams flags are passed positionally; their meaning is defined by
         // ConnectParams.
         val params = ConnectParams(location, false, via, selectedScreen, true)

@@ -1,8 +1,6 @@
 package lambdas
 
-import androidx.navigation.NavBackStackEntry as m_2
 import accountdetails.DismissClickListener
-import androidx.navigation.fragment.a_2
 import androidx.viewpager.widget.ViewPager
 import android.app.Activity
 import android.content.Context
@@ -32,26 +30,20 @@ class ActionHandler(
      */
     override fun invoke(input: Any?): Any? {
         return when (kind) {
-            0 -> NavigationTarget(
-                target as a_2,
-                0,
-                input as m_2,
-            )
-
             // Returns a Boolean: true only when the pair's first element equals the target string;
             // a non-Pair input throws ClassCastException.
             1 -> (input as Pair<*, *>).first == target as String
-            2 -> (target as LocationsFragment).handleState(
+            2 -> (target as LocationsFragment).handleLoginResult(
                 input as LoginUiState,
-                target.getViewModel()
+                target.viewModel
             )
-            3 -> (target as CitiesFragment).handleState(
+            3 -> (target as CitiesFragment).handleLoginResult(
                 input as LoginUiState,
-                target.getViewModel()
+                target.viewModel
             )
-            4 -> (target as SearchFragment).handleState(
+            4 -> (target as SearchFragment).handleLoginResult(
                 input as LoginUiState,
-                target.getViewModel()
+                target.viewModel
             )
             5 -> {
                 val selection = input as TabSelection
@@ -64,8 +56,7 @@ class ActionHandler(
                 val x = (target as SupportFragment)
                 // The dialog is dismissed before the empty check, so a blank ticket number still
                 // clears the progress indicator even though no confirmation is shown.
-                if (x.progressDialog != null && x.progressDialog.isShowing)
-                    x.progressDialog.dismiss()
+                x.alertDialog?.let { if (it.isShowing) it.dismiss() }
                 // An empty ticket string means nothing was submitted, so no confirmation dialog is
                 // built; the branch still returns Unit.
                 if (selection.isNotEmpty()) {
@@ -97,12 +88,12 @@ class ActionHandler(
                 val setUpActivity = (target as SetUpDevicesActivity)
                 setUpActivity.viewModel.value
                     .handleEvent(
-                        SetUpDevicesState.OpenUrl().apply {
+                        SetUpDevicesState.OpenUrl(
                             // The device's url and this activity are set on the event before it is
                             // handed to the view model.
-                            url = device.url
-                            activity = setUpActivity
-                        }
+                            url = device.url,
+                            activity = setUpActivity,
+                        )
                     )
             }
             else -> {

@@ -71,7 +71,7 @@ public final class DashboardStateHandler implements Function1 {
                 NavigationModel accountDetailsModel = (NavigationModel) match;
                 if (accountDetailsModel != null) {
                     accountDetailsModel.setGracePeriod(gracePeriod);
-                    dashboardActivity.getMainViewModel().effectHandler.f();
+                    dashboardActivity.getMainViewModel().effectHandler.notifyDataSetChanged();
                 }
                 // The icon shows during the grace period, or outside it when the badge count is
                 // positive on a non-TV device. E.g. badge 3 on a phone shows it, badge 3 on a TV
@@ -108,8 +108,8 @@ public final class DashboardStateHandler implements Function1 {
                 NavigationTarget navigationTarget = (NavigationTarget) obj;
                 boolean activeOnNavigation = DashboardActivity.sActive;
                 if (navigationTarget instanceof NavigationTarget.OpenUrl) {
-                    BaseActivity.openUrl(
-                        dashboardActivity, dashboardActivity,
+                    dashboardActivity.openUrl(
+                        dashboardActivity,
                         ((NavigationTarget.OpenUrl) navigationTarget).url);
                 } else if (navigationTarget instanceof NavigationTarget.MemberArea) {
                     NavigationTarget.MemberArea target = (NavigationTarget.MemberArea) navigationTarget;
@@ -156,7 +156,7 @@ public final class DashboardStateHandler implements Function1 {
                     int intValue = num.intValue();
                     NavigationAdapter navigationAdapter3 = mainViewModel3.effectHandler;
                     navigationAdapter3.items.get(indexOf).setNotificationCount(intValue);
-                    navigationAdapter3.g(indexOf);
+                    navigationAdapter3.notifyItemChanged(indexOf);
                 }
                 // A null count throws NullPointerException on unboxing here. E.g. count 2 on a
                 // phone shows the icon, while count 0 hides it unless in the grace period.
@@ -171,7 +171,7 @@ public final class DashboardStateHandler implements Function1 {
                     // Any exception from the lookup or from setVisible is ignored, and the menu
                     // icon state set above stays.
                     try {
-                        View view = dashboardActivity.getBinding().toolbar.findViewById(2131362547);
+                        View view = dashboardActivity.getBinding().getRoot().findViewById(2131362547);
                         Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
                         ViewKt.setVisible(view, true);
                     } catch (Exception ignored) {

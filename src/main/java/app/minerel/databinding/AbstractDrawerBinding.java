@@ -1,5 +1,6 @@
 package app.minerel.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.minerel.ui.dashboard.DashboardViewModel;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -23,12 +25,16 @@ public abstract class AbstractDrawerBinding extends ViewDataBinding {
     public final DrawerLayout drawerLayout;
     public final NavFooterBinding footerBinding;
     public final RecyclerView recyclerView;
-    public DashboardViewModel viewModel;
+    protected DashboardViewModel viewModel;
 
     /**
      * Each layout variant tracks its own dirty bits when the view model changes.
      */
     public abstract void setViewModel(DashboardViewModel dashboardViewModel);
+
+    public DashboardViewModel getViewModel() {
+        return viewModel;
+    }
 
     public AbstractDrawerBinding(DataBindingComponent component, View root, NavHeaderBinding header, DrawerLayout drawerLayout, NavFooterBinding footer, RecyclerView recyclerView) {
         super(component, root, 0);
@@ -36,5 +42,9 @@ public abstract class AbstractDrawerBinding extends ViewDataBinding {
         this.drawerLayout = drawerLayout;
         this.footerBinding = footer;
         this.recyclerView = recyclerView;
+    }
+
+    public static AbstractDrawerBinding inflate(LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, app.minerel.R.layout.activity_dashboard, null, false);
     }
 }

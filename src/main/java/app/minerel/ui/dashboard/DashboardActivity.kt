@@ -10,6 +10,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -43,20 +44,21 @@ import app.minerel.ui.locations.LocationsActivity
 import app.minerel.ui.qr.QRCodeActivity
 import app.minerel.ui.settings.SettingsActivity
 import app.minerel.ui.setupdevices.SetUpDevicesActivity
-import base.BaseActivity
+import app.dashboard.listeners.DashboardActivityBase
+import app.dashboard.listeners.DashboardStateHandler
 import billing.BillingManager
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityDashboardBinding
+import app.minerel.databinding.AbstractDrawerBinding as ActivityDashboardBinding
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import screen.isScreenRestricted
-import viewmodel.UserViewModel
+import app.minerel.login.isFireTv as isScreenRestricted
+import viewmodel.AtomViewModel as UserViewModel
 
 @AndroidEntryPoint
-class DashboardActivity : BaseActivity(),
+class DashboardActivity : DashboardActivityBase(),
     NavigationLocker {
 
 
@@ -122,10 +124,9 @@ class DashboardActivity : BaseActivity(),
         // The channel is created on every creation, using the title, description and id from
         // resources.
         createNotificationChannel(
-            this,
+            channelId,
             title,
-            description,
-            channelId
+            description
         )
 
         billingClientLifecycle = (application as App).billingClientLifecycle
@@ -136,40 +137,36 @@ class DashboardActivity : BaseActivity(),
         comingFromVpnPermission = intent?.extras?.getBoolean("isComingFromVpnPermission") ?: false
 
         supportActionBar?.show()
-        mainViewModel.userStatus.observe(this) { isUserChange ->
-            binding.isUser = isUserChange
-        }
-
         with(mainViewModel) {
-            profileInfo.observe(this@DashboardActivity) {
-                binding.profileInfo = it
+            gracePeriodState.observe(this@DashboardActivity) {
+                DashboardStateHandler(this@DashboardActivity, 0).invoke(it)
             }
 
-            sessionState.observe(this@DashboardActivity) {
-                updateSessionExpiredBanner()
+            uiState.observe(this@DashboardActivity) {
+                DashboardStateHandler(this@DashboardActivity, 1).invoke(it)
             }
 
-            latestLocation.observe(this@DashboardActivity) {
-                binding.latestLocation = it
+            navigationTargets.observe(this@DashboardActivity) {
+                DashboardStateHandler(this@DashboardActivity, 2).invoke(it)
             }
 
-            connectionStatus.observe(this@DashboardActivity) {
-                it
+            badgeCountState.observe(this@DashboardActivity) {
+                DashboardStateHandler(this@DashboardActivity, 3).invoke(it)
             }
         }
 
 
         // Events are sent in this order: refresh, then ScreenStop, then the checks that use the
         // permission flag.
-        mainViewModel.setStateEvent(DashboardEvent.Refresh)
-        mainViewModel.setStateEvent(DashboardEvent.ScreenStop)
+        mainViewModel.setStateEvent(DashboardEvent.Refresh.INSTANCE)
+        mainViewModel.setStateEvent(DashboardEvent.ScreenStop.INSTANCE)
         mainViewModel.setStateEvent(DashboardEvent.PerformChecks(comingFromVpnPermission))
-        binding.dashboardToolBarLl.getProCard.setOnClickListener {
+        binding.root.findViewById<View>(R.id.getProCard).setOnClickListener {
             launchFragment {
                 currentNavigation =
                     NavigationActions.LOCATION
             }
-            binding.vpnDrawerLayout.closeDrawers()
+            binding.drawerLayout.closeDrawers()
         }
 
 
@@ -178,16 +175,16 @@ class DashboardActivity : BaseActivity(),
             launchFragment {
                 currentNavigation = NavigationActions.LOCATION
             }
-            binding.vpnDrawerLayout.closeDrawers()
+            binding.drawerLayout.closeDrawers()
 
         }
 
-        binding.dashboardToolBarLl.getProCard.setOnClickListener {
+        binding.root.findViewById<View>(R.id.getProCard).setOnClickListener {
             launchFragment {
                 currentNavigation =
                     NavigationActions.SETUP_DEVICE
             }
-            binding.vpnDrawerLayout.closeDrawers()
+            binding.drawerLayout.closeDrawers()
 
         }
 
@@ -195,17 +192,17 @@ class DashboardActivity : BaseActivity(),
             launchFragment {
                 currentNavigation = NavigationActions.SUPPORT
             }
-            binding.vpnDrawerLayout.closeDrawers()
+            binding.drawerLayout.closeDrawers()
         }
 
         binding.root.findViewById<CardView>(R.id.netWorkQuickSelect).setOnClickListener {
             launchFragment {
                 currentNavigation = NavigationActions.SETTINGS
             }
-            binding.vpnDrawerLayout.closeDrawers()
+            binding.drawerLayout.closeDrawers()
         }
 
-        val customDrawerLayout = binding.vpnDrawerLayout
+        val customDrawerLayout = binding.drawerLayout
 
         val drawerLayoutChangeListener = object : DrawerLayout.DrawerListener {
             override fun onDrawerStateChanged(newState: Int) {
@@ -224,8 +221,8 @@ class DashboardActivity : BaseActivity(),
                 // While the drawer is open, the root gives up focus and the session-expired text
                 // takes it.
                 binding.root.isFocusable = false
-                binding.draverViewLL.sessionExpiredTV.isFocusable = true
-                binding.draverViewLL.sessionExpiredTV.requestFocus()
+                binding.root.findViewById<TextView>(R.id.sessionExpiredTV).isFocusable = true
+                binding.root.findViewById<TextView>(R.id.sessionExpiredTV).requestFocus()
             }
 
             override fun onDrawerClosed(drawerView: View) {
@@ -270,20 +267,20 @@ class DashboardActivity : BaseActivity(),
                     NavigationActions.LOGOUT -> {
                         // Logout is offered only while the VPN is disconnected. Otherwise the
                         // drawer is closed and an error snackbar is shown instead.
-                        if (userViewModel.isDisconnected()) {
+                        if (userViewModel.atom.getCurrentVpnStatus() == "DISCONNECTED") {
                             AlertDialogBuilder(this@DashboardActivity, R.style.CommonAlertDialog)
                                 .apply {
                                     setMessage(getString(R.string.logout_msg))
 
                                     setPositiveButton(getString(R.string.yes)) { _, _ ->
-                                        logoutAccount()
+                                        logout()
                                     }
                                     setNegativeButton(getString(R.string.no)) { dialog, _ ->
                                         dialog.dismiss()
                                     }
                                 }.create().show()
                         } else {
-                            binding.vpnDrawerLayout.closeDrawers()
+                            binding.drawerLayout.closeDrawers()
                             showSnackbar(
                                 binding.root,
                                 getString(R.string.msg_logout_error)
@@ -359,15 +356,15 @@ class DashboardActivity : BaseActivity(),
             e.printStackTrace()
         }
 
-        binding.draverViewLL.sessionExpiredTV.setOnFocusChangeListener { view, hasFocus ->
+        binding.root.findViewById<TextView>(R.id.sessionExpiredTV).setOnFocusChangeListener { view, hasFocus ->
             if (hasFocus) {
-                binding.draverViewLL.sessionExpiredTV.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.colorAccent))
+                binding.root.findViewById<TextView>(R.id.sessionExpiredTV).setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.colorAccent))
             } else {
-                binding.draverViewLL.sessionExpiredTV.setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.color_primary))
+                binding.root.findViewById<TextView>(R.id.sessionExpiredTV).setTextColor(ContextCompat.getColor(this@DashboardActivity, R.color.color_primary))
             }
         }
 
-        binding.draverViewLL.sessionExpiredTV.setOnClickListener {
+        binding.root.findViewById<TextView>(R.id.sessionExpiredTV).setOnClickListener {
             navigateToActivity(AuthActivity::class.java)
         }
 
@@ -384,8 +381,8 @@ class DashboardActivity : BaseActivity(),
             )
         }
         // Set once on the first launch. After that it stays true.
-        if (!persistenceStorage.isAppNotLaunchFirst) {
-            persistenceStorage.isAppNotLaunchFirst = true
+        if (!persistenceStorage.getIsAppNotLaunchFirst()) {
+            persistenceStorage.setIsAppNotLaunchFirst(true)
         }
     }
 
@@ -399,7 +396,6 @@ class DashboardActivity : BaseActivity(),
         localBroadcastManager.unregisterReceiver(clearPreferenceReceiver)
         localBroadcastManager.unregisterReceiver(updateReceiver)
         localBroadcastManager.unregisterReceiver(tokenExpiryReceiver)
-        mainViewModel.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -430,14 +426,14 @@ class DashboardActivity : BaseActivity(),
         override fun onReceive(context: Context, intent: Intent) {
             // The VPN is disconnected before either logout path runs, unless it already reports
             // "DISCONNECTED".
-            if (mainViewModel.vpnManager.getCurrentVpnStatus() != "DISCONNECTED") mainViewModel.vpnManager.disconnect()
+            if (mainViewModel.atom.getCurrentVpnStatus() != "DISCONNECTED") mainViewModel.atom.disconnect()
             if (mainViewModel.userManager.isUserClientFreemium()) {
                 // authRedirectDone is shared with onResume. Whichever path gets there first
                 // redirects to AuthActivity, and later ones skip it.
                 if (!mainViewModel.authRedirectDone) {
                     mainViewModel.authRedirectDone = true
                     navigateToActivity(AuthActivity::class.java)
-                    logoutAccount()
+                    logout()
                 }
             } else {
                 try {
@@ -448,7 +444,7 @@ class DashboardActivity : BaseActivity(),
                         setMessage("Your session has been expired")
                         setCancelable(false)
                         setPositiveButton("Logout") { _, _ ->
-                            logoutAccount()
+                            logout()
                         }
                     }.create().show()
 
@@ -462,14 +458,14 @@ class DashboardActivity : BaseActivity(),
     private val clearPreferenceReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             updateSessionExpiredBanner()
-            mainViewModel.setStateEvent(DashboardEvent.ScreenStart)
+            mainViewModel.setStateEvent(DashboardEvent.ScreenStart.INSTANCE)
 
             val settingsFragment =
                 supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_dashboard)
             if (settingsFragment is HomeFragment) {
                 // A pending connection is cancelled when preferences are cleared, and the home
                 // screen is then re-checked.
-                settingsFragment.getViewModel().handleEvent(ConnectionIntent.Cancel.INSTANCE)
+                settingsFragment.viewModel.handleEvent(ConnectionIntent.Cancel.INSTANCE)
                 settingsFragment.checkHighDensity()
             }
 
@@ -494,10 +490,9 @@ class DashboardActivity : BaseActivity(),
         if (isVisible) {
             // Tinted only when the icon is shown. A custom theme resolves its colour from the
             // theme attribute, and the default is white.
-            binding.dashboardToolBarLl.toolbarIcon.drawable.setTint(
+            binding.root.findViewById<ImageView>(R.id.toolbarIcon).drawable.setTint(
                 getColor(
                     if (mainViewModel.isCustomTheme) getColorResCompat(
-                        this,
                         R.attr.custom_color_text_primary
                     ) else R.color.color_white
                 )
@@ -525,10 +520,10 @@ class DashboardActivity : BaseActivity(),
     }
 
     override fun onBackPressed() {
-        val drawerLayout = binding.vpnDrawerLayout
+        val drawerLayout = binding.drawerLayout
         // Back first closes an open drawer and does nothing else.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
-            binding.vpnDrawerLayout.closeDrawers()
+            binding.drawerLayout.closeDrawers()
             return
         }
 
@@ -539,7 +534,7 @@ class DashboardActivity : BaseActivity(),
 
     override fun onResume() {
         // Assigned before super.onResume runs, so it is already in place during that call.
-        baseViewModel = mainViewModel
+        authSession = mainViewModel
         super.onResume()
         try {
             LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("profile_updated"))
@@ -549,14 +544,14 @@ class DashboardActivity : BaseActivity(),
         // Only the exact string "freemium" shows the upgrade card. Any other value hides it but
         // keeps its space in the layout.
         if (mainViewModel.userManager.isFreemiumOrPremium() == "freemium") {
-            binding.dashboardToolBarLl.getProCard.visible()
+            binding.root.findViewById<View>(R.id.getProCard).visible()
         } else {
-            binding.dashboardToolBarLl.getProCard.invisible()
+            binding.root.findViewById<View>(R.id.getProCard).invisible()
         }
 
         // Redirects to AuthActivity at most once per view model, even though onResume runs many
         // times.
-        if (!mainViewModel.hasValidSession() && !mainViewModel.authRedirectDone) {
+        if (!mainViewModel.isUserLoggedIn() && !mainViewModel.authRedirectDone) {
             mainViewModel.authRedirectDone = true
             navigateToActivity(AuthActivity::class.java)
         }
@@ -577,7 +572,7 @@ class DashboardActivity : BaseActivity(),
         // The navigation list is rebuilt on every resume, before ScreenStart is sent.
         mainViewModel.generateNavigationList()
 
-        mainViewModel.setStateEvent(DashboardEvent.ScreenStart)
+        mainViewModel.setStateEvent(DashboardEvent.ScreenStart.INSTANCE)
         // The read count is reset to 0 each time the screen resumes.
         mainViewModel.setStateEvent(DashboardEvent.HandleReadCountChange(0))
         updateSessionExpiredBanner()
@@ -601,18 +596,18 @@ class DashboardActivity : BaseActivity(),
      */
     override fun setNavigationEnabled(enabled: Boolean) {
         if (enabled) {
-            binding.vpnDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
             if (!DeviceUtil.isAndroidTVDevice(this)) {
-                binding.dashboardToolBarLl.menu.enabled(true)
-                binding.dashboardToolBarLl.idMenuLocations.enabled(true)
-                binding.dashboardToolBarLl.secondaryMenu?.enabled(true)
+                binding.root.findViewById<View>(R.id.menu).enabled(true)
+                binding.root.findViewById<View>(R.id.idMenuLocations).enabled(true)
+                binding.root.findViewById<View?>(R.id.secondaryMenu)?.enabled(true)
             }
         } else {
-            binding.vpnDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+            binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
             if (!DeviceUtil.isAndroidTVDevice(this)) {
-                binding.dashboardToolBarLl.menu.enabled(false)
-                binding.dashboardToolBarLl.idMenuLocations.enabled(false)
-                binding.dashboardToolBarLl.secondaryMenu?.enabled(false)
+                binding.root.findViewById<View>(R.id.menu).enabled(false)
+                binding.root.findViewById<View>(R.id.idMenuLocations).enabled(false)
+                binding.root.findViewById<View?>(R.id.secondaryMenu)?.enabled(false)
             }
         }
 
@@ -636,7 +631,7 @@ class DashboardActivity : BaseActivity(),
             // The drawer is closed only after navigationDelayMillis (300 ms). The launch is tied
             // to lifecycleScope, so the close is dropped if the activity is destroyed first.
             delay(navigationDelayMillis)
-            binding.vpnDrawerLayout.closeDrawer(GravityCompat.START)
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
         }
     }
 
@@ -646,7 +641,7 @@ class DashboardActivity : BaseActivity(),
      */
     private val passwordChangedReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            logoutAccount()
+            logout()
         }
     }
 

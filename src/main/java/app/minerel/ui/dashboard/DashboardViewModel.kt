@@ -3,6 +3,7 @@ package app.minerel.ui.dashboard
 import auth.UserProfileHandler
 import app.dashboard.listeners.NavigationAdapter
 import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.minerel.common.atom.Atom
@@ -17,6 +18,7 @@ import app.minerel.common.settings.SettingsRepository
 import app.minerel.common.storage.PersistenceStorage
 import app.minerel.common.storage.Storage
 import app.minerel.common.user.UserManager
+import app.minerel.common.util.DeviceUtil
 import app.minerel.common.util.Event
 import livedata.SingleLiveEvent
 import com.google.gson.Gson
@@ -59,6 +61,19 @@ class DashboardViewModel @Inject constructor(
 	@JvmField
 	var inGracePeriod: Boolean = false
 	private var isInitialized: Boolean = false
+
+	/** Set once the dashboard has sent a user without a session to the sign-in screen. */
+	var authRedirectDone: Boolean = false
+
+	/** A theme chosen in settings instead of the one that follows the system. */
+	val isCustomTheme: Boolean
+		get() = settingsRepository.theme != AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+
+	/** Fills the drawer with the entries for the user's plan (the TV list on TV devices). */
+	fun generateNavigationList() {
+		effectHandler.items = dashboardRepository.getNavigationList(DeviceUtil.isAndroidTVDevice(context)).toMutableList()
+		effectHandler.notifyDataSetChanged()
+	}
 
 	/** On TV, support is offered as a QR code only to a signed-in account. */
 	fun shouldShowDownloadQr(): Boolean = userManager.isUserLoggedIn()

@@ -13,7 +13,7 @@ import app.minerel.common.util.DeviceUtil
 import app.minerel.ui.dashboard.DashboardActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityVpnPermissionBinding
+import app.minerel.databinding.ActivityVpnPermissionBinding
 import permission.VpnPermissionActivityBase
 import permission.VpnPermissionViewModel
 
@@ -59,7 +59,7 @@ class VpnPermissionActivity : VpnPermissionActivityBase() {
         } else if (requestCode == 1001 && resultCode == ACTIVITY_RESULT_VPN_DISCONNECTED) {
             // With always-on VPN set, the user is sent to wireless settings; otherwise the prompt
             // is about letting the app run in the background.
-            if (viewModel.vpnManager.isVpnAlwaysOn()) {
+            if (viewModel.atom.isVpnAlwaysOn()) {
                 MaterialAlertDialogBuilder(this)
                     .setTitle(getString(R.string.title_warning))
                     .setMessage(getString(R.string.msg_always_on_enable))
@@ -92,7 +92,7 @@ class VpnPermissionActivity : VpnPermissionActivityBase() {
     override fun onResume() {
         // Set before super.onResume so the base class sees this screen's view model if it reads it
         // while resuming.
-        vpnViewModel = viewModel
+        authSession = viewModel
         super.onResume()
     }
 
@@ -102,7 +102,7 @@ class VpnPermissionActivity : VpnPermissionActivityBase() {
         binding = ActivityVpnPermissionBinding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.fkHomeContent.setOnClickListener {
-            requestVpnPermission()
+            viewModel.atom.requestVpnPermission(this)
         }
         // The skip button does nothing when tapped.
         binding.btnSkip.setOnClickListener {
