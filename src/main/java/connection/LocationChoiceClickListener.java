@@ -11,7 +11,7 @@ import app.minerel.ui.locations.ui.cities.CitiesFragment;
 
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import radio.RadioOptionInfo;
+import quiz.RadioOptionInfo;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -82,7 +82,7 @@ public final class LocationChoiceClickListener implements DialogInterface.OnClic
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 // With no selection, findViewById gets -1 and the index is -1, so this counts as
                 // wrong unless answerIndex is -1.
-                if (radioGroup.indexOfChild(((View) this.view).findViewById(checkedRadioButtonId)) == radioOption.answerIndex) {
+                if (radioGroup.indexOfChild(((View) this.view).findViewById(checkedRadioButtonId)) == radioOption.getCorrectIndex()) {
                     citiesFragment.bonusSteps++;
                 }
                 // The group index and the free-time call advance on every click, right or wrong.
