@@ -205,7 +205,7 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                     // text in place.
                     if (location.ip.isNotEmpty() && ConnectionStateUtil.isCurrentState(fragment, "CONNECTED")) {
                         fragment.binding?.ipText?.text = location.ip
-                        fragment.binding?.contentPlan?.let {
+                        fragment.binding?.connectionTimer?.let {
                             (it.featureCard as TextView).text = location.ip
                         }
                     }

@@ -42,9 +42,9 @@ internal class HomeStateAction(
                 fragment.connectingUiShown = false
                 fragment.binding?.buttonBackground?.setBackgroundResource(R.drawable.greygradient_button)
                 fragment.binding?.connectIcon?.setImageResource(R.drawable.ic_not_connected)
-                fragment.binding?.connectAnimation?.setAnimation(R.raw.not_connected)
-                fragment.binding?.connectAnimation?.playAnimation()
-                fragment.binding?.connectAnimation?.setRepeatCount(0)
+                fragment.binding?.animationView?.setAnimation(R.raw.not_connected)
+                fragment.binding?.animationView?.playAnimation()
+                fragment.binding?.animationView?.setRepeatCount(0)
 
 
                 fragment.binding?.toggleRow?.gone()

@@ -68,7 +68,7 @@ class HomeUiRunnable(
                     )
                     val getSelectedLocation = homeFragment.selectedLocation
                     if (getSelectedLocation != null) {
-                        homeFragment.binding?.flagIcon?.let { flagIcon ->
+                        homeFragment.binding?.flagImage?.let { flagIcon ->
                             val flagResId = homeFragment.getFlagResourceId(getSelectedLocation.code.lowercase(Locale.ROOT))
                             if (flagResId != null) {
                                 flagIcon.setImageResource(flagResId)
@@ -170,7 +170,7 @@ class HomeUiRunnable(
                         binding5?.primaryText?.setText(homeFragment.selectedLocation?.getDisplayNameLocationScreen())
                         // value unused
                         homeFragment.selectedLocation?.getDisplayNameLocationScreen()
-                        binding5?.flagIcon?.let { flagIcon2 ->
+                        binding5?.flagImage?.let { flagIcon2 ->
                             val flagResId = homeFragment.getFlagResourceId(homeFragment.selectedLocation!!.code.lowercase(Locale.ROOT))
                             if (flagResId != null) {
                                 flagIcon2.setImageResource(flagResId)
@@ -198,7 +198,7 @@ class HomeUiRunnable(
                 if (!homeFragment.viewModel.userManager.isUserLoggedIn() && homeFragment.binding?.primaryText?.text == "Fetching...") {
                     homeFragment.binding?.progressBar?.setVisibility(0)
                     homeFragment.binding?.primaryText?.setText(homeFragment.resources.getString(R.string.default_country))
-                    homeFragment.binding?.flagIcon?.setImageResource(R.drawable.flag_unknown)
+                    homeFragment.binding?.flagImage?.setImageResource(R.drawable.flag_unknown)
                 }
             }
             else -> {
@@ -211,12 +211,12 @@ class HomeUiRunnable(
                     homeFragment.isExpanded = true
                     val binding6 = homeFragment.binding
                     // The arrow rotates to 270 degrees over 100 ms to show the expanded state.
-                    binding6?.expandArrow?.animate()?.setDuration(100)?.rotation(270.0f)
+                    binding6?.arrowIcon?.animate()?.setDuration(100)?.rotation(270.0f)
                     binding6?.expandPanel?.let { it.visible() }
                     // The location row is disabled while the panel is expanded.
                     binding6?.locationRow?.let { it.enabled(false) }
                     val isAndroidTVDevice = DeviceUtil.isAndroidTVDevice(context)
-                    val planContent = if (isAndroidTVDevice) binding6?.planContent else binding6?.planContent
+                    val planContent = if (isAndroidTVDevice) binding6?.connectionTimer else binding6?.connectionTimer
                     val cvTitleAndSubtitle = planContent?.titleView as ConstraintLayout?
                     if (cvTitleAndSubtitle != null) {
                         cvTitleAndSubtitle.setVisibleOrGone(true)
