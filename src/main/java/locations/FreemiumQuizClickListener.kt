@@ -12,7 +12,6 @@ import app.minerel.common.atom.bpc.AtomDataManager
 import app.minerel.common.data.inventory.ItemType
 import app.minerel.ui.locations.ui.LocationsFragment
 import quiz.RadioOptionInfo
-import app.scheduler.DispatchRunnable
 
 class FreemiumQuizClickListener(
         val view: View,
@@ -27,7 +26,7 @@ class FreemiumQuizClickListener(
             // Rewarded free time is capped at two hours in total.
             val maxMillis = 2L * 60L * 60L * 1000L
             // A missing or non-numeric stored reward counts as 0.
-            val reward = fragment.getViewModel().preferences.reward.toLongOrNull() ?: 0L
+            val reward = fragment.viewModel.persistenceStorage.reward.toLongOrNull() ?: 0L
             if (reward >= maxMillis) {
                 Toast.makeText(
                     fragment.requireContext(),
@@ -60,30 +59,31 @@ class FreemiumQuizClickListener(
                     rewardToAdd = (maxMillis - reward).toInt().toLong()
                 }
 
-                val freemium = fragment.getViewModel().preferences.connectionTimeFreemium.toLong()
+                val freemium = fragment.viewModel.persistenceStorage.getConnectionTimeFreemium().toLong()
                 // The freemium connection time is capped at 2 hours separately from the reward
                 // total.
                 val newFreemium = (freemium + rewardToAdd).let {
                     if (it > maxMillis) maxMillis else it
                 }
 
-                fragment.getViewModel().preferences.connectionTimeFreemium = newFreemium.toString()
-                val viewModel = fragment.getViewModel()
+                fragment.viewModel.persistenceStorage.setConnectionTimeFreemium(newFreemium.toString())
+                val viewModel = fragment.viewModel
                 // totalReward, not the stored value, feeds the saved reward, so the two must stay
                 // in step.
                 viewModel.totalReward += rewardToAdd
-                viewModel.preferences.reward = viewModel.totalReward.toString()
+                viewModel.persistenceStorage.reward = viewModel.totalReward.toString()
             } else {
                 val wrong = radioGroup.getChildAt(selectedIndex) as RadioButton
                 wrong.setTextColor(Color.RED)
             }
 
-            // The 1-second delay lets the green or red answer color show before DispatchRunnable
-            // kind 2 continues.
-            Handler(Looper.getMainLooper()).postDelayed(
-                DispatchRunnable(dialog, fragment, location, via, 2),
-                1000,
-            )
+            // The 1-second delay lets the green or red answer color show; then the dialog closes
+            // and the next question opens.
+            Handler(Looper.getMainLooper()).postDelayed({
+                dialog.dismiss()
+                fragment.selectedIndex++
+                fragment.showRewardDialog(location, via)
+            }, 1000)
         }
 
     }
