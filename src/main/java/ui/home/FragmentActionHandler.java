@@ -16,11 +16,11 @@ import fragment.BaseBindingFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import locations.LocationSection;
+import app.locationlist.LocationListAdapter;
 import app.locationlist.SearchLocationAdapter;
-import sections.AdapterSection;
-import sections.SectionNotifier;
-import sections.SectionedAdapter;
+import app.sections.AdapterSection;
+import app.sections.SectionNotifier;
+import app.sections.SectionedAdapter;
 
 import java.util.ArrayList;
 
@@ -71,43 +71,43 @@ public final class FragmentActionHandler implements Function3 {
                     Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                     throw null;
                 }
-                LocationSection locationSection = homeFragment2.recentsSection;
+                LocationListAdapter locationSection = homeFragment2.recentsSection;
                 if (locationSection == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recentsSection");
                     throw null;
                 }
-                SectionNotifier notifierFor = sectionedAdapter.notifierFor(locationSection);
-                LocationSection locationSection2 = homeFragment2.recentsSection;
+                SectionNotifier notifierFor = sectionedAdapter.getAdapterForSection(locationSection);
+                LocationListAdapter locationSection2 = homeFragment2.recentsSection;
                 if (locationSection2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recentsSection");
                     throw null;
                 }
                 // indexOfLocation may return -1 when the location is not among recents; the second
                 // notify below is guarded by that check.
-                notifierFor.notifyItemChanged(locationSection2.indexOfLocation(location2));
-                LocationSection locationSection3 = homeFragment2.recentsSection;
+                notifierFor.notifyItemChanged(locationSection2.indexOf(location2));
+                LocationListAdapter locationSection3 = homeFragment2.recentsSection;
                 if (locationSection3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("recentsSection");
                     throw null;
                 }
-                if (locationSection3.indexOfLocation(location2) != -1) {
+                if (locationSection3.indexOf(location2) != -1) {
                     SectionedAdapter sectionedAdapter2 = homeFragment2.sectionedAdapter;
                     if (sectionedAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                         throw null;
                     }
-                    LocationSection locationSection4 = homeFragment2.recentsSection;
+                    LocationListAdapter locationSection4 = homeFragment2.recentsSection;
                     if (locationSection4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recentsSection");
                         throw null;
                     }
-                    SectionNotifier notifierFor2 = sectionedAdapter2.notifierFor(locationSection4);
-                    LocationSection locationSection5 = homeFragment2.recentsSection;
+                    SectionNotifier notifierFor2 = sectionedAdapter2.getAdapterForSection(locationSection4);
+                    LocationListAdapter locationSection5 = homeFragment2.recentsSection;
                     if (locationSection5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recentsSection");
                         throw null;
                     }
-                    notifierFor2.notifyItemChanged(locationSection5.indexOfLocation(location2));
+                    notifierFor2.notifyItemChanged(locationSection5.indexOf(location2));
                 }
                 // The view model gets a copy taken before the favourite flag flips below.
                 homeFragment2.getLocationViewModel().updateLocation(new AtomDataManager.Location(location2));
@@ -120,7 +120,7 @@ public final class FragmentActionHandler implements Function3 {
                         Intrinsics.throwUninitializedPropertyAccessException("favoriteSection");
                         throw null;
                     }
-                    ArrayList<AtomDataManager.Location> arrayList = searchLocationAdapter.locations;
+                    ArrayList<AtomDataManager.Location> arrayList = searchLocationAdapter.items;
                     arrayList.indexOf(location2);
                     arrayList.remove(location2);
                 } else {
@@ -129,7 +129,7 @@ public final class FragmentActionHandler implements Function3 {
                         Intrinsics.throwUninitializedPropertyAccessException("favoriteSection");
                         throw null;
                     }
-                    searchLocationAdapter2.locations.add(location2);
+                    searchLocationAdapter2.items.add(location2);
                 }
                 location2.toString();
                 // getString throws if the fragment is detached, even though the message is not
@@ -173,13 +173,13 @@ public final class FragmentActionHandler implements Function3 {
                     }
                     // Row notifications are sent only for a loaded section; otherwise the adapter
                     // has no rows to update.
-                    if (adapterSection.loadState == AdapterSection.LoadState.LOADED) {
+                    if (adapterSection.state == AdapterSection.LoadState.LOADED) {
                         SectionedAdapter sectionedAdapter3 = searchAppsFragment.adapter;
                         if (sectionedAdapter3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                             throw null;
                         }
-                        sectionedAdapter3.notifierFor(adapterSection).notifyItemRemoved(indexOfSortedApp);
+                        sectionedAdapter3.getAdapterForSection(adapterSection).notifyItemRemoved(indexOfSortedApp);
                     }
                     AppSection appSection3 = searchAppsFragment.selectedSection;
                     if (appSection3 == null) {
@@ -197,7 +197,7 @@ public final class FragmentActionHandler implements Function3 {
                         Intrinsics.throwUninitializedPropertyAccessException("selectedSection");
                         throw null;
                     }
-                    sectionedAdapter4.notifierFor(appSection4).notifyItemInserted(indexOfApp);
+                    sectionedAdapter4.getAdapterForSection(appSection4).notifyItemInserted(indexOfApp);
                     AppSection appSection5 = searchAppsFragment.selectedSection;
                     if (appSection5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("selectedSection");
@@ -241,13 +241,13 @@ public final class FragmentActionHandler implements Function3 {
                         Intrinsics.throwUninitializedPropertyAccessException("selectedSection");
                         throw null;
                     }
-                    if (adapterSection2.loadState == AdapterSection.LoadState.LOADED) {
+                    if (adapterSection2.state == AdapterSection.LoadState.LOADED) {
                         SectionedAdapter sectionedAdapter5 = searchAppsFragment.adapter;
                         if (sectionedAdapter5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                             throw null;
                         }
-                        sectionedAdapter5.notifierFor(adapterSection2).notifyItemRemoved(indexOfSortedApp2);
+                        sectionedAdapter5.getAdapterForSection(adapterSection2).notifyItemRemoved(indexOfSortedApp2);
                     }
                     AppSection appSection9 = searchAppsFragment.allAppsSection;
                     if (appSection9 == null) {
@@ -265,7 +265,7 @@ public final class FragmentActionHandler implements Function3 {
                         Intrinsics.throwUninitializedPropertyAccessException("allAppsSection");
                         throw null;
                     }
-                    sectionedAdapter6.notifierFor(appSection10).notifyItemInserted(indexOfApp2);
+                    sectionedAdapter6.getAdapterForSection(appSection10).notifyItemInserted(indexOfApp2);
                     AppSection appSection11 = searchAppsFragment.selectedSection;
                     if (appSection11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("selectedSection");

@@ -128,7 +128,7 @@ class HomeFragmentAction(
                     // A missing binding or tvAd counts as visible here, because null compares
                     // unequal to false; the ad label is hidden only while the connection status is
                     // not "DISCONNECTED".
-                    if (fragment.binding?.tvAd?.isVisible() != false && fragment.viewModel.getVpnStatus() != "DISCONNECTED") {
+                    if (fragment.binding?.tvAd?.isVisible != false && fragment.viewModel.getVpnStatus() != "DISCONNECTED") {
                         fragment.binding?.tvAd?.visibility = View.INVISIBLE
                     }
                 } catch (e: Exception) {

@@ -85,7 +85,7 @@ class HomeUiRunnable(
                 try {
                     // The panel is hidden when it is visible or when the binding is null. It is
                     // left alone when the state is "DISCONNECTED".
-                    if (binding2?.detailsPanel?.isVisible() != false) {
+                    if (binding2?.detailsPanel?.isVisible != false) {
                         if (homeFragment.viewModel.getVpnStatus() != "DISCONNECTED") {
                             // The value 4 is View.INVISIBLE, so the panel keeps its layout space.
                             homeFragment.binding?.detailsPanel?.setVisibility(4)

@@ -5,6 +5,9 @@ import app.minerel.BR;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import app.minerel.R;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,18 +118,57 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements OnC
         sViewsWithIds.put(2131362603, 72);
         sViewsWithIds.put(2131362003, 73);
         sViewsWithIds.put(2131361909, 74);
+        sViewsWithIds.put(R.id.connecting_view, 75);
+        sViewsWithIds.put(R.id.button_background, 76);
+        sViewsWithIds.put(R.id.bottom_section, 77);
+        sViewsWithIds.put(R.id.screen_binding, 78);
+        sViewsWithIds.put(R.id.info_layout, 79);
+        sViewsWithIds.put(R.id.freemium_timer, 80);
+        sViewsWithIds.put(R.id.card, 81);
+        sViewsWithIds.put(R.id.connected_timer, 82);
+        sViewsWithIds.put(R.id.recents_container, 83);
+        sViewsWithIds.put(R.id.focus_view, 84);
+        sViewsWithIds.put(R.id.details_panel, 85);
+        sViewsWithIds.put(R.id.loading_view, 86);
+        sViewsWithIds.put(R.id.dot_view, 87);
+        sViewsWithIds.put(R.id.status_circle, 88);
+        sViewsWithIds.put(R.id.animation_container, 89);
+        sViewsWithIds.put(R.id.progress_bar, 90);
+        sViewsWithIds.put(R.id.speed_binding, 91);
+        sViewsWithIds.put(R.id.expand_panel, 92);
+        sViewsWithIds.put(R.id.cl_speed, 93);
+        sViewsWithIds.put(R.id.iv_start, 94);
+        sViewsWithIds.put(R.id.chronometer_server, 95);
+        sViewsWithIds.put(R.id.view_connecting, 96);
+        sViewsWithIds.put(R.id.status_screen, 97);
+        sViewsWithIds.put(R.id.status_view, 98);
+        sViewsWithIds.put(R.id.connection_details, 99);
+        sViewsWithIds.put(R.id.recent_location_layout, 100);
+        sViewsWithIds.put(R.id.connect_button, 101);
+        sViewsWithIds.put(R.id.tv_connect_button, 102);
+        sViewsWithIds.put(R.id.right_panel, 103);
+        sViewsWithIds.put(R.id.tv_focus_view, 104);
+        sViewsWithIds.put(R.id.location_card_left, 105);
+        sViewsWithIds.put(R.id.location_card_right, 106);
+        sViewsWithIds.put(R.id.favorite_button, 107);
+        sViewsWithIds.put(R.id.freemium_icon_left, 108);
+        sViewsWithIds.put(R.id.freemium_icon_right, 109);
+        sViewsWithIds.put(R.id.flag_left, 110);
+        sViewsWithIds.put(R.id.flag_right, 111);
+        sViewsWithIds.put(R.id.ip_layout, 112);
     }
 
     public HomeAltBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Reads slots 0 to 74. Any view missing from this layout comes back as null.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 75, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 113, null, sViewsWithIds));
     }
 
     private HomeAltBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[38], (ImageView) bindings[74], (ImageView) bindings[67], null, (LinearLayoutCompat) bindings[47], (TextView) bindings[39], (LinearLayoutCompat) bindings[73], (ImageView) bindings[24], (bindings[4] != null ? NavHeaderBinding.bind((View) bindings[4]) : null), (RelativeLayout) bindings[68], (RelativeLayout) bindings[70], (LinearLayout) bindings[64], (ImageView) bindings[33],
                 (ConstraintLayout) bindings[0], null, (ImageView) bindings[65], (ImageView) bindings[69], (ImageView) bindings[71], (AppCompatImageView) bindings[9], (LinearLayoutCompat) bindings[18], (LinearLayoutCompat) bindings[31], (bindings[5] != null ? ContentPlanBinding.bind((View) bindings[5]) : null), (LinearLayoutCompat) bindings[37], (LinearLayoutCompat) bindings[26], (ConstraintLayout) bindings[21], (MaterialCardView) bindings[1],
                 (LinearLayout) bindings[62], null, null, (LottieAnimationView) bindings[15], (LinearLayout) bindings[2], (RelativeLayout) bindings[72], (TextView) bindings[34], null, null, (TextView) bindings[16], (TextView) bindings[20], (TextView) bindings[66], (Chronometer) bindings[25],
-                (Chronometer) bindings[17], (LinearLayout) bindings[14]);
+                (Chronometer) bindings[17], (LinearLayout) bindings[14],
+                null, (TextView) bindings[7], (View) bindings[8], (TextView) bindings[11], (TextView) bindings[10], (ImageView) bindings[13], (LinearLayout) bindings[60], (LinearLayout) bindings[61], (TextView) bindings[63], (TextView) bindings[19], (TextView) bindings[22], (TextView) bindings[23], null, null, (LinearLayoutCompat) bindings[27], (ImageView) bindings[28], (TextView) bindings[29], (ImageView) bindings[30], (TextView) bindings[35], (ImageView) bindings[36], (AppCompatTextView) bindings[48], (AppCompatTextView) bindings[49], (AppCompatTextView) bindings[50], (View) bindings[75], (RelativeLayout) bindings[76], (LinearLayout) bindings[77], (bindings[78] != null ? ScreenHomeBinding.bindContent((View) bindings[78]) : null), (LinearLayout) bindings[79], (Chronometer) bindings[80], (MaterialCardView) bindings[81], (Chronometer) bindings[82], (RecyclerView) bindings[83], (View) bindings[84], (LinearLayout) bindings[85], (View) bindings[86], (View) bindings[87], (View) bindings[88], (RelativeLayout) bindings[89], (ProgressBar) bindings[90], (bindings[91] != null ? ScreenHomeBinding.bindContent((View) bindings[91]) : null), (LinearLayout) bindings[92], (ConstraintLayout) bindings[93], (bindings[94] != null ? HomeStartButtonBinding.bind((View) bindings[94]) : null), (Chronometer) bindings[95], (View) bindings[96], (bindings[97] != null ? ScreenHomeBinding.bindContent((View) bindings[97]) : null), (LinearLayout) bindings[98], (RecyclerView) bindings[99], (LinearLayout) bindings[100], (RelativeLayout) bindings[101], (RelativeLayout) bindings[102], (LinearLayout) bindings[103], (View) bindings[104], (MaterialCardView) bindings[105], (MaterialCardView) bindings[106], (ImageView) bindings[107], (ImageView) bindings[108], (ImageView) bindings[109], (ImageView) bindings[110], (ImageView) bindings[111], (bindings[112] != null ? ScreenHomeBinding.bindContent((View) bindings[112]) : null));
         TextView textView38 = (TextView) bindings[38];
         ImageView imageView74 = (ImageView) bindings[74];
         ImageView imageView67 = (ImageView) bindings[67];
@@ -211,9 +253,9 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements OnC
         ImageView imageView13 = (ImageView) bindings[13];
         // Argument positions must match the base class fields. The nulls mark views that do not
         // exist in this layout, so any code that uses those fields has to handle null.
-        this.layoutButton.setTag(null);
-        this.protocolLayout.setTag(null);
-        this.VpnStatusLayout.setTag(null);
+        this.notePanel.setTag(null);
+        this.mainCard.setTag(null);
+        this.contentLayout.setTag(null);
         setRootTag(root);
         this.mCallback282 = new OnClickListener(this, 1);
         // Sets only the listener bit so that the first pass attaches the click handler to
@@ -230,7 +272,7 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements OnC
      */
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        HomeViewModel viewModel = this.mViewModel;
+        HomeViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.showHomeDialog();
         }
@@ -248,7 +290,7 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements OnC
             this.mDirtyFlags = 0;
         }
         if ((dirtyFlags & 2) != 0) {
-            this.protocolLayout.setOnClickListener(this.mCallback282);
+            this.mainCard.setOnClickListener(this.mCallback282);
         }
     }
 
@@ -267,7 +309,7 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements OnC
      */
     @Override
     public final void setViewModel(HomeViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }

@@ -4,6 +4,10 @@ import app.minerel.BR;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import app.minerel.R;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.AppCompatTextView;
+import android.widget.ProgressBar;
 import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,12 +134,50 @@ public final class HomeBinding extends HomeFragmentBinding implements OnClickLis
         SPARSE_INT_ARRAY.put(2131362212, 86);
         SPARSE_INT_ARRAY.put(2131362227, 87);
         SPARSE_INT_ARRAY.put(2131362219, 88);
+        SPARSE_INT_ARRAY.put(R.id.connecting_view, 89);
+        SPARSE_INT_ARRAY.put(R.id.button_background, 90);
+        SPARSE_INT_ARRAY.put(R.id.bottom_section, 91);
+        SPARSE_INT_ARRAY.put(R.id.screen_binding, 92);
+        SPARSE_INT_ARRAY.put(R.id.info_layout, 93);
+        SPARSE_INT_ARRAY.put(R.id.freemium_timer, 94);
+        SPARSE_INT_ARRAY.put(R.id.card, 95);
+        SPARSE_INT_ARRAY.put(R.id.connected_timer, 96);
+        SPARSE_INT_ARRAY.put(R.id.recents_container, 97);
+        SPARSE_INT_ARRAY.put(R.id.focus_view, 98);
+        SPARSE_INT_ARRAY.put(R.id.details_panel, 99);
+        SPARSE_INT_ARRAY.put(R.id.loading_view, 100);
+        SPARSE_INT_ARRAY.put(R.id.dot_view, 101);
+        SPARSE_INT_ARRAY.put(R.id.status_circle, 102);
+        SPARSE_INT_ARRAY.put(R.id.animation_container, 103);
+        SPARSE_INT_ARRAY.put(R.id.progress_bar, 104);
+        SPARSE_INT_ARRAY.put(R.id.speed_binding, 105);
+        SPARSE_INT_ARRAY.put(R.id.expand_panel, 106);
+        SPARSE_INT_ARRAY.put(R.id.cl_speed, 107);
+        SPARSE_INT_ARRAY.put(R.id.iv_start, 108);
+        SPARSE_INT_ARRAY.put(R.id.chronometer_server, 109);
+        SPARSE_INT_ARRAY.put(R.id.view_connecting, 110);
+        SPARSE_INT_ARRAY.put(R.id.status_screen, 111);
+        SPARSE_INT_ARRAY.put(R.id.status_view, 112);
+        SPARSE_INT_ARRAY.put(R.id.connection_details, 113);
+        SPARSE_INT_ARRAY.put(R.id.recent_location_layout, 114);
+        SPARSE_INT_ARRAY.put(R.id.connect_button, 115);
+        SPARSE_INT_ARRAY.put(R.id.tv_connect_button, 116);
+        SPARSE_INT_ARRAY.put(R.id.right_panel, 117);
+        SPARSE_INT_ARRAY.put(R.id.tv_focus_view, 118);
+        SPARSE_INT_ARRAY.put(R.id.location_card_left, 119);
+        SPARSE_INT_ARRAY.put(R.id.location_card_right, 120);
+        SPARSE_INT_ARRAY.put(R.id.favorite_button, 121);
+        SPARSE_INT_ARRAY.put(R.id.freemium_icon_left, 122);
+        SPARSE_INT_ARRAY.put(R.id.freemium_icon_right, 123);
+        SPARSE_INT_ARRAY.put(R.id.flag_left, 124);
+        SPARSE_INT_ARRAY.put(R.id.flag_right, 125);
+        SPARSE_INT_ARRAY.put(R.id.ip_layout, 126);
     }
 
     public HomeBinding(final DataBindingComponent dataBindingComponent, final View view) {
         // 89 is the array size and must exceed the highest slot used (88); slots 0 to 2 are filled
         // without an entry in this table.
-        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 89, null, SPARSE_INT_ARRAY));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 127, null, SPARSE_INT_ARRAY));
     }
 
     private HomeBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] os) {
@@ -150,7 +192,8 @@ public final class HomeBinding extends HomeFragmentBinding implements OnClickLis
                 (LinearLayout) os[24], (ImageView) os[32], (ImageView) os[35], (LottieAnimationView) os[21],
                 (LinearLayout) os[1], (RelativeLayout) os[36], (TextView) os[67], (TextView) os[14],
                 (TextView) os[15], (TextView) os[38], (TextView) os[41], (TextView) os[28], (Chronometer) os[46],
-                (Chronometer) os[39], (LinearLayout) os[20]);
+                (Chronometer) os[39], (LinearLayout) os[20],
+                (ImageView) os[6], (TextView) os[8], (View) os[10], (TextView) os[12], (TextView) os[13], (ImageView) os[17], (LinearLayout) os[22], (LinearLayout) os[23], (TextView) os[25], (TextView) os[40], (TextView) os[43], (TextView) os[44], (LinearLayoutCompat) os[54], (ConstraintLayout) os[56], (LinearLayoutCompat) os[60], (ImageView) os[61], (TextView) os[62], (ImageView) os[63], (TextView) os[68], (ImageView) os[69], (AppCompatTextView) os[74], (AppCompatTextView) os[75], (AppCompatTextView) os[76], (View) os[89], (RelativeLayout) os[90], (LinearLayout) os[91], (os[92] != null ? ScreenHomeBinding.bindContent((View) os[92]) : null), (LinearLayout) os[93], (Chronometer) os[94], (MaterialCardView) os[95], (Chronometer) os[96], (RecyclerView) os[97], (View) os[98], (LinearLayout) os[99], (View) os[100], (View) os[101], (View) os[102], (RelativeLayout) os[103], (ProgressBar) os[104], (os[105] != null ? ScreenHomeBinding.bindContent((View) os[105]) : null), (LinearLayout) os[106], (ConstraintLayout) os[107], (os[108] != null ? HomeStartButtonBinding.bind((View) os[108]) : null), (Chronometer) os[109], (View) os[110], (os[111] != null ? ScreenHomeBinding.bindContent((View) os[111]) : null), (LinearLayout) os[112], (RecyclerView) os[113], (LinearLayout) os[114], (RelativeLayout) os[115], (RelativeLayout) os[116], (LinearLayout) os[117], (View) os[118], (MaterialCardView) os[119], (MaterialCardView) os[120], (ImageView) os[121], (ImageView) os[122], (ImageView) os[123], (ImageView) os[124], (ImageView) os[125], (os[126] != null ? ScreenHomeBinding.bindContent((View) os[126]) : null));
         // The title bar include is bound only to check that its required child exists; the result
         // is discarded.
         if (os[5] != null) {
@@ -158,9 +201,9 @@ public final class HomeBinding extends HomeFragmentBinding implements OnClickLis
         }
         // Clearing the tags stops these views being taken for unbound layout roots by later
         // binding passes.
-        rootLayout.setTag(null);
-        clickableCard.setTag(null);
-        cardLayout.setTag(null);
+        contentLayout.setTag(null);
+        mainCard.setTag(null);
+        notePanel.setTag(null);
         setRootTag(view);
         mCallback = new OnClickListener(this, 1);
         synchronized (this) {
@@ -176,7 +219,7 @@ public final class HomeBinding extends HomeFragmentBinding implements OnClickLis
      */
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        final HomeViewModel viewModel = this.mViewModel;
+        final HomeViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onActionClick();
         }
@@ -194,7 +237,7 @@ public final class HomeBinding extends HomeFragmentBinding implements OnClickLis
             this.mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x2L) != 0x0L) {
-            clickableCard.setOnClickListener(this.mCallback);
+            mainCard.setOnClickListener(this.mCallback);
         }
     }
 
@@ -214,7 +257,7 @@ public final class HomeBinding extends HomeFragmentBinding implements OnClickLis
      */
     @Override
     public final void setViewModel(final HomeViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }

@@ -5,6 +5,9 @@ import app.minerel.BR;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import app.minerel.R;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -130,6 +133,44 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements OnClic
         sViewsWithIds.put(2131362212, 82);
         sViewsWithIds.put(2131362227, 83);
         sViewsWithIds.put(2131362219, 84);
+        sViewsWithIds.put(R.id.connecting_view, 85);
+        sViewsWithIds.put(R.id.button_background, 86);
+        sViewsWithIds.put(R.id.bottom_section, 87);
+        sViewsWithIds.put(R.id.screen_binding, 88);
+        sViewsWithIds.put(R.id.info_layout, 89);
+        sViewsWithIds.put(R.id.freemium_timer, 90);
+        sViewsWithIds.put(R.id.card, 91);
+        sViewsWithIds.put(R.id.connected_timer, 92);
+        sViewsWithIds.put(R.id.recents_container, 93);
+        sViewsWithIds.put(R.id.focus_view, 94);
+        sViewsWithIds.put(R.id.details_panel, 95);
+        sViewsWithIds.put(R.id.loading_view, 96);
+        sViewsWithIds.put(R.id.dot_view, 97);
+        sViewsWithIds.put(R.id.status_circle, 98);
+        sViewsWithIds.put(R.id.animation_container, 99);
+        sViewsWithIds.put(R.id.progress_bar, 100);
+        sViewsWithIds.put(R.id.speed_binding, 101);
+        sViewsWithIds.put(R.id.expand_panel, 102);
+        sViewsWithIds.put(R.id.cl_speed, 103);
+        sViewsWithIds.put(R.id.iv_start, 104);
+        sViewsWithIds.put(R.id.chronometer_server, 105);
+        sViewsWithIds.put(R.id.view_connecting, 106);
+        sViewsWithIds.put(R.id.status_screen, 107);
+        sViewsWithIds.put(R.id.status_view, 108);
+        sViewsWithIds.put(R.id.connection_details, 109);
+        sViewsWithIds.put(R.id.recent_location_layout, 110);
+        sViewsWithIds.put(R.id.connect_button, 111);
+        sViewsWithIds.put(R.id.tv_connect_button, 112);
+        sViewsWithIds.put(R.id.right_panel, 113);
+        sViewsWithIds.put(R.id.tv_focus_view, 114);
+        sViewsWithIds.put(R.id.location_card_left, 115);
+        sViewsWithIds.put(R.id.location_card_right, 116);
+        sViewsWithIds.put(R.id.favorite_button, 117);
+        sViewsWithIds.put(R.id.freemium_icon_left, 118);
+        sViewsWithIds.put(R.id.freemium_icon_right, 119);
+        sViewsWithIds.put(R.id.flag_left, 120);
+        sViewsWithIds.put(R.id.flag_right, 121);
+        sViewsWithIds.put(R.id.ip_layout, 122);
     }
 
     /**
@@ -139,14 +180,15 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements OnClic
     public HomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The count passed here must grow whenever a new index is added to sViewsWithIds. An index
         // that is too high would fall outside the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 85, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 123, null, sViewsWithIds));
     }
 
     private HomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (TextView) bindings[69], (ImageView) bindings[36], (ImageView) bindings[28], (ImageView) bindings[18], (LinearLayoutCompat) bindings[71], (TextView) bindings[70], null, (ImageView) bindings[44], (bindings[3] != null ? NavHeaderBinding.bind((View) bindings[3]) : null), (RelativeLayout) bindings[29], (RelativeLayout) bindings[32], (LinearLayout) bindings[25], (ImageView) bindings[63],
                 (ConstraintLayout) bindings[0], (View) bindings[10], (ImageView) bindings[26], (ImageView) bindings[30], (ImageView) bindings[33], (AppCompatImageView) bindings[11], (LinearLayoutCompat) bindings[67], (LinearLayoutCompat) bindings[61], (bindings[4] != null ? ContentPlanBinding.bind((View) bindings[4]) : null), (LinearLayoutCompat) bindings[68], (LinearLayoutCompat) bindings[56], (ConstraintLayout) bindings[41],
                 (MaterialCardView) bindings[2], (LinearLayout) bindings[23], (ImageView) bindings[31], (ImageView) bindings[34], (LottieAnimationView) bindings[20], (LinearLayout) bindings[1], (RelativeLayout) bindings[35], (TextView) bindings[64], (TextView) bindings[14], (TextView) bindings[15], (TextView) bindings[37], (TextView) bindings[40],
-                (TextView) bindings[27], (Chronometer) bindings[45], (Chronometer) bindings[38], (LinearLayout) bindings[19]);
+                (TextView) bindings[27], (Chronometer) bindings[45], (Chronometer) bindings[38], (LinearLayout) bindings[19],
+                (ImageView) bindings[6], (TextView) bindings[8], (View) bindings[9], (TextView) bindings[12], (TextView) bindings[13], (ImageView) bindings[17], (LinearLayout) bindings[21], (LinearLayout) bindings[22], (TextView) bindings[24], (TextView) bindings[39], (TextView) bindings[42], (TextView) bindings[43], (LinearLayoutCompat) bindings[53], (ConstraintLayout) bindings[55], (LinearLayoutCompat) bindings[57], (ImageView) bindings[58], (TextView) bindings[59], (ImageView) bindings[60], (TextView) bindings[65], (ImageView) bindings[66], (AppCompatTextView) bindings[72], (AppCompatTextView) bindings[73], (AppCompatTextView) bindings[74], (View) bindings[85], (RelativeLayout) bindings[86], (LinearLayout) bindings[87], (bindings[88] != null ? ScreenHomeBinding.bindContent((View) bindings[88]) : null), (LinearLayout) bindings[89], (Chronometer) bindings[90], (MaterialCardView) bindings[91], (Chronometer) bindings[92], (RecyclerView) bindings[93], (View) bindings[94], (LinearLayout) bindings[95], (View) bindings[96], (View) bindings[97], (View) bindings[98], (RelativeLayout) bindings[99], (ProgressBar) bindings[100], (bindings[101] != null ? ScreenHomeBinding.bindContent((View) bindings[101]) : null), (LinearLayout) bindings[102], (ConstraintLayout) bindings[103], (bindings[104] != null ? HomeStartButtonBinding.bind((View) bindings[104]) : null), (Chronometer) bindings[105], (View) bindings[106], (bindings[107] != null ? ScreenHomeBinding.bindContent((View) bindings[107]) : null), (LinearLayout) bindings[108], (RecyclerView) bindings[109], (LinearLayout) bindings[110], (RelativeLayout) bindings[111], (RelativeLayout) bindings[112], (LinearLayout) bindings[113], (View) bindings[114], (MaterialCardView) bindings[115], (MaterialCardView) bindings[116], (ImageView) bindings[117], (ImageView) bindings[118], (ImageView) bindings[119], (ImageView) bindings[120], (ImageView) bindings[121], (bindings[122] != null ? ScreenHomeBinding.bindContent((View) bindings[122]) : null));
         TextView textView69 = (TextView) bindings[69];
         ImageView imageView36 = (ImageView) bindings[36];
         ImageView imageView28 = (ImageView) bindings[28];
@@ -244,9 +286,9 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements OnClic
         // that field empty in this layout, and slot 19 is cast inline as the last argument.
         // Clearing the tags on these three views keeps the framework's own tag markers from
         // lingering on views that are bound directly.
-        this.layoutButton.setTag(null);
-        this.protocolLayout.setTag(null);
-        this.VpnStatusLayout.setTag(null);
+        this.notePanel.setTag(null);
+        this.mainCard.setTag(null);
+        this.contentLayout.setTag(null);
         // Ties this binding to the root view. This is done before the listener is created and the
         // first pass is requested.
         setRootTag(root);
@@ -269,7 +311,7 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements OnClic
      */
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        HomeViewModel viewModel = this.mViewModel;
+        HomeViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.showHomeDialog();
         }
@@ -288,7 +330,7 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements OnClic
             this.mDirtyFlags = 0;
         }
         if ((dirtyFlags & 2) != 0) {
-            this.protocolLayout.setOnClickListener(this.mCallback282);
+            this.mainCard.setOnClickListener(this.mCallback282);
         }
     }
 
@@ -311,11 +353,36 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements OnClic
      */
     @Override
     public final void setViewModel(HomeViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(BR.viewModel);
         requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -6,12 +6,15 @@ import android.view.ViewGroup;
 import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.minerel.ui.dashboard.ui.home.HomeViewModel;
 import androidx.databinding.DataBindingComponent;
@@ -22,7 +25,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Holds 41 view and nested-binding references, each final and fixed at construction.
+ * Holds 102 view and nested-binding references, each final and fixed at construction.
  */
 public abstract class HomeFragmentBinding extends ViewDataBinding {
     public final ImageView arrowIcon;
@@ -66,6 +69,67 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     public final ImageView uploadIcon;
     public final TextView uploadText;
     public final LinearLayoutCompat uploadRow;
+    public final ImageView connectIcon;
+    public final TextView primaryText;
+    public final View overlay;
+    public final TextView locationName;
+    public final TextView locationLabel;
+    public final ImageView statusIcon;
+    public final LinearLayout toggleRow;
+    public final LinearLayout progressLayout;
+    public final TextView tvConnectStatus;
+    public final TextView subtitle;
+    public final TextView tvUnableToConnect;
+    public final TextView tvAd;
+    public final LinearLayoutCompat statusLayout;
+    public final ConstraintLayout clDuration;
+    public final LinearLayoutCompat llMainButton;
+    public final ImageView ivAdd;
+    public final TextView recentLocationName;
+    public final ImageView recentLocationFlag;
+    public final TextView tertiaryView;
+    public final ImageView ivMenu;
+    public final AppCompatTextView primaryAction;
+    public final AppCompatTextView secondaryAction;
+    public final AppCompatTextView recentAction;
+    public final View connectingView;
+    public final RelativeLayout buttonBackground;
+    public final LinearLayout bottomSection;
+    public final ScreenHomeBinding screenBinding;
+    public final LinearLayout infoLayout;
+    public final Chronometer freemiumTimer;
+    public final MaterialCardView card;
+    public final Chronometer connectedTimer;
+    public final RecyclerView recentsContainer;
+    public final View focusView;
+    public final LinearLayout detailsPanel;
+    public final View loadingView;
+    public final View dotView;
+    public final View statusCircle;
+    public final RelativeLayout animationContainer;
+    public final ProgressBar progressBar;
+    public final ScreenHomeBinding speedBinding;
+    public final LinearLayout expandPanel;
+    public final ConstraintLayout clSpeed;
+    public final HomeStartButtonBinding ivStart;
+    public final Chronometer chronometerServer;
+    public final View viewConnecting;
+    public final ScreenHomeBinding statusScreen;
+    public final LinearLayout statusView;
+    public final RecyclerView connectionDetails;
+    public final LinearLayout recentLocationLayout;
+    public final RelativeLayout connectButton;
+    public final RelativeLayout tvConnectButton;
+    public final LinearLayout rightPanel;
+    public final View tvFocusView;
+    public final MaterialCardView locationCardLeft;
+    public final MaterialCardView locationCardRight;
+    public final ImageView favoriteButton;
+    public final ImageView freemiumIconLeft;
+    public final ImageView freemiumIconRight;
+    public final ImageView flagLeft;
+    public final ImageView flagRight;
+    public final ScreenHomeBinding ipLayout;
     /**
      * The constructor does not set this, so it stays null until something assigns it, such as a
      * setViewModel implementation.
@@ -127,7 +191,68 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
                 TextView vgaRightContainer,
                 Chronometer autoScalingEnabled,
                 Chronometer url,
-                LinearLayout vgaRightText) {
+                LinearLayout vgaRightText,
+                ImageView connectIcon,
+                TextView primaryText,
+                View overlay,
+                TextView locationName,
+                TextView locationLabel,
+                ImageView statusIcon,
+                LinearLayout toggleRow,
+                LinearLayout progressLayout,
+                TextView tvConnectStatus,
+                TextView subtitle,
+                TextView tvUnableToConnect,
+                TextView tvAd,
+                LinearLayoutCompat statusLayout,
+                ConstraintLayout clDuration,
+                LinearLayoutCompat llMainButton,
+                ImageView ivAdd,
+                TextView recentLocationName,
+                ImageView recentLocationFlag,
+                TextView tertiaryView,
+                ImageView ivMenu,
+                AppCompatTextView primaryAction,
+                AppCompatTextView secondaryAction,
+                AppCompatTextView recentAction,
+                View connectingView,
+                RelativeLayout buttonBackground,
+                LinearLayout bottomSection,
+                ScreenHomeBinding screenBinding,
+                LinearLayout infoLayout,
+                Chronometer freemiumTimer,
+                MaterialCardView card,
+                Chronometer connectedTimer,
+                RecyclerView recentsContainer,
+                View focusView,
+                LinearLayout detailsPanel,
+                View loadingView,
+                View dotView,
+                View statusCircle,
+                RelativeLayout animationContainer,
+                ProgressBar progressBar,
+                ScreenHomeBinding speedBinding,
+                LinearLayout expandPanel,
+                ConstraintLayout clSpeed,
+                HomeStartButtonBinding ivStart,
+                Chronometer chronometerServer,
+                View viewConnecting,
+                ScreenHomeBinding statusScreen,
+                LinearLayout statusView,
+                RecyclerView connectionDetails,
+                LinearLayout recentLocationLayout,
+                RelativeLayout connectButton,
+                RelativeLayout tvConnectButton,
+                LinearLayout rightPanel,
+                View tvFocusView,
+                MaterialCardView locationCardLeft,
+                MaterialCardView locationCardRight,
+                ImageView favoriteButton,
+                ImageView freemiumIconLeft,
+                ImageView freemiumIconRight,
+                ImageView flagLeft,
+                ImageView flagRight,
+                ScreenHomeBinding ipLayout) {
         super(dataBindingComponent, root, 0);
         this.statusText = speedBanner;
         this.arrowIcon = ipToggle;
@@ -173,5 +298,66 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
         this.sessionTimer = autoScalingEnabled;
         this.uptimeTimer = url;
         this.statsLayout = vgaRightText;
+        this.connectIcon = connectIcon;
+        this.primaryText = primaryText;
+        this.overlay = overlay;
+        this.locationName = locationName;
+        this.locationLabel = locationLabel;
+        this.statusIcon = statusIcon;
+        this.toggleRow = toggleRow;
+        this.progressLayout = progressLayout;
+        this.tvConnectStatus = tvConnectStatus;
+        this.subtitle = subtitle;
+        this.tvUnableToConnect = tvUnableToConnect;
+        this.tvAd = tvAd;
+        this.statusLayout = statusLayout;
+        this.clDuration = clDuration;
+        this.llMainButton = llMainButton;
+        this.ivAdd = ivAdd;
+        this.recentLocationName = recentLocationName;
+        this.recentLocationFlag = recentLocationFlag;
+        this.tertiaryView = tertiaryView;
+        this.ivMenu = ivMenu;
+        this.primaryAction = primaryAction;
+        this.secondaryAction = secondaryAction;
+        this.recentAction = recentAction;
+        this.connectingView = connectingView;
+        this.buttonBackground = buttonBackground;
+        this.bottomSection = bottomSection;
+        this.screenBinding = screenBinding;
+        this.infoLayout = infoLayout;
+        this.freemiumTimer = freemiumTimer;
+        this.card = card;
+        this.connectedTimer = connectedTimer;
+        this.recentsContainer = recentsContainer;
+        this.focusView = focusView;
+        this.detailsPanel = detailsPanel;
+        this.loadingView = loadingView;
+        this.dotView = dotView;
+        this.statusCircle = statusCircle;
+        this.animationContainer = animationContainer;
+        this.progressBar = progressBar;
+        this.speedBinding = speedBinding;
+        this.expandPanel = expandPanel;
+        this.clSpeed = clSpeed;
+        this.ivStart = ivStart;
+        this.chronometerServer = chronometerServer;
+        this.viewConnecting = viewConnecting;
+        this.statusScreen = statusScreen;
+        this.statusView = statusView;
+        this.connectionDetails = connectionDetails;
+        this.recentLocationLayout = recentLocationLayout;
+        this.connectButton = connectButton;
+        this.tvConnectButton = tvConnectButton;
+        this.rightPanel = rightPanel;
+        this.tvFocusView = tvFocusView;
+        this.locationCardLeft = locationCardLeft;
+        this.locationCardRight = locationCardRight;
+        this.favoriteButton = favoriteButton;
+        this.freemiumIconLeft = freemiumIconLeft;
+        this.freemiumIconRight = freemiumIconRight;
+        this.flagLeft = flagLeft;
+        this.flagRight = flagRight;
+        this.ipLayout = ipLayout;
     }
 }

@@ -18,6 +18,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.viewModels
 import app.minerel.R
+import app.locationlist.LocationListAdapter
+import app.locationlist.SearchLocationAdapter
 import app.minerel.common.atom.bpc.AtomDataManager
 import app.minerel.common.data.analytics.Screen
 import app.minerel.common.data.inventory.ItemType
@@ -25,12 +27,13 @@ import app.minerel.common.model.ConnectionInfo
 import app.minerel.databinding.HomeFragmentBinding
 import app.minerel.ui.base.connection.ConnectParams
 import app.minerel.ui.dashboard.DashboardActivity
+import app.sections.SectionedAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.lorrovia.sdk.android.AtomManager
 import com.lorrovia.sdk.android.ConnectionDetails
 import connection.ConnectionInfoAdapter
 import locations.LocationsViewModel
-import questions.rewardQuestions
+import quiz.questionList
 import ui.home.BaseHiltFragment
 import ui.home.HomeClickListener2
 import ui.home.HomeEventObserver
@@ -64,6 +67,11 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
 
     lateinit var mContext: Context
 
+    /** The recents and favourites list sections and their adapter (FragmentActionHandler kind 1). */
+    lateinit var sectionedAdapter: SectionedAdapter
+    lateinit var recentsSection: LocationListAdapter
+    lateinit var favoriteSection: SearchLocationAdapter
+
     @JvmField var selectedLocation: AtomDataManager.Location? = null
     @JvmField var connectingLocation: AtomDataManager.Location? = null
     @JvmField var currentLocation: AtomDataManager.Location? = null
@@ -86,7 +94,7 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
     /** The status line under the connect button. */
     val statusText: TextView? get() = view?.let { binding.statusText }
 
-    val rewardOptions = rewardQuestions()
+    val rewardOptions = questionList()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -250,7 +258,7 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
     }
 
     fun openNavigationDrawer() {
-        (activity as? DashboardActivity)?.binding?.vpnDrawerLayout?.openDrawer(GravityCompat.START)
+        (activity as? DashboardActivity)?.binding?.drawerLayout?.openDrawer(GravityCompat.START)
     }
 
     /** The rounded flag drawable for a lowercase country code, or null when there is none. */
