@@ -40,7 +40,7 @@ class BillingManager constructor(
     /** Consumed one-time purchases; the app sells subscriptions, which are never consumed. */
     val consumeInAppPurchaseLiveData = SingleLiveEvent<Purchase>()
 
-    private lateinit var billingClient: BillingClient
+    lateinit var billingClient: BillingClient
 
     private var lastPurchases: AbstractCollection<Purchase>? = null
     private var pendingProductId: String = ""

@@ -135,9 +135,12 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
         }
     }
 
-    fun dispatchConnect(params: ConnectParams) {
+    fun dispatchConnect(params: ConnectParams?) {
         viewModel.handleEvent(ConnectionIntent.Connect(params))
     }
+
+    /** After a cleared preference set, the home screen is re-checked: its status colours follow the state again. */
+    fun checkHighDensity() = applyStateColors()
 
     /** A freemium user connects only while some of the free time is left; else the disclaimer shows. */
     fun checkFreemiumTimeout() {
