@@ -25,6 +25,7 @@ public abstract class AbstractDrawerBinding extends ViewDataBinding {
     public final DrawerLayout drawerLayout;
     public final NavFooterBinding footerBinding;
     public final RecyclerView recyclerView;
+    public final LayoutDashboardBinding layoutDashboard;
     protected DashboardViewModel viewModel;
 
     /**
@@ -36,12 +37,13 @@ public abstract class AbstractDrawerBinding extends ViewDataBinding {
         return viewModel;
     }
 
-    public AbstractDrawerBinding(DataBindingComponent component, View root, NavHeaderBinding header, DrawerLayout drawerLayout, NavFooterBinding footer, RecyclerView recyclerView) {
+    public AbstractDrawerBinding(DataBindingComponent component, View root, NavHeaderBinding header, DrawerLayout drawerLayout, NavFooterBinding footer, RecyclerView recyclerView, LayoutDashboardBinding layoutDashboard) {
         super(component, root, 0);
         this.headerBinding = header;
         this.drawerLayout = drawerLayout;
         this.footerBinding = footer;
         this.recyclerView = recyclerView;
+        this.layoutDashboard = layoutDashboard;
     }
 
     public static AbstractDrawerBinding inflate(LayoutInflater inflater) {

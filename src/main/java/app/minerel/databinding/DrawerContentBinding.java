@@ -25,8 +25,8 @@ public final class DrawerContentBinding extends AbstractDrawerBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
-        // Slots 3 and 4 hold the included header and footer views, and slot 5 another view from
-        // the layout.
+        // Slots 3 and 4 hold the included header and footer views, and slot 5 the included dashboard
+        // content (layout_dashboard).
         sparseIntArray.put(2131361906, 3);
         sViewsWithIds.put(2131362239, 4);
         sViewsWithIds.put(2131362522, 5);
@@ -39,7 +39,7 @@ public final class DrawerContentBinding extends AbstractDrawerBinding {
     private DrawerContentBinding(DataBindingComponent component, View root, Object[] bindings) {
         // The header and footer are bound only when their view exists, so either field may be
         // null.
-        super(component, root, bindings[3] != null ? NavHeaderBinding.bind((View) bindings[3]) : null, (DrawerLayout) bindings[0], bindings[4] != null ? NavFooterBinding.bind((View) bindings[4]) : null, (RecyclerView) bindings[2]);
+        super(component, root, bindings[3] != null ? NavHeaderBinding.bind((View) bindings[3]) : null, (DrawerLayout) bindings[0], bindings[4] != null ? NavFooterBinding.bind((View) bindings[4]) : null, (RecyclerView) bindings[2], bindings[5] != null ? LayoutDashboardBinding.bind((View) bindings[5]) : null);
         mDirtyFlags = -1L;
         this.drawerLayout.setTag(null);
         ((LinearLayoutCompat) bindings[1]).setTag(null);

@@ -36,7 +36,7 @@ public final class DrawerContentBindingLandscape extends AbstractDrawerBinding {
     private DrawerContentBindingLandscape(DataBindingComponent component, View root, Object[] arr1) {
         // Slots 3 and 4 are bound only when present, so the header and footer bindings may be
         // null.
-        super(component, root, arr1[3] != null ? NavHeaderBinding.bind((View) arr1[3]) : null, (DrawerLayout) arr1[0], arr1[4] != null ? NavFooterBinding.bind((View) arr1[4]) : null, (RecyclerView) arr1[2]);
+        super(component, root, arr1[3] != null ? NavHeaderBinding.bind((View) arr1[3]) : null, (DrawerLayout) arr1[0], arr1[4] != null ? NavFooterBinding.bind((View) arr1[4]) : null, (RecyclerView) arr1[2], arr1[5] != null ? LayoutDashboardBinding.bind((View) arr1[5]) : null);
 
         this.mDirtyFlags = -1L;
         this.drawerLayout.setTag(null);
