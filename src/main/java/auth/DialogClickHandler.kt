@@ -57,7 +57,7 @@ class DialogClickHandler(
                     context.startActivity(intent)
                 }
             }
-            3 -> (target as LoginFragment).onDialogConfirmed()
+            3 -> (target as LoginFragment).submitLogin()
             4 -> {
                 val binding = (target as SignUpWithEmailFragment).binding
                 // A missing binding or input field turns into the string "null" because toString
@@ -83,7 +83,7 @@ class DialogClickHandler(
                 val messageView = message.findViewById<TextView>(R.id.etComment)
                 // If the comment view is not found, the ticket text becomes "null".
                 val replacementMessage = messageView?.text
-                fragment.viewModel.createTicket(replacementMessage.toString(), fragment.requireContext())
+                fragment.viewModel.value.createTicket(replacementMessage.toString(), fragment.requireContext())
             }
         }
     }

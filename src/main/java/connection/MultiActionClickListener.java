@@ -47,7 +47,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
         this.varKey = via;
     }
 
-    public MultiActionClickListener(boolean[] checkedArray, CheckBox setAsAllCheckBox, LocationsFragment fragment, androidx.fragment.app.l_2 activity) {
+    public MultiActionClickListener(boolean[] checkedArray, CheckBox setAsAllCheckBox, LocationsFragment fragment, androidx.fragment.app.FragmentActivity activity) {
         this.variant = 1;
         this.renewalLauncher = checkedArray;
         this.inventory = setAsAllCheckBox;

@@ -3,6 +3,7 @@ package drawer;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.WindowInsetsCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 public final class DrawerInsetsListener implements View.OnApplyWindowInsetsListener {
@@ -11,10 +12,7 @@ public final class DrawerInsetsListener implements View.OnApplyWindowInsetsListe
     // The status-bar background is drawn only when the insets reserve top space.
     final boolean topWindowInsetApplied = (insets.getSystemWindowInsetTop() > 0);
     DrawerLayout drawerLayout = (DrawerLayout) v;
-    drawerLayout.mLastInsets = insets;
-    drawerLayout.mDrawStatusBarBackground = topWindowInsetApplied;
-    drawerLayout.setWillNotDraw(!topWindowInsetApplied && drawerLayout.getBackground() == null);
-    drawerLayout.requestLayout();
+    drawerLayout.setChildInsets(WindowInsetsCompat.toWindowInsetsCompat(insets), topWindowInsetApplied);
     // Consuming the insets keeps children from applying them again.
     return insets.consumeSystemWindowInsets();
   }

@@ -12,6 +12,7 @@ import app.minerel.ui.locations.ui.search.SearchFragment
 import app.locationlist.CityLocationAdapter
 import app.locationlist.LocationListAdapter
 import app.locationlist.LocationsAdapter
+import app.locationlist.ScreenLocationAdapter
 
 // One listener type for several click actions; [kind] selects which one runs.
 class LocationItemClickListener : View.OnClickListener {
@@ -27,7 +28,7 @@ class LocationItemClickListener : View.OnClickListener {
 
     constructor(
         holder: CityLocationAdapter.CityLocationViewHolder,
-        adapter: CityLocationAdapter,
+        adapter: ScreenLocationAdapter,
         location: AtomDataManager.Location,
         viewHolder: RecyclerView.ViewHolder
     ) : super() {
@@ -64,7 +65,7 @@ class LocationItemClickListener : View.OnClickListener {
             }
             1 -> {
                 val holder = this.owner as CityLocationAdapter.CityLocationViewHolder
-                val adapter = this.source as CityLocationAdapter
+                val adapter = this.source as ScreenLocationAdapter
                 val location = this.item as AtomDataManager.Location
                 val viewHolder = this.target as RecyclerView.ViewHolder
                 // The favorite change is reported for the holder's own location, while the current

@@ -12,12 +12,12 @@ import app.minerel.ui.auth.login.LoginFragment;
 import app.minerel.ui.auth.login.LoginViewModel;
 import app.minerel.ui.qr.QRCodeActivity;
 
-import app.minerel.databinding.FormBinding;
+import app.minerel.databinding.FragmentLoginBinding;
 
 
 import kotlin.jvm.internal.Intrinsics;
 
-import utils.ContextUtils;
+import util.ContextUtils;
 
 /**
  * Click handler for the login screen; mode 0 is forgot password, 1 is chat, 2 is sign-up, any
@@ -48,7 +48,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         bundle.putString("data", activity.getString(2132018818, "forgotpassword"));
                         String string2 = activity.getString(2132018818, "forgotpassword");
                         Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
-                        bundle.putString("barCodeUrl", ContextUtils.buildBarCodeUrl(activity, string2, true));
+                        bundle.putString("barCodeUrl", ContextUtils.buildUrl(activity, string2, true));
                         Intent intent = new Intent(activity, QRCodeActivity.class);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
@@ -63,7 +63,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Off a TV device, or with no context, this click does nothing.
                 if (context != null && DeviceUtil.INSTANCE.isAndroidTVDevice(context)) {
                     Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://direct.lc.chat"));
-                    bundle.putString("barCodeUrl", ContextUtils.buildBarCodeUrl(context, "https://direct.lc.chat", true));
+                    bundle.putString("barCodeUrl", ContextUtils.buildUrl(context, "https://direct.lc.chat", true));
                     Intent intent2 = new Intent(context, QRCodeActivity.class);
                     intent2.putExtras(bundle);
                     context.startActivity(intent2);
@@ -82,10 +82,10 @@ public final class LoginClickListener implements View.OnClickListener {
                 // Inputs are validated from the current fields first; a binding that is gone
                 // passes the string "null".
                 LoginViewModel viewModel = loginFragment.getViewModel();
-                FormBinding formBinding = (FormBinding) loginFragment.binding;
-                String valueOf = String.valueOf(formBinding != null ? formBinding.usernameEditText.getText() : null);
-                FormBinding formBinding2 = (FormBinding) loginFragment.binding;
-                viewModel.validateInputs(valueOf, String.valueOf(formBinding2 != null ? formBinding2.passwordEditText.getText() : null));
+                FragmentLoginBinding formBinding = (FragmentLoginBinding) loginFragment.getBinding();
+                String valueOf = String.valueOf(formBinding != null ? formBinding.authUsername.getText() : null);
+                FragmentLoginBinding formBinding2 = (FragmentLoginBinding) loginFragment.getBinding();
+                viewModel.validateInputs(valueOf, String.valueOf(formBinding2 != null ? formBinding2.authPassword.getText() : null));
                 loginFragment.submitLogin();
                 return;
             }

@@ -15,7 +15,7 @@ import fragment.BaseBindingFragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.minerel.databinding.FormBinding;
+import app.minerel.databinding.FragmentLoginBinding;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,16 +46,16 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
             case 0: {
                 LoginFragment loginFragment = (LoginFragment) this.fragment;
                 TextInputEditText textInputEditText = (TextInputEditText) this.target;
-                FormBinding formBinding = (FormBinding) loginFragment.binding;
+                FragmentLoginBinding formBinding = (FragmentLoginBinding) loginFragment.getBinding();
                 boolean showFocus = false;
                 if (formBinding != null) {
                     // The clear icon shows only while the username has text, whatever the focus.
-                    formBinding.usernameInputLayout.setEndIconVisible(formBinding.usernameEditText.length() != 0);
+                    formBinding.firstInputLayout.setEndIconVisible(formBinding.authUsername.length() != 0);
                 }
                 if (hasFocus) {
-                    FormBinding formBinding2 = (FormBinding) loginFragment.binding;
+                    FragmentLoginBinding formBinding2 = (FragmentLoginBinding) loginFragment.getBinding();
                     // A missing binding counts as non-empty, so the focus background still shows.
-                    if (formBinding2 == null || formBinding2.usernameEditText.length() != 0) {
+                    if (formBinding2 == null || formBinding2.authUsername.length() != 0) {
                         showFocus = true;
                     }
                 }
@@ -65,18 +65,18 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
             case 1: {
                 LoginFragment loginFragment2 = (LoginFragment) this.fragment;
                 TextInputEditText textInputEditText2 = (TextInputEditText) this.target;
-                FormBinding formBinding3 = (FormBinding) loginFragment2.binding;
+                FragmentLoginBinding formBinding3 = (FragmentLoginBinding) loginFragment2.getBinding();
                 boolean showFocus = true;
                 if (formBinding3 != null) {
                     // The visibility toggle stays on while focused, even when empty, and after
                     // focus leaves only if text remains.
-                    formBinding3.passwordInputLayout.setPasswordVisibilityToggleEnabled(hasFocus || formBinding3.passwordEditText.length() != 0);
+                    formBinding3.secondInputLayout.setPasswordVisibilityToggleEnabled(hasFocus || formBinding3.authPassword.length() != 0);
                 }
                 if (hasFocus) {
-                    FormBinding formBinding4 = (FormBinding) loginFragment2.binding;
+                    FragmentLoginBinding formBinding4 = (FragmentLoginBinding) loginFragment2.getBinding();
                     // A focused but empty password shows no focus background; losing focus never
                     // shows it.
-                    if (formBinding4 != null && formBinding4.passwordEditText.length() == 0) {
+                    if (formBinding4 != null && formBinding4.authPassword.length() == 0) {
                         showFocus = false;
                     }
                 } else {
@@ -90,7 +90,7 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 Ref.ObjectRef navControllerRef = (Ref.ObjectRef) this.target;
                 if (hasFocus) {
                     AtomBPCLocations atomBPCLocations = new AtomBPCLocations();
-                    Collection collection = locationsFragment.list;
+                    Collection collection = locationsFragment.getSections();
                     if (collection == null) {
                         // Reading list before it is set throws the lateinit error rather than a
                         // NullPointerException.
@@ -100,7 +100,7 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                     // An empty list sends an empty set of locations; fewer than three sections
                     // also sends none.
                     if (!collection.isEmpty()) {
-                        ArrayList<Section<AtomDataManager.Location>> list = locationsFragment.list;
+                        ArrayList<Section<AtomDataManager.Location>> list = locationsFragment.getSections();
                         if (list == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("list");
                             throw null;
@@ -108,7 +108,7 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                         ArrayList items;
                         // The third section holds the locations passed to the search screen
                         if (list.size() > 2) {
-                            ArrayList<Section<AtomDataManager.Location>> list1 = locationsFragment.list;
+                            ArrayList<Section<AtomDataManager.Location>> list1 = locationsFragment.getSections();
                             if (list1 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("list");
                                 throw null;
@@ -122,12 +122,12 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                     ActionToSearchFragment action = new ActionToSearchFragment(atomBPCLocations);
                     NavController navController = (NavController) navControllerRef.element;
                     if (navController != null) {
-                        NavDestination currentEntry = navController.b.f();
+                        NavDestination currentEntry = navController.getCurrentDestination();
                         // Only navigates while the locations destination (2131362370) is current
-                        if (currentEntry != null && currentEntry.z.e == 2131362370) {
+                        if (currentEntry != null && currentEntry.getId() == 2131362370) {
                             NavController navController2 = (NavController) navControllerRef.element;
                             if (navController2 != null) {
-                                navController2.b(action);
+                                navController2.navigate(action);
                             }
                         }
                     }

@@ -1,11 +1,9 @@
 package onboarding;
 
-import kotlinx.coroutines.BuildersKt;
 
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.lifecycle.ViewModelKt;
 
 import app.minerel.ui.auth.useronboarding.UserOnBoardingFragment;
 import app.minerel.util.response.GetAccessTokenApiResponse;
@@ -67,13 +65,8 @@ public final class AccessTokenSubscribeCallback implements Callback<GetAccessTok
 				vm.decryptAndSaveAccessToken(code);
 				fragment.setLoading(false);
 				OnboardingViewModel vm2 = fragment.getOnboardingViewModel();
-				try {
-					// Sets up the freemium profile on the IO dispatcher within the view model's scope
-					BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), vm2.dispatcherProvider.getIo(),
-							new FreemiumProfileCoroutine(vm2, null), 2);
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				// Sets up the freemium profile on the IO dispatcher within the view model's scope
+				vm2.createFreemiumVpnProfile();
 			}
 		} else {
 			// On a non-2xx response the toast is shown, but the loading state is not cleared.

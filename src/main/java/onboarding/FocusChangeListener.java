@@ -1,6 +1,6 @@
 package onboarding;
 
-import app.minerel.databinding.TabsBinding;
+import app.minerel.databinding.FragmentUserOnboardingBinding;
 
 import fragment.BaseBindingFragment;
 
@@ -35,7 +35,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 		switch (this.kind) {
 			case 0:
 				final BaseBindingFragment fragment0 = this.fragment;
-				final TabsBinding binding0 = (TabsBinding) fragment0.binding;
+				final FragmentUserOnboardingBinding binding0 = (FragmentUserOnboardingBinding) fragment0.getBinding();
 				if (hasFocus) {
 					if (binding0 != null) {
 						ViewPager2 pager0 = binding0.pager;
@@ -44,7 +44,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 							// On the third page (index 2) the header's down target changes, and
 							// the method returns so the default below is not applied.
 							if (currentItem == 2) {
-								TabsBinding binding1 = (TabsBinding) fragment0.binding;
+								FragmentUserOnboardingBinding binding1 = (FragmentUserOnboardingBinding) fragment0.getBinding();
 								if (binding1 != null) {
 									View header0 = binding1.headerDivider;
 									if (header0 != null) {
@@ -56,7 +56,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 						}
 					}
 					// Used for every other page, and also when the binding or pager is missing.
-					TabsBinding binding2 = (TabsBinding) fragment0.binding;
+					FragmentUserOnboardingBinding binding2 = (FragmentUserOnboardingBinding) fragment0.getBinding();
 					if (binding2 != null) {
 						View header2 = binding2.headerDivider;
 						if (header2 != null) {
@@ -68,7 +68,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 			default:
 				final UserOnBoardingFragment fragment1 = this.fragment;
 				if (hasFocus) {
-					TabsBinding focusedBinding = fragment1.binding;
+					FragmentUserOnboardingBinding focusedBinding = fragment1.getBinding();
 					if (focusedBinding != null) {
 						View action0 = focusedBinding.actionButton;
 						if (action0 != null) {
@@ -77,7 +77,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 						}
 					}
 				} else {
-					TabsBinding unfocusedBinding = fragment1.binding;
+					FragmentUserOnboardingBinding unfocusedBinding = fragment1.getBinding();
 					if (unfocusedBinding != null) {
 						View action1 = unfocusedBinding.actionButton;
 						if (action1 != null) {

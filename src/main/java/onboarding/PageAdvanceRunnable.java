@@ -1,6 +1,6 @@
 package onboarding;
 
-import app.minerel.databinding.TabsBinding;
+import app.minerel.databinding.FragmentUserOnboardingBinding;
 
 import fragment.BaseBindingFragment;
 
@@ -36,7 +36,7 @@ public final class PageAdvanceRunnable implements Runnable {
 				Intrinsics.checkNotNullParameter(fragment0, "this$0");
 				// The binding is null after the view is destroyed; a runnable that fires late then
 				// does nothing.
-				TabsBinding binding0 = (TabsBinding) fragment0.binding;
+				FragmentUserOnboardingBinding binding0 = (FragmentUserOnboardingBinding) fragment0.getBinding();
 				if (binding0 != null) {
 					ViewPager2 pager0 = binding0.pager;
 					if (pager0 != null) {
@@ -47,12 +47,12 @@ public final class PageAdvanceRunnable implements Runnable {
 			case 1:
 				final UserOnBoardingFragment fragment = this.fragment;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				TabsBinding binding = fragment.binding;
+				FragmentUserOnboardingBinding binding = fragment.getBinding();
 				if (binding != null) {
 					ViewPager2 viewPager = binding.pager;
 					if (viewPager != null) {
 						// pendingPage is read at run time, not when the runnable was posted.
-						int pendingPage = fragment.pendingPage;
+						int pendingPage = fragment.getPendingPage();
 						viewPager.setCurrentItem(pendingPage);
 					}
 				}
@@ -60,11 +60,11 @@ public final class PageAdvanceRunnable implements Runnable {
 			default:
 				final UserOnBoardingFragment fragment1 = this.fragment;
 				Intrinsics.checkNotNullParameter(fragment1, "this$0");
-				TabsBinding binding1 = fragment1.binding;
+				FragmentUserOnboardingBinding binding1 = fragment1.getBinding();
 				if (binding1 != null) {
 					ViewPager2 pager1 = binding1.pager;
 					if (pager1 != null) {
-						pager1.setCurrentItem(fragment1.pendingPage);
+						pager1.setCurrentItem(fragment1.getPendingPage());
 					}
 				}
 		}

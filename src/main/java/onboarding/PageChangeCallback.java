@@ -1,6 +1,6 @@
 package onboarding;
 
-import app.minerel.databinding.TabsBinding;
+import app.minerel.databinding.FragmentUserOnboardingBinding;
 
 import android.content.Context;
 import android.view.View;
@@ -34,21 +34,21 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 		boolean isTV = util.isAndroidTVDevice(ctx);
 		// TV devices show three pages, other devices two
 		if (isTV) {
-			TabsBinding binding0 = fragment.binding;
+			FragmentUserOnboardingBinding binding0 = fragment.getBinding();
 			View tabs0 = binding0 != null ? binding0.tabContainer : null;
 			// The page count given here must match the pager's adapter, or the indicators go out
 			// of step.
 			fragment.updatePageIndicators(tabs0, 3, position);
-			TabsBinding binding1 = fragment.binding;
+			FragmentUserOnboardingBinding binding1 = fragment.getBinding();
 			if (binding1 != null) {
 				pager = binding1.pager;
 			}
 			fragment.updateFocusForPage(pager);
 		} else {
-			TabsBinding binding2 = fragment.binding;
+			FragmentUserOnboardingBinding binding2 = fragment.getBinding();
 			View tabs1 = binding2 != null ? binding2.tabContainer : null;
 			fragment.updatePageIndicators(tabs1, 2, position);
-			TabsBinding binding3 = fragment.binding;
+			FragmentUserOnboardingBinding binding3 = fragment.getBinding();
 			if (binding3 != null) {
 				pager = binding3.pager;
 			}

@@ -1,6 +1,6 @@
 package onboarding;
 
-import app.minerel.databinding.TabsBinding;
+import app.minerel.databinding.FragmentUserOnboardingBinding;
 
 import fragment.BaseBindingFragment;
 
@@ -47,28 +47,28 @@ public final class UserOnBoardingClickListener implements View.OnClickListener {
 					int index = indexProj0.intValue();
 					// The binding is read again before each step because it is null whenever the
 					// view is not attached.
-					TabsBinding binding0 = fragment0.binding;
+					FragmentUserOnboardingBinding binding0 = fragment0.getBinding();
 					if (binding0 != null) {
 						ViewPager2 pager0 = binding0.pager;
 						if (pager0 != null) {
-							pager0.b(index, true);
+							pager0.setCurrentItem(index, true);
 						}
 					}
-					TabsBinding binding1 = fragment0.binding;
+					FragmentUserOnboardingBinding binding1 = fragment0.getBinding();
 					if (binding1 != null) {
 						View card = binding1.firstCard;
 						if (card != null) {
 							card.setFocusable(true);
 						}
 					}
-					TabsBinding binding2 = fragment0.binding;
+					FragmentUserOnboardingBinding binding2 = fragment0.getBinding();
 					if (binding2 != null) {
 						View card2 = binding2.firstCard;
 						if (card2 != null) {
 							card2.setFocusableInTouchMode(true);
 						}
 					}
-					TabsBinding binding3 = fragment0.binding;
+					FragmentUserOnboardingBinding binding3 = fragment0.getBinding();
 					if (binding3 != null) {
 						View card3 = binding3.firstCard;
 						if (card3 != null) {
@@ -77,7 +77,7 @@ public final class UserOnBoardingClickListener implements View.OnClickListener {
 							card3.requestFocus();
 						}
 					}
-					TabsBinding binding4 = fragment0.binding;
+					FragmentUserOnboardingBinding binding4 = fragment0.getBinding();
 					fragment0.updateFocusForPage(binding4 != null ? binding4.pager : null);
 				}
 				return;
@@ -87,35 +87,35 @@ public final class UserOnBoardingClickListener implements View.OnClickListener {
 				Number indexProj1 = fragment1.getAdjacentPageIndex(false);
 				if (indexProj1 != null) {
 					int index = indexProj1.intValue();
-					TabsBinding binding0 = fragment1.binding;
+					FragmentUserOnboardingBinding binding0 = fragment1.getBinding();
 					if (binding0 != null) {
 						ViewPager2 pager0 = binding0.pager;
 						if (pager0 != null) {
-							pager0.b(index, true);
+							pager0.setCurrentItem(index, true);
 						}
 					}
-					TabsBinding binding1 = fragment1.binding;
+					FragmentUserOnboardingBinding binding1 = fragment1.getBinding();
 					if (binding1 != null) {
 						View card = binding1.firstCard;
 						if (card != null) {
 							card.setFocusable(true);
 						}
 					}
-					TabsBinding binding2 = fragment1.binding;
+					FragmentUserOnboardingBinding binding2 = fragment1.getBinding();
 					if (binding2 != null) {
 						View card2 = binding2.firstCard;
 						if (card2 != null) {
 							card2.setFocusableInTouchMode(true);
 						}
 					}
-					TabsBinding binding3 = fragment1.binding;
+					FragmentUserOnboardingBinding binding3 = fragment1.getBinding();
 					if (binding3 != null) {
 						View card3 = binding3.secondCard;
 						if (card3 != null) {
 							card3.requestFocus();
 						}
 					}
-					TabsBinding binding4 = fragment1.binding;
+					FragmentUserOnboardingBinding binding4 = fragment1.getBinding();
 					fragment1.updateFocusForPage(binding4 != null ? binding4.pager : null);
 				}
 				return;
@@ -143,7 +143,7 @@ public final class UserOnBoardingClickListener implements View.OnClickListener {
 				Intrinsics.checkNotNullExpressionValue(ctx0, "requireContext(...)");
 				boolean isTV0 = util0.isAndroidTVDevice(ctx0);
 				if (isTV0) {
-					TabsBinding binding0 = fragment3.binding;
+					FragmentUserOnboardingBinding binding0 = fragment3.getBinding();
 					// On TV, sign-up moves to the scan screen only from the third page (index 2);
 					// on other pages the click is ignored.
 					if (binding0 != null && binding0.pager.getCurrentItem() == 2) {

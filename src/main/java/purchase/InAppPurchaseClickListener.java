@@ -18,6 +18,7 @@ import app.minerel.ui.webview.WebViewActivity;
 import com.google.gson.Gson;
 
 import onboarding.OnboardingViewModel;
+import util.ContextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +43,7 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(activity)) {
                         // On TV, the terms link is shown as a QR code to scan.
                         Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://vendor.example/terms-of-services"));
-                        bundle.putString("barCodeUrl", u3.d_2.a(activity, "https://vendor.example/terms-of-services", true));
+                        bundle.putString("barCodeUrl", ContextUtils.buildUrl(activity, "https://vendor.example/terms-of-services", true));
                         Intent intent = new Intent(activity, QRCodeActivity.class);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
@@ -61,7 +62,7 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
                         // The TV path of this mode shows the terms URL, while the phone path opens
                         // the privacy policy.
                         Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://vendor.example/terms-of-services"));
-                        bundle.putString("barCodeUrl", u3.d_2.a(activity, "https://vendor.example/terms-of-services", true));
+                        bundle.putString("barCodeUrl", ContextUtils.buildUrl(activity, "https://vendor.example/terms-of-services", true));
                         Intent intent = new Intent(activity, QRCodeActivity.class);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
@@ -78,7 +79,7 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
                 if (activity != null) {
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(activity)) {
                         Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://vendor.example/privacy-policy/"));
-                        bundle.putString("barCodeUrl", u3.d_2.a(activity, "https://vendor.example/privacy-policy/", true));
+                        bundle.putString("barCodeUrl", ContextUtils.buildUrl(activity, "https://vendor.example/privacy-policy/", true));
                         Intent intent = new Intent(activity, QRCodeActivity.class);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
@@ -99,7 +100,7 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
                     StorePlan plan = fragment.selectedPlan;
                     String json = new Gson().toJson(plan);
                     Intrinsics.checkNotNull(json);
-                    viewModel.preferences.setString("inapp-c", json);
+                    viewModel.getStorage().setString("inapp-c", json);
                     OnboardingViewModel value = (OnboardingViewModel) fragment.billingViewModel.getValue();
                     // All WebView storage is cleared before the sign-up page opens.
                     WebStorage.getInstance().deleteAllData();

@@ -98,7 +98,7 @@ public final void bindHeaderViewHolder(RecyclerView.ViewHolder headerViewHolder)
     FragmentActivity fragmentActivity = activity;
     // Throws when built without an activity, while row binding tolerates a null activity.
     Objects.requireNonNull(fragmentActivity);
-    if (TvHelpersKt.isTv(fragmentActivity)) {
+    if (TvHelpersKt.isAndroidTv(fragmentActivity)) {
         textView.setAllCaps(true);
     } else {
         textView.setAllCaps(false);
@@ -162,7 +162,7 @@ public final void bindLocationViewHolder(RecyclerView.ViewHolder itemViewHolder,
     Drawable drawable = materialCardView2.getContext().getDrawable(location.getFavorite() ? R.drawable.ic_outline_favorite_off : R.drawable.ic_outline_favorite);
     AppCompatImageView appCompatImageView = cityLocationViewHolder.favoriteIcon;
     appCompatImageView.setImageDrawable(drawable);
-    LocationRowClickListener favoriteClickListener = new LocationRowClickListener(this, location, itemViewHolder, 5);
+    ClickDispatcher favoriteClickListener = new ClickDispatcher(this, location, itemViewHolder, 5);
     materialCardView2.setOnClickListener(favoriteClickListener);
     // Type 1 reports a row click through itemClickListener.
     LocationClickListener locationClickListener2 = new LocationClickListener(this, location, cityLocationViewHolder, 1);

@@ -97,7 +97,7 @@ public final void bindEmptyViewHolder(RecyclerView.ViewHolder emptyViewHolder) {
     FragmentActivity fragmentActivity = activity;
     // With no activity the empty message is set to null, which leaves the view blank.
     String message = fragmentActivity != null ? fragmentActivity.getString(R.string.no_results) : null;
-    TextView textView = holder.messageText;
+    TextView textView = holder.textView;
     textView.setText(message);
     textView.setTextColor(textView.getContext().getColor(R.color.purple_text));
 }
@@ -110,7 +110,7 @@ public final void bindHeaderViewHolder(RecyclerView.ViewHolder headerViewHolder)
     FragmentActivity fragmentActivity = activity;
     // The header binding throws when the activity is null, unlike the row and empty bindings.
     Objects.requireNonNull(fragmentActivity);
-    if (TvHelpersKt.isTv(fragmentActivity)) {
+    if (TvHelpersKt.isAndroidTv(fragmentActivity)) {
         textView.setAllCaps(true);
     } else {
         textView.setAllCaps(false);
@@ -180,7 +180,7 @@ public final void bindLocationViewHolder(RecyclerView.ViewHolder itemViewHolder,
     // Stored so the holder refers to the location it currently shows after recycling.
     screenLocationViewHolder.location = location;
     ItemType.Favorite favoriteType = ItemType.Favorite.INSTANCE;
-    LocationRowClickListener locationClickListener = new LocationRowClickListener(this, location, screenLocationViewHolder, 0);
+    ClickDispatcher locationClickListener = new ClickDispatcher(this, location, screenLocationViewHolder, 0);
     itemViewHolder.itemView.setOnClickListener(locationClickListener);
 }
 

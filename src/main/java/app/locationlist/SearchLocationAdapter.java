@@ -88,11 +88,11 @@ public final RecyclerView.ViewHolder createLocationViewHolder(View view) {
 public final void bindEmptyViewHolder(RecyclerView.ViewHolder emptyViewHolder) {
     EmptyViewHolder holder = (EmptyViewHolder) emptyViewHolder;
     FragmentActivity fragmentActivity = activity;
-    holder.messageText.setText(fragmentActivity != null ? fragmentActivity.getString(R.string.no_results) : null);
+    holder.textView.setText(fragmentActivity != null ? fragmentActivity.getString(R.string.no_results) : null);
     // Both the row and its text take focus so the empty message can be reached with a directional
     // pad.
     holder.itemView.setFocusable(true);
-    holder.messageText.setFocusable(true);
+    holder.textView.setFocusable(true);
 }
 
 @Override
@@ -130,7 +130,7 @@ public final void bindLocationViewHolder(RecyclerView.ViewHolder itemViewHolder,
     Drawable drawable = materialCardView.getContext().getDrawable(location.getFavorite() ? R.drawable.ic_outline_favorite_off : R.drawable.ic_outline_favorite);
     AppCompatImageView appCompatImageView = searchLocationViewHolder.favoriteIcon;
     appCompatImageView.setImageDrawable(drawable);
-    materialCardView.setOnClickListener(new LocationRowClickListener(searchLocationViewHolder, this, itemViewHolder, 1));
+    materialCardView.setOnClickListener(new ClickDispatcher(searchLocationViewHolder, this, itemViewHolder, 1));
     ViewKt.invisible(searchLocationViewHolder.cardView);
     // the comparison result is not used
     Objects.equals(this.selectedProtocol, "Proxy");
@@ -147,8 +147,8 @@ public final void bindLocationViewHolder(RecyclerView.ViewHolder itemViewHolder,
     }
     searchLocationViewHolder.location = location;
     ItemType.Favorite favoriteType = ItemType.Favorite.INSTANCE;
-    // The listener variant number picks the click behaviour inside LocationRowClickListener.
-    LocationRowClickListener locationClickListener = new LocationRowClickListener(this, location, searchLocationViewHolder, 2);
+    // The listener variant number picks the click behaviour inside ClickDispatcher.
+    ClickDispatcher locationClickListener = new ClickDispatcher(this, location, searchLocationViewHolder, 2);
     itemViewHolder.itemView.setOnClickListener(locationClickListener);
 }
 

@@ -34,13 +34,18 @@ public abstract class AdapterSection {
     /** Number of content rows (items) the section holds. */
     public abstract int getItemCount();
 
-    public abstract RecyclerView.ViewHolder createEmptyViewHolder(View view);
+    /** Sections with an empty row override this; the others never get asked. */
+    public RecyclerView.ViewHolder createEmptyViewHolder(View view) {
+        throw new UnsupportedOperationException("You need to implement createEmptyViewHolder() if you set emptyResourceId");
+    }
 
     public abstract RecyclerView.ViewHolder createHeaderViewHolder(View view);
 
     public abstract RecyclerView.ViewHolder createLocationViewHolder(View view);
 
-    public abstract void bindEmptyViewHolder(RecyclerView.ViewHolder viewHolder);
+    public void bindEmptyViewHolder(RecyclerView.ViewHolder viewHolder) {
+        // Nothing to bind here.
+    }
 
     public abstract void bindHeaderViewHolder(RecyclerView.ViewHolder viewHolder);
 

@@ -136,26 +136,19 @@ public final class DashboardClickListener implements View.OnClickListener {
                 // Menu taps are ignored while navigation is disabled.
                 if (dashboardActivity.navigationEnabled) {
                     // 8388611 is Gravity.START
-                    View drawer = dashboardActivity.getBinding().drawerLayout.f(8388611);
-                    if (!(drawer != null ? DrawerLayout.n(drawer) : false)) {
-                        DrawerLayout drawerLayout = dashboardActivity.getBinding().drawerLayout;
-                        View drawerView = drawerLayout.f(8388611);
-                        if (drawerView != null) {
-                            drawerLayout.p(drawerView);
-                            return;
-                        }
-                        int i = 8388611;
-                        // No drawer view for START means nothing can be opened, so this throws
-                        // instead.
-                        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.k(i));
+                    if (!dashboardActivity.getBinding().drawerLayout.isDrawerOpen(8388611)) {
+                        // With no drawer view for START nothing can be opened: openDrawer throws
+                        // IllegalArgumentException.
+                        dashboardActivity.getBinding().drawerLayout.openDrawer(8388611);
+                        return;
                     }
-                    dashboardActivity.getBinding().drawerLayout.d();
+                    dashboardActivity.getBinding().drawerLayout.closeDrawers();
                     return;
                 }
                 return;
             default:
                 boolean activeOnClose = DashboardActivity.sActive;
-                dashboardActivity.getBinding().drawerLayout.e(false);
+                dashboardActivity.getBinding().drawerLayout.closeDrawers();
                 return;
         }
     }

@@ -20,7 +20,7 @@ import auth.DialogClickHandler;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 
-import qrcode.ContextUtils;
+import util.ContextUtils;
 
 /**
  * One listener shared by several views. action 0 and 1 each open a fixed page, and any other value
@@ -49,7 +49,7 @@ public final class UserConsentClickListener implements View.OnClickListener {
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(context)) {
                         String url = "https://product.example/terms-of-services";
                         Bundle bundle = BundleKt.bundleOf(new Pair<>("data", url));
-                        String qrCodeUrl = ContextUtils.getBarcodeUrl(context, url, true);
+                        String qrCodeUrl = ContextUtils.buildUrl(context, url, true);
                         bundle.putString("barCodeUrl", qrCodeUrl);
                         Intent intent = new Intent(context, QRCodeActivity.class);
                         intent.putExtras(bundle);
@@ -67,7 +67,7 @@ public final class UserConsentClickListener implements View.OnClickListener {
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(context)) {
                         String url = "https://product.example/privacy-policy/";
                         Bundle bundle = BundleKt.bundleOf(new Pair<>("data", url));
-                        String qrCodeUrl = ContextUtils.getBarcodeUrl(context, url, true);
+                        String qrCodeUrl = ContextUtils.buildUrl(context, url, true);
                         bundle.putString("barCodeUrl", qrCodeUrl);
                         Intent intent = new Intent(context, QRCodeActivity.class);
                         intent.putExtras(bundle);

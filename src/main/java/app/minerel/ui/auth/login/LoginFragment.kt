@@ -28,7 +28,7 @@ import util.ContextUtils
 @AndroidEntryPoint
 class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBinding::inflate) {
 
-    private val viewModel: LoginViewModel by viewModels()
+    val viewModel: LoginViewModel by viewModels()
     private val args: LoginFragmentArgs by navArgs()
 
     override val progressBar: ProgressBar?
@@ -176,7 +176,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
         }
     }
 
-    private fun openForgotPassword() {
+    fun openForgotPassword() {
         context?.let { context ->
             if (DeviceUtil.isAndroidTVDevice(context) == true) {
                 val bundle = Bundle()
@@ -199,7 +199,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
         }
     }
 
-    private fun submitLogin() {
+    fun submitLogin() {
         // if user selects SignIn with LoginData not valid, show login form with
         // validation feedback
         val username = binding?.authUsername?.text.toString()

@@ -87,7 +87,7 @@ class UserOnBoardingFragment :
         }
     }
 
-    private var pendingPage = 0
+    var pendingPage = 0
     private var lastSelectedPage = 0
     private val mainHandler = Handler(Looper.getMainLooper())
     private val autoAdvanceDelayMs = 6000L
@@ -571,7 +571,7 @@ fun updateFocusForPage(pager: ViewPager2?) {
      * Can return -1 or a value past the last page, and null with no binding; callers must check
      * the range.
      */
-    private fun getAdjacentPageIndex(forward: Boolean): Int?{
+    fun getAdjacentPageIndex(forward: Boolean): Int?{
         if (forward) {
             return binding?.pager?.currentItem?.plus(1)
         }
