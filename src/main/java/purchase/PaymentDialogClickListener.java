@@ -58,7 +58,7 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
                 {
                     HomeFragment fragment = (HomeFragment) baseFragment;
                     // With no logged-in user, neither button does anything.
-                    LoggedInUser user = fragment.getViewModel().userRepository.getUser();
+                    LoggedInUser user = fragment.getViewModel().getUserManager().getUser();
                     if (user != null) {
                         if (proceed) {
                             UserProfileResponse profileData = user.getProfileData();

@@ -84,7 +84,7 @@ public final class LoginPollCallback implements Callback<WebLoginResponse> {
             OnboardingViewModel stateViewModel = (OnboardingViewModel)viewModelLazy.getValue();
             LifecycleOwner viewLifecycleOwner = target.getViewLifecycleOwner();
             LoginStateObserver observer = new LoginStateObserver(target, 1);
-            stateViewModel.loginState.observe(viewLifecycleOwner, observer);
+            stateViewModel.getLoginState().observe(viewLifecycleOwner, observer);
          }
       }
    }

@@ -1047,9 +1047,7 @@ static final class FragmentCImpl extends App_HiltComponents.FragmentC {
   }
 
   private InAppPurchaseFragment injectInAppPurchaseFragment2(InAppPurchaseFragment instance) {
-    // On InAppPurchaseFragment the billing lifecycle singleton is stored in a field named
-    // billingManager.
-    instance.billingManager = singletonCImpl.billingClientLifecycleProvider.get();
+    instance.billingClientLifecycle = singletonCImpl.billingClientLifecycleProvider.get();
     return instance;
   }
 

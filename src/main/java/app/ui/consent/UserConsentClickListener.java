@@ -82,7 +82,7 @@ public final class UserConsentClickListener implements View.OnClickListener {
                 fragment = this.fragment;
                 // With isSourceEmpty the activity simply finishes. Otherwise a dialog is shown
                 // instead of leaving directly.
-                if (fragment.isSourceEmpty) {
+                if (fragment.isSourceEmpty()) {
                     Activity activity = fragment.getActivity();
                     if (activity != null) {
                         activity.finish();

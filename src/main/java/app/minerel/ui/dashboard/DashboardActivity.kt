@@ -646,7 +646,7 @@ class DashboardActivity : DashboardActivityBase(),
     }
 
     companion object {
-        var sActive = false
+        @JvmField var sActive = false
 
     }
 
