@@ -92,7 +92,7 @@ public final class PaymentDialogClickListener implements DialogInterface.OnClick
                         } else {
                             // The negative button opens the web flow for updating payment info
                             // instead of the store.
-                            fragment.openWebFlow(fragment.getViewModel(), user, "update-payment-info", "Dashboard");
+                            fragment.openQrOrRenewal(fragment.getViewModel(), user, "update-payment-info", "Dashboard");
                         }
                     }
                     return;
