@@ -66,7 +66,7 @@ class DashboardActivity : DashboardActivityBase(),
     private val userViewModel: UserViewModel by viewModels()
     val mainViewModel: DashboardViewModel by viewModels()
     lateinit var binding: ActivityDashboardBinding
-    private lateinit var billingClientLifecycle: BillingManager
+    lateinit var billingClientLifecycle: BillingManager
     private val notificationPermissionRequestCode = 1
 
     @Inject
