@@ -16,8 +16,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import scheduling.ActionRunnable;
-
 import util.ContextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -87,15 +85,26 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // whether or not it was shown.
                 if (view != null) {
                     ContextUtils.backPressEnabled = false;
-                    Snackbar snackbar = Snackbar.make(view, "Clearing preferences", Snackbar.LENGTH_LONG);
-                    snackbar.setBackgroundTint(settingsFragment3.requireContext().getColor(R.color.warning_background));
-                    snackbar.setTextColor(settingsFragment3.requireContext().getColor(R.color.secondary_color));
-                    snackbar.show();
+                    showSnackbar(settingsFragment3, view, "Clearing preferences", R.color.warning_background, R.color.secondary_color);
                 }
                 // new Handler() binds to the calling thread's looper, which for dialog clicks is
-                // the UI thread.
-                new Handler().postDelayed(new ActionRunnable(settingsFragment3, 14, string), 500L);
+                // the UI thread. Once the fragment has no view, nothing is shown and Back stays
+                // swallowed.
+                new Handler().postDelayed(() -> {
+                    View doneView = settingsFragment3.getView();
+                    if (doneView != null) {
+                        ContextUtils.backPressEnabled = true;
+                        showSnackbar(settingsFragment3, doneView, string, 2131100930, 2131100883);
+                    }
+                }, 500L);
                 return;
         }
+    }
+
+    private static void showSnackbar(SettingsFragment fragment, View view, String text, int backgroundColor, int textColor) {
+        Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_LONG);
+        snackbar.setBackgroundTint(fragment.requireContext().getColor(backgroundColor));
+        snackbar.setTextColor(fragment.requireContext().getColor(textColor));
+        snackbar.show();
     }
 }

@@ -1,13 +1,12 @@
 package p2;
 
 import app.minerel.ui.settings.SettingsEvent;
-import app.minerel.ui.settings.SettingsViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deferred fragment action. Type 0 clears actionPending; any other type selects the ADVANCED tab
- * in the SettingsViewModel held by activityViewModel.
+ * in the SettingsViewModel held by settingsActivityViewModel.
  */
 public final class PostDelayAction implements Runnable {
     public final int type;
@@ -29,7 +28,7 @@ public final class PostDelayAction implements Runnable {
             default:
                 SettingsFragment settingsFragment2 = this.fragment;
                 Intrinsics.checkNotNullParameter(settingsFragment2, "this$0");
-                ((SettingsViewModel) settingsFragment2.activityViewModel.getValue()).getChatView().setValue(SettingsEvent.TabSelection.ADVANCED);
+                settingsFragment2.getSettingsActivityViewModel().getChatView().setValue(SettingsEvent.TabSelection.ADVANCED);
                 return;
         }
     }

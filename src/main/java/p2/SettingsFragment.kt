@@ -44,13 +44,13 @@ class SettingsFragment : HiltFragmentBase() {
      * one also holds off the other for clickDelayMillis.
      */
     private var lastClickTime: Long = 0
-    private var actionPending = false
+    @JvmField var actionPending = false
     private val clickDelayMillis: Long = 500
 
 
     val settingsViewModel: SettingsViewModel by viewModels()
 
-    private val settingsActivityViewModel: SettingsActivityViewModel by activityViewModels()
+    val settingsActivityViewModel: SettingsActivityViewModel by activityViewModels()
 
     /**
      * Handles a preference click, then always defers to the superclass so its default handling

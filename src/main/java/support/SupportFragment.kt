@@ -22,7 +22,7 @@ import util.ContextUtils
 
 @AndroidEntryPoint
 class SupportFragment : HiltPreferenceFragment() {
-    val viewModel = viewModels<SupportViewModel>()
+    val viewModel by viewModels<SupportViewModel>()
     var alertDialog: AlertDialog? = null
     /**
      * Set while the e-mail chooser is open so a second one is not started; cleared in
@@ -148,7 +148,7 @@ class SupportFragment : HiltPreferenceFragment() {
                     if ((now - lastSupportTicketTime) >= minClickIntervalMillis) {
                         // When isUserClientFreemium() is true, an e-mail chooser is offered;
                         // otherwise an upgrade dialog is shown.
-                        if (viewModel.value.userManager.isUserClientFreemium()) {
+                        if (viewModel.userManager.isUserClientFreemium()) {
                             lastSupportTicketTime = now
                             val subject = "Support Ticket From Skyline App - Android"
                             val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
@@ -194,7 +194,7 @@ class SupportFragment : HiltPreferenceFragment() {
         val supportTicket = findPreference<BadgePreferenceSupport>("preference_support_ticket")
         val frequentlyAskedQuestions = findPreference<BadgePreferenceSupport>("preference_frequently_ask_questions")
         val reddit = findPreference<BadgePreferenceSupport>("preference_reddit")
-        viewModel.value.ticketId.observe(this, Observer { ActionHandler(6, this)(it) })
+        viewModel.ticketId.observe(this, Observer { ActionHandler(6, this)(it) })
     }
 
     /**

@@ -17,9 +17,9 @@ public final class AlertDialogShowListener implements DialogInterface.OnShowList
     // Selects which callback body runs; both currently do the same.
     public final int variant;
     public final AlertDialog alertDialog;
-    public final ProtocolFragment fragment;
+    public final Fragment fragment;
 
-    public AlertDialogShowListener(AlertDialog alertDialog, ProtocolFragment fragment, int variant) {
+    public AlertDialogShowListener(AlertDialog alertDialog, Fragment fragment, int variant) {
         this.variant = variant;
         this.alertDialog = alertDialog;
         this.fragment = fragment;

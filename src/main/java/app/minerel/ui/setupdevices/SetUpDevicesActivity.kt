@@ -66,7 +66,7 @@ class SetUpDevicesActivity : SetUpDevicesActivityBase() {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Sending Idle posts the device list before the observer is attached below.
-        viewModel.value.handleEvent(SetUpDevicesState.Idle.INSTANCE)
+        viewModel.value.handleEvent(SetUpDevicesState.Idle)
         // Registered with this activity as owner, so updates stop when it is destroyed.
         viewModel.value.devices.observe(this, IndexedObserver(5, this))
     }

@@ -34,7 +34,7 @@ class BririRaActivity : BririRaActivityBase(), NavigationLocker {
         setTheme(R.style.AppTheme)
 
         // Inflate layout and bind views
-        binding = ContainerViewBinding.inflate(layoutInflater)
+        binding = ContainerViewBinding.inflateSplitTunnel(layoutInflater)
         setContentView(binding.root)
 
         // Set the toolbar as the support action bar
