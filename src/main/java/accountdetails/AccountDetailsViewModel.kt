@@ -144,28 +144,26 @@ class AccountDetailsViewModel @Inject constructor(
                     rows.add(
                         AccountDetailsRowModel(
                             title = context.getString(R.string.vpn_username_title),
-                            subTitle = "-----",
-                            leftButton = context.getString(
+                            value = "-----",
+                            actionSlug = context.getString(
                                 R.string.btn_copy
                             ),
-                            rightButton = context.getString(
+                            actionTitle = context.getString(
                                 R.string.btn_copy
                             ),
-                            hasSeparator = moreThanOneAccount
                         )
                     )
                 } else {
                     rows.add(
                         AccountDetailsRowModel(
                             title = context.getString(R.string.vpn_username_title),
-                            subTitle = getLoggedInUser()?.vpnCredentials?.username,
-                            leftButton = context.getString(
+                            value = getLoggedInUser()?.vpnCredentials?.username,
+                            actionSlug = context.getString(
                                 R.string.btn_copy
                             ),
-                            rightButton = context.getString(
+                            actionTitle = context.getString(
                                 R.string.btn_copy
                             ),
-                            hasSeparator = moreThanOneAccount
                         )
                     )
                 }
@@ -173,21 +171,21 @@ class AccountDetailsViewModel @Inject constructor(
                 rows.add(
                     AccountDetailsRowModel(
                         title = context.getString(R.string.email_address_settings_title),
-                        subTitle = getLoggedInUser()?.profileData?.email,
+                        value = getLoggedInUser()?.profileData?.email,
                     )
                 )
 
-                getLoggedInUser()?.isTrial()
-                getLoggedInUser()?.profileData?.isTrial()
+                getLoggedInUser()?.isTrial
+                getLoggedInUser()?.profileData?.isTrial
                 // This uses a plain let, not ?.let, so the block runs even when the profile is
                 // null. The value 1 marks a trial, and null never equals 1, so no subscription row
                 // is added.
-                getLoggedInUser()?.profileData?.isTrial().let {
+                getLoggedInUser()?.profileData?.isTrial.let {
                     if (it == 1) {
                         rows.add(
                             AccountDetailsRowModel(
                                 title = context.getString(R.string.subscription),
-                                subTitle = "Active"
+                                value = "Active"
                             )
                         )
                     }
@@ -197,16 +195,16 @@ class AccountDetailsViewModel @Inject constructor(
                     rows.add(
                         AccountDetailsRowModel(
                             title = context.getString(R.string.account_type_title),
-                            subTitle = profile?.clientType,
-                            isBold = true
+                            value = profile?.clientType,
+                            capitalize = true
                         )
                     )
                 } else {
                     rows.add(
                         AccountDetailsRowModel(
                             title = context.getString(R.string.account_type_title),
-                            subTitle = "-----",
-                            isBold = true
+                            value = "-----",
+                            capitalize = true
                         )
                     )
                 }
@@ -236,16 +234,15 @@ class AccountDetailsViewModel @Inject constructor(
                         rows.add(
                             AccountDetailsRowModel(
                                 title = context.getString(R.string.payment_status_title),
-                                subTitle = profile?.status?.capitalize(Locale.getDefault()) ?: "",
-                                leftButton = context.getString(
+                                value = profile?.status?.capitalize(Locale.getDefault()) ?: "",
+                                actionSlug = context.getString(
                                     R.string.btn_renew
                                 ),
-                                rightButton = context.getString(
+                                actionTitle = context.getString(
                                     R.string.btn_renew
                                 ),
-                                hasSeparator = true,
-                                isRenewalButtonVisible = true,
-                                status = profile?.status,
+                                actionButtonVisibility = true,
+                                accountStatus = profile?.status,
                             )
                         )
                     }
@@ -255,7 +252,7 @@ class AccountDetailsViewModel @Inject constructor(
                     profile?.status.isNullOrEmpty() -> {
                         rows.add(
                             AccountDetailsRowModel(
-                                title = context.getString(R.string.payment_status), subTitle = "Inactive", isBold = true
+                                title = context.getString(R.string.payment_status), value = "Inactive", capitalize = true
                             )
                         )
                     }
@@ -264,8 +261,8 @@ class AccountDetailsViewModel @Inject constructor(
                         rows.add(
                             AccountDetailsRowModel(
                                 title = context.getString(R.string.payment_status),
-                                subTitle = profile?.status,
-                                isBold = true
+                                value = profile?.status,
+                                capitalize = true
                             )
                         )
                     }
@@ -282,7 +279,7 @@ class AccountDetailsViewModel @Inject constructor(
                         rows.add(
                             AccountDetailsRowModel(
                                 title = context.getString(R.string.payment_cycle),
-                                subTitle = "-----",
+                                value = "-----",
                             )
                         )
                     }
@@ -290,7 +287,7 @@ class AccountDetailsViewModel @Inject constructor(
                     profile?.billingCycle.equals("monthly", ignoreCase = false) -> {
                         rows.add(
                             AccountDetailsRowModel(
-                                title = context.getString(R.string.payment_cycle), subTitle = "Monthly",
+                                title = context.getString(R.string.payment_cycle), value = "Monthly",
                             )
                         )
                     }
@@ -299,7 +296,7 @@ class AccountDetailsViewModel @Inject constructor(
                         rows.add(
                             AccountDetailsRowModel(
                                 title = context.getString(R.string.payment_cycle),
-                                subTitle = "Quarterly",
+                                value = "Quarterly",
                             )
                         )
                     }
@@ -308,7 +305,7 @@ class AccountDetailsViewModel @Inject constructor(
                         rows.add(
                             AccountDetailsRowModel(
                                 title = context.getString(R.string.payment_cycle),
-                                subTitle = "Semi-Annually",
+                                value = "Semi-Annually",
                             )
                         )
                     }
@@ -317,7 +314,7 @@ class AccountDetailsViewModel @Inject constructor(
                         rows.add(
                             AccountDetailsRowModel(
                                 title = context.getString(R.string.payment_cycle),
-                                subTitle = "Annually",
+                                value = "Annually",
                             )
                         )
                     }
@@ -325,8 +322,8 @@ class AccountDetailsViewModel @Inject constructor(
                     else -> rows.add(
                         AccountDetailsRowModel(
                             title = context.getString(R.string.payment_cycle),
-                            subTitle = profile?.billingCycle,
-                            isBold = true
+                            value = profile?.billingCycle,
+                            capitalize = true
                         )
                     )
                 }
@@ -339,14 +336,14 @@ class AccountDetailsViewModel @Inject constructor(
                     rows.add(
                         AccountDetailsRowModel(
                             title = getExpiryTitle(profile),
-                            subTitle = "-----",
+                            value = "-----",
                         )
                     )
                 } else {
                     // The expiry row varies by trial state and by device. On Android TV or Fire TV
                     // the title comes from the TV strings. There the expired marker, the renew
                     // button and the separator are always off.
-                    when (getLoggedInUser()?.profileData?.isTrial()) {
+                    when (getLoggedInUser()?.profileData?.isTrial) {
                         1 -> {
 
                             // Trial rows never show an expired marker or a renew button, whatever
@@ -356,17 +353,15 @@ class AccountDetailsViewModel @Inject constructor(
                                 rows.add(
                                     AccountDetailsRowModel(
                                         title = tvExpiryDateTxt,
-                                        subTitle = profile?.expiryDate,
-                                        leftButton = context.getString(R.string.renew_subscription_button),
-                                        rightButton = context.getString(R.string.renew_subscription_button),
-                                        hasSeparator = false,
-                                        isUpdateVisible = true,
-                                        isRenewVisible = true,
-                                        showExpired = false,
-                                        status = profile?.status,
+                                        value = profile?.expiryDate,
+                                        actionSlug = context.getString(R.string.renew_subscription_button),
+                                        actionTitle = context.getString(R.string.renew_subscription_button),
+                                        formatAble = true,
+                                        expirable = false,
+                                        accountStatus = profile?.status,
                                         gracePeriod = profile?.gracePeriod ?: 0,
-                                        daysRemaining = profile?.daysRemaining ?: 0,
-                                        showRenewButton = false,
+                                        gracePeriodRemainingDays = profile?.daysRemaining ?: 0,
+                                        actionButtonVisibility = false,
                                         isTrial = true,
                                     )
                                 )
@@ -375,17 +370,15 @@ class AccountDetailsViewModel @Inject constructor(
                                 rows.add(
                                     AccountDetailsRowModel(
                                         title = tvExpiryDateTxt,
-                                        subTitle = profile?.expiryDate,
-                                        leftButton = context.getString(R.string.renew_subscription_button),
-                                        rightButton = context.getString(R.string.renew_subscription_button),
-                                        hasSeparator = false,
-                                        isUpdateVisible = true,
-                                        isRenewVisible = true,
-                                        showExpired = false,
-                                        status = profile?.status,
+                                        value = profile?.expiryDate,
+                                        actionSlug = context.getString(R.string.renew_subscription_button),
+                                        actionTitle = context.getString(R.string.renew_subscription_button),
+                                        formatAble = true,
+                                        expirable = false,
+                                        accountStatus = profile?.status,
                                         gracePeriod = profile?.gracePeriod ?: 0,
-                                        daysRemaining = profile?.daysRemaining ?: 0,
-                                        showRenewButton = false,
+                                        gracePeriodRemainingDays = profile?.daysRemaining ?: 0,
+                                        actionButtonVisibility = false,
                                         isTrial = true,
                                     )
                                 )
@@ -401,17 +394,15 @@ class AccountDetailsViewModel @Inject constructor(
                                 rows.add(
                                     AccountDetailsRowModel(
                                         title = tvExpiryDateTxt,
-                                        subTitle = profile?.expiryDate,
-                                        leftButton = context.getString(R.string.renew_subscription_button),
-                                        rightButton = context.getString(R.string.renew_subscription_button),
-                                        hasSeparator = userManager.isUserInGracePeriod(),
-                                        showExpired = isExpired(profile),
-                                        isUpdateVisible = true,
-                                        isRenewVisible = true,
-                                        status = profile?.status,
+                                        value = profile?.expiryDate,
+                                        actionSlug = context.getString(R.string.renew_subscription_button),
+                                        actionTitle = context.getString(R.string.renew_subscription_button),
+                                        expirable = isExpired(profile),
+                                        formatAble = true,
+                                        accountStatus = profile?.status,
                                         gracePeriod = profile?.gracePeriod ?: 0,
-                                        daysRemaining = profile?.daysRemaining ?: 0,
-                                        showRenewButton = !userManager.isUserInGracePeriod() && isExpired(
+                                        gracePeriodRemainingDays = profile?.daysRemaining ?: 0,
+                                        actionButtonVisibility = !userManager.isUserInGracePeriod() && isExpired(
                                             profile
                                         ),  // show only if expired and not in grace period
                                     )
@@ -421,17 +412,15 @@ class AccountDetailsViewModel @Inject constructor(
                                 rows.add(
                                     AccountDetailsRowModel(
                                         title = tvExpiryDateTxt,
-                                        subTitle = profile?.expiryDate,
-                                        leftButton = context.getString(R.string.renew_subscription_button),
-                                        rightButton = context.getString(R.string.renew_subscription_button),
-                                        hasSeparator = false,
-                                        showExpired = false,
-                                        isUpdateVisible = true,
-                                        isRenewVisible = true,
-                                        status = profile?.status,
+                                        value = profile?.expiryDate,
+                                        actionSlug = context.getString(R.string.renew_subscription_button),
+                                        actionTitle = context.getString(R.string.renew_subscription_button),
+                                        expirable = false,
+                                        formatAble = true,
+                                        accountStatus = profile?.status,
                                         gracePeriod = profile?.gracePeriod ?: 0,
-                                        daysRemaining = profile?.daysRemaining ?: 0,
-                                        showRenewButton = false,
+                                        gracePeriodRemainingDays = profile?.daysRemaining ?: 0,
+                                        actionButtonVisibility = false,
                                     )
                                 )
                             }

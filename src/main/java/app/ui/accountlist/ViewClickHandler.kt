@@ -89,7 +89,7 @@ class ViewClickHandler(
                     vm.userManager.setUserConsentStatus(true)
                     // The dashboard opens only when VPN permission is already granted and a user
                     // is logged in; otherwise the VPN permission screen comes first.
-                    if (vm.vpnHelper.isVPNServicePrepared(fragment.requireActivity()) && vm.userManager.isUserLoggedIn()) {
+                    if (vm.atom.isVPNServicePrepared(fragment.requireActivity()) && vm.userManager.isUserLoggedIn()) {
                         fragment.openActivityAndFinish(
                             bundleOf("isComingFromVpnPermission" to true),
                             DashboardActivity::class.java,

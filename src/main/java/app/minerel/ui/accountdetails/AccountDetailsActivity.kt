@@ -1,5 +1,7 @@
 package app.minerel.ui.accountdetails
 
+import accountdetails.AccountDetailsViewModel
+import accountdetails.AccountRowListener
 import accountdetails.BaseHiltActivity
 import app.ui.accountlist.AccountDetailsAdapter
 import app.ui.accountlist.ActiveAddonAdapter
@@ -19,6 +21,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.DividerItemDecoration as l_2
 import app.minerel.App
 import app.minerel.R
 import app.minerel.common.model.AccountDetailsRowModel
@@ -95,54 +98,34 @@ class AccountDetailsActivity : BaseHiltActivity() {
         }
         // A new adapter and item decoration are added on each refresh, so repeated profile
         // broadcasts stack decorations on the list.
-        activeAddonAdapter = ActiveAddonAdapter(activeAddons) { }
+        activeAddonAdapter = ActiveAddonAdapter(activeAddons, AccountRowListener(this, 0))
         binding.primaryList?.apply {
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(this@AccountDetailsActivity)
             adapter = activeAddonAdapter
-            addItemDecoration(androidx.recyclerview.widget.l_2(this@AccountDetailsActivity))
+            addItemDecoration(l_2(this@AccountDetailsActivity, l_2.VERTICAL))
         }
     }
 
     private fun refreshRows() {
         // Reload is requested before reading rows; getRows may still return the old or partial
         // list at this point.
-        accountViewModel.onEvent(AccountDetailsAction.Reload)
-        rows = accountViewModel.getRows()
+        accountViewModel.onEvent(AccountDetailsAction.Reload.instance)
+        rows = accountViewModel.rows
         // The range starts at rows.size, past the last row, so existing rows are not redrawn by
         // this call.
         accountRowAdapter?.notifyItemRangeChanged(rows.size, 1)
         // Retry while the rows are still loading
         Handler().postDelayed({ if (rows.isEmpty() || rows.size == 1) refreshRows() }, 500)
-        accountRowAdapter = AccountDetailsAdapter(rows) { position: Int, item: AccountDetailsRowModel ->
-            selectedPosition = position
-            val user = accountViewModel.loggedInUser
-            when {
-                item.login -> openLoginScreen()
-
-                // Logout rows only show a dialog titled with the row; no sign-out happens here.
-                item.logout -> showErrorDialog(item.title)
-
-                item.renewSubscription -> {
-                    // With no logged-in user the renew tap does nothing.
-                    if (user != null) {
-                        openSubscriptionManagement(user)
-                    }
-                }
-
-                item.email, item.bottomSheet -> showErrorDialog(item.title)
-
-                else -> showErrorDialog(item.title)
-            }
-        }
+        accountRowAdapter = AccountDetailsAdapter(rows, AccountRowListener(this, 1))
         binding.secondaryList.apply {
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(this@AccountDetailsActivity)
             adapter = accountRowAdapter
             // On TV the divider decoration is added only to this list, to mark focusable rows.
             if (DeviceUtil.isAndroidTVDevice(this@AccountDetailsActivity)) addItemDecoration(
-                androidx.recyclerview.widget.l_2(
-                    this@AccountDetailsActivity
+                l_2(
+                    this@AccountDetailsActivity, l_2.VERTICAL
                 )
             )
         }
@@ -232,56 +215,10 @@ class AccountDetailsActivity : BaseHiltActivity() {
             refreshAddons()
 
             accountViewModel.vpnAccountsState.observe(this@AccountDetailsActivity) {
-                when (it) {
-                    is ResultState.LoadError -> {
-                        setLoading(false)
-                    }
-
-                    is ResultState.Loading -> {
-                        setLoading(true)
-                    }
-
-                    is ResultState.LoadSuccess -> {
-                        setLoading(false)
-                    }
-
-                    ResultState.LoadEmpty -> {
-                        setLoading(false)
-                    }
-
-                    else -> {}
-                }
-            }
-            accountViewModel.uiState.observe(
-                this@AccountDetailsActivity
-            ) { uiState: AccountDetailsState ->
-                binding.vpnModel = uiState.vpnAccount ?: accountViewModel.createFromFile()
-                binding.loggedInUser = accountViewModel.loggedInUser ?: accountViewModel.loadFromFile()
+                AccountRowListener(this@AccountDetailsActivity, 2).invoke(it)
             }
             loginViewModel.events.observe(this@AccountDetailsActivity) {
-                when (it) {
-                    is LoginViewModel.Event.OnUserDataReadyEvent -> {}
-                    is LoginViewModel.Event.OnUnableToReadUserDataEvent -> {
-                        setLoading(false)
-                    }
-
-                    LoginViewModel.Event.OnIncorrectCredentials -> {
-                        setLoading(false)
-                    }
-
-                    LoginViewModel.Event.OnInternetUnavailable -> {
-                        setLoading(false)
-                    }
-
-                    LoginViewModel.Event.OnLoadingRefreshCodes -> {}
-                    LoginViewModel.Event.OnLoadingCredential -> {
-                        setLoading(true)
-                    }
-
-                    LoginViewModel.Event.OnServerError -> {
-                        setLoading(false)
-                    }
-                }
+                AccountRowListener(this@AccountDetailsActivity, 4).invoke(it)
             }
 
             // Premium users manage their subscription; guests sign in; signed-in free users open
