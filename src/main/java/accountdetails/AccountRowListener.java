@@ -147,7 +147,7 @@ public final class AccountRowListener implements Function1 {
                     int i7 = AccountDetailsActivity.DEFAULT_FLAG;
                     accountDetailsActivity.setLoading(false);
                     // The exception message may be null and is passed on as it is.
-                    AccountDetailsActivity.showErrorDialog(accountDetailsActivity, ((Result.Error) result).getException().getMessage());
+                    accountDetailsActivity.showErrorDialog(((Result.Error) result).getException().getMessage());
                 }
                 break;
             case 3:
@@ -172,10 +172,10 @@ public final class AccountRowListener implements Function1 {
                 // A subscription state refreshes rows and addons, hides loading, clears
                 // preferences and broadcasts the path update.
                 if (loginUiState instanceof LoginUiState.SubscriptionState) {
-                    AccountDetailsActivity.refreshRows(accountDetailsActivity);
-                    AccountDetailsActivity.refreshAddons(accountDetailsActivity);
+                    accountDetailsActivity.refreshRows();
+                    accountDetailsActivity.refreshAddons();
                     accountDetailsActivity.setLoading(false);
-                    LoginViewModel loginViewModel = (LoginViewModel) accountDetailsActivity.loginViewModelLazy.getValue();
+                    LoginViewModel loginViewModel = accountDetailsActivity.getLoginViewModel();
                     accountDetailsActivity.clearPreferences();
                     LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(accountDetailsActivity);
                     Intent intent = new Intent();
@@ -185,7 +185,7 @@ public final class AccountRowListener implements Function1 {
                     int i8 = AccountDetailsActivity.DEFAULT_FLAG;
                     accountDetailsActivity.setLoading(false);
                     ((LoginUiState.LoginOutcome.Dismissed) loginUiState).getClass();
-                    AccountDetailsActivity.showErrorDialog(accountDetailsActivity, null);
+                    accountDetailsActivity.showErrorDialog(null);
                 }
                 break;
         }

@@ -50,7 +50,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                 AccountDetailsActivity activity = (AccountDetailsActivity) target;
                 ObjectRef selectedHolder = (ObjectRef) payload;
                 LoggedInUser u = (LoggedInUser) data;
-                LoginViewModel viewModel = (LoginViewModel) activity.loginViewModelLazy.getValue();
+                LoginViewModel viewModel = activity.getLoginViewModel();
                 Object selected = selectedHolder.element;
                 if (selected == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("vpnAccount");

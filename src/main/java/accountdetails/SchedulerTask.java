@@ -94,9 +94,9 @@ public final class SchedulerTask implements PurchasesResponseListener, Common.Co
                 event.via = "account detail";
                 viewModel.onEvent(event);
             } else {
-                RecyclerView view = activity.binding.rvProfile;
+                RecyclerView view = activity.binding.secondaryList;
                 String message = activity.getString(2132017984);
-                activity.showMessage(view, message);
+                activity.showSnackbar(view, message);
             }
         } else if (Intrinsics.areEqual(action, activity.getString(2132018322))) {
             // The checks run in this order: grace period, then notification permission, then
@@ -105,7 +105,7 @@ public final class SchedulerTask implements PurchasesResponseListener, Common.Co
                 if (TvHelpersKt.hasNotificationPermission(activity) && purchase != null) {
                     activity.openSubscriptionManagement(user);
                 } else {
-                    activity.openWebPage("update-payment-info", "Account details");
+                    activity.shareLink("update-payment-info", "Account details");
                 }
             } else if (TvHelpersKt.hasNotificationPermission(activity)) {
                 user.getPaymentGateway();
@@ -127,7 +127,7 @@ public final class SchedulerTask implements PurchasesResponseListener, Common.Co
                     dialogBuilder.create().show();
                 }
             } else {
-                activity.openWebPage("renew", "Account details");
+                activity.shareLink("renew", "Account details");
             }
         } else if (Intrinsics.areEqual(action, activity.getString(2132018664))) {
             activity.openSubscriptionManagement(user);
@@ -135,7 +135,7 @@ public final class SchedulerTask implements PurchasesResponseListener, Common.Co
             if (TvHelpersKt.hasNotificationPermission(activity) && purchase != null) {
                 activity.openSubscriptionManagement(user);
             } else {
-                activity.openWebPage("update-payment-info", "Account details");
+                activity.shareLink("update-payment-info", "Account details");
             }
         }
     }

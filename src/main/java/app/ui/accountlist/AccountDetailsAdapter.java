@@ -53,11 +53,11 @@ public final class AccountDetailsAdapter extends RecyclerView.Adapter {
         AccountRowBinding accountRowBinding = rowViewHolder.binding;
         accountRowBinding.setModel(accountDetailsRowModel);
         // Applies pending bindings right away so a recycled row never shows the previous model.
-        accountRowBinding.d0();
+        accountRowBinding.executePendingBindings();
         // The button always forwards its action; the container forwards only when its model marks
         // it clickable.
         accountRowBinding.button.setOnClickListener(new RowClickListener(this, accountDetailsRowModel));
-        accountRowBinding.container.setOnClickListener(new RowClickListener(accountDetailsRowModel, this));
+        accountRowBinding.card.setOnClickListener(new RowClickListener(accountDetailsRowModel, this));
     }
 
 

@@ -42,14 +42,14 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class AccountDetailsActivity : BaseHiltActivity() {
     lateinit var billingClientLifecycle: BillingManager
-    private var accountRowAdapter: AccountDetailsAdapter? = null
+    var accountRowAdapter: AccountDetailsAdapter? = null
     private var activeAddonAdapter: ActiveAddonAdapter? = null
     lateinit var binding: ToolbarScreenBinding
-    private val accountViewModel: AccountDetailsViewModel by viewModels()
-    private val loginViewModel: LoginViewModel by viewModels()
-    private var rows: ArrayList<AccountDetailsRowModel> = ArrayList()
+    val accountViewModel: AccountDetailsViewModel by viewModels()
+    val loginViewModel: LoginViewModel by viewModels()
+    var rows: ArrayList<AccountDetailsRowModel> = ArrayList()
     private var activeAddons: List<ActiveAddon> = ArrayList()
-    private var selectedPosition = -1
+    @JvmField var selectedPosition = -1
     private var isBackEnabled = true
 
     /**
@@ -80,7 +80,7 @@ class AccountDetailsActivity : BaseHiltActivity() {
         }
     }
 
-    private fun refreshAddons() {
+    fun refreshAddons() {
         activeAddons = accountViewModel.loggedInUser?.profileData?.activeAddons ?: emptyList()
         // When no port forwarding addon is active, an unpaid placeholder row is put first so the
         // addon is always listed.
@@ -107,7 +107,7 @@ class AccountDetailsActivity : BaseHiltActivity() {
         }
     }
 
-    private fun refreshRows() {
+    fun refreshRows() {
         // Reload is requested before reading rows; getRows may still return the old or partial
         // list at this point.
         accountViewModel.onEvent(AccountDetailsAction.Reload.instance)
@@ -131,7 +131,7 @@ class AccountDetailsActivity : BaseHiltActivity() {
         }
     }
 
-    private fun showErrorDialog(message: String) {
+    fun showErrorDialog(message: String?) {
         MaterialAlertDialogBuilder(this).apply {
             setTitle(getString(R.string.error_occurred))
             setMessage(message)
@@ -142,7 +142,7 @@ class AccountDetailsActivity : BaseHiltActivity() {
         }
     }
 
-    private fun openLoginScreen() {
+    fun openLoginScreen() {
         val intent = Intent(this, AuthActivity::class.java)
         intent.putExtras(
             bundleOf("via" to "profile", "uuid" to "user.uuid")
@@ -150,7 +150,7 @@ class AccountDetailsActivity : BaseHiltActivity() {
         startActivity(intent)
     }
 
-    private fun openSubscriptionManagement(user: LoggedInUser) {
+    fun openSubscriptionManagement(user: LoggedInUser) {
         val sku = user.profileData?.paymentGateway?.sku ?: ""
         // Without a SKU the generic subscriptions page opens; with one, the SKU and this package
         // deep-link to that subscription.
@@ -181,7 +181,7 @@ class AccountDetailsActivity : BaseHiltActivity() {
         }
     }
 
-    private fun setLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         binding.progressBar.setVisibleOrGone(isLoading)
         // Back, from the key and the toolbar, is ignored while loading so an in-flight request is
         // not left without its screen.
@@ -224,43 +224,43 @@ class AccountDetailsActivity : BaseHiltActivity() {
             // Premium users manage their subscription; guests sign in; signed-in free users open
             // auth for a result to upgrade.
             binding.actionButton?.setOnClickListener {
-                if (accountViewModel.isPremium)
-                    accountViewModel.onEvent(AccountDetailsAction.OnManageSubscription)
+                if (accountViewModel.userManager.isFreemiumOrPremium() == "premium")
+                    accountViewModel.loggedInUser?.let { openSubscriptionManagement(it) }
                 else if (accountViewModel.loggedInUser == null) {
                     startActivity(
                         this@AccountDetailsActivity.let { activity ->
-                            AuthActivity.Builder(
-                                activity
+                            Intent(
+                                activity, AuthActivity::class.java
                             )
-                        }.build()
+                        }
                     )
                 } else {
                     startActivityForResult(
                         this@AccountDetailsActivity.let { activity ->
-                            AuthActivity.Builder(
-                                activity
+                            Intent(
+                                activity, AuthActivity::class.java
                             )
-                        }.build(),
+                        },
                         AuthActivity.REQUEST_CODE
                     )
                 }
             }
 
             binding.divider.setOnClickListener {
-                if (accountViewModel.isPremium)
-                    accountViewModel.onEvent(AccountDetailsAction.OnManageSubscription)
+                if (accountViewModel.userManager.isFreemiumOrPremium() == "premium")
+                    accountViewModel.loggedInUser?.let { openSubscriptionManagement(it) }
                 else if (accountViewModel.loggedInUser == null) startActivity(
                     this@AccountDetailsActivity.let {
-                        AuthActivity.Builder(
-                            it
+                        Intent(
+                            it, AuthActivity::class.java
                         )
-                    }.build()
+                    }
                 ) else startActivityForResult(
                     this@AccountDetailsActivity.let {
-                        AuthActivity.Builder(
-                            it
+                        Intent(
+                            it, AuthActivity::class.java
                         )
-                    }.build(), AuthActivity.REQUEST_CODE)
+                    }, AuthActivity.REQUEST_CODE)
             }
         }
             // Runs outside the coroutine and reads binding, relying on the launch block having
