@@ -13,7 +13,7 @@ import connection.LoginBaseFragment;
 
 import java.util.ArrayList;
 
-import adapters.VpnAccountAdapter;
+import app.accounts.VpnAccountAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 

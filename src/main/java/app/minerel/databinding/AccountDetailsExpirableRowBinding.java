@@ -20,7 +20,7 @@ import bindings.Preconditions2;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import I7.StringsKt;
+import kotlin.text.StringsKt;
 import java.util.Locale;
 import styles.TextViewStyles;
 
@@ -51,7 +51,7 @@ public final class AccountDetailsExpirableRowBinding extends AccountRowBinding {
         button.setTag(null);
         icon.setTag(null);
         titleText.setTag(null);
-        cardView.setTag(null);
+        card.setTag(null);
         subtitleText.setTag(null);
         setRootTag(root);
         synchronized(this) {

@@ -46,7 +46,7 @@ public final class AccountDetailsRowBinding extends AccountRowBinding {
         button.setTag(null);
         icon.setTag(null);
         titleText.setTag(null);
-        cardView.setTag(null);
+        card.setTag(null);
         subtitleText.setTag(null);
         setRootTag(root);
         synchronized(this) {

@@ -13,14 +13,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for an account row binding; subclasses write the model to rowModel through setModel.
+ * Base for an account row binding; subclasses write the model to mRowModel through setModel.
  */
 public abstract class AccountRowBinding extends ViewDataBinding {
 
     /**
      * Null until setModel is called.
      */
-    public AccountDetailsRowModel rowModel;
+    public AccountDetailsRowModel mRowModel;
 
     public final MaterialButton button;
 
