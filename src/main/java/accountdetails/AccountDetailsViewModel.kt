@@ -34,7 +34,7 @@ class AccountDetailsViewModel @Inject constructor(
     notificationHelper: NotificationHelper,
     userProfileHandler: UserProfileHandler,
     val dispatcherProvider: CoroutinesDispatcherProvider,
-    private val pushNotificationMessaging: PushNotificationMessaging,
+    val pushNotificationMessaging: PushNotificationMessaging,
     val zenDeskRepository: ZenDeskRepository,
     @EncryptedStorage val storage: Storage,
 ) : AccountViewModel(atom, userManager, notificationHelper) {

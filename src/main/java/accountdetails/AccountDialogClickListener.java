@@ -43,11 +43,11 @@ public final class AccountDialogClickListener implements DialogInterface.OnClick
                 accountDetailsActivity.shareLink("renew", "Account details");
                 return;
             case 2:
-                // Progress is shown first. The deletion request then runs on the IO dispatcher in
+                // Progress is shown first. The deletion request then runs in
                 // the view model's scope, without waiting.
                 accountDetailsActivity.setProgressVisible(true);
                 final AccountDetailsViewModel accountViewModel = accountDetailsActivity.getAccountViewModel();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(accountViewModel), accountViewModel.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, new DeleteAccountTicketCoroutine(accountViewModel, null));
+                DeleteAccountTicketCoroutineKt.deleteAccountTicketCoroutine(accountViewModel);
                 return;
             default:
                 ToolbarScreenBinding toolbarScreenBinding = accountDetailsActivity.binding;
@@ -62,10 +62,10 @@ public final class AccountDialogClickListener implements DialogInterface.OnClick
                     accountDetailsActivity.clearPreferences();
                 }
                 final AccountDetailsViewModel accountViewModel2 = accountDetailsActivity.getAccountViewModel();
-                if (accountViewModel2.userManager2.isUserLoggedIn()) {
+                if (accountViewModel2.userManager.isUserLoggedIn()) {
                     // For a logged-in user whose VPN is in any state but DISCONNECTED, logout is
                     // refused with a snackbar. Without a divider view, nothing at all is shown.
-                    if (!Intrinsics.areEqual(accountViewModel2.atom2.getCurrentVpnStatus(), "DISCONNECTED")) {
+                    if (!Intrinsics.areEqual(accountViewModel2.atom.getCurrentVpnStatus(), "DISCONNECTED")) {
                         View view = toolbarScreenBinding.divider;
                         if (view != null) {
                             String string = accountDetailsActivity.getString(2132017984);
@@ -77,7 +77,7 @@ public final class AccountDialogClickListener implements DialogInterface.OnClick
                     }
                     // Token deletion is launched on IO and not awaited. The session is cleared
                     // straight after the launch.
-                    final PushNotificationMessaging pushNotificationMessaging = accountViewModel2.pushNotificationMessaging;
+                    final PushNotificationMessaging pushNotificationMessaging = accountViewModel2.getPushNotificationMessaging();
                     BuildersKt.launch(pushNotificationMessaging, pushNotificationMessaging.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, new DeleteFcmTokenCoroutine(pushNotificationMessaging, null));
                     accountViewModel2.clearSession();
                 }
@@ -88,7 +88,7 @@ public final class AccountDialogClickListener implements DialogInterface.OnClick
                 Intent intent = new Intent();
                 intent.setAction("action_update_firestore_path");
                 broadcastManager.sendBroadcast(intent);
-                accountDetailsActivity.getAccountViewModel().notificationHelper2.cancelNotification(10003);
+                accountDetailsActivity.getAccountViewModel().notificationHelper.cancelNotification(10003);
                 return;
         }
     }
