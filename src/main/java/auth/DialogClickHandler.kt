@@ -83,7 +83,7 @@ class DialogClickHandler(
                 val messageView = message.findViewById<TextView>(R.id.etComment)
                 // If the comment view is not found, the ticket text becomes "null".
                 val replacementMessage = messageView?.text
-                fragment.viewModel.value.createTicket(replacementMessage.toString(), fragment.requireContext())
+                fragment.viewModel.createTicket(replacementMessage.toString(), fragment.requireContext())
             }
         }
     }

@@ -91,5 +91,8 @@ class AuthActivity : AuthActivityBase() {
 
     companion object {
         const val NO_FLAGS = 0
+
+        /** Request code of the sign-in that AccountDetailsActivity starts for a result. */
+        const val REQUEST_CODE = 1001
     }
 }
