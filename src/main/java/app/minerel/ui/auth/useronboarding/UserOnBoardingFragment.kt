@@ -53,6 +53,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class UserOnBoardingFragment :
     HiltViewBindingFragment<FragmentUserOnboardingBinding>(FragmentUserOnboardingBinding::inflate) {
     private val loginViewModel by viewModels<LoginViewModel>()
+    @get:JvmName("onboardingViewModelDelegate")
     private val onboardingViewModel by viewModels<OnboardingViewModel>()
     private val inAppPurchaseViewModel by viewModels<InAppPurchaseViewModel>()
 
