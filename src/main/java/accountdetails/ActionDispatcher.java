@@ -148,7 +148,7 @@ public final class ActionDispatcher implements PurchasesResponseListener {
                 Intrinsics.checkNotNullParameter(user.getPaymentGateway(), "paymentGateway");
                 // Marks the grace period dialog as shown once it is displayed, whichever button is
                 // pressed later.
-                viewModel.userManager.setGracePeriodShown(true);
+                viewModel.getUserManager().setGracePeriodShown(true);
                 return;
             }
         }

@@ -51,8 +51,8 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 // The reconnect timer is stopped before the connection is cancelled, so it cannot
                 // restart the connection. Saved connection preferences are then cleared.
                 ConnectionViewModel.cancelReconnectTimer();
-                viewModel.atom.cancel();
-                viewModel.recentConnection.clearConnectionPreferences();
+                viewModel.getAtom().cancel();
+                viewModel.getRecentConnection().clearConnectionPreferences();
                 break;
             }
             case 2: {
@@ -60,8 +60,8 @@ public final class HomeDialogClickListener implements DialogInterface.OnClickLis
                 fragment.isBatteryPromptShown = true;
                 HomeViewModel viewModel = fragment.getViewModel();
                 ConnectionViewModel.cancelReconnectTimer();
-                viewModel.atom.cancel();
-                viewModel.recentConnection.clearConnectionPreferences();
+                viewModel.getAtom().cancel();
+                viewModel.getRecentConnection().clearConnectionPreferences();
                 break;
             }
             default: {

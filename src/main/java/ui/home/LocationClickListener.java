@@ -3,6 +3,7 @@ package ui.home;
 import android.view.View;
 
 import app.minerel.common.atom.bpc.AtomDataManager;
+import app.minerel.common.data.analytics.Screen;
 import app.minerel.common.data.inventory.ItemType;
 import app.minerel.common.util.ConnectionStateUtil;
 import app.minerel.ui.base.connection.ConnectParams;
@@ -68,12 +69,12 @@ public final class LocationClickListener implements View.OnClickListener {
                     // ms counts as no time left and shows the disclaimer.
                     long seconds = Long.parseLong(fragment.getViewModel().getPersistenceStorage().getConnectionTimeFreemium()) / (long)1000;
                     if (seconds >= (long)1) {
-                        fragment.dispatchConnect(new ConnectParams(this.location, false, ItemType.Recent.INSTANCE, null, false, 26, null));
+                        fragment.dispatchConnect(new ConnectParams(this.location, true, ItemType.Recent.INSTANCE, Screen.Dashboard.INSTANCE, false));
                     } else {
                         fragment.showDisclaimerDialog();
                     }
                 } else {
-                    fragment.dispatchConnect(new ConnectParams(this.location, false, ItemType.Recent.INSTANCE, null, false, 26, null));
+                    fragment.dispatchConnect(new ConnectParams(this.location, true, ItemType.Recent.INSTANCE, Screen.Dashboard.INSTANCE, false));
                 }
                 break;
             }
@@ -86,12 +87,12 @@ public final class LocationClickListener implements View.OnClickListener {
                         fragment.checkFreemiumTimeout();
                     } else {
                         AtomDataManager.Location location = this.location;
-                        ConnectParams params = new ConnectParams(location, false, ItemType.Recommended.INSTANCE, null, false, 26, null);
+                        ConnectParams params = new ConnectParams(location, true, ItemType.Recommended.INSTANCE, Screen.Dashboard.INSTANCE, false);
                         fragment.dispatchConnect(params);
                     }
                 } else {
                     AtomDataManager.Location location = this.location;
-                    ConnectParams params = new ConnectParams(location, false, ItemType.Recommended.INSTANCE, null, false, 26, null);
+                    ConnectParams params = new ConnectParams(location, true, ItemType.Recommended.INSTANCE, Screen.Dashboard.INSTANCE, false);
                     fragment.dispatchConnect(params);
                 }
             }

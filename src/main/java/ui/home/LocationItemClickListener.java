@@ -3,6 +3,7 @@ package ui.home;
 import android.view.View;
 
 import app.minerel.common.atom.bpc.AtomDataManager;
+import app.minerel.common.data.analytics.Screen;
 import app.minerel.common.data.inventory.ItemType;
 import app.minerel.common.user.UserManager;
 import app.minerel.databinding.HomeFragmentBinding;
@@ -63,7 +64,7 @@ public final class LocationItemClickListener implements View.OnClickListener {
                     // throws if only one location was given.
                     AtomDataManager.Location location = (AtomDataManager.Location) locations.get(0);
                     if (location != null) {
-                        fragment.dispatchConnect(new ConnectParams(location, false, ItemType.Location.INSTANCE, null, false, 26, null));
+                        fragment.dispatchConnect(new ConnectParams(location, true, ItemType.Location.INSTANCE, Screen.Dashboard.INSTANCE, false));
                     }
                 }
                 break;
@@ -92,7 +93,7 @@ public final class LocationItemClickListener implements View.OnClickListener {
                 if (locations != null) {
                     AtomDataManager.Location location = (AtomDataManager.Location) locations.get(1);
                     if (location != null) {
-                        fragment.dispatchConnect(new ConnectParams(location, false, ItemType.Location.INSTANCE, null, false, 26, null));
+                        fragment.dispatchConnect(new ConnectParams(location, true, ItemType.Location.INSTANCE, Screen.Dashboard.INSTANCE, false));
                     }
                 }
             }
