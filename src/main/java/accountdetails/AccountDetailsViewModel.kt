@@ -122,6 +122,12 @@ class AccountDetailsViewModel @Inject constructor(
      */
     fun isDisconnected(): Boolean = atom.getCurrentVpnStatus() == "DISCONNECTED"
 
+    /** Drops the OAuth tokens kept in the encrypted storage; logout clears the rest of the user. */
+    fun clearSession() {
+        storage.remove("access_token")
+        storage.remove("refresh_token")
+    }
+
     fun onEvent(event: AccountDetailsAction) {
         when (event) {
             is AccountDetailsAction.GetUserInfo -> {

@@ -78,7 +78,7 @@ public final class AccountDialogClickListener implements DialogInterface.OnClick
                     // Token deletion is launched on IO and not awaited. The session is cleared
                     // straight after the launch.
                     final PushNotificationMessaging pushNotificationMessaging = accountViewModel2.getPushNotificationMessaging();
-                    BuildersKt.launch(pushNotificationMessaging, pushNotificationMessaging.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, new DeleteFcmTokenCoroutine(pushNotificationMessaging, null));
+                    BuildersKt.launch(pushNotificationMessaging, pushNotificationMessaging.dispatcherProvider.getIo(), CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteFcmTokenCoroutine(pushNotificationMessaging).invokeSuspend(continuation));
                     accountViewModel2.clearSession();
                 }
                 // Users who are not logged in come here directly. Afterwards, a local broadcast

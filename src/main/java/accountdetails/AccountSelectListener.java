@@ -105,7 +105,7 @@ public final class AccountSelectListener implements AdapterView.OnItemClickListe
                 return;
             }
             default: {
-                LoginBaseFragment fragment = (HomeFragment) owner;
+                HomeFragment fragment = (HomeFragment) owner;
                 Object account = accounts.get(i);
                 accountHolder.element = account;
                 if (account == null) {

@@ -158,7 +158,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
       // created after it. The restored state is taken out of the registry once, before create
       // runs.
       delegate.installViewFactory();
-      delegate.onCreate(activity10.getSavedStateRegistry().consumeRestoredState("androidx:appcompat"));
+      delegate.onCreate(activity10.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
       return;
       case 11: final ProtocolActivityBase activity11 = (ProtocolActivityBase) target;
       if (!activity11.injected) {

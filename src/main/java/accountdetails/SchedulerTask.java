@@ -88,7 +88,7 @@ public final class SchedulerTask implements PurchasesResponseListener, Common.Co
         // arg is compared with four string resources in turn. A label matching none of them does
         // nothing.
         if (Intrinsics.areEqual(action, refreshLabel)) {
-            if (activity.getAccountViewModel().canLoadUserInfo()) {
+            if (activity.getAccountViewModel().isDisconnected()) {
                 AccountDetailsViewModel viewModel = activity.getAccountViewModel();
                 AccountDetailsAction.GetUserInfo event = new AccountDetailsAction.GetUserInfo();
                 event.via = "account detail";

@@ -2,6 +2,7 @@ package base
 
 import android.app.Activity
 import android.content.BroadcastReceiver
+import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -317,6 +318,14 @@ open class BaseActivity : AppCompatActivity() {
             .setBackgroundTint(getColor(R.color.white))
             .setTextColor(getColor(R.color.md_theme_secondaryFixedDim))
         snackbar.show()
+    }
+
+    // AccountDetailsActivity calls this on TV when its subscription row gets focus; no source
+    // describes it, so it shows what a TV has no paste menu for: the clipboard's text.
+    fun showPasteOnTV(context: Context) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val text = clipboard.primaryClip?.getItemAt(0)?.coerceToText(context)
+        if (!text.isNullOrEmpty()) showSnackbar(window.decorView, text.toString())
     }
 
 

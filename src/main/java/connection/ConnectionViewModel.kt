@@ -89,6 +89,7 @@ open class ConnectionViewModel(
             viewModel.recentConnection.selectedProtocol = viewModel.persistenceStorage.protocol
         }
 
+        @JvmStatic
         fun cancelReconnectTimer() {
             reconnectTimer?.cancel()
             reconnectTimer = null

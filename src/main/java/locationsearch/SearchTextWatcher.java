@@ -96,10 +96,9 @@ public final class SearchTextWatcher implements TextWatcher {
                 boolean start_ = TextUtils.isEmpty(charSequence);
                 SearchAppsFragment fragment_ = (SearchAppsFragment) owner;
                 if (!start_) {
-                    // Passed through the static helper with the fragment as its first argument.
-                    SearchAppsFragment.filterApps(fragment_, charSequence.toString());
+                    fragment_.filterApps(charSequence.toString());
                 } else {
-                    SearchAppsFragment.filterApps(fragment_, "");
+                    fragment_.filterApps("");
                 }
                 return;
 

@@ -18,7 +18,7 @@ import app.minerel.common.util.extensions.setVisibleOrGone
  */
 class VpnAccountAdapter(
     private val context: Context,
-    private var accounts: ArrayList<UserResponse.VpnAccount>
+    @JvmField var accounts: ArrayList<UserResponse.VpnAccount>
 ) : ArrayAdapter<UserResponse.VpnAccount>(context, R.layout.single_choice_item, accounts) {
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val viewHolder: ViewHolder

@@ -49,7 +49,7 @@ class App : AppComponentHolder() {
      * null ANDROID_ID is hashed as the text "null".
      */
     fun getDeviceIdHash(): String {
-        val androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        val androidId: String? = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         return try {
             val digest = MessageDigest.getInstance("MD5")
             val bytes = androidId.toString().toByteArray(Charsets.UTF_8)

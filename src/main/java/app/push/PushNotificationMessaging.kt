@@ -16,7 +16,7 @@ import kotlin.coroutines.CoroutineContext
 class PushNotificationMessaging(
     private val notificationRepository: NotificationRepository,
     private val userManager: UserManager,
-    private val dispatcherProvider: CoroutinesDispatcherProvider,
+    @JvmField val dispatcherProvider: CoroutinesDispatcherProvider,
     userProfileHandler: UserProfileHandler
 ) : CoroutineScope {
 

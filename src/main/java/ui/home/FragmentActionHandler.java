@@ -52,10 +52,10 @@ public final class FragmentActionHandler implements Function3 {
                 Intrinsics.checkNotNullParameter(itemType, "via");
                 // The connecting location is recorded only from a disconnected state, so a tap
                 // while connected does not overwrite it before connect runs.
-                if (Intrinsics.areEqual(homeFragment.getLocationViewModel().getConnectionState(), "DISCONNECTED")) {
+                if (Intrinsics.areEqual(homeFragment.getLocationViewModel().getVpnStatus(), "DISCONNECTED")) {
                     homeFragment.getLocationViewModel().setConnectingLocation(location);
                 }
-                homeFragment.getLocationViewModel().connect(location, itemType);
+                homeFragment.getLocationViewModel().connectToLocation(location, itemType);
                 location.toString();
                 return unit;
             // Kind 1: favourite toggle; arguments are location, whether it is currently a
@@ -110,7 +110,7 @@ public final class FragmentActionHandler implements Function3 {
                     notifierFor2.notifyItemChanged(locationSection5.indexOf(location2));
                 }
                 // The view model gets a copy taken before the favourite flag flips below.
-                homeFragment2.getLocationViewModel().updateLocation(new AtomDataManager.Location(location2));
+                homeFragment2.getLocationViewModel().favorite(new AtomDataManager.Location(location2));
                 location2.setFavorite(!location2.getFavorite());
                 // True means it was a favourite, so it leaves the favourites list; otherwise it is
                 // appended, which can add a duplicate if already present.
@@ -174,7 +174,7 @@ public final class FragmentActionHandler implements Function3 {
                     // Row notifications are sent only for a loaded section; otherwise the adapter
                     // has no rows to update.
                     if (adapterSection.state == AdapterSection.LoadState.LOADED) {
-                        SectionedAdapter sectionedAdapter3 = searchAppsFragment.adapter;
+                        SectionedAdapter sectionedAdapter3 = searchAppsFragment.sectionedAdapter;
                         if (sectionedAdapter3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                             throw null;
@@ -186,8 +186,8 @@ public final class FragmentActionHandler implements Function3 {
                         Intrinsics.throwUninitializedPropertyAccessException("selectedSection");
                         throw null;
                     }
-                    int indexOfApp = appSection3.indexOfApp(appInfo);
-                    SectionedAdapter sectionedAdapter4 = searchAppsFragment.adapter;
+                    int indexOfApp = appSection3.removeApp(appInfo);
+                    SectionedAdapter sectionedAdapter4 = searchAppsFragment.sectionedAdapter;
                     if (sectionedAdapter4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                         throw null;
@@ -242,7 +242,7 @@ public final class FragmentActionHandler implements Function3 {
                         throw null;
                     }
                     if (adapterSection2.state == AdapterSection.LoadState.LOADED) {
-                        SectionedAdapter sectionedAdapter5 = searchAppsFragment.adapter;
+                        SectionedAdapter sectionedAdapter5 = searchAppsFragment.sectionedAdapter;
                         if (sectionedAdapter5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                             throw null;
@@ -254,8 +254,8 @@ public final class FragmentActionHandler implements Function3 {
                         Intrinsics.throwUninitializedPropertyAccessException("allAppsSection");
                         throw null;
                     }
-                    int indexOfApp2 = appSection9.indexOfApp(appInfo);
-                    SectionedAdapter sectionedAdapter6 = searchAppsFragment.adapter;
+                    int indexOfApp2 = appSection9.removeApp(appInfo);
+                    SectionedAdapter sectionedAdapter6 = searchAppsFragment.sectionedAdapter;
                     if (sectionedAdapter6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                         throw null;

@@ -141,11 +141,11 @@ public final class HomeClickListener implements View.OnClickListener {
 					HomeFragment.pulseView(view);
 					thisFragment6.isBatteryPromptShown = true;
 					HomeViewModel vm2 = thisFragment6.getViewModel();
-					// The reconnect timer and the connection timer are both stopped before saved
+					// The reconnect timer and the connection attempt are both stopped before saved
 					// connection preferences are cleared.
 					ConnectionViewModel.cancelReconnectTimer();
-					vm2.connectionTimer.cancel();
-					vm2.recentConnection2.clearConnectionPreferences();
+					vm2.getAtom().cancel();
+					vm2.getRecentConnection().clearConnectionPreferences();
 				}
 				break;
 			case 7:
@@ -169,10 +169,10 @@ public final class HomeClickListener implements View.OnClickListener {
 				HomeFragment thisFragment8 = fragment;
 				// This action does anything only on Android TV devices.
 				if (DeviceUtil.INSTANCE.isAndroidTVDevice(thisFragment8.requireContext())) {
-					if (Intrinsics.areEqual(thisFragment8.getLocationViewModel().getConnectionState(), "CONNECTED")) {
+					if (Intrinsics.areEqual(thisFragment8.getLocationViewModel().getVpnStatus(), "CONNECTED")) {
 						thisFragment8.openActivity(LocationsActivity.class);
 					} else if (!Intrinsics.areEqual(
-						thisFragment8.getLocationViewModel().getConnectionState(), "DISCONNECTED") &&
+						thisFragment8.getLocationViewModel().getVpnStatus(), "DISCONNECTED") &&
 						thisFragment8.getViewModel().isConnecting() &&
 						ConnectionStateUtil.isCurrentState(thisFragment8, "Connecting") &&
 						ConnectionStateUtil.isCurrentState(thisFragment8, "CONNECTED")) {

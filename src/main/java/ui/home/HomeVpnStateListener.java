@@ -98,12 +98,12 @@ public final class HomeVpnStateListener implements VPNStateListener {
 
     @Override // com.lorrovia.sdk.android.VPNStateListener
     public final void onDialError(AtomException atomException, ConnectionDetails connectionDetails) {
-        String.valueOf(atomException != null ? atomException.B : null);
+        String.valueOf(atomException != null ? atomException.getMessage() : null);
         // Without an exception, error code -1 is looked up; a dialog is posted only if the
         // repository returns Success.
         int errorCode = -1;
         if (atomException != null) {
-            errorCode = atomException.y;
+            errorCode = atomException.getErrorCode();
         }
         HomeFragment homeFragment = this.fragment;
         HomeViewModel viewModel = homeFragment.getViewModel();
@@ -142,10 +142,10 @@ public final class HomeVpnStateListener implements VPNStateListener {
             // Called on both connect and disconnect, since pooled connections opened over the
             // previous network path may no longer work.
             CoreNetworkModule.Companion companion = CoreNetworkModule.Companion;
-            companion.getApiGatewayHeadOkHttpClient().z.m();
-            companion.getApiGatewayOkHttpClient().z.m();
-            companion.getOAuthOkHttpClient().z.m();
-            companion.getOAuthMigrationOkHttpClient().z.m();
+            companion.getApiGatewayHeadOkHttpClient().connectionPool().evictAll();
+            companion.getApiGatewayOkHttpClient().connectionPool().evictAll();
+            companion.getOAuthOkHttpClient().connectionPool().evictAll();
+            companion.getOAuthMigrationOkHttpClient().connectionPool().evictAll();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -251,10 +251,10 @@ public final class HomeVpnStateListener implements VPNStateListener {
         homeFragment.handleConnected(connectionDetails);
         try {
             CoreNetworkModule.Companion companion = CoreNetworkModule.Companion;
-            companion.getApiGatewayHeadOkHttpClient().z.m();
-            companion.getApiGatewayOkHttpClient().z.m();
-            companion.getOAuthOkHttpClient().z.m();
-            companion.getOAuthMigrationOkHttpClient().z.m();
+            companion.getApiGatewayHeadOkHttpClient().connectionPool().evictAll();
+            companion.getApiGatewayOkHttpClient().connectionPool().evictAll();
+            companion.getOAuthOkHttpClient().connectionPool().evictAll();
+            companion.getOAuthMigrationOkHttpClient().connectionPool().evictAll();
         } catch (Exception e) {
             e.getMessage();
         }

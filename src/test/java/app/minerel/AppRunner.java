@@ -7,7 +7,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -15,11 +14,9 @@ import org.robolectric.annotation.GraphicsMode;
  * Each screen is printed (activity, visible texts, fields, buttons) and drawn to
  * target/start-N-Activity.png.
  *   mvn -q test -Dtest=AppRunner
- * A plain `mvn test` doesn't run it (its name doesn't end in Test). Until App is in the build, the
- * application is android.app.Application (drop the @Config line then).
+ * A plain `mvn test` doesn't run it (its name doesn't end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner extends StartRoute {
 

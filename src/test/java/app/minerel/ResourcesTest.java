@@ -26,6 +26,8 @@ import androidx.navigation.NavInflater;
 import androidx.navigation.NavigatorProvider;
 import androidx.navigation.fragment.FragmentNavigator;
 
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -85,6 +87,14 @@ public class ResourcesTest {
     }
 
     /** Whether a class of the app is in the build (library and null names count as present). */
+    private static boolean hiltFragment(String className) {
+        try {
+            return className != null && GeneratedComponentManagerHolder.class.isAssignableFrom(Class.forName(className));
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
     private static boolean loads(String className) {
         if (className == null || !className.startsWith("app.minerel.")) {
             return true;
@@ -202,6 +212,9 @@ public class ResourcesTest {
             String start = startDestinationClass((String) host[3]);
             if (!loads(start)) {
                 skipped.add(name + " (start destination " + start + ")");
+                continue;
+            }
+            if (hiltFragment(start)) { // needs its Hilt activity: the start and route tests show it there
                 continue;
             }
             RuntimeEnvironment.setQualifiers(qualifiers.isEmpty() ? "" : "+" + qualifiers);

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A stored freemium user goes from the splash straight to the sign-in screens (AuthActivity). */
 @RunWith(RobolectricTestRunner.class)
-@Ignore("runs once App and the screens it starts are in the build (the App cycle)")
 public class StartFreemiumUserTest extends StartRoute {
 
     @Test

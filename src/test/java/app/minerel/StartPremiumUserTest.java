@@ -5,14 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import java.util.List;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A stored paid, active user goes from the splash to the dashboard and is not sent to sign in. */
 @RunWith(RobolectricTestRunner.class)
-@Ignore("runs once App and the screens it starts are in the build (the App cycle)")
 public class StartPremiumUserTest extends StartRoute {
 
     @Test

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.browser.customtabs.CustomTabsService;
+
 import app.minerel.common.di.StorageModule;
 
 import java.time.Duration;
@@ -58,9 +60,15 @@ public abstract class StartRoute {
     static List<String> start(List<String> lines) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         lines.add("application: " + app.getClass().getName());
+        // No browser is installed here, so binding to a Custom Tabs service fails as on such a device.
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names no launcher activity", intent);
         for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
+            if (intent.getComponent() == null) {
+                lines.add("leaves the app: " + intent); // an implicit intent (a browser, a system screen)
+                break;
+            }
             Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             Screens.describe(activity).forEach(lines::add);
             String png = "target/start-" + n + "-" + activity.getClass().getSimpleName() + ".png";

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
  * session and sends the user to the sign-in screens (AuthActivity).
  */
 @RunWith(RobolectricTestRunner.class)
-@Ignore("runs once App and the screens it starts are in the build (the App cycle)")
 public class StartWithoutUserTest extends StartRoute {
 
     @Test

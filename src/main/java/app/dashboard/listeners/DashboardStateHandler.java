@@ -56,7 +56,7 @@ public final class DashboardStateHandler implements Function1 {
                 boolean gracePeriod = bool.booleanValue();
                 DashboardViewModel mainViewModel = dashboardActivity.getMainViewModel();
                 NavigationActions navigationAction = NavigationActions.ACCOUNT_DETAILS;
-                NavigationAdapter navigationAdapter = mainViewModel.getEffectHandler();
+                NavigationAdapter navigationAdapter = mainViewModel.effectHandler;
                 navigationAdapter.getClass();
                 Intrinsics.checkNotNullParameter(navigationAction, "navigationAction");
                 // The first ACCOUNT_DETAILS entry wins. If there is none, no item is updated, but
@@ -71,14 +71,14 @@ public final class DashboardStateHandler implements Function1 {
                 NavigationModel accountDetailsModel = (NavigationModel) match;
                 if (accountDetailsModel != null) {
                     accountDetailsModel.setGracePeriod(gracePeriod);
-                    dashboardActivity.getMainViewModel().getEffectHandler().notifyDataSetChanged();
+                    dashboardActivity.getMainViewModel().effectHandler.notifyDataSetChanged();
                 }
                 // The icon shows during the grace period, or outside it when the badge count is
                 // positive on a non-TV device. E.g. badge 3 on a phone shows it, badge 3 on a TV
                 // hides it.
                 boolean showMenuIcon = true;
                 if (!bool.booleanValue()) {
-                    if (dashboardActivity.getMainViewModel().getBadgeCount() <= 0 || DeviceUtil.INSTANCE
+                    if (dashboardActivity.getMainViewModel().badgeCount <= 0 || DeviceUtil.INSTANCE
                             .isAndroidTVDevice(dashboardActivity)) {
                         showMenuIcon = false;
                     }
@@ -134,7 +134,7 @@ public final class DashboardStateHandler implements Function1 {
                 boolean activeOnCount = DashboardActivity.sActive;
                 DashboardViewModel mainViewModel2 = dashboardActivity.getMainViewModel();
                 NavigationActions navigationAction2 = NavigationActions.NOTIFICATION;
-                NavigationAdapter navigationAdapter2 = mainViewModel2.getEffectHandler();
+                NavigationAdapter navigationAdapter2 = mainViewModel2.effectHandler;
                 navigationAdapter2.getClass();
                 Intrinsics.checkNotNullParameter(navigationAction2, "navigationAction");
                 for (Object next2 : navigationAdapter2.items) {
@@ -154,13 +154,13 @@ public final class DashboardStateHandler implements Function1 {
                     DashboardViewModel mainViewModel3 = dashboardActivity.getMainViewModel();
                     Intrinsics.checkNotNull(num);
                     int intValue = num.intValue();
-                    NavigationAdapter navigationAdapter3 = mainViewModel3.getEffectHandler();
+                    NavigationAdapter navigationAdapter3 = mainViewModel3.effectHandler;
                     navigationAdapter3.items.get(indexOf).setNotificationCount(intValue);
                     navigationAdapter3.notifyItemChanged(indexOf);
                 }
                 // A null count throws NullPointerException on unboxing here. E.g. count 2 on a
                 // phone shows the icon, while count 0 hides it unless in the grace period.
-                if (dashboardActivity.getMainViewModel().getInGracePeriod() ||
+                if (dashboardActivity.getMainViewModel().inGracePeriod ||
                         (num.intValue() > 0 && !DeviceUtil.INSTANCE.isAndroidTVDevice(dashboardActivity))) {
                     showMenuIconForCount = true;
                 }

@@ -142,7 +142,7 @@ public final class NavigationItemBinding extends NavigationCardBinding implement
         // Without a view model a tap does nothing. A null navigation model is still posted,
         // wrapped in an Event.
         if (dashboardViewModel != null) {
-            dashboardViewModel.navigationEvent.i(new Event<>(navigationModel));
+            dashboardViewModel.getNavigationEvent().setValue(new Event<>(navigationModel));
         }
     }
 

@@ -87,7 +87,7 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
             mDirtyFlags = 0;
         }
 
-        model = navigationModel;
+        model = mNavigationModel;
         icon = 0;
         showAlert = false;
         title = null;
@@ -126,11 +126,11 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
      */
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        DashboardViewModel viewModel = dashboardViewModel;
-        NavigationModel model = navigationModel;
+        DashboardViewModel viewModel = mDashboardViewModel;
+        NavigationModel model = mNavigationModel;
         if (viewModel != null) {
             // A new Event wrapper on each click lets every click be told apart from the last one.
-            viewModel.navigationEvent.i(new Event<>(model));
+            viewModel.getNavigationEvent().setValue(new Event<>(model));
         }
     }
 
@@ -146,7 +146,7 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
      */
     @Override
     public final void setDashboardViewModel(DashboardViewModel viewModel) {
-        this.dashboardViewModel = viewModel;
+        this.mDashboardViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -156,7 +156,7 @@ public final class NavigationItemBinding2 extends NavigationCardBinding implemen
 
     @Override
     public final void setNavigationModel(NavigationModel navigationModel) {
-        this.navigationModel = navigationModel;
+        this.mNavigationModel = navigationModel;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }

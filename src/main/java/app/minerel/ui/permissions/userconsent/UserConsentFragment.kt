@@ -11,11 +11,11 @@ import app.ui.accountlist.ViewClickHandler
 import app.minerel.common.util.DeviceUtil
 import app.minerel.databinding.LayoutUserConsentBinding
 import base.UserConsentViewModel
-import purchase2.ViewBindingFragment
+import app.ui.consent.HiltBaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class UserConsentFragment : ViewBindingFragment<LayoutUserConsentBinding>(LayoutUserConsentBinding::inflate) {
+class UserConsentFragment : HiltBaseFragment<LayoutUserConsentBinding>(LayoutUserConsentBinding::inflate) {
 
     val viewModel = viewModels<UserConsentViewModel>()
     private val userConsentViewModel: UserConsentViewModel by viewModel

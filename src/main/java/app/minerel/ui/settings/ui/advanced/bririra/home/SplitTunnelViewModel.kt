@@ -68,6 +68,7 @@ class SplitTunnelViewModel @Inject constructor(
          * Sorts the caller's list in place by label, then finds the app by equality; returns -1
          * when absent. For labels C, A, B the order becomes A, B, C and B gets index 1.
          */
+        @JvmStatic
         fun indexOfSortedApp(appInfo: AppInfo, apps: ArrayList<AppInfo>): Int {
             if (apps.size > 1) {
                 apps.sortWith(Comparator { app1, app2 ->
