@@ -32,6 +32,7 @@ import app.minerel.common.util.extensions.invisible
 import app.minerel.common.util.extensions.setVisibleOrGone
 import app.minerel.common.util.extensions.visible
 import app.minerel.databinding.FragmentUserOnboardingBinding
+import app.minerel.ui.auth.login.LoginUiState
 import app.minerel.ui.auth.login.LoginViewModel
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel
 import app.minerel.ui.webview.WebViewActivity
@@ -329,22 +330,21 @@ class UserOnBoardingFragment :
             }
 
         // Observed with viewLifecycleOwner, so updates stop when the view is destroyed; success
-        // closes the activity and failure shows the throwable's message in a dialog.
+        // closes the activity and failure shows its message in a dialog.
         getOnboardingViewModel().loginState.observe(viewLifecycleOwner) {
             when (it) {
                 is ViewState.Loading -> {
                     setLoading(true)
                 }
 
-                is ViewState.Success -> {
+                is LoginUiState.SubscriptionState.SubscriptionOutcome.SingleSubscription -> {
                     setLoading(false)
                     activity?.finish()
                 }
 
-                is ViewState.Failure -> {
+                is LoginUiState.LoginOutcome.Failed -> {
                     setLoading(false)
-                    // A null message turns into the text "null" through toString().
-                    showErrorDialog(it.throwable.message.toString())
+                    showErrorDialog(it.errorMessage)
                 }
             }
         }

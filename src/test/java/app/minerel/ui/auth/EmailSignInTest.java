@@ -1,0 +1,83 @@
+package app.minerel.ui.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import app.minerel.R;
+import app.minerel.common.model.LoggedInUser;
+import app.minerel.ui.auth.login.LoginFragment;
+import app.minerel.ui.auth.login.LoginUiState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Log in with email and password (the replacement's paid user). No control of the phone's
+ * onboarding screen leads to the email form, so the test takes the graph's own action to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmailSignInTest extends SignInRoute {
+
+    private AuthActivity auth;
+
+    private void openLoginForm(String email, String password) throws Exception {
+        auth = reachSignIn();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the onboarding screen's permission request
+        }
+        NavController nav = Navigation.findNavController(auth, R.id.nav_host_fragment);
+        nav.navigate(R.id.action_to_loginFragment);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(R.id.loginFragment, nav.getCurrentDestination().getId());
+        ((EditText) auth.findViewById(R.id.auth_username)).setText(email);
+        ((EditText) auth.findViewById(R.id.auth_password)).setText(password);
+    }
+
+    private LoginFragment loginForm() {
+        return (LoginFragment) auth.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedThenLoginStoresUser() throws Exception {
+        openLoginForm("paid.user@example.com", "");
+        auth.findViewById(R.id.button_sign_in).performClick();
+        assertFalse("sign-in stays enabled without a password", auth.findViewById(R.id.button_sign_in).isEnabled());
+        assertNull(storedUser());
+
+        EditText password = auth.findViewById(R.id.auth_password);
+        password.setText("paid-pass-1");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        LoginFragment form = loginForm();
+        assertTrue("the login gets no answer", await(() -> form.getViewModel().getEvents().getValue() != null));
+        // The event on which the form navigates to the dashboard (br_home).
+        assertTrue(form.getViewModel().getEvents().getValue()
+                instanceof LoginUiState.SubscriptionState.SubscriptionOutcome.SingleSubscription);
+        LoggedInUser user = storedUser();
+        assertEquals("paid", user.getClientType());
+        assertEquals("vpn-paid-secret", user.getVpnCredentials().getPassword());
+    }
+
+    @Test
+    public void wrongPasswordCancelsTheLogin() throws Exception {
+        openLoginForm("paid.user@example.com", "not-the-password");
+        auth.findViewById(R.id.button_sign_in).performClick();
+        LoginFragment form = loginForm();
+        assertTrue("the login gets no answer", await(() -> form.getViewModel().getEvents().getValue() != null));
+        // API error 1001 (incorrect password) is not 1046 (migration): the login is cancelled.
+        assertTrue(form.getViewModel().getEvents().getValue() instanceof LoginUiState.LoginOutcome.Cancelled);
+        assertNull(storedUser());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
