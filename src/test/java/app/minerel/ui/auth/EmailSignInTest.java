@@ -16,6 +16,7 @@ import app.minerel.R;
 import app.minerel.common.model.LoggedInUser;
 import app.minerel.ui.auth.login.LoginFragment;
 import app.minerel.ui.auth.login.LoginUiState;
+import app.minerel.ui.dashboard.DashboardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,7 @@ public class EmailSignInTest extends SignInRoute {
     }
 
     @Test
-    public void emptyPasswordIsRefusedThenLoginStoresUser() throws Exception {
+    public void emptyPasswordIsRefusedThenLoginOpensDashboard() throws Exception {
         openLoginForm("paid.user@example.com", "");
         auth.findViewById(R.id.button_sign_in).performClick();
         assertFalse("sign-in stays enabled without a password", auth.findViewById(R.id.button_sign_in).isEnabled());
@@ -61,9 +62,10 @@ public class EmailSignInTest extends SignInRoute {
         password.onEditorAction(EditorInfo.IME_ACTION_DONE);
         LoginFragment form = loginForm();
         assertTrue("the login gets no answer", await(() -> form.getViewModel().getEvents().getValue() != null));
-        // The event on which the form navigates to the dashboard (br_home).
         assertTrue(form.getViewModel().getEvents().getValue()
                 instanceof LoginUiState.SubscriptionState.SubscriptionOutcome.SingleSubscription);
+        assertEquals(DashboardActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         LoggedInUser user = storedUser();
         assertEquals("paid", user.getClientType());
         assertEquals("vpn-paid-secret", user.getVpnCredentials().getPassword());
