@@ -26,7 +26,6 @@ public class HelpLinksTest extends StartRoute {
     @Test
     public void helpLinksOpenTheirPages() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable(androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SupportFragment help = null;

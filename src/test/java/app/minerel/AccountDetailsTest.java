@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Account details list the stored user's VPN username, e-mail, account type and the rest of the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +26,6 @@ public class AccountDetailsTest extends StartRoute {
         storeUser("{\"uuid\":\"0b6a4c8e-1f59-4d2a-9c3e-5e1a0f7b2d11\",\"method\":\"email\",\"email\":\"paid.user@example.com\","
                 + "\"client_type\":\"paid\",\"status\":\"active\",\"vpnCredentials\":{\"username\":\"vpnpaid1\",\"password\":\"p\"},"
                 + "\"profileData\":{\"email\":\"paid.user@example.com\",\"client_type\":\"paid\",\"status\":\"active\"}}");
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(
-                androidx.browser.customtabs.CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         AccountDetailsActivity activity = Robolectric.buildActivity(AccountDetailsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 

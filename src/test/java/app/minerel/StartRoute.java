@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import androidx.browser.customtabs.CustomTabsService;
@@ -19,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +45,9 @@ public abstract class StartRoute {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
+        // Retrofit hands a call's answer to the main thread only on Android's VM (its Platform reads
+        // java.vm.name once, at first use); the screens' callbacks touch views, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
         AndroidKeyStoreStandIn.install();
         server = LocalServer.start();
     }
@@ -48,6 +55,19 @@ public abstract class StartRoute {
     @AfterClass
     public static void stopStandIns() {
         server.stop();
+    }
+
+    /**
+     * What a device gives the app beside its manifest: no browser is installed here, so binding to a
+     * Custom Tabs service fails; the manifest's content providers are created, which Robolectric leaves to the test.
+     */
+    @Before
+    public void startHost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     /** Stores a signed-in user (LoggedInUser JSON) where the app's UserManager reads it. */
@@ -60,8 +80,6 @@ public abstract class StartRoute {
     static List<String> start(List<String> lines) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         lines.add("application: " + app.getClass().getName());
-        // No browser is installed here, so binding to a Custom Tabs service fails as on such a device.
-        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull("the manifest names no launcher activity", intent);
         for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
@@ -77,6 +95,22 @@ public abstract class StartRoute {
             intent = shadowOf(app).getNextStartedActivity();
         }
         return lines;
+    }
+
+    /** Follows the activities the launcher starts until one of the given type shows, and returns it. */
+    protected static <T extends Activity> T reach(Class<T> type) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int n = 1; n <= MAX_SCREENS; n++) {
+            Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+            if (type.isInstance(activity)) {
+                return type.cast(activity);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(WAIT);
+            intent = shadowOf(app).getNextStartedActivity();
+            assertNotNull("the start stops before " + type.getName(), intent);
+        }
+        throw new AssertionError("the start does not reach " + type.getName());
     }
 
     /** The activities that the start shows, in order (class names). */
