@@ -80,7 +80,7 @@ public final int getItemCount() {
 @Override
 public final RecyclerView.ViewHolder createHeaderViewHolder(View view) {
     CityHeaderViewHolder cityHeaderViewHolder = new CityHeaderViewHolder(view);
-    View titleLabel = view.findViewById(R.id.section_title);
+    View titleLabel = view.findViewById(R.id.section_title_text);
     cityHeaderViewHolder.titleView = (TextView) titleLabel;
     return cityHeaderViewHolder;
 }

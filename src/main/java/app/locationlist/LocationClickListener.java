@@ -54,7 +54,7 @@ public final class LocationClickListener implements View.OnClickListener {
                     Objects.requireNonNull(view);
                     NavBackStackEntry backStackEntry = Navigation.findNavController(view).getCurrentBackStackEntry();
                     // navigate only while the locations list is the current destination
-                    if (backStackEntry != null && backStackEntry.getDestination().getId() == R.id.locationsList) {
+                    if (backStackEntry != null && backStackEntry.getDestination().getId() == R.id.serverListFragment) {
                         Navigation.findNavController(view).navigate(locationsListDirections);
                     }
                 }

@@ -17,7 +17,7 @@ class LocationDetailsClickListener(
     override fun onClick(view: View) {
         if (!location.isFree) return
         val navController = view.findNavController()
-        if (navController.currentBackStackEntry?.destination?.id == R.id.locationsList) {
+        if (navController.currentBackStackEntry?.destination?.id == R.id.serverListFragment) {
             navController.navigate(ActionLocationsToCities(location))
         }
     }

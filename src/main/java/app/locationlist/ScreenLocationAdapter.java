@@ -81,7 +81,7 @@ public final RecyclerView.ViewHolder createEmptyViewHolder(View view) {
 @Override
 public final RecyclerView.ViewHolder createHeaderViewHolder(View view) {
     ScreenHeaderViewHolder screenHeaderViewHolder = new ScreenHeaderViewHolder(view);
-    View titleLabel = view.findViewById(R.id.section_title);
+    View titleLabel = view.findViewById(R.id.section_title_text);
     screenHeaderViewHolder.titleView = (TextView) titleLabel;
     return screenHeaderViewHolder;
 }

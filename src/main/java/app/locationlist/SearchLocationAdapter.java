@@ -74,7 +74,7 @@ public final RecyclerView.ViewHolder createEmptyViewHolder(View view) {
 @Override
 public final RecyclerView.ViewHolder createHeaderViewHolder(View view) {
     SearchHeaderViewHolder searchHeaderViewHolder = new SearchHeaderViewHolder(view);
-    View titleLabel = view.findViewById(R.id.section_title);
+    View titleLabel = view.findViewById(R.id.section_title_text);
     searchHeaderViewHolder.titleView = (TextView) titleLabel;
     return searchHeaderViewHolder;
 }
