@@ -47,6 +47,10 @@ import androidx.appcompat.view.ContextThemeWrapper as ServerProtocolMatcher
 import quiz.questionList
 import app.sections.SectionedAdapter
 import util.ContextUtils
+import login.LoginFocusListener
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import kotlin.jvm.internal.Ref
 
 @AndroidEntryPoint
 class LocationsFragment :
@@ -254,6 +258,9 @@ class LocationsFragment :
         ContextUtils.screenName = "Location"
         (activity as LocationsActivity).binding?.inputLayout?.editText?.setText("")
         (activity as LocationsActivity).binding?.firstCard?.isFocusable = true
+        // The search field opens the search screen with the listed countries when it takes focus.
+        (activity as LocationsActivity).binding?.firstDivider?.onFocusChangeListener =
+            LoginFocusListener(this, Ref.ObjectRef<NavController>().apply { element = findNavController() }, 2)
         (activity as LocationsActivity).binding?.footerText?.text =
             requireContext().resources.getString(AppResources.string.find_location)
     }
