@@ -28,6 +28,9 @@ public final class SectionNotifier {
      * @param position The position within the section (not within the entire adapter).
      */
     public void notifyItemInserted(final int position) {
+        if (!section.visible) {
+            return; // a hidden section has no rows in the adapter; showing it notifies them all
+        }
         adapter.notifyItemRangeInserted(getSectionPosition(position), 1);
     }
 
@@ -37,6 +40,9 @@ public final class SectionNotifier {
      * @param position The position within the section (not within the entire adapter).
      */
     public void notifyItemRemoved(final int position) {
+        if (!section.visible) {
+            return; // a hidden section has no rows in the adapter; showing it notifies them all
+        }
         adapter.notifyItemRangeRemoved(getSectionPosition(position), 1);
     }
 
@@ -46,6 +52,9 @@ public final class SectionNotifier {
      * @param position The position within the section (not within the entire adapter).
      */
     public void notifyItemChanged(final int position) {
+        if (!section.visible) {
+            return; // a hidden section has no rows in the adapter; showing it notifies them all
+        }
         adapter.notifyItemChanged(getSectionPosition(position));
     }
 
@@ -53,6 +62,9 @@ public final class SectionNotifier {
      * Notifies the section it has substituted or inserted or removed items from it.
      */
     public void notifyAllItemsChanged() {
+        if (!section.visible) {
+            return; // a hidden section has no rows in the adapter; showing it notifies them all
+        }
         // Position 0 maps past any header, so the changed range covers content items only,
         // matching the content item count.
         final int adapterPosition = getSectionPosition(0);

@@ -1,0 +1,37 @@
+package app.minerel.ui.locations;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import app.minerel.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Favourites: a country's heart puts it in the favourites section above the locations, where it
+ * stays when the screen is opened again; its heart again takes it out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FavoriteLocationsTest extends LocationsRoute {
+
+    @Test
+    public void favoriteThenUnfavorite() throws Exception {
+        LocationsActivity activity = openAsPaidUser();
+        row(activity, "Germany").findViewById(R.id.location_card_favorite_card).performClick();
+        List<String> favored = List.of("Germany", "Germany", "United States");
+        assertTrue(titles(activity).toString(), await(() -> titles(activity).equals(favored)));
+
+        LocationsActivity again = Robolectric.buildActivity(LocationsActivity.class,
+                new Intent(activity, LocationsActivity.class)).setup().get();
+        assertTrue(titles(again).toString(), await(() -> titles(again).equals(favored)));
+
+        rows(again).get(1).findViewById(R.id.location_card_favorite_card).performClick();
+        assertTrue(titles(again).toString(), await(() -> titles(again).equals(List.of("Germany", "United States"))));
+    }
+}
