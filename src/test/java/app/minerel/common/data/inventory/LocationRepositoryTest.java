@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -124,5 +125,25 @@ public class LocationRepositoryTest extends StartRoute {
         await((scope, continuation) -> repository.addRecent(elsewhere, continuation));
         assertEquals(List.of(b, d, a), recents);
         assertEquals(List.of(b, d, a), storage.getRecents());
+    }
+
+    private List<String> countryNames() throws Exception {
+        List<Section<Location>> sections = await((scope, continuation) -> repository.getInventory(continuation));
+        return sections.get(2).getItems().stream().map(Location::getName).collect(Collectors.toList());
+    }
+
+    @Test
+    public void sortsByNameAndByPingUnpingedLast() throws Exception {
+        repository.sort(SortType.Alphabetically.INSTANCE);
+        assertEquals(List.of("Germany", "Lithuania", "United States"), countryNames());
+
+        List<Section<Location>> sections = await((scope, continuation) -> repository.getInventory(continuation));
+        List<Location> countries = sections.get(2).getItems();
+        for (Location country : countries) {
+            country.setLatency(country.getName().equals("Germany") ? 80 : country.getName().equals("United States") ? 20 : 0);
+        }
+        repository.sort(SortType.Ping.INSTANCE);
+        assertEquals(List.of("United States", "Germany", "Lithuania"), countryNames());
+        assertEquals(2, repository.getCheckedItem());
     }
 }
