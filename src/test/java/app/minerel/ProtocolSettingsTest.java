@@ -1,0 +1,65 @@
+package app.minerel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.minerel.ui.settings.SettingsActivity;
+import app.minerel.ui.settings.ui.advanced.protocol.ProtocolActivity;
+
+import com.lorrovia.sdk.android.VPNProperties;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import protocol.settings.ProtocolFragment;
+
+/** Settings → Protocol: manual TCP, no fallback, a manual port; the next connect dials with them. */
+@RunWith(RobolectricTestRunner.class)
+public class ProtocolSettingsTest extends StartRoute {
+
+    @Test
+    public void chosenProtocolAndPortReachTheNextConnect() {
+        storeUser(SettingsScreenTest.PAID);
+        SettingsActivity settings = SettingsScreenTest.open();
+        SettingsScreenTest.page(settings, 1, j2.SettingsFragment.class).findPreference("preference_protocol").performClick();
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ProtocolActivity activity = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
+        ProtocolFragment protocol = (ProtocolFragment) activity.getSupportFragmentManager().findFragmentByTag("protocol_fragment");
+        for (int i = 0; i < 200 && protocol.getViewModel().getProtocols() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the SDK's protocol list
+        }
+
+        protocol.findPreference("key_manual_protocol").performClick();
+        confirm();
+        protocol.findPreference("key_protocol_tcp").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        protocol.findPreference("key_connect_to_fall_back").performClick(); // on → off, after a warning
+        confirm();
+        protocol.findPreference("key_automatic_port_status").performClick(); // automatic → manual port
+        assertEquals("TCP", protocol.getViewModel().getPersistenceStorage().getProtocol());
+
+        VPNProperties dialled = NextConnect.properties(protocol.getViewModel().getAtom());
+        assertEquals("TCP", dialled.getProtocol().getProtocol());
+        assertEquals("TCP", dialled.getSecondaryProtocol().getProtocol());
+        assertFalse("fallback off: no protocol switch", dialled.isProtocolSwitchEnabled());
+        assertEquals(443, dialled.getManualPortNumber()); // the first of TCP's ports 443,1000-2000
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
