@@ -2,9 +2,6 @@ package app.minerel;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import app.minerel.common.atom.Atom;
@@ -14,6 +11,7 @@ import com.lorrovia.core.exceptions.AtomException;
 import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.sdk.android.AtomManager;
 import com.lorrovia.sdk.android.ConnectionDetails;
+import com.lorrovia.sdk.android.ConnectionTestBase;
 import com.lorrovia.sdk.android.VPNProperties;
 import com.lorrovia.sdk.android.VPNStateListener;
 
@@ -21,9 +19,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowVpnService;
 
 /** The app's next connect (Atom.connect, as the home screen's connect does) and the VPN properties it hands the SDK. */
 final class NextConnect {
@@ -32,14 +27,7 @@ final class NextConnect {
 
     /** Connects to the smart location on a validated Wi-Fi network, the VPN permission granted; answers what the SDK dials. */
     static VPNProperties properties(Atom atom) {
-        Context app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-        ShadowVpnService.setPrepareResult(null);
+        ConnectionTestBase.onValidatedWifi();
 
         AtomicReference<VPNProperties> dialled = new AtomicReference<>();
         AtomManager.addVPNStateListener(new VPNStateListener() {

@@ -105,17 +105,22 @@ public abstract class ConnectionTestBase {
         return result;
     }
 
-    AtomManager initialize() throws Exception {
-        System.loadLibrary("StringsValues");
+    /** The device is on a validated Wi-Fi network and the user has granted the VPN permission. */
+    public static void onValidatedWifi() {
         Application app = ApplicationProvider.getApplicationContext();
-        // The device is on a validated Wi-Fi network.
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
-        ShadowVpnService.setPrepareResult(null); // the user has granted the VPN permission
+        ShadowVpnService.setPrepareResult(null);
+    }
+
+    AtomManager initialize() throws Exception {
+        System.loadLibrary("StringsValues");
+        Application app = ApplicationProvider.getApplicationContext();
+        onValidatedWifi();
         // The SDK binds the OpenVPN engine's service (BIND_AUTO_CREATE): the system creates it.
         android.app.Service openVpn = org.robolectric.Robolectric.buildService(de.blinkt.openvpn.core.OpenVPNService.class).create().get();
         running.put(de.blinkt.openvpn.core.OpenVPNService.class, openVpn);

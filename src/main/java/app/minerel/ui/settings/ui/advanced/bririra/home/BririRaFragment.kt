@@ -5,7 +5,7 @@ import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.minerel.R
@@ -29,7 +29,8 @@ import fragment.BaseBindingFragment
  */
 @AndroidEntryPoint
 class BririRaFragment : HiltBririRaFragmentBase<FilterSheetBinding>(FilterSheetBinding::inflate) {
-    val viewModel: SplitTunnelViewModel by viewModels()
+    /** Shared with SearchAppsFragment, which searches the apps loaded here. */
+    val viewModel: SplitTunnelViewModel by activityViewModels()
 
     /** The sheet's binding while the view exists; the helpers null-check it on each use. */
     @JvmField

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.minerel.R
 import app.minerel.common.util.extensions.isVisible
@@ -25,17 +25,17 @@ import app.sections.SectionedAdapter
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.apps.AppSection
 import app.minerel.common.model.AppInfo
-import purchase2.ViewBindingFragment
+import appsearch.HiltSearchAppsFragmentBase
 import app.sections.SectionedAdapterUtils
 
 @AndroidEntryPoint
-class SearchAppsFragment : ViewBindingFragment<ListContentBinding>(InflateBinding) {
+class SearchAppsFragment : HiltSearchAppsFragmentBase<ListContentBinding>(InflateBinding) {
     private var searchCard: MaterialCardView? = null
     lateinit var sectionedAdapter: SectionedAdapter
     lateinit var selectedSection: AppSection
     lateinit var allAppsSection: AppSection
     @JvmField var searchEnabled = false
-    val viewModel by viewModels<SplitTunnelViewModel>()
+    val viewModel by activityViewModels<SplitTunnelViewModel>()
 
     private val listener = FragmentActionHandler(this, 2)
 

@@ -1,0 +1,117 @@
+package app.minerel;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.minerel.common.model.AppInfo;
+import app.minerel.ui.settings.SettingsActivity;
+import app.minerel.ui.settings.ui.advanced.bririra.BririRaActivity;
+import app.minerel.ui.settings.ui.advanced.bririra.home.BririRaFragment;
+import app.minerel.ui.settings.ui.advanced.bririra.search.SearchAppsFragment;
+import app.ui.apps.AppSection;
+
+import com.lorrovia.sdk.android.VPNProperties;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Settings → Split tunnelling: the installed apps are listed and searched, one is allowed, and the next connect carries it. */
+@RunWith(RobolectricTestRunner.class)
+public class SplitTunnelTest extends StartRoute {
+
+    @Test
+    public void allowedAppReachesTheNextConnect() throws InterruptedException {
+        storeUser(SettingsScreenTest.PAID);
+        install("org.example.mail", "Mail");
+        install("org.example.maps", "Maps");
+        SettingsActivity settings = SettingsScreenTest.open();
+        SettingsScreenTest.page(settings, 1, j2.SettingsFragment.class).findPreference("preference_split_tunnelling").performClick();
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BririRaActivity activity = Robolectric.buildActivity(BririRaActivity.class, intent).setup().get();
+        BririRaFragment split = (BririRaFragment) shown(activity);
+
+        split.filterBinding.checkAllowedApps.performClick(); // mode: only the chosen apps use the VPN
+        for (int i = 0; i < 100 && split.allAppsSectionForAllowedApps.getApps().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50); // the apps are read on the IO dispatcher's threads
+        }
+        assertEquals(List.of("Mail", "Maps"), labels(split.allAppsSectionForAllowedApps));
+
+        // The row's button of "Maps" in the allowed-apps list.
+        RecyclerView list = split.filterBinding.firstList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof AppSection.AppViewHolder && "Maps".equals(((AppSection.AppViewHolder) holder).appInfo.getLabel())) {
+                ((AppSection.AppViewHolder) holder).actionButton.performClick();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Maps"), labels(split.selectedSectionForAllowedApps));
+
+        // Search: the activity's menu opens the search screen, which lists only the apps named like the text.
+        assertTrue(shadowOf(activity).clickMenuItem(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        SearchAppsFragment search = (SearchAppsFragment) shown(activity);
+        ((EditText) activity.findViewById(R.id.search)).setText("mai");
+        assertEquals(List.of("Mail"), labels(search.allAppsSection));
+
+        VPNProperties dialled = NextConnect.properties(split.getViewModel().getAtom());
+        assertTrue(dialled.isBririRaEnabled());
+        assertArrayEquals(new String[] {"org.example.maps"}, dialled.getApplicationPackages());
+    }
+
+    private static void install(String packageName, String label) {
+        PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(packageManager).installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(packageManager).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(packageManager).addIntentFilterForActivity(main, launcher);
+    }
+
+    private static Fragment shown(BririRaActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_container)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static List<String> labels(AppSection section) {
+        List<String> labels = new ArrayList<>();
+        for (AppInfo app : section.getApps()) {
+            labels.add(app.getLabel());
+        }
+        return labels;
+    }
+}
