@@ -21,6 +21,10 @@ class LanguageFragment : HiltComponentFragment() {
     @JvmField
     val viewModel: Lazy<LanguageViewModel> = viewModels()
 
+    /** The code of the language last picked, in the order of SettingsRepository's language names. */
+    @JvmField
+    var selectedLanguage = "en"
+
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         val context = preferenceManager.context
         val screen = preferenceManager.createPreferenceScreen(context)
@@ -32,6 +36,7 @@ class LanguageFragment : HiltComponentFragment() {
             row.isPersistent = false
             row.onPreferenceClickListener = Preference.OnPreferenceClickListener {
                 setLanguageIndex(index)
+                selectedLanguage = LANGUAGES[index]
                 if (index != settingsRepository.getCurrentLanguageIndex()) {
                     MaterialAlertDialogBuilder(requireContext())
                         .setTitle(R.string.app_name)
@@ -47,6 +52,10 @@ class LanguageFragment : HiltComponentFragment() {
         }
         preferenceScreen = screen
         setLanguageIndex(settingsRepository.getCurrentLanguageIndex())
+    }
+
+    private companion object {
+        val LANGUAGES = arrayOf("en", "fr", "de", "es", "ru", "tr", "pt", "ja", "it", "nl", "ko", "zh")
     }
 
     /** Checks the row of the language at [index] and unchecks the others. */

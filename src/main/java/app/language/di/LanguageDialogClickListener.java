@@ -10,7 +10,7 @@ import app.minerel.common.settings.SettingsRepository;
 import work.LanguageRunnable;
 
 /**
- * buttonIndex picks the action. 0 switches the app to English, and any other value restores the
+ * buttonIndex picks the action. 0 switches the app to the picked language, and any other value restores the
  * stored selection. The which argument is never read.
  */
 public final class LanguageDialogClickListener implements DialogInterface.OnClickListener {
@@ -33,15 +33,15 @@ public final class LanguageDialogClickListener implements DialogInterface.OnClic
                 LanguageViewModel languageViewModel = (LanguageViewModel) owners.viewModel.getValue();
                 SettingsRepository settingsRepository = languageViewModel.settingsRepository;
 
-                // Look up the names of the current language and of English
+                // Look up the names of the current language and of the picked one
                 String currentLanguage = settingsRepository.getCurrentLanguage();
                 settingsRepository.getLanguageName(currentLanguage);
-                settingsRepository.getLanguageName("en");
+                settingsRepository.getLanguageName(owners.selectedLanguage);
 
                 // The cache is cleared before the new language is saved.
                 languageViewModel.cache.clearCache();
-                // Switch to English
-                settingsRepository.setCurrentLanguage("en");
+                // Switch to the picked language
+                settingsRepository.setCurrentLanguage(owners.selectedLanguage);
 
                 // Run the follow-up on the fragment after a short delay
                 new Handler().postDelayed(new LanguageRunnable(4, owners), 300L);

@@ -6,6 +6,7 @@ import android.content.res.Resources
 
 import app.minerel.R as AppResources
 import app.minerel.common.storage.SharedPreferencesStorage
+import app.minerel.common.util.KEY_CURRENT_LANGUAGE
 
 import dagger.hilt.android.qualifiers.ApplicationContext
 
@@ -29,11 +30,12 @@ class SettingsRepository(
         return localizedContext.resources
     }
 
-    fun setCurrentLanguage(languageIso: String) : String = "en"
+    /** Stored under key_current_language, where App, BaseActivity and the home screen read the language. */
+    fun setCurrentLanguage(languageIso: String) : String = languageIso.also { storage.setString(KEY_CURRENT_LANGUAGE, it) }
 
     fun getCurrentLanguage() :String {
 
-        return "en"
+        return storage.getString(KEY_CURRENT_LANGUAGE, "en")
     }
 
     /**
