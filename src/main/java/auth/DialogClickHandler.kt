@@ -80,7 +80,7 @@ class DialogClickHandler(
                 // to the looper of the calling thread.
                 Handler().postDelayed(DelayedRunnable(5, fragment), 30)
                 val message = dialog as AlertDialog
-                val messageView = message.findViewById<TextView>(R.id.etComment)
+                val messageView = message.findViewById<TextView>(R.id.ticket_description)
                 // If the comment view is not found, the ticket text becomes "null".
                 val replacementMessage = messageView?.text
                 fragment.viewModel.createTicket(replacementMessage.toString(), fragment.requireContext())

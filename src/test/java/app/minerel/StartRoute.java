@@ -70,6 +70,11 @@ public abstract class StartRoute {
         }
     }
 
+    /** The local replacement server the app talks to. */
+    protected static LocalServer server() {
+        return server;
+    }
+
     /** Stores a signed-in user (LoggedInUser JSON) where the app's UserManager reads it. */
     static void storeUser(String json) {
         Context context = RuntimeEnvironment.getApplication();

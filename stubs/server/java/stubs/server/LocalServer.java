@@ -114,6 +114,13 @@ public final class LocalServer {
     }
 
     /** This server's address with the given path, e.g. url("/gateway/"). */
+    /** The tickets received so far, each the JSON it was sent with (what the tests read). */
+    public java.util.List<com.google.gson.JsonObject> tickets() {
+        synchronized (data) {
+            return new java.util.ArrayList<>(data.tickets);
+        }
+    }
+
     public String url(String path) {
         return "http://127.0.0.1:" + http.getAddress().getPort() + path;
     }
