@@ -71,7 +71,7 @@ public abstract class StartRoute {
     }
 
     /** Stores a signed-in user (LoggedInUser JSON) where the app's UserManager reads it. */
-    static void storeUser(String json) {
+    protected static void storeUser(String json) {
         Context context = RuntimeEnvironment.getApplication();
         new StorageModule().encryptedPreferenceStorage(context).setString("registered_user", json);
     }

@@ -55,7 +55,7 @@ public final class UserConsentClickListener implements View.OnClickListener {
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     } else {
-                        fragment.openUrl("https://product.example/terms-of-services", true);
+                        fragment.showQrCode("https://product.example/terms-of-services", true);
                     }
                 }
                 break;
@@ -73,7 +73,7 @@ public final class UserConsentClickListener implements View.OnClickListener {
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     } else {
-                        fragment.openUrl("https://product.example/privacy-policy/", true);
+                        fragment.showQrCode("https://product.example/privacy-policy/", true);
                     }
                 }
                 break;

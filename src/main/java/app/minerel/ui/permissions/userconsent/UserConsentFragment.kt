@@ -12,6 +12,7 @@ import app.minerel.common.util.DeviceUtil
 import app.minerel.databinding.LayoutUserConsentBinding
 import base.UserConsentViewModel
 import app.ui.consent.HiltBaseFragment
+import app.ui.consent.UserConsentClickListener
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -49,17 +50,9 @@ class UserConsentFragment : HiltBaseFragment<LayoutUserConsentBinding>(LayoutUse
         }
         binding?.secondButton?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
         binding?.firstButton?.let { it.paintFlags = it.paintFlags or Paint.UNDERLINE_TEXT_FLAG }
-        binding?.secondButton?.setOnClickListener {
-            if(!isSourceEmpty){
-                findNavController().popBackStack()
-            }
-        }
-        binding?.firstButton?.setOnClickListener {
-
-            // Declining clears the stored email.
-            userConsentViewModel.setEmail("")
-            if (!isSourceEmpty) findNavController().popBackStack()
-        }
+        // The underlined buttons are the terms and privacy links.
+        binding?.firstButton?.setOnClickListener(UserConsentClickListener(this, 0))
+        binding?.secondButton?.setOnClickListener(UserConsentClickListener(this, 1))
         // Initial focus goes to accept so a D-pad user starts there.
         binding?.primaryButton?.requestFocus()
         binding?.divider?.setOnClickListener {
