@@ -319,11 +319,11 @@ class UserOnBoardingFragment :
                 })
            // Kick-starts the auto-advance loop, because the second page callback is registered
            // after the initial setCurrentItem calls and so has not yet scheduled anything;
-           // pendingPage is still 0 at this point.
+           // pendingPage is still 0 at this point, so the kick moves to the page after it.
            mainHandler.postDelayed(
                 Runnable {
                     if (isVisible) {
-                        binding?.pager?.setCurrentItem(pendingPage, true)
+                        binding?.pager?.setCurrentItem(pendingPage + 1, true)
                     }
                 },
                 autoAdvanceDelayMs)
