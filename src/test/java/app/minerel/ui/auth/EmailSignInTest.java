@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Log in with email and password (the replacement's paid user). No control of the phone's
+ * Log in with email and password (the replacement's paid user). Forgot password opens the reset page. No control of the phone's
  * onboarding screen leads to the email form, so the test takes the graph's own action to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +82,14 @@ public class EmailSignInTest extends SignInRoute {
         assertTrue(form.getViewModel().getEvents().getValue() instanceof LoginUiState.LoginOutcome.Cancelled);
         assertNull(storedUser());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgotPasswordOpensTheResetPage() throws Exception {
+        openLoginForm("paid.user@example.com", "");
+        auth.findViewById(R.id.tv_forgot_password).performClick();
+        Intent reset = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, reset.getAction());
+        assertEquals("https://minerel.example/forgotpassword", reset.getDataString());
     }
 }
