@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Log in with email and password (the replacement's paid user). Forgot password opens the reset page. No control of the phone's
- * onboarding screen leads to the email form, so the test takes the graph's own action to it.
+ * Log in with email and password (the replacement's paid user), and forgot password. No control of
+ * the phone's onboarding screen leads to the email form, so the test takes the graph's own action to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailSignInTest extends SignInRoute {
