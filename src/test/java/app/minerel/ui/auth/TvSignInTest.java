@@ -1,0 +1,62 @@
+package app.minerel.ui.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.minerel.R;
+import app.minerel.ui.dashboard.DashboardActivity;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * TV login: the TV sign-in screen (AuthActivity with goto_tv_login; no screen of the app starts it
+ * so) shows the sign-in link with its QR and the one-time code; once the code is entered on the
+ * sign-in stand-in's page, the status poll takes the tokens, stores the user and opens the dashboard.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TvSignInTest extends SignInRoute {
+
+    @Test
+    public void otpEnteredOnTheWebLogsTheTvIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
+                new Intent(app, AuthActivity.class).putExtra("goto_tv_login", true)).setup().get();
+        TextView otp = auth.findViewById(R.id.tv_user_otp);
+        assertTrue("no code is shown", await(() -> otp.getText().toString().matches("\\d{6}")));
+        TextView link = auth.findViewById(R.id.tv_user_code);
+        assertTrue(link.getText().toString(), link.getText().toString().endsWith("/login?realm=ExampleRealm&device_type=android"));
+        ImageView qr = auth.findViewById(R.id.img_hex);
+        assertTrue("no QR is shown", await(() -> qr.getDrawable() != null));
+
+        // The user signs in on another device with the code shown on the TV.
+        String form = "username=paid.user%40example.com&password=paid-pass-1&otp_code=" + otp.getText();
+        HttpResponse<String> page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                        URI.create(System.getProperty("app.minerel.tvLoginBaseUrl") + "login"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
+        assertEquals(200, page.statusCode());
+
+        assertTrue("the poll does not log in", await(() -> storedUser() != null && auth.isFinishing()));
+        assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
