@@ -3,9 +3,7 @@ package app.minerel.ui.auth;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.UiModeManager;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -30,8 +28,7 @@ public class OnboardingSlidesTest extends SignInRoute {
     @Test
     public void slidesShowAndAdvance() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
-                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        onTv();
         AuthActivity auth = reachSignIn();
         ViewPager2 pager = auth.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getItemCount());

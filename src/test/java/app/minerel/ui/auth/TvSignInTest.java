@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.UiModeManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,8 +34,7 @@ public class TvSignInTest extends SignInRoute {
     @Test
     public void otpEnteredOnTheWebLogsTheTvIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf((UiModeManager) app.getSystemService(Context.UI_MODE_SERVICE))
-                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
+        onTv();
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
                 new Intent(app, AuthActivity.class).putExtra("goto_tv_login", true)).setup().get();
         TextView otp = auth.findViewById(R.id.tv_user_otp);
