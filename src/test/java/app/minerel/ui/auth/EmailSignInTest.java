@@ -73,13 +73,22 @@ public class EmailSignInTest extends SignInRoute {
     }
 
     @Test
-    public void wrongPasswordCancelsTheLogin() throws Exception {
-        openLoginForm("paid.user@example.com", "not-the-password");
+    public void loginErrorCodes() throws Exception {
+        // An account still to migrate (API error 1046) gets a login attempt that names where from.
+        openLoginForm("legacy.user@example.com", "legacy-pass-1");
         auth.findViewById(R.id.button_sign_in).performClick();
         LoginFragment form = loginForm();
-        assertTrue("the login gets no answer", await(() -> form.getViewModel().getEvents().getValue() != null));
-        // API error 1001 (incorrect password) is not 1046 (migration): the login is cancelled.
-        assertTrue(form.getViewModel().getEvents().getValue() instanceof LoginUiState.LoginOutcome.Cancelled);
+        assertTrue("no migration prompt", await(() -> form.getViewModel().getEvents().getValue()
+                instanceof LoginUiState.LoginOutcome.LoginAttempt));
+        assertEquals("legacy.user@example.com",
+                ((LoginUiState.LoginOutcome.LoginAttempt) form.getViewModel().getEvents().getValue()).via);
+
+        // Any other error, here 1001 (incorrect password), cancels the login.
+        ((EditText) auth.findViewById(R.id.auth_username)).setText("paid.user@example.com");
+        ((EditText) auth.findViewById(R.id.auth_password)).setText("not-the-password");
+        auth.findViewById(R.id.button_sign_in).performClick();
+        assertTrue("the login gets no answer", await(() -> form.getViewModel().getEvents().getValue()
+                instanceof LoginUiState.LoginOutcome.Cancelled));
         assertNull(storedUser());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
