@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -17,7 +19,11 @@ import app.minerel.R;
 import app.minerel.common.model.LoggedInUser;
 import app.minerel.ui.auth.login.LoginFragment;
 import app.minerel.ui.auth.login.LoginUiState;
+import app.minerel.ui.auth.signup.signup.SignUpWithEmailFragment;
+import app.minerel.ui.auth.signup.signup.SignupResult;
 import app.minerel.ui.dashboard.DashboardActivity;
+
+import P1.SignUpViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +52,9 @@ public class EmailSignInTest extends SignInRoute {
         ((EditText) auth.findViewById(R.id.auth_password)).setText(password);
     }
 
-    private LoginFragment loginForm() {
-        return (LoginFragment) auth.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T loginForm() {
+        return (T) auth.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
@@ -100,5 +107,24 @@ public class EmailSignInTest extends SignInRoute {
         Intent reset = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, reset.getAction());
         assertEquals("https://minerel.example/forgotpassword", reset.getDataString());
+    }
+
+    @Test
+    public void signUpWithEmailIsAccepted() throws Exception {
+        openLoginForm("", "");
+        auth.findViewById(R.id.tv_sign_up).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment signUp = loginForm();
+        assertTrue(signUp instanceof SignUpWithEmailFragment);
+        EditText email = auth.findViewById(R.id.input_field);
+        email.setText("new.user@");
+        assertFalse("a malformed email can be sent", auth.findViewById(R.id.confirm_button).isEnabled());
+        email.setText("new.user@example.com");
+        assertTrue(auth.findViewById(R.id.confirm_button).isEnabled());
+        auth.findViewById(R.id.confirm_button).performClick();
+        SignUpViewModel viewModel = new ViewModelProvider(signUp).get(SignUpViewModel.class);
+        assertTrue("the sign-up gets no answer", await(() -> viewModel.getSignupResult().getValue() != null));
+        assertEquals("new.user@example.com",
+                ((SignupResult.SignupSuccess) viewModel.getSignupResult().getValue()).email);
     }
 }
