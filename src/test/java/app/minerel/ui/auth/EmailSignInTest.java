@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -16,7 +19,11 @@ import app.minerel.R;
 import app.minerel.common.model.LoggedInUser;
 import app.minerel.ui.auth.login.LoginFragment;
 import app.minerel.ui.auth.login.LoginUiState;
+import app.minerel.ui.auth.signup.signup.SignUpWithEmailFragment;
+import app.minerel.ui.auth.signup.signup.SignupResult;
 import app.minerel.ui.dashboard.DashboardActivity;
+
+import P1.SignUpViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Log in with email and password (the replacement's paid user). No control of the phone's
- * onboarding screen leads to the email form, so the test takes the graph's own action to it.
+ * Log in with email and password (the replacement's paid user), and forgot password. No control of
+ * the phone's onboarding screen leads to the email form, so the test takes the graph's own action to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmailSignInTest extends SignInRoute {
@@ -45,8 +52,9 @@ public class EmailSignInTest extends SignInRoute {
         ((EditText) auth.findViewById(R.id.auth_password)).setText(password);
     }
 
-    private LoginFragment loginForm() {
-        return (LoginFragment) auth.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T loginForm() {
+        return (T) auth.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
@@ -72,14 +80,51 @@ public class EmailSignInTest extends SignInRoute {
     }
 
     @Test
-    public void wrongPasswordCancelsTheLogin() throws Exception {
-        openLoginForm("paid.user@example.com", "not-the-password");
+    public void loginErrorCodes() throws Exception {
+        // An account still to migrate (API error 1046) gets a login attempt that names where from.
+        openLoginForm("legacy.user@example.com", "legacy-pass-1");
         auth.findViewById(R.id.button_sign_in).performClick();
         LoginFragment form = loginForm();
-        assertTrue("the login gets no answer", await(() -> form.getViewModel().getEvents().getValue() != null));
-        // API error 1001 (incorrect password) is not 1046 (migration): the login is cancelled.
-        assertTrue(form.getViewModel().getEvents().getValue() instanceof LoginUiState.LoginOutcome.Cancelled);
+        assertTrue("no migration prompt", await(() -> form.getViewModel().getEvents().getValue()
+                instanceof LoginUiState.LoginOutcome.LoginAttempt));
+        assertEquals("legacy.user@example.com",
+                ((LoginUiState.LoginOutcome.LoginAttempt) form.getViewModel().getEvents().getValue()).via);
+
+        // Any other error, here 1001 (incorrect password), cancels the login.
+        ((EditText) auth.findViewById(R.id.auth_username)).setText("paid.user@example.com");
+        ((EditText) auth.findViewById(R.id.auth_password)).setText("not-the-password");
+        auth.findViewById(R.id.button_sign_in).performClick();
+        assertTrue("the login gets no answer", await(() -> form.getViewModel().getEvents().getValue()
+                instanceof LoginUiState.LoginOutcome.Cancelled));
         assertNull(storedUser());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgotPasswordOpensTheResetPage() throws Exception {
+        openLoginForm("paid.user@example.com", "");
+        auth.findViewById(R.id.tv_forgot_password).performClick();
+        Intent reset = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, reset.getAction());
+        assertEquals("https://minerel.example/forgotpassword", reset.getDataString());
+    }
+
+    @Test
+    public void signUpWithEmailIsAccepted() throws Exception {
+        openLoginForm("", "");
+        auth.findViewById(R.id.tv_sign_up).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment signUp = loginForm();
+        assertTrue(signUp instanceof SignUpWithEmailFragment);
+        EditText email = auth.findViewById(R.id.input_field);
+        email.setText("new.user@");
+        assertFalse("a malformed email can be sent", auth.findViewById(R.id.confirm_button).isEnabled());
+        email.setText("new.user@example.com");
+        assertTrue(auth.findViewById(R.id.confirm_button).isEnabled());
+        auth.findViewById(R.id.confirm_button).performClick();
+        SignUpViewModel viewModel = new ViewModelProvider(signUp).get(SignUpViewModel.class);
+        assertTrue("the sign-up gets no answer", await(() -> viewModel.getSignupResult().getValue() != null));
+        assertEquals("new.user@example.com",
+                ((SignupResult.SignupSuccess) viewModel.getSignupResult().getValue()).email);
     }
 }
