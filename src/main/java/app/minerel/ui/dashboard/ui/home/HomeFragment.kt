@@ -35,6 +35,7 @@ import connection.ConnectionInfoAdapter
 import locations.LocationsViewModel
 import quiz.questionList
 import ui.home.BaseHiltFragment
+import ui.home.HomeClickListener
 import ui.home.HomeClickListener2
 import ui.home.HomeEventObserver
 import ui.home.HomeFragmentAction
@@ -109,6 +110,13 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
         viewModel.ipCopiedEvent.observe(viewLifecycleOwner) { HomeEventObserver(this, 8).invoke(it) }
         viewModel.connectState.observe(viewLifecycleOwner) { HomeEventObserver(this, 1).invoke(it) }
         viewModel.userEvents.observe(viewLifecycleOwner) { HomeEventObserver(this, 3).invoke(it) }
+        viewModel.connectedLocationState.observe(viewLifecycleOwner) {
+            if (it is LocationState.Connected) HomeEventObserver(this, 4).invoke(HomeAction.ConnectedLocation(it.location))
+        }
+        // The controls' taps (HomeClickListener's actions): the connect button toggles the
+        // connection, the status line under it cancels a connect in progress.
+        binding.buttonBackground.setOnClickListener(HomeClickListener(this, 2))
+        binding.tvConnectStatus.setOnClickListener(HomeClickListener(this, 6))
         AtomManager.addVPNStateListener(vpnStateListener)
         when (viewModel.getVpnStatus()) {
             "CONNECTED" -> handleConnected(viewModel.getConnectionDetails())
@@ -192,6 +200,7 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
     }
 
     fun handleConnecting() {
+        connectingLocation = viewModel.locationRepository.getConnectingLocation() ?: connectingLocation
         ContextUtils.runOnFragment(this) { HomeFragmentAction(this, 3).invoke() }
     }
 

@@ -175,11 +175,12 @@ class HomeViewModel @Inject constructor(
                 atom.cancel()
             }
             is ConnectionIntent.Pause -> cancelReconnectTimer()
-            is ConnectionIntent.Retry -> connectNow(
-                ConnectParams(recentConnection.selectedLocation, true, ItemType.Reconnect, Screen.Dashboard, false)
-            )
+            // Each connecting state re-arms the connect timeout, so a stalled connect is reported.
+            is ConnectionIntent.Retry -> startConnectTimeout()
             is ConnectionIntent.Reset -> hasNasIdentifier.value = false
-            is ConnectionIntent.CancelSwitchServer, is ConnectionIntent.Ignore -> Unit
+            // Sent once connected: where the connection came out (the location and VPN IP shown).
+            is ConnectionIntent.Ignore -> viewModelScope.launch(dispatcherProvider.io, block = getConnectedLocationBlock(this))
+            is ConnectionIntent.CancelSwitchServer -> Unit
             is ConnectionIntent.CopyIp -> {
                 val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText("ip", intent.copiedIp))

@@ -1,0 +1,149 @@
+package app.minerel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import app.minerel.common.di.StorageModule;
+import app.minerel.common.storage.Storage;
+import app.minerel.ui.dashboard.DashboardActivity;
+import app.minerel.ui.dashboard.ui.home.HomeFragment;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+
+import com.lorrovia.sdk.android.AtomManager;
+import com.lorrovia.sdk.android.VPNCredentials;
+
+import de.blinkt.openvpn.LaunchVPN;
+import de.blinkt.openvpn.core.OpenVPNService;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowVpnService;
+import org.strongswan.android.logic.VpnStateService;
+
+/** The dashboard jobs' start: a stored premium user who has given consent, from the launcher to the dashboard. */
+public abstract class DashboardRoute extends StartRoute {
+
+    protected static final String PREMIUM_USER = "{\"uuid\":\"0b6a4c8e-1f59-4d2a-9c3e-5e1a0f7b2d11\",\"method\":\"email\","
+            + "\"email\":\"paid.user@example.com\",\"client_type\":\"paid\",\"status\":\"active\",\"isMigrated\":false,"
+            + "\"expiryReason\":\"\",\"billingCycle\":\"monthly\",\"paymentGateway\":\"playstore\","
+            + "\"vpnCredentials\":{\"username\":\"vpnpaid1\",\"password\":\"vpn-paid-secret\"},"
+            + "\"profileData\":{\"email\":\"paid.user@example.com\",\"client_type\":\"paid\",\"status\":\"active\"}}";
+
+    /** Stores the user and, unless told not to, the consent as UserManager.setUserConsentStatus does. */
+    protected static void storeUser(String json, boolean consented) {
+        StartRoute.storeUser(json);
+        Context context = RuntimeEnvironment.getApplication();
+        Storage encrypted = new StorageModule().encryptedPreferenceStorage(context);
+        new StorageModule().persistencePreferenceStorage(context, new Gson(), encrypted).setConsentStatus(consented);
+    }
+
+    protected static DashboardActivity reachDashboard() throws Exception {
+        storeUser(PREMIUM_USER, true);
+        device();
+        return reach(DashboardActivity.class);
+    }
+
+    private static final Map<Class<?>, Service> running = new HashMap<>();
+
+    /**
+     * What the device gives the VPN: a validated Wi-Fi network, the VPN permission granted, the
+     * engines' services that the SDK binds, and the VPN account that this process's sign-in gave
+     * the SDK (UserManager.loginUser; the SDK keeps it in memory only).
+     */
+    private static void device() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowVpnService.setPrepareResult(null);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED}) {
+            shadowOf(wifi).addCapability(capability);
+        }
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        running.clear();
+        Service openVpn = Robolectric.buildService(OpenVPNService.class).create().get();
+        running.put(OpenVPNService.class, openVpn);
+        Intent openVpnIntent = new Intent(app, OpenVPNService.class).setAction("de.blinkt.openvpn.START_SERVICE");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(openVpnIntent, openVpnIntent.getComponent(), openVpn.onBind(openVpnIntent));
+        // App.onCreate bound the engine's service before it ran here: the system now connects it.
+        try {
+            java.lang.reflect.Field connection = AtomManager.class.getDeclaredField("mConnection");
+            connection.setAccessible(true);
+            ((android.content.ServiceConnection) connection.get(AtomManager.getInstance()))
+                    .onServiceConnected(openVpnIntent.getComponent(), openVpn.onBind(openVpnIntent));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Service ikev = Robolectric.buildService(VpnStateService.class).create().get();
+        Intent ikevIntent = new Intent(app, VpnStateService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ikevIntent, ikevIntent.getComponent(), ikev.onBind(ikevIntent));
+        AtomManager.getInstance().setVPNCredentials(new VPNCredentials("vpnpaid1", "vpn-paid-secret"));
+    }
+
+    /**
+     * As the system does: runs each service that was started (the SDK's and the engines'), and
+     * starts the OpenVPN engine's dialling activity when the SDK asks for it.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null && LaunchVPN.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(LaunchVPN.class, shadowOf(app).getNextStartedActivity()).setup();
+        }
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<?> type = Class.forName(started.getComponent().getClassName());
+                running.computeIfAbsent(type, c -> Robolectric.buildService((Class<Service>) c).create().get())
+                        .onStartCommand(started, 0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps the home screen's connect button and waits for the connecting state. */
+    protected static boolean tapConnect(HomeFragment home) throws InterruptedException {
+        home.getBinding().buttonBackground.setEnabled(true);
+        home.getBinding().buttonBackground.performClick();
+        return await(() -> "CONNECTING".equals(home.getViewModel().getVpnStatus()));
+    }
+
+    /** The home fragment shown in the dashboard's navigation host. */
+    protected static HomeFragment home(DashboardActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_dashboard);
+        for (Fragment f : host.getChildFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no home fragment: " + host.getChildFragmentManager().getFragments());
+    }
+
+    /** Idles the main looper while background work and the server's answers come in, until done or about 30 s have passed. */
+    protected static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            runStartedServices();
+            Thread.sleep(100);
+        }
+        return done.getAsBoolean();
+    }
+}

@@ -1,0 +1,43 @@
+package app.minerel.ui.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.minerel.DashboardRoute;
+import app.minerel.R;
+import app.minerel.databinding.HomeFragmentBinding;
+import app.minerel.ui.dashboard.ui.home.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Quick connect from the home screen (the recommended location, from the replacement's IP
+ * location): connecting, then connected with the location and the VPN IP; then disconnect.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeConnectTest extends DashboardRoute {
+
+    @Test
+    public void quickConnectShowsLocationAndIpThenDisconnects() throws Exception {
+        HomeFragment home = home(reachDashboard());
+        HomeFragmentBinding view = home.getBinding();
+        assertEquals("DISCONNECTED", home.getViewModel().getVpnStatus());
+
+        assertTrue("no connecting state", tapConnect(home));
+        assertEquals(home.getString(R.string.cancel_connecting), view.tvConnectStatus.getText().toString());
+        assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
+        assertTrue("no VPN IP shown", await(() -> "203.0.113.10".equals(view.ipText.getText().toString())));
+        assertEquals("Berlin, DE", view.locationName.getText().toString());
+        assertEquals("Connected", view.statusText.getText().toString());
+
+        view.buttonBackground.setEnabled(true);
+        view.buttonBackground.performClick();
+        assertTrue("not disconnected", await(() -> "DISCONNECTED".equals(home.getViewModel().getVpnStatus())));
+        // the disconnected state: the connect button back, the connected panel hidden
+        assertTrue(await(() -> view.connectingView.getVisibility() == View.VISIBLE && !home.isConnecting));
+    }
+}
