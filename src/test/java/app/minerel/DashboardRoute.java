@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import app.minerel.common.di.StorageModule;
+import app.minerel.common.storage.PersistenceStorage;
 import app.minerel.common.storage.Storage;
 import app.minerel.ui.dashboard.DashboardActivity;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
@@ -45,12 +46,15 @@ public abstract class DashboardRoute extends StartRoute {
             + "\"vpnCredentials\":{\"username\":\"vpnpaid1\",\"password\":\"vpn-paid-secret\"},"
             + "\"profileData\":{\"email\":\"paid.user@example.com\",\"client_type\":\"paid\",\"status\":\"active\"}}";
 
-    /** Stores the user and, unless told not to, the consent as UserManager.setUserConsentStatus does. */
+    /** Stores the user, the consent as UserManager.setUserConsentStatus does, and a chosen protocol. */
     protected static void storeUser(String json, boolean consented) {
         StartRoute.storeUser(json);
         Context context = RuntimeEnvironment.getApplication();
         Storage encrypted = new StorageModule().encryptedPreferenceStorage(context);
-        new StorageModule().persistencePreferenceStorage(context, new Gson(), encrypted).setConsentStatus(consented);
+        PersistenceStorage persistence = new StorageModule().persistencePreferenceStorage(context, new Gson(), encrypted);
+        persistence.setConsentStatus(consented);
+        // the protocol the user chose in the protocol settings (ProtocolViewModel.setProtocol)
+        persistence.setProtocol("UDP");
     }
 
     protected static DashboardActivity reachDashboard() throws Exception {

@@ -119,7 +119,6 @@ final class Sdk {
         inventory.add("cities", cities());
         inventory.add("protocols", data.list("protocols"));
         inventory.add("data_centers", dataCenters());
-        inventory.add("default_policy", data.root.get("default_policy"));
         inventory.addProperty("reseller_id", Integer.parseInt(reseller));
         inventory.addProperty("is_staging", false);
         return ok(inventory);
