@@ -44,7 +44,7 @@ abstract class LocationsRoute extends StartRoute {
         return open(auth);
     }
 
-    private static LocationsActivity open(android.app.Activity from) throws Exception {
+    static LocationsActivity open(android.app.Activity from) throws Exception {
         LocationsActivity activity = Robolectric.buildActivity(LocationsActivity.class,
                 new Intent(from, LocationsActivity.class)).setup().get();
         if (!await(() -> !titles(activity).isEmpty())) {
