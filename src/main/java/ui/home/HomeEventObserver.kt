@@ -211,7 +211,7 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                     }
                     if (location.ip.isNotEmpty() && ConnectionStateUtil.isCurrentState(fragment, "CONNECTED")) {
                         fragment.isConnecting = true
-                        fragment.binding?.statusScreen?.let {
+                        fragment.binding?.ipLayout?.let {
                             it.imageView.setImageResource(R.drawable.bg_status_ring_green)
                             (it.valueView as TextView).text = "VPN IP: ${location.ip}"
                         }

@@ -114,9 +114,10 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
             if (it is LocationState.Connected) HomeEventObserver(this, 4).invoke(HomeAction.ConnectedLocation(it.location))
         }
         // The controls' taps (HomeClickListener's actions): the connect button toggles the
-        // connection, the status line under it cancels a connect in progress.
+        // connection, the status line under it cancels a connect in progress, the VPN IP copies it.
         binding.buttonBackground.setOnClickListener(HomeClickListener(this, 2))
         binding.tvConnectStatus.setOnClickListener(HomeClickListener(this, 6))
+        binding.ipLayout.root.setOnClickListener(HomeClickListener(this, 4))
         AtomManager.addVPNStateListener(vpnStateListener)
         when (viewModel.getVpnStatus()) {
             "CONNECTED" -> handleConnected(viewModel.getConnectionDetails())

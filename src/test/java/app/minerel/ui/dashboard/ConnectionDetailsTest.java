@@ -1,0 +1,44 @@
+package app.minerel.ui.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.widget.TextView;
+
+import app.minerel.DashboardRoute;
+import app.minerel.R;
+import app.minerel.databinding.HomeFragmentBinding;
+import app.minerel.ui.dashboard.ui.home.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Once connected, the user opens the connection details (the protocol in use) and taps the
+ * VPN IP: the address, without its label, is on the clipboard and a toast says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionDetailsTest extends DashboardRoute {
+
+    @Test
+    public void detailsShowProtocolAndTappingTheIpCopiesIt() throws Exception {
+        HomeFragment home = home(reachDashboard());
+        assertTrue("no connecting state", tapConnect(home));
+        HomeFragmentBinding view = home.getBinding();
+        assertTrue("no VPN IP shown", await(() -> "203.0.113.10".equals(view.ipText.getText().toString())));
+
+        view.toggleRow.performClick();
+        TextView protocol = (TextView) view.connectionTimer.subtitleView;
+        assertTrue("no connection details", await(() -> "UDP".equals(protocol.getText().toString())));
+
+        view.ipLayout.getRoot().performClick();
+        ClipboardManager clipboard = (ClipboardManager) home.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue("nothing copied", await(() -> clipboard.hasPrimaryClip()));
+        assertEquals("203.0.113.10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(home.getString(R.string.tag_ip_copied), ShadowToast.getTextOfLatestToast());
+    }
+}
