@@ -44,7 +44,7 @@ public class SettingsScreenTest extends StartRoute {
             + "\"client_type\":\"freemium\",\"status\":\"active\"}";
 
     @Test
-    public void tabsAndGeneralToggles() {
+    public void tabsAndGeneralToggles() throws InterruptedException {
         storeUser(PAID);
         SettingsActivity activity = open();
         TabLayout tabs = activity.getBinding().tabLayout;
@@ -69,8 +69,8 @@ public class SettingsScreenTest extends StartRoute {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("android.net.vpn.SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
 
-        // Clear all (after the click guard's half second): the preferences go, listeners hear of it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Clear all (after the click guard's half second of wall-clock time): the preferences go, listeners hear of it.
+        Thread.sleep(600);
         List<String> heard = new ArrayList<>();
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
