@@ -28,15 +28,15 @@ public final class AccountActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                // The confirmation dialog is offered only while connected; otherwise the snackbar
-                // reports that the action is unavailable.
-                if (activity.getAccountViewModel().isConnected()) {
+                // The confirmation dialog is offered only while disconnected; otherwise the snackbar
+                // asks to disconnect first (as the refresh and logout paths do).
+                if (activity.getAccountViewModel().isDisconnected()) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132083703);
                     builder.setTitle("Delete Account Permanently");
                     String message = "You won't be able to recover your VPN account and associated personal preferences after it has been deleted. Using the internet without VPN is always a privacy risk. Are you sure you want to proceed?";
                     builder.setMessage(message);
                     builder.setPositiveButton("Delete",
-                            new AccountActionConfirmListener(activity, 2));
+                            new AccountDialogClickListener(activity, 2));
                     builder.setNegativeButton(activity.getString(2132017824),
                             new DismissClickListener(1));
                     AlertDialog dialog = builder.create();
@@ -51,12 +51,12 @@ public final class AccountActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                if (activity.getAccountViewModel().isConnected()) {
+                if (activity.getAccountViewModel().isDisconnected()) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2132083703);
                     String message = activity.getString(2132018008);
                     builder.setMessage(message);
                     builder.setPositiveButton(activity.getString(2132018794),
-                            new AccountActionConfirmListener(activity, 3));
+                            new AccountDialogClickListener(activity, 3));
                     builder.setNegativeButton(activity.getString(2132017824),
                             new DismissClickListener(1));
                     AlertDialog dialog = builder.create();
