@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Set up other devices: each download link opens (on a TV, QrCodeOnTvTest: the links show as QR codes). */
+/** Set up other devices: each download link opens (on a TV too, through Custom Tabs: the code shows no QR for them; QrCodeOnTvTest shows a TV QR). */
 @RunWith(RobolectricTestRunner.class)
 public class SetUpDevicesTest extends StartRoute {
 
