@@ -121,6 +121,13 @@ public final class LocalServer {
         }
     }
 
+    /** The push tokens registered so far, by owner (what the tests read). */
+    public java.util.Map<String, String> deviceTokens() {
+        synchronized (data) {
+            return new java.util.HashMap<>(data.deviceTokens);
+        }
+    }
+
     public String url(String path) {
         return "http://127.0.0.1:" + http.getAddress().getPort() + path;
     }
