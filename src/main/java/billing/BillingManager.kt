@@ -86,7 +86,8 @@ class BillingManager constructor(
 
     /**
      * Asks Play Billing for the subscription details of [skus]; on success [productDetails] holds
-     * them by product id. A failed query changes nothing.
+     * them by product id. A failed query (here Play Billing answers unavailable: no Play Store) is
+     * reported through [errorMessage], the purchase screen's error dialog.
      */
     fun queryProductDetails(skus: List<String>) {
         val products = skus.map {
@@ -99,7 +100,7 @@ class BillingManager constructor(
         billingClient.queryProductDetailsAsync(params) { billingResult, details ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                 productDetails.postValue(details.associateBy { it.productId })
-            }
+            } else errorMessage.postValue(billingResult.debugMessage)
         }
     }
 

@@ -51,7 +51,7 @@ open class ViewBindingFragment<ViewBindingType : ViewBinding>(
                     0, this
                 )
             )
-            billingClientLifecycle.errorMessage.observe(viewLifecycleOwner, PlanObserver(1, this))
+            billingClientLifecycle.billingReady.observe(viewLifecycleOwner, PlanObserver(1, this))
             purchase.purchaseState.observe(viewLifecycleOwner, PlanObserver(2, this))
         }
     }

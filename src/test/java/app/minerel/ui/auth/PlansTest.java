@@ -1,0 +1,99 @@
+package app.minerel.ui.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import app.minerel.R;
+import app.minerel.common.model.LoggedInUser;
+import app.minerel.common.model.StorePlan;
+import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseFragment;
+import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel;
+import app.minerel.ui.auth.signup.inapppurchase.LoggedInResult;
+import app.minerel.ui.auth.signup.inapppurchase.RegisterPurchaseContinuation;
+
+import com.android.billingclient.api.Purchase;
+import com.google.gson.Gson;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Plans and purchase: a guest signs in with an account that has no subscription and lands on the
+ * plans screen, which loads the replacement's plans and asks Play Billing (its real library, no
+ * Play Store here) for their details; billing answers unavailable and the screen's error dialog
+ * shows. Registering a purchase is the test's own call with a purchase it builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlansTest extends SignInRoute {
+
+    private static final String GUEST = "{\"uuid\":\"u-2\",\"method\":\"freemium\",\"email\":\"\","
+            + "\"client_type\":\"freemium\",\"status\":\"active\"}";
+
+    @Test
+    public void guestReachesPlansAndBillingIsUnavailable() throws Exception {
+        storeUser(GUEST);
+        AuthActivity auth = reachSignIn();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the onboarding screen's permission request
+        }
+        NavController nav = Navigation.findNavController(auth, R.id.nav_host_fragment);
+        nav.navigate(R.id.action_to_loginFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) auth.findViewById(R.id.auth_username)).setText("unpaid.user@example.com");
+        ((EditText) auth.findViewById(R.id.auth_password)).setText("unpaid-pass-1");
+        auth.findViewById(R.id.button_sign_in).performClick();
+
+        assertTrue("no plans screen", await(() -> nav.getCurrentDestination().getId() == R.id.br_console));
+        assertTrue(auth.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment() instanceof InAppPurchaseFragment);
+        assertTrue("no plans from the server", await(() -> !InAppPurchaseViewModel.Companion.getStorePlans().isEmpty()));
+        assertEquals("minerel.premium.monthly", InAppPurchaseViewModel.Companion.getStorePlans().get(0).getSkuPlayStore());
+
+        assertTrue("no billing error shown", await(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals(auth.getString(R.string.api_error_title),
+                ((TextView) error.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("freemium", storedUser().getClientType());
+    }
+
+    @Test
+    public void registeringAPurchaseRenewsTheStoredUser() throws Exception {
+        storeUser("{\"uuid\":\"5c2f7d90-3a61-4b8e-8f04-9d2e6b1c7a22\",\"method\":\"email\","
+                + "\"email\":\"expired.user@example.com\",\"client_type\":\"paid\",\"status\":\"expired\","
+                + "\"isMigrated\":true,\"expiryReason\":\"subscription_ended\",\"billingCycle\":\"monthly\","
+                + "\"paymentGateway\":\"playstore\",\"vpnCredentials\":{\"username\":\"vpnexpired1\",\"password\":\"vpn-expired-secret\"}}");
+        AuthActivity auth = reachSignIn();
+        InAppPurchaseViewModel viewModel = new ViewModelProvider(auth).get(InAppPurchaseViewModel.class);
+        StorePlan plan = new Gson().fromJson("{\"pid\":\"101\",\"sku\":\"minerel.premium.monthly\","
+                + "\"product_billing_cycle\":\"monthly\",\"trial_days\":0}", StorePlan.class);
+        Purchase purchase = new Purchase("{\"orderId\":\"GPA.0000-0000-0000-00001\",\"packageName\":\"app.minerel.mobileapp\","
+                + "\"productId\":\"minerel.premium.monthly\",\"purchaseTime\":1760000000000,\"purchaseState\":0,"
+                + "\"purchaseToken\":\"test-purchase-token-1\",\"acknowledged\":false}", "test-signature");
+
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                new RegisterPurchaseContinuation(plan, viewModel, purchase).invokeSuspend(continuation));
+        assertTrue("the purchase gets no answer", await(() -> viewModel.getPurchaseState().getValue() != null));
+        assertTrue(viewModel.getPurchaseState().getValue() instanceof LoggedInResult.LoggedInSuccess);
+        LoggedInUser user = storedUser();
+        assertEquals("paid", user.getClientType());
+        assertEquals("active", user.getStatus());
+        assertEquals("vpnexpired1", user.getVpnCredentials().getUsername());
+    }
+}
