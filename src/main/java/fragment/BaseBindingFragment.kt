@@ -59,6 +59,9 @@ open class BaseBindingFragment<viewBinding : ViewBinding>(
         }
     }
 
+    /** Opens [url] in the browser (the purchase and sign-up screens' terms and privacy links). */
+    fun openUrl(url: String, isLink: Boolean) = ContextUtils.openUrl(requireActivity(), url, isLink)
+
     fun openActivity(clazz: Class<*>?) {
         startActivity(Intent(activity, clazz))
     }

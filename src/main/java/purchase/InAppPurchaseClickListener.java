@@ -94,23 +94,23 @@ public final class InAppPurchaseClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Free-tier users are sent to web sign-up; the selected plan is saved under
                 // "inapp-c" so it can be used later.
-                if (fragment.getViewModel().userManager.isUserClientFreemium()) {
+                if (fragment.getPurchaseViewModel().getUserManager().isUserClientFreemium()) {
                     // Free users register on the web first; the chosen plan is kept for later.
-                    InAppPurchaseViewModel viewModel = (InAppPurchaseViewModel) fragment.getViewModel();
-                    StorePlan plan = fragment.selectedPlan;
+                    InAppPurchaseViewModel viewModel = fragment.getPurchaseViewModel();
+                    StorePlan plan = fragment.getSelectedPlan();
                     String json = new Gson().toJson(plan);
                     Intrinsics.checkNotNull(json);
                     viewModel.getStorage().setString("inapp-c", json);
-                    OnboardingViewModel value = (OnboardingViewModel) fragment.billingViewModel.getValue();
+                    OnboardingViewModel value = fragment.getBillingViewModel();
                     // All WebView storage is cleared before the sign-up page opens.
                     WebStorage.getInstance().deleteAllData();
                     Intent intent = new Intent(fragment.requireActivity(), WebViewActivity.class);
                     intent.putExtra("web_view_title", fragment.getResources().getString(2132017268));
                     intent.putExtra("web_view_uri", "https://auth.vendor.example/realms/Vendor/protocol/openid-connect/registrations?client_id=YOUR_CLIENT_ID&response_type=code&redirect_uri=partnerapp://apps.partner.example/callback");
-                    fragment.signUpLauncher.a(intent);
+                    fragment.getPurchaseLauncher().launch(intent);
                 } else {
                     // Paid-client users go straight to the store purchase for the selected plan.
-                    fragment.getViewModel().startPurchase(fragment.selectedPlan);
+                    fragment.getPurchaseViewModel().launchBillingFlow(fragment.getSelectedPlan());
                 }
                 return;
             }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,14 +13,17 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.minerel.R;
+import app.minerel.common.di.StorageModule;
 import app.minerel.common.model.LoggedInUser;
 import app.minerel.common.model.StorePlan;
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseFragment;
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel;
 import app.minerel.ui.auth.signup.inapppurchase.LoggedInResult;
 import app.minerel.ui.auth.signup.inapppurchase.RegisterPurchaseContinuation;
+import app.minerel.ui.webview.WebViewActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.google.gson.Gson;
@@ -70,6 +74,16 @@ public class PlansTest extends SignInRoute {
         assertTrue(error.isShowing());
         assertEquals(auth.getString(R.string.api_error_title),
                 ((TextView) error.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        error.dismiss();
+
+        // Buy: the guest picks a plan and is sent to the web sign-up first, the plan kept for after it.
+        RecyclerView list = auth.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        auth.findViewById(R.id.action_button).performClick();
+        Intent signUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), signUp.getComponent().getClassName());
+        assertTrue(signUp.getStringExtra("web_view_uri").contains("/registrations?"));
+        assertTrue(new StorageModule().encryptedPreferenceStorage(auth).getString("inapp-c", "").startsWith("{"));
         assertEquals("freemium", storedUser().getClientType());
     }
 

@@ -19,6 +19,7 @@ import app.minerel.common.util.extensions.setVisibleOrGone
 import app.minerel.databinding.FragmentInAppPurchaseBinding
 import app.minerel.ui.auth.login.LoginViewModel
 import purchase.HiltBindingFragment
+import purchase.InAppPurchaseClickListener
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import onboarding.OnboardingViewModel
@@ -68,6 +69,7 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
         // The adapter keeps a reference to plans rather than a snapshot, which is why later
         // clear/addAll calls show up in the list.
         adapter = StorePlanAdapter(requireActivity(), plans) {
+            selectedPlan = it
         }
         binding?.recyclerView?.adapter = adapter
 
@@ -208,8 +210,8 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
 
     @SuppressLint("NotifyDataSetChanged")
     fun observeViewModels() {
-        binding?.actionButton?.setOnClickListener {
-        }
+        // Buy: a guest signs up on the web first (the plan kept), others start Play Billing's flow.
+        binding?.actionButton?.setOnClickListener(InAppPurchaseClickListener(this, 3))
         purchaseViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             setLoading(isLoading)
         }
