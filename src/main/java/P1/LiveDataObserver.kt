@@ -39,7 +39,7 @@ class LiveDataObserver(val fragment: SignUpWithEmailFragment, val type: Int) : O
                             // which is then passed on.
                             fragment.navigateIfPermitted(
                                 ActionToVerifyFragment(fragment.binding?.inputField?.text.toString()),
-                                R.id.verifyFragment
+                                R.id.br_sign_up
                             )
                         }
                         is SignupResult.SignupFailure.SignupApiError -> {

@@ -63,7 +63,7 @@ class DialogClickHandler(
                 // A missing binding or input field turns into the string "null" because toString
                 // is called on a null value.
                 val code = (binding as PinEntryBinding?)?.inputField?.text.toString()
-                target.navigateIfPermitted(ActionToLoginFragment(code, ""), R.id.navigation_forgot_password)
+                target.navigateIfPermitted(ActionToLoginFragment(code, ""), R.id.br_sign_up)
             }
             5 -> {
                 val fragment = target as BaseActivity

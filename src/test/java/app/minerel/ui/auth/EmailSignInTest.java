@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Log in with email and password (the replacement's paid user), and forgot password. No control of
@@ -126,5 +131,26 @@ public class EmailSignInTest extends SignInRoute {
         assertTrue("the sign-up gets no answer", await(() -> viewModel.getSignupResult().getValue() != null));
         assertEquals("new.user@example.com",
                 ((SignupResult.SignupSuccess) viewModel.getSignupResult().getValue()).email);
+        NavController nav = Navigation.findNavController(auth, R.id.nav_host_fragment);
+        assertEquals("the verify step is not shown", R.id.verifyFragment, nav.getCurrentDestination().getId());
+        assertEquals("new.user@example.com", nav.getCurrentBackStackEntry().getArguments().getString("email"));
+    }
+
+    @Test
+    public void signUpWithATakenEmailShowsTheErrorThenTheLoginForm() throws Exception {
+        openLoginForm("", "");
+        auth.findViewById(R.id.tv_sign_up).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) auth.findViewById(R.id.input_field)).setText("paid.user@example.com");
+        auth.findViewById(R.id.confirm_button).performClick();
+        assertTrue("no error dialog", await(() -> ShadowDialog.getLatestDialog() != null));
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("An account with this email already exists",
+                ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NavController nav = Navigation.findNavController(auth, R.id.nav_host_fragment);
+        assertEquals(R.id.loginFragment, nav.getCurrentDestination().getId());
+        assertEquals("paid.user@example.com", ((EditText) auth.findViewById(R.id.auth_username)).getText().toString());
     }
 }
