@@ -136,6 +136,23 @@ public class EmailSignInTest extends SignInRoute {
         assertEquals("new.user@example.com", nav.getCurrentBackStackEntry().getArguments().getString("email"));
     }
 
+    /**
+     * Saved-email sign-up: no screen of the code navigates to SavedEmailFragment (nor any action of
+     * the graph), so the test opens its destination. Google's hint picker is not installed here:
+     * its activity does not resolve (checkActivities, as on a device), and the screen falls back to
+     * the email form.
+     */
+    @Test
+    public void savedEmailWithoutTheHintPickerFallsBackToTheEmailForm() throws Exception {
+        auth = reachSignIn();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        NavController nav = Navigation.findNavController(auth, R.id.nav_host_fragment);
+        nav.navigate(R.id.savedEmailFragment);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(R.id.br_sign_up, nav.getCurrentDestination().getId());
+        assertTrue(loginForm() instanceof SignUpWithEmailFragment);
+    }
+
     @Test
     public void signUpWithATakenEmailShowsTheErrorThenTheLoginForm() throws Exception {
         openLoginForm("", "");
