@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,6 +104,13 @@ public class EmailSignInTest extends SignInRoute {
                 instanceof LoginUiState.LoginOutcome.Cancelled));
         assertNull(storedUser());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // What the form shows: the server's message is dropped (handleLoginError keeps only 1046) and
+        // LoginFragment's observer has no branch for Cancelled, so no dialog; the form stays as
+        // submitLogin left it, busy: the progress stays shown.
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(R.id.loginFragment, Navigation.findNavController(auth, R.id.nav_host_fragment)
+                .getCurrentDestination().getId());
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test
