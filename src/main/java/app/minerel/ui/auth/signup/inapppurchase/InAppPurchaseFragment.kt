@@ -216,6 +216,11 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
             setLoading(isLoading)
         }
 
+        // The view model's prepared purchase flow is launched with Play Billing from this activity.
+        billingClientLifecycle.billingFlowEvent.observe(viewLifecycleOwner) { flow ->
+            billingClientLifecycle.billingClient.launchBillingFlow(requireActivity(), flow.first)
+        }
+
         // Every error message opens its own dialog, so repeated emissions stack dialogs.
         billingClientLifecycle.errorMessage.observe(viewLifecycleOwner) { message ->
             showErrorDialog(message)
