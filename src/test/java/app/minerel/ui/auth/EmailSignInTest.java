@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Log in with email and password (the replacement's paid user), and forgot password. No control of
@@ -98,6 +104,13 @@ public class EmailSignInTest extends SignInRoute {
                 instanceof LoginUiState.LoginOutcome.Cancelled));
         assertNull(storedUser());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // What the form shows: the server's message is dropped (handleLoginError keeps only 1046) and
+        // LoginFragment's observer has no branch for Cancelled, so no dialog; the form stays as
+        // submitLogin left it, busy: the progress stays shown.
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(R.id.loginFragment, Navigation.findNavController(auth, R.id.nav_host_fragment)
+                .getCurrentDestination().getId());
+        assertEquals(View.VISIBLE, auth.findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test
@@ -126,5 +139,43 @@ public class EmailSignInTest extends SignInRoute {
         assertTrue("the sign-up gets no answer", await(() -> viewModel.getSignupResult().getValue() != null));
         assertEquals("new.user@example.com",
                 ((SignupResult.SignupSuccess) viewModel.getSignupResult().getValue()).email);
+        NavController nav = Navigation.findNavController(auth, R.id.nav_host_fragment);
+        assertEquals("the verify step is not shown", R.id.verifyFragment, nav.getCurrentDestination().getId());
+        assertEquals("new.user@example.com", nav.getCurrentBackStackEntry().getArguments().getString("email"));
+    }
+
+    /**
+     * Saved-email sign-up: no screen of the code navigates to SavedEmailFragment (nor any action of
+     * the graph), so the test opens its destination. Google's hint picker is not installed here:
+     * its activity does not resolve (checkActivities, as on a device), and the screen falls back to
+     * the email form.
+     */
+    @Test
+    public void savedEmailWithoutTheHintPickerFallsBackToTheEmailForm() throws Exception {
+        auth = reachSignIn();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        NavController nav = Navigation.findNavController(auth, R.id.nav_host_fragment);
+        nav.navigate(R.id.savedEmailFragment);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(R.id.br_sign_up, nav.getCurrentDestination().getId());
+        assertTrue(loginForm() instanceof SignUpWithEmailFragment);
+    }
+
+    @Test
+    public void signUpWithATakenEmailShowsTheErrorThenTheLoginForm() throws Exception {
+        openLoginForm("", "");
+        auth.findViewById(R.id.tv_sign_up).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) auth.findViewById(R.id.input_field)).setText("paid.user@example.com");
+        auth.findViewById(R.id.confirm_button).performClick();
+        assertTrue("no error dialog", await(() -> ShadowDialog.getLatestDialog() != null));
+        AlertDialog error = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("An account with this email already exists",
+                ((TextView) error.findViewById(android.R.id.message)).getText().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NavController nav = Navigation.findNavController(auth, R.id.nav_host_fragment);
+        assertEquals(R.id.loginFragment, nav.getCurrentDestination().getId());
+        assertEquals("paid.user@example.com", ((EditText) auth.findViewById(R.id.auth_username)).getText().toString());
     }
 }
