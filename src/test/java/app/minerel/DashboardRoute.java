@@ -13,6 +13,7 @@ import android.os.Looper;
 import app.minerel.common.di.StorageModule;
 import app.minerel.common.storage.PersistenceStorage;
 import app.minerel.common.storage.Storage;
+import app.minerel.ui.auth.AuthActivity;
 import app.minerel.ui.dashboard.DashboardActivity;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
 
@@ -61,6 +62,36 @@ public abstract class DashboardRoute extends StartRoute {
         storeUser(PREMIUM_USER, true);
         device();
         return reach(DashboardActivity.class);
+    }
+
+    /** reachDashboard with the protocol that the sign-in stored (UserManager.loginUser: Automatic for a paid user). */
+    protected static DashboardActivity reachDashboard(String protocol) throws Exception {
+        storeUser(PREMIUM_USER, true);
+        Context context = RuntimeEnvironment.getApplication();
+        Storage encrypted = new StorageModule().encryptedPreferenceStorage(context);
+        new StorageModule().persistencePreferenceStorage(context, new Gson(), encrypted).setProtocol(protocol);
+        device();
+        return reach(DashboardActivity.class);
+    }
+
+    /**
+     * From the start with no stored user: the dashboard sends the user to the sign-in screens,
+     * where Back continues as guest (a freemium user); the sign-in screens close onto the dashboard.
+     */
+    protected static DashboardActivity reachDashboardAsGuest() throws Exception {
+        device();
+        DashboardActivity dashboard = reach(DashboardActivity.class);
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && (next.getComponent() == null || !AuthActivity.class.getName().equals(next.getComponent().getClassName()))) {
+            // the notification permission request
+        }
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, next).setup().get();
+        auth.getOnBackPressedDispatcher().onBackPressed();
+        if (!await(auth::isFinishing)) {
+            throw new AssertionError("the guest sign-in does not finish");
+        }
+        return dashboard;
     }
 
     private static final Map<Class<?>, Service> running = new HashMap<>();
