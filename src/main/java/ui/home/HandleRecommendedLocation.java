@@ -8,8 +8,6 @@ import app.minerel.common.atom.bpc.AtomDataManager;
 import app.minerel.databinding.HomeFragmentBinding;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
 
-import util.BundleUtils;
-
 import java.util.Locale;
 
 import kotlin.ResultKt;
@@ -89,7 +87,7 @@ public final class HandleRecommendedLocation extends SuspendLambda implements Fu
                 // The code is lowercased under Locale.ROOT, so the flag lookup does not depend on
                 // the device language; "GB" becomes "gb".
                 final Locale root = Locale.ROOT;
-                final Integer flagResourceId = this.fragment.getFlagResourceId(BundleUtils.toLowerCaseChecked(root, "ROOT", code2, root, "toLowerCase(...)"));
+                final Integer flagResourceId = this.fragment.getFlagResourceId(code2.toLowerCase(root));
                 // Fall back to the default flag image when no flag matches the code
                 flagImage.setImageResource((flagResourceId != null) ? ((int)flagResourceId) : 2131231466);
             }

@@ -9,6 +9,8 @@ import app.minerel.common.util.ConnectionStateUtil;
 import app.minerel.ui.base.connection.ConnectParams;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
 
+import connection.ConnectionViewModel;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,14 +48,14 @@ public final class LocationClickListener implements View.OnClickListener {
                             fragment.getLocationViewModel().setConnectingLocation(location);
                         }
 
-                        fragment.getLocationViewModel().applySmartConnect(location, ItemType.Recommended.INSTANCE);
+                        ConnectionViewModel.Companion.applySmartConnect(fragment.getLocationViewModel(), ItemType.Recommended.INSTANCE, Screen.Dashboard.INSTANCE);
                     }
                 } else {
                     if (Intrinsics.areEqual(fragment.getLocationViewModel().getVpnStatus(), "DISCONNECTED")) {
                         fragment.getLocationViewModel().setConnectingLocation(location);
                     }
 
-                    fragment.getLocationViewModel().applySmartConnect(location, ItemType.Recommended.INSTANCE);
+                    ConnectionViewModel.Companion.applySmartConnect(fragment.getLocationViewModel(), ItemType.Recommended.INSTANCE, Screen.Dashboard.INSTANCE);
                 }
                 break;
             }

@@ -42,6 +42,7 @@ import ui.home.HomeFragmentAction
 import ui.home.HomeStateAction
 import ui.home.HomeVpnStateListener
 import ui.home.RadioDialogShowListener
+import ui.home.handleRecentLocationUpdateCoroutine
 import util.ContextUtils
 
 /**
@@ -110,6 +111,8 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
         viewModel.ipCopiedEvent.observe(viewLifecycleOwner) { HomeEventObserver(this, 8).invoke(it) }
         viewModel.connectState.observe(viewLifecycleOwner) { HomeEventObserver(this, 1).invoke(it) }
         viewModel.userEvents.observe(viewLifecycleOwner) { HomeEventObserver(this, 3).invoke(it) }
+        // The last connection's location, posted once disconnected, fills the recent-location card.
+        viewModel.locationLiveData.observe(viewLifecycleOwner) { handleRecentLocationUpdateCoroutine(this) }
         viewModel.connectedLocationState.observe(viewLifecycleOwner) {
             if (it is LocationState.Connected) HomeEventObserver(this, 4).invoke(HomeAction.ConnectedLocation(it.location))
         }
