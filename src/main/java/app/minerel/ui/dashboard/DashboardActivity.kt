@@ -153,6 +153,12 @@ class DashboardActivity : DashboardActivityBase(),
             badgeCountState.observe(this@DashboardActivity) {
                 DashboardStateHandler(this@DashboardActivity, 3).invoke(it)
             }
+
+            // A tapped drawer entry (NavigationItemBinding posts its model here): the screen opens
+            // once the drawer has closed, as for the drawer's cards.
+            navigationEvent.observe(this@DashboardActivity) {
+                launchFragment { currentNavigation = it.content.navigationAction }
+            }
         }
 
 

@@ -1,0 +1,94 @@
+package app.minerel.ui.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+
+import app.minerel.DashboardRoute;
+import app.minerel.R;
+import app.minerel.common.di.StorageModule;
+import app.minerel.ui.auth.AuthActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Logout from the drawer while disconnected: a signed-in account without a subscription (the
+ * user the app builds for it: UserResponse's UnPaidUser) has Log out in its drawer; confirming it
+ * removes the stored user and opens the sign-in screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerLogoutTest extends DashboardRoute {
+
+    private static final String UNPAID_USER = "{\"isMigrated\":true,\"method\":\"email\",\"uuid\":\"9f3e2a71-4c5d-4e6f-8a9b-0c1d2e3f4a55\","
+            + "\"status\":\"\",\"expiryReason\":\"\",\"billingCycle\":\"\",\"paymentGateway\":\"\",\"email\":\"no.plan@example.com\","
+            + "\"vpnAccounts\":[],\"is_login_feature_unlocked\":true,\"client_type\":\"\"}";
+
+    @Test
+    public void logoutFromTheDrawer() throws Exception {
+        storeUser(UNPAID_USER, true);
+        AuthActivity signIn = reach(AuthActivity.class); // the start sends a user without a plan to the sign-in screens
+        // which open the dashboard as their home destination (auth graph br_home)
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, new Intent(signIn, DashboardActivity.class)).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the notification permission request
+        }
+        dashboard.getBinding().drawerLayout.openDrawer(GravityCompat.START, false);
+        frames(dashboard, 10);
+        View logout = row(dashboard.getBinding().drawerLayout, dashboard.getString(R.string.txt_logout));
+        assertNotNull("no Log out in the drawer", logout);
+        logout.performClick();
+        frames(dashboard, 120); // the drawer slides closed
+
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", new StorageModule().encryptedPreferenceStorage(RuntimeEnvironment.getApplication()).getString("registered_user", ""));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** Lets the looper run frame by frame, drawing the window as the screen would. */
+    private static void frames(DashboardActivity dashboard, int count) {
+        for (int frame = 0; frame < count; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            dashboard.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** The shown view whose child text is title (a drawer entry), or null. */
+    private static View row(View view, String title) {
+        if (view instanceof ViewGroup && view.isShown()) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof TextView && title.contentEquals(((TextView) child).getText())) {
+                    return group;
+                }
+                View found = row(child, title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
