@@ -6,8 +6,6 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import app.minerel.common.di.StorageModule;
@@ -21,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.Gson;
 
 import com.lorrovia.sdk.android.AtomManager;
-import com.lorrovia.sdk.android.VPNCredentials;
+import com.lorrovia.sdk.android.ConnectionTestBase;
 
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -33,8 +31,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowVpnService;
 import org.strongswan.android.logic.VpnStateService;
 
 /** The dashboard jobs' start: a stored premium user who has given consent, from the launcher to the dashboard. */
@@ -66,20 +62,12 @@ public abstract class DashboardRoute extends StartRoute {
     private static final Map<Class<?>, Service> running = new HashMap<>();
 
     /**
-     * What the device gives the VPN: a validated Wi-Fi network, the VPN permission granted, the
-     * engines' services that the SDK binds, and the VPN account that this process's sign-in gave
-     * the SDK (UserManager.loginUser; the SDK keeps it in memory only).
+     * What the device gives the VPN: a validated Wi-Fi network, the VPN permission granted, and the
+     * engines' services that the SDK binds.
      */
     private static void device() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowVpnService.setPrepareResult(null);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED}) {
-            shadowOf(wifi).addCapability(capability);
-        }
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        ConnectionTestBase.onValidatedWifi();
         running.clear();
         Service openVpn = Robolectric.buildService(OpenVPNService.class).create().get();
         running.put(OpenVPNService.class, openVpn);
@@ -97,7 +85,6 @@ public abstract class DashboardRoute extends StartRoute {
         Service ikev = Robolectric.buildService(VpnStateService.class).create().get();
         Intent ikevIntent = new Intent(app, VpnStateService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ikevIntent, ikevIntent.getComponent(), ikev.onBind(ikevIntent));
-        AtomManager.getInstance().setVPNCredentials(new VPNCredentials("vpnpaid1", "vpn-paid-secret"));
     }
 
     /**

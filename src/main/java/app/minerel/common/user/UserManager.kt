@@ -158,6 +158,9 @@ class UserManager(
             // removing the key.
             userLoggedIn = storage.getString("registered_user").isNotEmpty()
             if (userLoggedIn) {
+                // A user stored before this process started: the SDK keeps the VPN account in
+                // memory only, so it is handed on again here, as loginUser does at sign-in.
+                getUser()?.vpnCredentials?.let { atom.setUserCredentials(it.toAtomVpnCredentials()) }
                 userJustLoggedIn()
             }
         }
