@@ -3,7 +3,10 @@ package app.minerel.ui.dashboard.ui.home
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -17,6 +20,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.viewModels
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.minerel.R
 import app.locationlist.LocationListAdapter
 import app.locationlist.SearchLocationAdapter
@@ -65,6 +69,18 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
     val accentColor: Int get() = HomeFragmentAction(this, 6).invoke() as Int? ?: 0
 
     private val vpnStateListener = HomeVpnStateListener(this)
+
+    /**
+     * A change of location or protocol confirmed on another screen (LoginBaseFragment's
+     * connectToLocationFinally, ProtocolViewModel): connects with its parameters, and the
+     * disconnect that comes first is not shown (HomeVpnStateListener.onDisconnected).
+     */
+    private val connectCocReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            isCocEnabled = intent.getBooleanExtra("is_coc_enabled", false)
+            dispatchConnect(intent.getParcelableExtra("connected_params"))
+        }
+    }
 
     lateinit var mContext: Context
 
@@ -119,6 +135,7 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
         binding.tvConnectStatus.setOnClickListener(HomeClickListener(this, 6))
         binding.ipLayout.root.setOnClickListener(HomeClickListener(this, 4))
         AtomManager.addVPNStateListener(vpnStateListener)
+        LocalBroadcastManager.getInstance(requireContext()).registerReceiver(connectCocReceiver, IntentFilter("lbm_connect_coc"))
         when (viewModel.getVpnStatus()) {
             "CONNECTED" -> handleConnected(viewModel.getConnectionDetails())
             "DISCONNECTED" -> handleDisconnected(viewModel.getConnectionDetails())
@@ -128,6 +145,7 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
 
     override fun onDestroyView() {
         AtomManager.removeVPNStateListener(vpnStateListener)
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(connectCocReceiver)
         countDownTimer?.cancel()
         super.onDestroyView()
     }

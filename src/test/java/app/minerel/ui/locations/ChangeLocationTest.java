@@ -1,0 +1,50 @@
+package app.minerel.ui.locations;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.minerel.DashboardRoute;
+import app.minerel.R;
+import app.minerel.databinding.HomeFragmentBinding;
+import app.minerel.ui.dashboard.DashboardActivity;
+import app.minerel.ui.dashboard.ui.home.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Change of location while connected: another country picked in the locations list asks first
+ * (the remember-choice dialog); confirmed, the list closes and the VPN reconnects there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeLocationTest extends DashboardRoute {
+
+    @Test
+    public void anotherCountryWhileConnectedAsksThenReconnectsThere() throws Exception {
+        DashboardActivity dashboard = reachDashboard();
+        HomeFragment home = home(dashboard);
+        HomeFragmentBinding view = home.getBinding();
+        assertTrue("no connecting state", tapConnect(home));
+        assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
+
+        LocationsActivity locations = LocationsRoute.open(dashboard);
+        LocationsRoute.row(locations, "United States").performClick();
+        assertTrue("no change-of-location dialog", await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("not the remember-choice dialog", dialog.findViewById(R.id.remember_choice_check));
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue("the locations screen stays open", await(locations::isFinishing));
+        // the SDK dialled the new country's server, and the home screen shows it
+        assertTrue("not reconnected there", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())
+                && "United States".equals(home.getViewModel().getConnectionDetails().getCountry())
+                && "United States".equals(view.locationName.getText().toString())));
+    }
+}
