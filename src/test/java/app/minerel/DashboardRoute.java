@@ -117,15 +117,13 @@ public abstract class DashboardRoute extends StartRoute {
         return await(() -> "CONNECTING".equals(home.getViewModel().getVpnStatus()));
     }
 
-    /** The home fragment shown in the dashboard's navigation host. */
+    /** The home fragment shown in the dashboard's host. */
     protected static HomeFragment home(DashboardActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_dashboard);
-        for (Fragment f : host.getChildFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
+        if (host instanceof HomeFragment) {
+            return (HomeFragment) host;
         }
-        throw new AssertionError("no home fragment: " + host.getChildFragmentManager().getFragments());
+        throw new AssertionError("no home fragment: " + host);
     }
 
     /** Idles the main looper while background work and the server's answers come in, until done or about 30 s have passed. */

@@ -162,8 +162,9 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
         }
     }
 
+    /** Connects with the given parameters; without any (a notification's or shortcut's quick connect), to the recommended location. */
     fun dispatchConnect(params: ConnectParams?) {
-        viewModel.handleEvent(ConnectionIntent.Connect(params))
+        viewModel.handleEvent(ConnectionIntent.Connect(params ?: ConnectParams(null, true, ItemType.SmartConnect, Screen.Dashboard, false)))
     }
 
     /** After a cleared preference set, the home screen is re-checked: its status colours follow the state again. */
