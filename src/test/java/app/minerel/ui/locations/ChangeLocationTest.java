@@ -1,9 +1,7 @@
 package app.minerel.ui.locations;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,10 +34,9 @@ public class ChangeLocationTest extends DashboardRoute {
 
         LocationsActivity locations = LocationsRoute.open(dashboard);
         LocationsRoute.row(locations, "United States").performClick();
-        assertTrue("no change-of-location dialog", await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("not the remember-choice dialog", dialog.findViewById(R.id.remember_choice_check));
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("no change-of-location dialog (remember choice)", await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.remember_choice_check) != null));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertTrue("the locations screen stays open", await(locations::isFinishing));
         // the SDK dialled the new country's server, and the home screen shows it
