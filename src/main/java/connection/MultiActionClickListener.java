@@ -95,26 +95,26 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     arrayList.add(FilterType.P2P.INSTANCE);
                     filtered = true;
                 }
-                ((LocationsFragment) this.viewModel).getViewModel().recentsSection[0] = checkedArray[0];
+                ((LocationsFragment) this.viewModel).getViewModel().getFilteredItems()[0] = checkedArray[0];
                 // Only P2P can be in the list, so this loop runs once at most; the filter names
                 // are collected but never read.
                 if (filtered) {
                     LocationsFragment fragment = (LocationsFragment) this.viewModel;
                     LocationsViewModel viewModel2 = fragment.getViewModel();
-                    SortType sortType = fragment.sortType;
+                    SortType sortType = fragment.getSortType();
                     Intrinsics.checkNotNullParameter(sortType, "sortType");
                     ArrayList<String> filterNames = new ArrayList<>();
                     for (FilterType filterType : arrayList) {
                         filterNames.add(filterType.toString());
-                        viewModel2.repository.filter(filterType, sortType);
+                        viewModel2.getLocationRepository().filter(filterType, sortType);
                     }
-                    viewModel2.refreshLocations();
+                    viewModel2.fetchLocations();
                 } else {
                     LocationsViewModel viewModel3 = ((LocationsFragment) this.viewModel).getViewModel();
-                    SortType sortType2 = ((LocationsFragment) this.viewModel).sortType;
+                    SortType sortType2 = ((LocationsFragment) this.viewModel).getSortType();
                     Intrinsics.checkNotNullParameter(sortType2, "sortType");
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), viewModel3.dispatchers.getIo(), CoroutineStart.DEFAULT, new ClearFilterCoroutine(viewModel3, sortType2, null));
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LocationsFragment) this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FavoriteCleanupCoroutine((LocationsFragment) this.viewModel, null));
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel3), viewModel3.getDispatcherProvider().getIo(), CoroutineStart.DEFAULT, (scope, continuation) -> new ClearFilterCoroutine(viewModel3, sortType2).invoke(continuation));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((LocationsFragment) this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new FavoriteCleanupCoroutine((LocationsFragment) this.viewModel).invoke(continuation));
                 }
                 ((LocationsFragment) this.viewModel).updateSelectedCount((LocationsActivity) this.varKey);
                 return;

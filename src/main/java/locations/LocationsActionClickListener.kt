@@ -1,6 +1,6 @@
 package locations
 
-import actions.DelayedAction
+import tasks.DelayedRunnable as DelayedAction
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -49,7 +49,7 @@ class LocationsActionClickListener : View.OnClickListener {
                 val locationsActivity = this.activity as LocationsActivity
                 // Refresh stays unclickable until the delayed action re-enables it 7 seconds
                 // later.
-                locationsActivity.binding?.refreshButton?.setClickable(false)
+                locationsActivity.binding?.secondCard?.setClickable(false)
                 Handler(Looper.getMainLooper()).postDelayed(DelayedAction(15, this.activity), 7_000)
                 // The returned string is unused; only checkedSortItem = 2 takes effect, selecting
                 // ping sort.
@@ -66,11 +66,11 @@ class LocationsActionClickListener : View.OnClickListener {
                 if (fragment2.viewModel.persistenceStorage.protocol != "Proxy") {
                     locationsViewModel = this.fragment.viewModel
                     DashboardActivity.sActive = true
-                    // Clearing pingFlags before pingLocations runs on the IO dispatcher means each
-                    // location is pinged afresh.
-                    Arrays.fill(locationsViewModel.pingFlags, false)
+                    // The ping runs over the whole inventory, so the filter's flags are cleared
+                    // before it (the refresh drops the P2P filter).
+                    Arrays.fill(locationsViewModel.filteredItems, false)
                     locationsViewModel.viewModelScope.launch(locationsViewModel.dispatcherProvider.io) {
-                        locationsViewModel.pingLocations()
+                        FetchPingLocationsJob(locationsViewModel).fetch()
                     }
                 }
             }
@@ -81,13 +81,13 @@ class LocationsActionClickListener : View.OnClickListener {
                     return
                 }
                 this.fragment.lastRefreshTime = currentTimeMillis
-                val isFreemiumOrPremium = this.fragment.viewModel.userInfo.isFreemiumOrPremium()
+                val isFreemiumOrPremium = this.fragment.viewModel.userManager.isFreemiumOrPremium()
                 // Freemium users are bound to the activity instead of seeing sort options.
                 if (isFreemiumOrPremium.equals("freemium")) {
                     this.fragment.bindActivity()
                 } else {
                     val fragment3 = this.activity as LocationsActivity
-                    if (fragment3.needsQuiz) {
+                    if (!fragment3.isFinishing) {
                         this.fragment.checkedSortItem = this.fragment.checkedSortItem
                         val quizBuilder = AlertDialogBuilder(this.fragment.activity as Context,
                             R.attr.outsideTouchOfBackground

@@ -15,6 +15,8 @@ import android.widget.CheckBox;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import connection.MultiActionClickListener;
+
 import app.minerel.common.util.extensions.ViewKt;
 import app.minerel.ui.locations.ui.LocationsFragment;
 
@@ -89,11 +91,7 @@ public final class LocationsClickListener implements View.OnClickListener {
                                 builder.setTitle(string);
                                 builder.setCancelable(false);
                                 builder.setView(dialogView);
-                                builder.setPositiveButton(fragment.getString(2132018175), (dialogInterface, which) -> {
-                                    // The single option follows the checkbox and goes back to the repository.
-                                    checked[0] = box.isChecked();
-                                    fragment.getViewModel().getLocationRepository().setFilteredItems(checked);
-                                });
+                                builder.setPositiveButton(fragment.getString(2132018175), new MultiActionClickListener(checked, box, fragment, activity));
                                 builder.setNegativeButton(fragment.getString(2132017824), (dialogInterface, which) -> dialogInterface.dismiss());
                                 AlertDialog dialog = builder.create();
                                 dialog.setOnShowListener(new AlertDialogShowListener(dialog, fragment, 1));

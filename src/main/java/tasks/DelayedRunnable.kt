@@ -2,6 +2,7 @@ package tasks
 
 import android.widget.ProgressBar
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.minerel.ui.locations.LocationsActivity
 import support.SupportFragment
 
 /** Work posted to run a moment later on [target]; [kind] picks which. */
@@ -22,6 +23,8 @@ class DelayedRunnable(
                     .create()
                 fragment.alertDialog?.show()
             }
+            // The locations screen's refresh (its second card) may be used again.
+            15 -> (target as LocationsActivity).binding?.secondCard?.isClickable = true
         }
     }
 }

@@ -40,6 +40,8 @@ import locations.ObserverAdapter
 import locations.HiltViewBindingFragment
 import locations.LocationActionHandler
 import locations.LocationItemClickListener
+import locations.LocationsActionClickListener
+import locations.LocationsClickListener
 import locations.LocationsObserver
 import locations.LocationsViewModel
 import locations.SortOptionClickListener
@@ -261,6 +263,12 @@ class LocationsFragment :
         // The search field opens the search screen with the listed countries when it takes focus.
         (activity as LocationsActivity).binding?.firstDivider?.onFocusChangeListener =
             LoginFocusListener(this, Ref.ObjectRef<NavController>().apply { element = findNavController() }, 2)
+        // The activity's controls: the second card refreshes (pings), the content row sorts, the
+        // title (which shows the filter's count) filters; registered here, where the activity's
+        // binding is set.
+        (activity as LocationsActivity).binding?.secondCard?.setOnClickListener(LocationsActionClickListener(requireActivity(), this))
+        (activity as LocationsActivity).binding?.contentLayout?.setOnClickListener(LocationsActionClickListener(this, requireActivity()))
+        (activity as LocationsActivity).binding?.titleText?.setOnClickListener(LocationsClickListener(this, 1))
         (activity as LocationsActivity).binding?.footerText?.text =
             requireContext().resources.getString(AppResources.string.find_location)
     }
