@@ -7,10 +7,12 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlin.math.ceil
 
 /**
  * Pings every data center's ping address at once and writes reachability and response time (in
- * whole milliseconds) back into it; a data center that can't be pinged is marked unreachable.
+ * whole milliseconds, rounded up: an answer under 1 ms is 1 ms, as 0 means unreachable to the
+ * callers) back into it; a data center that can't be pinged is marked unreachable.
  */
 class Pinger : IPing {
 
@@ -27,6 +29,6 @@ class Pinger : IPing {
             null
         }
         dataCenter.reachable = result != null && result.isReachable
-        dataCenter.responseTime = if (dataCenter.reachable) result!!.time.toInt() else 0
+        dataCenter.responseTime = if (dataCenter.reachable) ceil(result!!.time).toInt() else 0
     }
 }
