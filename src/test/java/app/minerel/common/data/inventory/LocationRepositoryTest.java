@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * LocationRepository from App's graph, its inventory loaded from the SDK against the local
  * replacement server: favourites toggle in the favourites section and in storage; recents keep the
- * last three, newest first, and only locations of the inventory.
+ * last three, newest first, and only locations of the inventory; sorts and the P2P filter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRepositoryTest extends StartRoute {
@@ -145,5 +145,19 @@ public class LocationRepositoryTest extends StartRoute {
         repository.sort(SortType.Ping.INSTANCE);
         assertEquals(List.of("United States", "Germany", "Lithuania"), countryNames());
         assertEquals(2, repository.getCheckedItem());
+    }
+
+    @Test
+    public void filterKeepsP2pCountriesAndClearSortsByPopularity() throws Exception {
+        repository.sort(SortType.Alphabetically.INSTANCE);
+        assertEquals(List.of("Germany", "Lithuania", "United States"), countryNames());
+
+        // P2P and priority come from the app's countries_p2p_sorting.json
+        repository.filter(FilterType.P2P.INSTANCE, SortType.Alphabetically.INSTANCE);
+        assertEquals(List.of("Germany", "United States"), countryNames());
+
+        await((scope, continuation) -> repository.clearFilter(SortType.Popularity.INSTANCE, continuation));
+        assertEquals(List.of("Germany", "United States", "Lithuania"), countryNames());
+        assertEquals(0, repository.getCheckedItem());
     }
 }
