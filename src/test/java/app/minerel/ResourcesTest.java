@@ -72,11 +72,12 @@ public class ResourcesTest {
         return false;
     }
 
-    /** The fragment class a host's navigation graph starts at, or null when it names no graph. */
+    /** The fragment class a host's navigation graph starts at, or the app's fragment it holds, or null. */
     private static String startDestinationClass(String hostXml) throws IOException {
         Matcher graph = Pattern.compile("app:navGraph=\"@navigation/(\\w+)\"").matcher(hostXml);
         if (!graph.find()) {
-            return null;
+            Matcher held = Pattern.compile("FragmentContainerView[^>]*android:name=\"(app\\.minerel\\.[\\w.$]+)\"").matcher(hostXml);
+            return held.find() ? held.group(1) : null;
         }
         String nav = new String(Files.readAllBytes(RES.resolve("navigation/" + graph.group(1) + ".xml")), StandardCharsets.UTF_8);
         Matcher start = Pattern.compile("app:startDestination=\"@id/(\\w+)\"").matcher(nav);

@@ -108,7 +108,8 @@ final class Sdk {
     /**
      * A per-reseller file: {prefix}{resellerId}.json for the reseller of the data file only; the
      * data file's part of that name, or (name null: localdata, an InventoryResponse) the whole
-     * inventory and its default protocol policy (the protocols a connect without one takes: Automatic),
+     * inventory, its default protocol policy (the protocols a connect without one takes: Automatic) and
+     * default country (where a free user is sent when no city near them is free),
      * which the SDK keeps for use offline.
      */
     private Reply file(Request r, String prefix, String name) {
@@ -121,6 +122,7 @@ final class Sdk {
         inventory.add("protocols", data.list("protocols"));
         inventory.add("data_centers", dataCenters());
         inventory.add("default_policy", data.root.get("default_policy"));
+        inventory.add("default_countries", data.root.get("default_countries"));
         inventory.addProperty("reseller_id", Integer.parseInt(reseller));
         inventory.addProperty("is_staging", false);
         return ok(inventory);
