@@ -15,23 +15,23 @@ public final class AutoSlideCallback extends ViewPager2.OnPageChangeCallback {
 	}
 	
 	@Override
-	public final void c(int position) {
+	public final void onPageSelected(int position) {
 		final UserOnBoardingFragment fragment = this.fragment;
 		// The handler's pending messages are cleared before a new step is posted. Posted runnables
 		// carry no message id, so this removes any that used what code 0.
-		fragment.pendingPage = position;
+		fragment.setPendingPage(position);
 		Handler handler0 = fragment.mainHandler;
 		handler0.removeMessages(0);
-		int page0 = fragment.pendingPage;
+		int page0 = fragment.getPendingPage();
 		long delay0 = fragment.autoAdvanceDelayMs;
 		// Schedule the next page after a delay, wrapping back to the first page after the third
 		if (page0 < 2) {
 			int next0 = page0 + 1;
-			fragment.pendingPage = next0;
+			fragment.setPendingPage(next0);
 			PageAdvanceRunnable runnable0 = new PageAdvanceRunnable(fragment, 1);
 			handler0.postDelayed(runnable0, delay0);
 		} else {
-			fragment.pendingPage = 0;
+			fragment.setPendingPage(0);
 			PageAdvanceRunnable runnable1 = new PageAdvanceRunnable(fragment, 2);
 			handler0.postDelayed(runnable1, delay0);
 		}

@@ -4,6 +4,7 @@ import app.minerel.databinding.FragmentUserOnboardingBinding;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -24,7 +25,7 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 	}
 	
 	@Override
-	public final void c(int position) {
+	public final void onPageSelected(int position) {
 		ViewPager2 pager = null;
 		final DeviceUtil util = DeviceUtil.INSTANCE;
 		final UserOnBoardingFragment fragment = this.fragment;
@@ -35,7 +36,7 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 		// TV devices show three pages, other devices two
 		if (isTV) {
 			FragmentUserOnboardingBinding binding0 = fragment.getBinding();
-			View tabs0 = binding0 != null ? binding0.tabContainer : null;
+			LinearLayout tabs0 = binding0 != null ? binding0.tabContainer : null;
 			// The page count given here must match the pager's adapter, or the indicators go out
 			// of step.
 			fragment.updatePageIndicators(tabs0, 3, position);
@@ -46,7 +47,7 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
 			fragment.updateFocusForPage(pager);
 		} else {
 			FragmentUserOnboardingBinding binding2 = fragment.getBinding();
-			View tabs1 = binding2 != null ? binding2.tabContainer : null;
+			LinearLayout tabs1 = binding2 != null ? binding2.tabContainer : null;
 			fragment.updatePageIndicators(tabs1, 2, position);
 			FragmentUserOnboardingBinding binding3 = fragment.getBinding();
 			if (binding3 != null) {

@@ -124,9 +124,9 @@ public final class UserOnBoardingClickListener implements View.OnClickListener {
 				if (fragment2.getActivity() != null) {
 					// Busy is cleared and then set, so the state is always reset before the web
 					// view opens.
-					BaseBindingFragment.setBusy(fragment2, false);
+					BaseBindingFragment.Companion.setBusy(fragment2, false);
 					try {
-						BaseBindingFragment.setBusy(fragment2, true);
+						BaseBindingFragment.Companion.setBusy(fragment2, true);
 						fragment2.getOnboardingViewModel();
 						UserOnBoardingFragment.openWebView(fragment2,
 								"https://auth.account.example/realms/AppRealm/protocol/openid-connect/auth?client_id=apps&response_type=code&redirect_uri=partnerapp://apps.partner.example/callback",
@@ -152,8 +152,8 @@ public final class UserOnBoardingClickListener implements View.OnClickListener {
 					}
 				} else {
 					try {
-						BaseBindingFragment.setBusy(fragment3, false);
-						BaseBindingFragment.setBusy(fragment3, true);
+						BaseBindingFragment.Companion.setBusy(fragment3, false);
+						BaseBindingFragment.Companion.setBusy(fragment3, true);
 						fragment3.getOnboardingViewModel();
 						UserOnBoardingFragment.openWebView(fragment3,
 								"https://auth.account.example/realms/AppRealm/protocol/openid-connect/registrations?client_id=apps&response_type=code&redirect_uri=partnerapp://apps.partner.example/callback",
@@ -173,12 +173,12 @@ public final class UserOnBoardingClickListener implements View.OnClickListener {
 				// a freemium token.
 				if (isTV4) {
 					UserOnBoardingFragment.finishWithLoginStatus(fragment4);
-				} else if (fragment4.getOnboardingViewModel().isLoggedIn()) {
+				} else if (fragment4.getOnboardingViewModel().isUserLoggedIn()) {
 					UserOnBoardingFragment.finishWithLoginStatus(fragment4);
 				} else {
 					fragment4.setLoading(true);
 					UserOnBoardingFragment.requestFreemiumToken(fragment4);
-					InAppPurchaseViewModel iap = fragment4.inAppPurchaseViewModel.getValue();
+					InAppPurchaseViewModel iap = fragment4.getInAppPurchaseViewModel();
 					// Cached in-app purchase data is cleared once a freemium token is requested,
 					// in the non-TV branch only.
 					iap.clearInAppCache();
@@ -186,7 +186,7 @@ public final class UserOnBoardingClickListener implements View.OnClickListener {
 				return;
 			default:
 				final UserOnBoardingFragment fragment5 = this.fragment;
-				if (fragment5.getOnboardingViewModel().isLoggedIn()) {
+				if (fragment5.getOnboardingViewModel().isUserLoggedIn()) {
 					UserOnBoardingFragment.finishWithLoginStatus(fragment5);
 				} else {
 					fragment5.setLoading(true);

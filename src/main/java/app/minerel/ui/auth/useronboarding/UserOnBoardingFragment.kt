@@ -56,7 +56,7 @@ class UserOnBoardingFragment :
     private val loginViewModel by viewModels<LoginViewModel>()
     @get:JvmName("onboardingViewModelDelegate")
     private val onboardingViewModel by viewModels<OnboardingViewModel>()
-    private val inAppPurchaseViewModel by viewModels<InAppPurchaseViewModel>()
+    val inAppPurchaseViewModel by viewModels<InAppPurchaseViewModel>()
 
     init {
         // Registered but never launched.
@@ -91,10 +91,10 @@ class UserOnBoardingFragment :
 
     var pendingPage = 0
     private var lastSelectedPage = 0
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val autoAdvanceDelayMs = 6000L
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val autoAdvanceDelayMs = 6000L
 
-    private val firstResultLauncher = registerForActivityResult(
+    @JvmField val firstResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult())
     { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -110,7 +110,7 @@ class UserOnBoardingFragment :
         }
     }
 
-    private val secondResultLauncher = registerForActivityResult(
+    @JvmField val secondResultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult())
     { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -351,7 +351,7 @@ class UserOnBoardingFragment :
     }
 
     companion object {
-        private fun requestFreemiumToken(fragment: UserOnBoardingFragment) {
+        @JvmStatic fun requestFreemiumToken(fragment: UserOnBoardingFragment) {
             val logging = HttpLoggingInterceptor()
             // Logging level NONE, so no request or response bodies, tokens included, are written
             // to the log.
@@ -370,14 +370,14 @@ class UserOnBoardingFragment :
                 .enqueue(AccessTokenSubscribeCallback(fragment))
         }
 
-        private fun finishWithLoginStatus(fragment: UserOnBoardingFragment) {
+        @JvmStatic fun finishWithLoginStatus(fragment: UserOnBoardingFragment) {
         // Clears the flag before finishing so that the next screen does not treat this exit as
         // coming from the login flow.
         fragment.loginViewModel.userManager.setFromLoginStatus(false)
         fragment.activity?.finish()
     }
 
-        private fun openWebView(
+        @JvmStatic fun openWebView(
             fragment: UserOnBoardingFragment,
             url: String,
             resultLauncher: ActivityResultLauncher<Intent>,
