@@ -2,9 +2,10 @@ package P1;
 
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
-import A1.FragmentSignUpWithEmailBinding;
+import app.minerel.databinding.FragmentSignupBinding;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.Context;
 import android.content.Intent;
@@ -15,13 +16,13 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.minerel.common.util.DeviceUtil;
 import app.minerel.ui.auth.signup.signup.SignUpWithEmailFragment;
-import app.minerel.ui.auth.signup.signup.SubmitEmailBlock;
+import app.minerel.ui.auth.signup.signup.SignUpWithEmailSignUpCoroutine;
 import app.minerel.ui.qr.QRCodeActivity;
 
 
 import fragment.BaseBindingFragment;
 
-import u3.ContextUtils;
+import util.ContextUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,16 +45,16 @@ public final class SignUpClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 // Submit the entered e-mail and hide the keyboard
-                SignUpWithEmailViewModel viewModel = (SignUpWithEmailViewModel) fragment.viewModel.getValue();
-                FragmentSignUpWithEmailBinding binding = fragment.binding;
+                SignUpViewModel viewModel = fragment.getMainViewModel();
+                FragmentSignupBinding binding = fragment.getBinding();
                 // A missing binding gives the text "null" rather than an empty string, and that
                 // text is submitted as the e-mail.
-                String email = String.valueOf(binding != null ? binding.emailInput.getText() : null);
+                String email = String.valueOf(binding != null ? binding.inputField.getText() : null);
                 // The submit runs on the view model scope with the IO dispatcher, so it outlives
                 // this click and is cancelled only when the view model is cleared.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.dispatchers.getIo(),
-                        new SubmitEmailBlock(viewModel, email, null, false), 2);
-                BaseBindingFragment.setKeyboardVisible(fragment, false);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), viewModel.getDispatcherProvider().getIo(),
+                        CoroutineStart.DEFAULT, (scope, continuation) -> new SignUpWithEmailSignUpCoroutine(viewModel, email, false).signUp(continuation));
+                ContextUtils.hideKeyboard(fragment);
                 return;
             }
             case 1: {
@@ -66,7 +67,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                         // URL built from it, since a browser page is not opened there.
                         Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://provider.example/terms-of-services"));
                         bundle.putString("barCodeUrl",
-                                ContextUtils.buildBarcodeUrl(activity, "https://provider.example/terms-of-services", true));
+                                ContextUtils.buildUrl(activity, "https://provider.example/terms-of-services", true));
                         Intent intent = new Intent(activity, QRCodeActivity.class);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
@@ -87,7 +88,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                     if (DeviceUtil.INSTANCE.isAndroidTVDevice(activity)) {
                         Bundle bundle = BundleKt.bundleOf(new Pair<>("data", "https://provider.example/privacy-policy/"));
                         bundle.putString("barCodeUrl",
-                                ContextUtils.buildBarcodeUrl(activity, "https://provider.example/privacy-policy/", true));
+                                ContextUtils.buildUrl(activity, "https://provider.example/privacy-policy/", true));
                         Intent intent = new Intent(activity, QRCodeActivity.class);
                         intent.putExtras(bundle);
                         activity.startActivity(intent);

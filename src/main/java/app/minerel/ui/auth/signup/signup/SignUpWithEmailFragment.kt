@@ -24,7 +24,7 @@ import android.util.Patterns
 @AndroidEntryPoint
 class SignUpWithEmailFragment : HiltViewBindingFragment<FragmentSignupBinding>(BINDING_INFLATER)  {
 
-    private val mainViewModel: SignUpViewModel by viewModels()
+    val mainViewModel: SignUpViewModel by viewModels()
 
     companion object {
         private object SignUpBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentSignupBinding> {
