@@ -1,6 +1,7 @@
 package renvator;
 
-import K7.E_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import ui.home.LogLocationTypeCoroutine;
 import ui.home.UpdateConnectingLocationCoroutine;
@@ -60,10 +61,10 @@ public final class FragmentCallback implements Function0 {
       case 1:
          HomeFragment homeFragment = (HomeFragment)this.first;
          AtomDataManager.Location location = (AtomDataManager.Location)this.second;
-         homeFragment.selectedLocation = location;
+         homeFragment.connectingLocation = location;
          int launchFlags = 3;
-         E_2.i(LifecycleOwnerKt.getLifecycleScope(homeFragment), null, new UpdateConnectingLocationCoroutine(homeFragment, null), launchFlags);
-         E_2.i(LifecycleOwnerKt.getLifecycleScope(homeFragment), null, new LogLocationTypeCoroutine(homeFragment, null), launchFlags);
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateConnectingLocationCoroutine(homeFragment, null));
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogLocationTypeCoroutine(homeFragment, null));
          return Unit.INSTANCE;
       // Kinds 2 and 3 return a built object rather than Unit.
       case 2:

@@ -515,4 +515,13 @@ class Atom(
     suspend fun getLocationByISO(locationISO: String): AtomDataManager.Location? {
         return atomDataManager.getLocationByISO(locationISO)
     }
+
+    companion object {
+        /** The manual-protocol builders of connectWithCity/connectWithCountry, for Java callers (renvator/FragmentCallback). */
+        @JvmStatic
+        fun createCityBuilder(city: com.lorrovia.core.models.City, protocol: Protocol?) = VPNProperties.Builder(city, protocol)
+
+        @JvmStatic
+        fun createCountryBuilder(country: com.lorrovia.core.models.Country, protocol: Protocol?) = VPNProperties.Builder(country, protocol)
+    }
 }

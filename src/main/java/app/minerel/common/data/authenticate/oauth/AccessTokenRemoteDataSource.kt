@@ -44,4 +44,13 @@ class AccessTokenRemoteDataSource(
         }
     }
 
+    companion object {
+        /** The refresh call that getRefreshToken wraps, for Java callers (renvator/FragmentCallback kind 4). */
+        @JvmStatic
+        fun process(dataSource: AccessTokenRemoteDataSource, realm: String): Result<GetAccessTokenApiResponse> =
+            dataSource.callAuthRefreshTokenApi(
+                ApiParams.refreshTokenParams(dataSource.accessTokenLocalDataSource.getRefreshAccessToken()?.refreshToken!!, realm)
+            )
+    }
+
 }
