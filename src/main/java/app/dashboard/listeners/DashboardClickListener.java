@@ -52,7 +52,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 1:
                 boolean activeOnPricing = DashboardActivity.sActive;
                 // Kinds 1 and 3 open the same pricing page.
-                BaseActivity.openUrl(dashboardActivity, dashboardActivity, "https://service.example/pricing/");
+                dashboardActivity.openUrl(dashboardActivity, "https://service.example/pricing/");
                 return;
             case 2:
                 boolean activeOnLocations = DashboardActivity.sActive;
@@ -69,7 +69,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 return;
             case 3:
                 boolean activeOnUpgrade = DashboardActivity.sActive;
-                BaseActivity.openUrl(dashboardActivity, dashboardActivity, "https://service.example/pricing/");
+                dashboardActivity.openUrl(dashboardActivity, "https://service.example/pricing/");
                 return;
             case 4:
                 boolean activeOnSupport = DashboardActivity.sActive;

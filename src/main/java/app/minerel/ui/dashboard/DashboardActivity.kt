@@ -1,5 +1,6 @@
 package app.minerel.ui.dashboard
 
+import app.dashboard.listeners.DashboardClickListener
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -72,13 +73,13 @@ class DashboardActivity : DashboardActivityBase(),
     @Inject
     lateinit var persistenceStorage: PersistenceStorage
 
-    private var vpnPermissionPending = false
+    @JvmField var vpnPermissionPending = false
 
     private var comingFromVpnPermission = false
 
     private var currentNavigation: NavigationActions = NavigationActions.NONE
 
-    private val navigationDelayMillis: Long = 300 // Delay for navigation actions
+    @JvmField val navigationDelayMillis: Long = 300 // Delay for navigation actions
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -89,7 +90,11 @@ class DashboardActivity : DashboardActivityBase(),
         }
     }
 
-    private var navigationEnabled: Boolean = true
+    @JvmField var navigationEnabled: Boolean = true
+
+    // The last accepted taps of the locations button (elapsedRealtime) and the support button (wall clock): DashboardClickListener.
+    @JvmField var lastEventTime: Long = 0
+    @JvmField var lastActionTime: Long = 0
     @SuppressLint("ClickableViewAccessibility")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,6 +114,10 @@ class DashboardActivity : DashboardActivityBase(),
             val toolbar: Toolbar = findViewById(R.id.toolbar)
             setSupportActionBar(toolbar)
         }
+        // The toolbar's menu, locations and help buttons, which setNavigationEnabled turns on and off.
+        binding.root.findViewById<View>(R.id.menu).setOnClickListener(DashboardClickListener(this, 5))
+        binding.root.findViewById<View>(R.id.idMenuLocations).setOnClickListener(DashboardClickListener(this, 2))
+        binding.root.findViewById<View>(R.id.helpMenuAppCompatImageView).setOnClickListener(DashboardClickListener(this, 4))
 
         if (!DeviceUtil.isAndroidTVDevice(this) && !isScreenRestricted(this)) {
             binding.root.findViewById<TextView?>(R.id.skipVersionTV)
