@@ -13,8 +13,8 @@ import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Animator update listener; kind 0 writes the value as text with a unit, any other kind drives an
- * app bar drawable.
+ * Animator update listener; kind 0 writes the value as text with a unit (the app bar kinds were
+ * Material's, see below).
  */
 public final class AnimatedValueUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final int kind;
@@ -46,27 +46,9 @@ public final class AnimatedValueUpdater implements ValueAnimator.AnimatorUpdateL
                 }
                 return;
             default:
-                int appBarConstant = AppBarLayout.b0_3;
-                AppBarLayout appBarLayout = (AppBarLayout) view;
-                // This branch requires the animator to produce Float values; any other type throws
-                // ClassCastException.
-                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                ((S4.g_2) payload).q(floatValue);
-                Drawable drawable = appBarLayout.U_3;
-                // The app bar background is updated too only when it is the same drawable type as
-                // the payload.
-                if (drawable instanceof S4.g_2) {
-                    ((S4.g_2) drawable).q(floatValue);
-                }
-                // Both listener lists on the app bar are notified on every frame.
-                Iterator<AppBarLayout.d_2> it = appBarLayout.O.iterator();
-                while (it.hasNext()) {
-                    it.next().a();
-                }
-                Iterator<AppBarLayout.e_2> it2 = appBarLayout.P.iterator();
-                while (it2.hasNext()) {
-                    it2.next().a();
-                }
+                // The other kinds are Material's own AppBarLayout lift animation, which R8 merged
+                // into this class; it reads AppBarLayout's private members (its lift drawable and
+                // listener lists), and Material runs its own copy, so it is not kept here.
                 return;
         }
     }
