@@ -47,7 +47,7 @@ public class PauseRefusedTest extends DashboardRoute {
                     if (method.getName().equals("onPaused")) {
                         refusal.set((AtomException) args[0]);
                     }
-                    return null;
+                    return method.getName().equals("equals") ? proxy == args[0] : null;
                 });
         AtomManager.addVPNStateListener(listener);
         try {
