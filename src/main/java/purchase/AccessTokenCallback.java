@@ -2,7 +2,6 @@ package purchase;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.ViewModelLazy;
 
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseFragment;
 import app.minerel.util.response.GetAccessTokenApiResponse;
@@ -27,7 +26,7 @@ public final class AccessTokenCallback implements Callback<GetAccessTokenApiResp
     @Override
     public final void onFailure(Call<GetAccessTokenApiResponse> call, Throwable t) {
         InAppPurchaseFragment fragment = this.fragment;
-        fragment.showProgress(false);
+        fragment.setLoading(false);
         // The failure message is read but never shown; the user only sees a generic toast.
         t.getMessage();
         Toast.makeText(fragment.requireContext(), "Something went wrong, please try again later", 0).show();
@@ -49,11 +48,11 @@ public final class AccessTokenCallback implements Callback<GetAccessTokenApiResp
             // A successful reply without a body or code leaves the progress indicator showing and
             // gives no feedback.
             if (code != null) {
-                ViewModelLazy viewModelLazy = fragment.onBoardingViewModelLazy;
-                ((OnboardingViewModel) viewModelLazy.getValue()).setAccessCode(code);
+                OnboardingViewModel viewModel = fragment.getBillingViewModel();
+                viewModel.decryptAndSaveAccessToken(code);
                 // The code is stored before proceed runs, so the next step can already read it.
-                fragment.showProgress(false);
-                ((OnboardingViewModel) viewModelLazy.getValue()).proceed();
+                fragment.setLoading(false);
+                viewModel.createFreemiumVpnProfile();
             }
         } else {
             // An unsuccessful HTTP status shows a toast but does not hide the progress indicator.

@@ -1,13 +1,10 @@
 package purchase;
 
-import app.minerel.databinding.ScrollContentBinding;
+import app.minerel.databinding.FragmentInAppPurchaseBinding;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import K7.E_2;
+import com.android.billingclient.api.ProductDetails;
 
-import O2.e_2;
-
-import androidx.appcompat.app.AlertController;
-import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.minerel.common.model.LoggedInUser;
@@ -16,7 +13,6 @@ import app.minerel.common.model.UserResponse;
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseFragment;
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel;
 import app.minerel.ui.auth.signup.inapppurchase.PlansResult;
-import app.minerel.ui.auth.signup.inapppurchase.StoresFlowCoroutine;
 
 import purchase2.ViewBindingFragment;
 
@@ -61,31 +57,30 @@ public final class InAppPurchaseObserver implements Function1 {
                 Boolean value = (Boolean) obj;
                 InAppPurchaseFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                InAppPurchaseViewModel inAppPurchaseViewModel = (InAppPurchaseViewModel) fragment.getViewModel();
+                InAppPurchaseViewModel inAppPurchaseViewModel = (InAppPurchaseViewModel) fragment.getPurchaseViewModel();
                 Intrinsics.checkNotNull(value);
                 boolean booleanValue = value;
                 // Starts loading stores on the IO dispatcher with the given flag, then shows
                 // loading right away.
-                E_2.i(ViewModelKt.getViewModelScope(inAppPurchaseViewModel), inAppPurchaseViewModel.dispatcherProvider.getIo(), new StoresFlowCoroutine(inAppPurchaseViewModel, booleanValue, null), 2);
-                fragment.getViewModel().setLoading(true);
+                inAppPurchaseViewModel.getStoresFlow(booleanValue);
+                fragment.getPurchaseViewModel().setLoading(true);
                 return Unit.INSTANCE;
             }
             case 2: {
                 String errorText = (String) obj;
                 InAppPurchaseFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.getViewModel().setLoading(false);
+                fragment.getPurchaseViewModel().setLoading(false);
                 // A null or empty error only clears loading; no dialog is shown.
                 if (errorText != null && errorText.length() != 0) {
                     try {
-                        F4.b_2 alertDialogBuilder = new F4.b_2(fragment.requireContext(), 0);
-                        AlertController.AlertParams params = alertDialogBuilder.a;
-                        params.mMessage = errorText;
+                        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(fragment.requireContext(), 0);
+                        alertDialogBuilder.setMessage(errorText);
                         // The dialog cannot be dismissed by tapping away, so its button is the
                         // only way out.
-                        params.mCancelable = false;
-                        alertDialogBuilder.f(fragment.getString(2132018174), new InAppPurchaseDialogListener(fragment, 0));
-                        alertDialogBuilder.a().show();
+                        alertDialogBuilder.setCancelable(false);
+                        alertDialogBuilder.setPositiveButton(fragment.getString(2132018174), new InAppPurchaseDialogListener(fragment, 0));
+                        alertDialogBuilder.create().show();
                         // A failure while building or showing the dialog is swallowed, for
                         // instance when the fragment has no context.
                         break;
@@ -98,7 +93,7 @@ public final class InAppPurchaseObserver implements Function1 {
                 Map map = (Map) obj;
                 ViewBindingFragment owner = this.fragment;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                InAppPurchaseViewModel inAppPurchaseViewModel2 = (InAppPurchaseViewModel) owner.getViewModel();
+                InAppPurchaseViewModel inAppPurchaseViewModel2 = (InAppPurchaseViewModel) owner.getPurchaseViewModel();
                 // A null map skips all pricing, but the current storePlans are still published as
                 // a success.
                 if (map != null) {
@@ -106,101 +101,101 @@ public final class InAppPurchaseObserver implements Function1 {
                     double monthlyPrice = 0.0;
                     // If no non-trial offer bills P1M, monthlyPrice stays 0 and the discount
                     // division below yields an infinite or NaN result.
-                    for (StorePlan storePlan : InAppPurchaseViewModel.storePlans) {
-                        e_2 productDetailsLocal = (e_2) map.get(storePlan.getSkuPlayStore());
+                    for (StorePlan storePlan : InAppPurchaseViewModel.Companion.getStorePlans()) {
+                        ProductDetails productDetailsLocal = (ProductDetails) map.get(storePlan.getSkuPlayStore());
                         if (productDetailsLocal != null) {
-                            Iterable iterable = productDetailsLocal.h;
-                            e_2.d_2 details = null;
+                            Iterable iterable = productDetailsLocal.getSubscriptionOfferDetails();
+                            ProductDetails.SubscriptionOfferDetails details = null;
                             if (iterable != null) {
                                 Iterator offers = iterable.iterator();
                                 while (offers.hasNext()) {
-                                    e_2.d_2 offer = (e_2.d_2) offers.next();
+                                    ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) offers.next();
                                     // An offer counts as a trial when its tag list contains
                                     // "trial"; the first other offer is used.
-                                    if (!offer.c.contains("trial")) {
+                                    if (!offer.getOfferTags().contains("trial")) {
                                         details = offer;
                                         break;
                                     }
                                 }
                             }
                             if (details != null) {
-                                ArrayList pricingPhases = details.b.a;
+                                java.util.List pricingPhases = details.getPricingPhases().getPricingPhaseList();
                                 Intrinsics.checkNotNullExpressionValue(pricingPhases, "getPricingPhaseList(...)");
-                                e_2.b_2 firstPhase = (e_2.b_2) CollectionsKt.P(pricingPhases);
+                                ProductDetails.PricingPhase firstPhase = (ProductDetails.PricingPhase) CollectionsKt.firstOrNull(pricingPhases);
                                 // Prices come in micros, so 9990000 becomes 9.99.
-                                if (Intrinsics.areEqual(firstPhase != null ? firstPhase.d : null, "P1M")) {
-                                    ArrayList monthlyPhases = details.b.a;
+                                if (Intrinsics.areEqual(firstPhase != null ? firstPhase.getBillingPeriod() : null, "P1M")) {
+                                    java.util.List monthlyPhases = details.getPricingPhases().getPricingPhaseList();
                                     Intrinsics.checkNotNullExpressionValue(monthlyPhases, "getPricingPhaseList(...)");
                                     // If several plans bill monthly, the last one in storePlans
                                     // sets the baseline.
-                                    e_2.b_2 monthlyPhase = (e_2.b_2) CollectionsKt.P(monthlyPhases);
-                                    monthlyPrice = (monthlyPhase != null ? monthlyPhase.b : 0L) / 1000000.0d;
+                                    ProductDetails.PricingPhase monthlyPhase = (ProductDetails.PricingPhase) CollectionsKt.firstOrNull(monthlyPhases);
+                                    monthlyPrice = (monthlyPhase != null ? monthlyPhase.getPriceAmountMicros() : 0L) / 1000000.0d;
                                 }
                             }
                         }
                     }
-                    for (StorePlan plan : InAppPurchaseViewModel.storePlans) {
-                        e_2 skuDetails = (e_2) map.get(plan.getSkuPlayStore());
+                    for (StorePlan plan : InAppPurchaseViewModel.Companion.getStorePlans()) {
+                        ProductDetails skuDetails = (ProductDetails) map.get(plan.getSkuPlayStore());
                         if (skuDetails != null) {
-                            Iterable iterable2 = skuDetails.h;
-                            e_2.d_2 regularOffer = null;
+                            Iterable iterable2 = skuDetails.getSubscriptionOfferDetails();
+                            ProductDetails.SubscriptionOfferDetails regularOffer = null;
                             if (iterable2 != null) {
                                 Iterator regularOffers = iterable2.iterator();
                                 while (regularOffers.hasNext()) {
-                                    e_2.d_2 offer = (e_2.d_2) regularOffers.next();
-                                    if (!offer.c.contains("trial")) {
+                                    ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) regularOffers.next();
+                                    if (!offer.getOfferTags().contains("trial")) {
                                         regularOffer = offer;
                                         break;
                                     }
                                 }
                             }
-                            e_2.d_2 introOfferDetails = null;
+                            ProductDetails.SubscriptionOfferDetails introOfferDetails = null;
                             if (iterable2 != null) {
                                 Iterator introOffers = iterable2.iterator();
                                 while (introOffers.hasNext()) {
-                                    e_2.d_2 offer = (e_2.d_2) introOffers.next();
-                                    if (offer.c.contains("trial")) {
+                                    ProductDetails.SubscriptionOfferDetails offer = (ProductDetails.SubscriptionOfferDetails) introOffers.next();
+                                    if (offer.getOfferTags().contains("trial")) {
                                         introOfferDetails = offer;
                                         break;
                                     }
                                 }
                             }
                             if (regularOffer != null) {
-                                ArrayList phases = regularOffer.b.a;
+                                java.util.List phases = regularOffer.getPricingPhases().getPricingPhaseList();
                                 Intrinsics.checkNotNullExpressionValue(phases, "getPricingPhaseList(...)");
-                                e_2.b_2 pricingPhase = (e_2.b_2) CollectionsKt.P(phases);
+                                ProductDetails.PricingPhase pricingPhase = (ProductDetails.PricingPhase) CollectionsKt.firstOrNull(phases);
                                 // When the phase is null, this stores the text "null".
-                                plan.setDiscountedPrice(String.valueOf(pricingPhase != null ? pricingPhase.a : null));
-                                plan.setCurrency(pricingPhase != null && pricingPhase.c != null ? pricingPhase.c : "");
-                                String billingPeriod = pricingPhase != null ? pricingPhase.d : null;
+                                plan.setDiscountedPrice(String.valueOf(pricingPhase != null ? pricingPhase.getFormattedPrice() : null));
+                                plan.setCurrency(pricingPhase != null && pricingPhase.getPriceCurrencyCode() != null ? pricingPhase.getPriceCurrencyCode() : "");
+                                String billingPeriod = pricingPhase != null ? pricingPhase.getBillingPeriod() : null;
                                 // Whole currency units per month (integer division of the micros amount).
                                 String priceMonthly;
                                 if (billingPeriod != null) {
                                     switch (billingPeriod) {
                                         case "P1M":
-                                            priceMonthly = String.valueOf(pricingPhase.b / 1000000);
+                                            priceMonthly = String.valueOf(pricingPhase.getPriceAmountMicros() / 1000000);
                                             break;
                                         case "P1Y":
                                             // Example: a 59990000 micros yearly price gives 59
                                             // units, then 4 per month, rounded down by integer
                                             // division.
-                                            priceMonthly = String.valueOf(pricingPhase.b / 1000000 / 12);
+                                            priceMonthly = String.valueOf(pricingPhase.getPriceAmountMicros() / 1000000 / 12);
                                             break;
                                         case "P3M":
-                                            priceMonthly = String.valueOf(pricingPhase.b / 1000000 / 3);
+                                            priceMonthly = String.valueOf(pricingPhase.getPriceAmountMicros() / 1000000 / 3);
                                             break;
                                         case "P6M":
-                                            priceMonthly = String.valueOf(pricingPhase.b / 1000000 / 6);
+                                            priceMonthly = String.valueOf(pricingPhase.getPriceAmountMicros() / 1000000 / 6);
                                             break;
                                         default:
-                                            priceMonthly = String.valueOf((pricingPhase != null ? pricingPhase.b : 0L) / 1000000);
+                                            priceMonthly = String.valueOf((pricingPhase != null ? pricingPhase.getPriceAmountMicros() : 0L) / 1000000);
                                             break;
                                     }
                                 } else {
-                                    priceMonthly = String.valueOf((pricingPhase != null ? pricingPhase.b : 0L) / 1000000);
+                                    priceMonthly = String.valueOf((pricingPhase != null ? pricingPhase.getPriceAmountMicros() : 0L) / 1000000);
                                 }
                                 plan.setPriceMonthly(priceMonthly);
-                                String billingPeriod2 = pricingPhase != null ? pricingPhase.d : null;
+                                String billingPeriod2 = pricingPhase != null ? pricingPhase.getBillingPeriod() : null;
                                 double fullPrice = monthlyPrice;
                                 if (billingPeriod2 != null) {
                                     // The hash cases match the codes of "P1M", "P1Y", "P3M" and
@@ -233,7 +228,7 @@ public final class InAppPurchaseObserver implements Function1 {
                                             break;
                                     }
                                 }
-                                double amount = ((double) (pricingPhase != null ? pricingPhase.b : 0L)) / 1000000.0d;
+                                double amount = ((double) (pricingPhase != null ? pricingPhase.getPriceAmountMicros() : 0L)) / 1000000.0d;
                                 DecimalFormat decimalFormat = new DecimalFormat("#");
                                 // Example: a monthly baseline of 9.99 gives a yearly full price of
                                 // 119.88; a yearly price of 59.99 gives ceil(49.96), so 50.
@@ -241,15 +236,15 @@ public final class InAppPurchaseObserver implements Function1 {
                                 String discountText = decimalFormat.format(discount);
                                 // The badge is hidden for a zero discount and for monthly plans,
                                 // which are the baseline themselves.
-                                plan.setDiscountPercentage((Intrinsics.areEqual(discountText, "0") || Intrinsics.areEqual(pricingPhase != null ? pricingPhase.d : null, "P1M")) ? "" : h6.n_2.k(discountText, "%"));
+                                plan.setDiscountPercentage((Intrinsics.areEqual(discountText, "0") || Intrinsics.areEqual(pricingPhase != null ? pricingPhase.getBillingPeriod() : null, "P1M")) ? "" : discountText + "%");
                             }
                             String price = "";
                             // The introductory price is the formatted price of the trial offer's
                             // first phase, or "" when there is none.
-                            if (introOfferDetails != null && introOfferDetails.b != null && introOfferDetails.b.a != null) {
-                                e_2.b_2 introPhase = (e_2.b_2) CollectionsKt.P(introOfferDetails.b.a);
-                                if (introPhase != null && introPhase.a != null) {
-                                    price = introPhase.a;
+                            if (introOfferDetails != null && introOfferDetails.getPricingPhases() != null && introOfferDetails.getPricingPhases().getPricingPhaseList() != null) {
+                                ProductDetails.PricingPhase introPhase = (ProductDetails.PricingPhase) CollectionsKt.firstOrNull(introOfferDetails.getPricingPhases().getPricingPhaseList());
+                                if (introPhase != null && introPhase.getFormattedPrice() != null) {
+                                    price = introPhase.getFormattedPrice();
                                 }
                             }
                             plan.setIntroductoryPrice(price);
@@ -259,8 +254,8 @@ public final class InAppPurchaseObserver implements Function1 {
                         }
                     }
                 }
-                PlansResult.PlansSuccess success = new PlansResult.PlansSuccess(InAppPurchaseViewModel.storePlans);
-                inAppPurchaseViewModel2.plansResult.i(success);
+                PlansResult.PlansSuccess success = new PlansResult.PlansSuccess(InAppPurchaseViewModel.Companion.getStorePlans());
+                inAppPurchaseViewModel2.getErrorEvents().setValue(success);
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -268,8 +263,8 @@ public final class InAppPurchaseObserver implements Function1 {
                 InAppPurchaseFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(plan, "plan");
-                fragment.selectedPlan = plan;
-                ScrollContentBinding binding = fragment.binding;
+                fragment.setSelectedPlan(plan);
+                FragmentInAppPurchaseBinding binding = fragment.getBinding();
                 if (binding != null) {
                     RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
                     if (adapter != null) {
@@ -284,18 +279,18 @@ public final class InAppPurchaseObserver implements Function1 {
                 Boolean value = (Boolean) obj;
                 InAppPurchaseFragment fragment = this.fragment;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                ScrollContentBinding binding = fragment.binding;
+                FragmentInAppPurchaseBinding binding = fragment.getBinding();
                 if (binding != null) {
                     // Visibility 8 is View.GONE. Both texts end up hidden on every path through
                     // this branch.
                     binding.secondText.setVisibility(8);
                 }
-                ScrollContentBinding binding2 = fragment.binding;
+                FragmentInAppPurchaseBinding binding2 = fragment.getBinding();
                 if (binding2 != null) {
                     binding2.thirdText.setVisibility(8);
                 }
                 if (!value) {
-                    LoggedInUser user = fragment.getViewModel().userManager.getUser();
+                    LoggedInUser user = fragment.getPurchaseViewModel().getUserManager().getUser();
                     UserResponse.VPNCredentials vpnCredentials;
                     String username;
                     if (user != null && (vpnCredentials = user.getVpnCredentials()) != null) {
@@ -304,22 +299,22 @@ public final class InAppPurchaseObserver implements Function1 {
                         username = null;
                     }
                     if (username == null || username.length() == 0) {
-                        ScrollContentBinding binding3 = fragment.binding;
+                        FragmentInAppPurchaseBinding binding3 = fragment.getBinding();
                         if (binding3 != null) {
                             binding3.secondText.setVisibility(8);
                         }
-                        ScrollContentBinding binding4 = fragment.binding;
+                        FragmentInAppPurchaseBinding binding4 = fragment.getBinding();
                         if (binding4 != null) {
                             binding4.thirdText.setVisibility(8);
                         }
                         return Unit.INSTANCE;
                     }
                 }
-                ScrollContentBinding binding3 = fragment.binding;
+                FragmentInAppPurchaseBinding binding3 = fragment.getBinding();
                 if (binding3 != null) {
                     binding3.secondText.setVisibility(8);
                 }
-                ScrollContentBinding binding4 = fragment.binding;
+                FragmentInAppPurchaseBinding binding4 = fragment.getBinding();
                 if (binding4 != null) {
                     binding4.thirdText.setVisibility(8);
                 }

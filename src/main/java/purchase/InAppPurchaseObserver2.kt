@@ -38,10 +38,10 @@ class InAppPurchaseObserver2(
                     is LoginUiState.SubscriptionState -> {
                         // Any subscription state other than NoSubscription clears stored
                         // preferences and tunnel preferences before reporting sign-up success.
-                        fragment.viewModel.preferences.clearPreferences()
-                        fragment.viewModel.tunnelPreferences.clearTunnelPreferences()
+                        // (the persistence preferences hold the split-tunnel lists too)
+                        fragment.purchaseViewModel.persistenceStorage.clearPersistencePreferences()
                         Toast.makeText(fragment.requireContext(), "Sign up Successfully!", Toast.LENGTH_SHORT).show()
-                        fragment.viewModel.setLoading(false)
+                        fragment.purchaseViewModel.setLoading(false)
                         setBusy(fragment, false)
                     }
 
@@ -84,7 +84,7 @@ class InAppPurchaseObserver2(
                         fragment.plans.addAll(storePlans)
 
                         // Plan chosen earlier, kept in storage as JSON
-                        val savedSkuJson = fragment.viewModel.storage.getString("inapp-c")
+                        val savedSkuJson = fragment.purchaseViewModel.storage.getString("inapp-c")
                         val savedPlan = savedSkuJson?.let {
                             Gson().fromJson(it, StorePlan::class.java)
                         }
@@ -104,10 +104,10 @@ class InAppPurchaseObserver2(
                             }
                             // A saved plan starts the billing flow straight away, without waiting
                             // for the user to tap.
-                            fragment.viewModel.launchBillingFlow(savedPlan)
+                            fragment.purchaseViewModel.launchBillingFlow(savedPlan)
                         }
 
-                        fragment.adapter.notifyDataSetChanged()
+                        fragment.adapter?.notifyDataSetChanged()
 
                         // The scroll runs 400 ms later, after notifyDataSetChanged has had time to
                         // lay out the list.
@@ -128,7 +128,7 @@ class InAppPurchaseObserver2(
                                     setCancelable(false)
                                     setPositiveButton(
                                         fragment.getString(R.string.ok),
-                                        InAppPurchaseClickListener(fragment, 1)
+                                        InAppPurchaseDialogListener(fragment, 1)
                                     )
                                 }.show()
                             }

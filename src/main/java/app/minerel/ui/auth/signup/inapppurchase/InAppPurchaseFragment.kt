@@ -20,6 +20,16 @@ import app.minerel.databinding.FragmentInAppPurchaseBinding
 import app.minerel.ui.auth.login.LoginViewModel
 import purchase.HiltBindingFragment
 import purchase.InAppPurchaseClickListener
+import purchase.AccessTokenCallback
+import purchase.InAppPurchaseObserver2
+import android.app.Activity
+import app.minerel.common.model.ApiParams
+import app.minerel.common.model.DeepLinkData
+import app.minerel.login.TvLoginApi
+import app.minerel.ui.webview.WebViewActivity
+import com.google.gson.Gson
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import onboarding.OnboardingViewModel
@@ -40,7 +50,14 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
 
     val purchaseLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) {
+    ) { result ->
+        // The web sign-up's redirect code is exchanged for tokens (AccessTokenCallback).
+        val code = result.data?.getParcelableExtra<DeepLinkData>(WebViewActivity.DEEP_LINK_KEY)?.accessToken
+        if (result.resultCode == Activity.RESULT_OK && code != null) {
+            Retrofit.Builder().baseUrl(TvLoginApi.baseUrl()).addConverterFactory(GsonConverterFactory.create(Gson())).build()
+                .create(TvLoginApi::class.java).requestAccessToken(ApiParams.getAccessTokenApiParams(code, "MineRel"))
+                .enqueue(AccessTokenCallback(this))
+        }
     }
 
 
@@ -189,7 +206,7 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
         setBusy(this, !isLoading)
     }
 
-    fun showErrorDialog(message: String) {
+    fun showErrorDialog(message: String?) {
         if (activity != null){
             val errorViewBuilder = AlertDialogBuilder(requireActivity(), 0).apply {
                 setTitle(getString(R.string.api_error_title))
@@ -208,10 +225,17 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
         }
     }
 
+    /** Scrolls the plan list to the selected plan, matched by its store SKU. */
+    fun scrollToSelectedPlan() {
+        val index = plans.indexOfFirst { it.skuPlayStore == selectedPlan?.skuPlayStore }
+        if (index >= 0) binding?.recyclerView?.scrollToPosition(index)
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     fun observeViewModels() {
         // Buy: a guest signs up on the web first (the plan kept), others start Play Billing's flow.
         binding?.actionButton?.setOnClickListener(InAppPurchaseClickListener(this, 3))
+        purchaseViewModel.errorEvents.observe(viewLifecycleOwner, InAppPurchaseObserver2(this, 1))
         purchaseViewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             setLoading(isLoading)
         }
