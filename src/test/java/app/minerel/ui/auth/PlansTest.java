@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -17,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.minerel.R;
 import app.minerel.common.di.StorageModule;
+import app.minerel.common.model.DeepLinkData;
 import app.minerel.common.model.LoggedInUser;
+import app.minerel.common.storage.Storage;
 import app.minerel.common.model.StorePlan;
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseFragment;
 import app.minerel.ui.auth.signup.inapppurchase.InAppPurchaseViewModel;
@@ -27,6 +31,13 @@ import app.minerel.ui.webview.WebViewActivity;
 
 import com.android.billingclient.api.Purchase;
 import com.google.gson.Gson;
+
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -47,7 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlansTest extends SignInRoute {
 
     private static final String GUEST = "{\"uuid\":\"u-2\",\"method\":\"freemium\",\"email\":\"\","
-            + "\"client_type\":\"freemium\",\"status\":\"active\"}";
+            + "\"client_type\":\"freemium\",\"status\":\"active\",\"expiryReason\":\"not found\",\"billingCycle\":\"not found\",\"paymentGateway\":\"not found\"}"; // as the app stores it
 
     @Test
     public void guestReachesPlansAndBillingIsUnavailable() throws Exception {
@@ -84,6 +95,23 @@ public class PlansTest extends SignInRoute {
         assertEquals(WebViewActivity.class.getName(), signUp.getComponent().getClassName());
         assertTrue(signUp.getStringExtra("web_view_uri").contains("/registrations?"));
         assertTrue(new StorageModule().encryptedPreferenceStorage(auth).getString("inapp-c", "").startsWith("{"));
+        assertEquals("freemium", storedUser().getClientType());
+
+        // Back from the web sign-up with the sign-in page's code: the plans screen exchanges it for
+        // tokens, the guest chain follows and the screens close; nobody is made paid.
+        Storage storage = new StorageModule().encryptedPreferenceStorage(auth);
+        String tokenBefore = storage.getString("access_token", "");
+        String form = "username=unpaid.user%40example.com&password=unpaid-pass-1&redirect_uri="
+                + URLEncoder.encode("oemb2b://minerel/callback", StandardCharsets.UTF_8);
+        HttpResponse<String> page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                        URI.create(System.getProperty("app.minerel.tvLoginBaseUrl") + "login"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
+        String code = Uri.parse(page.headers().firstValue("Location").orElseThrow()).getQueryParameter("code");
+        shadowOf(auth).receiveResult(signUp, Activity.RESULT_OK,
+                new Intent().putExtra(WebViewActivity.DEEP_LINK_KEY, new DeepLinkData(code)));
+        assertTrue("the code is not exchanged", await(() -> !tokenBefore.equals(storage.getString("access_token", ""))));
+        assertTrue("the plans screen stays open", await(auth::isFinishing));
         assertEquals("freemium", storedUser().getClientType());
     }
 
