@@ -55,9 +55,7 @@ public abstract class DashboardRoute extends StartRoute {
     }
 
     protected static DashboardActivity reachDashboard() throws Exception {
-        storeUser(PREMIUM_USER, true);
-        device();
-        return reach(DashboardActivity.class);
+        return reachDashboard("UDP");
     }
 
     /** reachDashboard with the protocol that the sign-in stored (UserManager.loginUser: Automatic for a paid user). */

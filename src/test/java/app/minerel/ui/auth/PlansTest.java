@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -32,12 +31,6 @@ import app.minerel.ui.webview.WebViewActivity;
 import com.android.billingclient.api.Purchase;
 import com.google.gson.Gson;
 
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -101,13 +94,7 @@ public class PlansTest extends SignInRoute {
         // tokens, the guest chain follows and the screens close; nobody is made paid.
         Storage storage = new StorageModule().encryptedPreferenceStorage(auth);
         String tokenBefore = storage.getString("access_token", "");
-        String form = "username=unpaid.user%40example.com&password=unpaid-pass-1&redirect_uri="
-                + URLEncoder.encode("oemb2b://minerel/callback", StandardCharsets.UTF_8);
-        HttpResponse<String> page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
-                        URI.create(System.getProperty("app.minerel.tvLoginBaseUrl") + "login"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
-        String code = Uri.parse(page.headers().firstValue("Location").orElseThrow()).getQueryParameter("code");
+        String code = signInOnPage("username=unpaid.user%40example.com&password=unpaid-pass-1").getQueryParameter("code");
         shadowOf(auth).receiveResult(signUp, Activity.RESULT_OK,
                 new Intent().putExtra(WebViewActivity.DEEP_LINK_KEY, new DeepLinkData(code)));
         assertTrue("the code is not exchanged", await(() -> !tokenBefore.equals(storage.getString("access_token", ""))));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.minerel.StartRoute;
@@ -13,6 +14,12 @@ import app.minerel.common.model.LoggedInUser;
 
 import com.google.gson.Gson;
 
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -45,5 +52,16 @@ abstract class SignInRoute extends StartRoute {
     static LoggedInUser storedUser() {
         return new Gson().fromJson(new StorageModule().encryptedPreferenceStorage(RuntimeEnvironment.getApplication())
                 .getString("registered_user", ""), LoggedInUser.class);
+    }
+
+    /** Signs in on the sign-in stand-in's login page as a user does; the page's redirect to the app's callback. */
+    static Uri signInOnPage(String form) throws Exception {
+        HttpResponse<String> page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                        URI.create(System.getProperty("app.minerel.tvLoginBaseUrl") + "login"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(form + "&redirect_uri="
+                        + URLEncoder.encode("oemb2b://minerel/callback", StandardCharsets.UTF_8))).build(),
+                HttpResponse.BodyHandlers.ofString());
+        return Uri.parse(page.headers().firstValue("Location").orElseThrow());
     }
 }

@@ -16,12 +16,6 @@ import app.minerel.common.model.LoggedInUser;
 import app.minerel.ui.auth.useronboarding.UserOnBoardingFragment;
 import app.minerel.ui.webview.WebViewActivity;
 
-import java.net.URI;
-import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -55,13 +49,7 @@ public class WebSignInTest extends SignInRoute {
         assertEquals(auth.getString(R.string.login_url), shadowOf(view).getLastLoadedUrl());
 
         // The user signs in on the page; it redirects to the app's callback.
-        String form = "username=paid.user%40example.com&password=paid-pass-1&redirect_uri="
-                + URLEncoder.encode("oemb2b://minerel/callback", StandardCharsets.UTF_8);
-        HttpResponse<String> page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
-                        URI.create(System.getProperty("app.minerel.tvLoginBaseUrl") + "login"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
-        Uri callback = Uri.parse(page.headers().firstValue("Location").orElseThrow());
+        Uri callback = signInOnPage("username=paid.user%40example.com&password=paid-pass-1");
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request(callback)));
         assertTrue(web.isFinishing());
 
