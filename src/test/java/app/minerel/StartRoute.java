@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.UiModeManager;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import androidx.browser.customtabs.CustomTabsService;
@@ -73,6 +75,12 @@ public abstract class StartRoute {
     /** The local replacement server the app talks to. */
     protected static LocalServer server() {
         return server;
+    }
+
+    /** Makes the device a TV (the UI mode that DeviceUtil.isAndroidTVDevice reads). */
+    protected static void onTv() {
+        shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
+                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
     }
 
     /** Stores a signed-in user (LoggedInUser JSON) where the app's UserManager reads it. */

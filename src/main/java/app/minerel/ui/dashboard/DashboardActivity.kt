@@ -115,9 +115,9 @@ class DashboardActivity : DashboardActivityBase(),
             setSupportActionBar(toolbar)
         }
         // The toolbar's menu, locations and help buttons, which setNavigationEnabled turns on and off.
-        binding.root.findViewById<View>(R.id.menu).setOnClickListener(DashboardClickListener(this, 5))
-        binding.root.findViewById<View>(R.id.idMenuLocations).setOnClickListener(DashboardClickListener(this, 2))
-        binding.root.findViewById<View>(R.id.helpMenuAppCompatImageView).setOnClickListener(DashboardClickListener(this, 4))
+        binding.root.findViewById<View?>(R.id.menu)?.setOnClickListener(DashboardClickListener(this, 5))
+        binding.root.findViewById<View?>(R.id.idMenuLocations)?.setOnClickListener(DashboardClickListener(this, 2))
+        binding.root.findViewById<View?>(R.id.helpMenuAppCompatImageView)?.setOnClickListener(DashboardClickListener(this, 4))
 
         if (!DeviceUtil.isAndroidTVDevice(this) && !isScreenRestricted(this)) {
             binding.root.findViewById<TextView?>(R.id.skipVersionTV)

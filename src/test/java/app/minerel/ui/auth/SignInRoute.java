@@ -2,9 +2,6 @@ package app.minerel.ui.auth;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.UiModeManager;
-import android.content.Context;
-import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -40,12 +37,6 @@ abstract class SignInRoute extends StartRoute {
             Thread.sleep(100);
         }
         return done.getAsBoolean();
-    }
-
-    /** Makes the device a TV (the UI mode that DeviceUtil.isAndroidTVDevice reads). */
-    static void onTv() {
-        shadowOf((UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE))
-                .setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
     }
 
     /** The signed-in user as the app stores it, or null. */

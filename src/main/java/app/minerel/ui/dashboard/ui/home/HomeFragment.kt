@@ -246,8 +246,9 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
     }
 
     fun setPrimaryText(text: String, color: Int) {
-        binding.serverText.text = text
-        binding.serverText.setTextColor(color)
+        // The TV's home layout has no server text (its binding passes null).
+        binding.serverText?.text = text
+        binding.serverText?.setTextColor(color)
     }
 
     fun setSecondaryText(text: String, color: Int) {
