@@ -10,8 +10,11 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import app.minerel.StartRoute;
+import app.minerel.DashboardRoute;
+import app.minerel.R;
 import app.minerel.ui.settings.SettingsActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,28 +22,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The settings' help tab: FAQ, live chat and support centre open their pages in the browser. */
+/** The dashboard's help button opens the settings' support page, whose FAQ, live chat and support centre open their pages in the browser. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpLinksTest extends StartRoute {
+public class HelpLinksTest extends DashboardRoute {
 
     @Test
-    public void helpLinksOpenTheirPages() {
+    public void helpButtonOpensTheSupportPageWithItsLinks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        SupportFragment help = null;
+        reachDashboard().findViewById(R.id.helpMenuAppCompatImageView).performClick();
+        Intent opened;
+        while ((opened = shadowOf(app).getNextStartedActivity()) != null && !SettingsActivity.class.getName().equals(opened.getComponent().getClassName())) {
+            // the notification permission request
+        }
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Fragment shown = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SupportFragment) {
-                help = (SupportFragment) fragment;
+            if (fragment.isMenuVisible()) { // FragmentPagerAdapter shows the current page's menu only
+                shown = fragment;
             }
         }
+        assertTrue("the support page is not shown: " + shown, shown instanceof SupportFragment);
+        SupportFragment help = (SupportFragment) shown;
         String[][] links = {{"preference_frequently_ask_questions", "android-faq"},
                 {"preference_live_chat", "direct.lc.chat"}, {"preference_support_center", "support."}};
         for (String[] link : links) {
             help.findPreference(link[0]).performClick();
-            Intent opened = shadowOf(app).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, opened.getAction());
-            assertTrue(opened.getDataString(), opened.getDataString().contains(link[1]));
+            Intent page = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertTrue(page.getDataString(), page.getDataString().contains(link[1]));
         }
     }
 }

@@ -32,7 +32,7 @@ public class LanguageTest extends StartRoute {
     public void pickedLanguageBecomesTheAppsLocale() {
         storeUser(SettingsScreenTest.PAID);
         SettingsActivity settings = SettingsScreenTest.open();
-        SettingsScreenTest.page(settings, 2, p2.SettingsFragment.class).findPreference("key_language").performClick();
+        SettingsScreenTest.page(settings, 0, p2.SettingsFragment.class).findPreference("key_language").performClick();
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
         LanguageFragment languages = (LanguageFragment) activity.getSupportFragmentManager().findFragmentByTag("language_fragment");

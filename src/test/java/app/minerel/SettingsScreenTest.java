@@ -52,10 +52,10 @@ public class SettingsScreenTest extends StartRoute {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             titles.add(String.valueOf(tabs.getTabAt(i).getText()));
         }
-        assertEquals(Arrays.asList(activity.getString(R.string.settings_support), activity.getString(R.string.settings_settings),
-                activity.getString(R.string.settings_information)), titles);
+        assertEquals(Arrays.asList(activity.getString(R.string.settings_information), activity.getString(R.string.settings_settings),
+                activity.getString(R.string.settings_support)), titles);
 
-        p2.SettingsFragment general = page(activity, 2, p2.SettingsFragment.class);
+        p2.SettingsFragment general = page(activity, 0, p2.SettingsFragment.class);
         PersistenceStorage storage = general.getSettingsViewModel().getPersistenceStorage();
         boolean personalized = storage.getPersonalizedServerStatus();
         general.findPreference("key_personalized_server").performClick();

@@ -39,7 +39,7 @@ public class SupportTicketTest extends StartRoute {
     public void freemiumUserWritesAnEmail() {
         storeUser(SettingsScreenTest.FREEMIUM);
         SettingsActivity settings = SettingsScreenTest.open();
-        SettingsScreenTest.page(settings, 0, SupportFragment.class).findPreference("preference_support_ticket").performClick();
+        SettingsScreenTest.page(settings, 2, SupportFragment.class).findPreference("preference_support_ticket").performClick();
         Intent chooser = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
@@ -50,7 +50,7 @@ public class SupportTicketTest extends StartRoute {
     public void ticketDialogSendsTheMessageAndShowsTheTicketNumber() throws InterruptedException {
         storeUser(SettingsScreenTest.PAID);
         SettingsActivity settings = SettingsScreenTest.open();
-        SettingsScreenTest.page(settings, 0, SupportFragment.class).findPreference("preference_support_ticket").performClick();
+        SettingsScreenTest.page(settings, 2, SupportFragment.class).findPreference("preference_support_ticket").performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the dialog's show listener
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Button send = dialog.getButton(AlertDialog.BUTTON_POSITIVE);

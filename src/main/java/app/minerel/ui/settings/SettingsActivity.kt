@@ -237,25 +237,25 @@ class SettingsActivity : SettingsActivityBase() {
             }
 
         /**
-         * Page 0 is support, 1 the advanced settings (protocol, split tunnel; the ADVANCED tab),
-         * 2 the general settings.
+         * Page 0 is the general settings, 1 the advanced settings (protocol, split tunnel; the
+         * ADVANCED tab), 2 support, which a TV shows only with "fromSupportButton".
          */
         override fun getItem(position: Int): Fragment = when (position) {
-            0 -> SupportFragment()
+            0 -> p2.SettingsFragment()
             1 -> j2.SettingsFragment()
-            else -> p2.SettingsFragment()
+            else -> SupportFragment()
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
-            // On TV without "fromSupportButton" the first two titles are support and settings, and
-            // any other position gets an empty string.
+            // On TV without "fromSupportButton" the first two titles are information and settings,
+            // and any other position gets an empty string.
             if (DeviceUtil.isAndroidTVDevice(this@SettingsActivity) &&
                 intent.getBooleanExtra("fromSupportButton", false)
             ) {
                 return getTabTitle(position)
             } else if (DeviceUtil.isAndroidTVDevice(this@SettingsActivity)) {
                 return when (position) {
-                    0 -> getString(R.string.settings_support)
+                    0 -> getString(R.string.settings_information)
                     1 -> getString(R.string.settings_settings)
                     else -> ""
                 }
@@ -270,9 +270,9 @@ class SettingsActivity : SettingsActivityBase() {
         fun getTabTitle(position: Int): String {
             var result = ""
             when (position) {
-                0 -> result = getString(R.string.settings_support)
+                0 -> result = getString(R.string.settings_information)
                 1 -> result = getString(R.string.settings_settings)
-                2 -> result = getString(R.string.settings_information)
+                2 -> result = getString(R.string.settings_support)
             }
             return result
         }

@@ -5,8 +5,8 @@ package app.minerel.ui.settings
  */
 sealed class SettingsEvent {
     enum class TabSelection(val index: Int) {
-        SUPPORT(0),
+        GENERAL(0),
         ADVANCED(1),
-        GENERAL(2)
+        SUPPORT(2)
     }
 }
