@@ -243,8 +243,9 @@ open class ConnectionViewModel(
             return
         }
         if (userManager.isVPNPasswordNotSet()) {
-            // If user is null, nothing is emitted and the call just returns.
-            userManager.getUser()?.let { mutableUserEvents.value = AccountGateState.PasswordRequired(it) }
+            // If user is null, nothing is emitted and the call just returns; a user with several VPN
+            // accounts is asked to pick one, whose password is then fetched.
+            userManager.getUser()?.let { mutableUserEvents.value = if (userManager.isUserHasMultipleAccounts()) AccountGateState.AccountSelectionRequired(it.vpnAccounts.orEmpty()) else AccountGateState.PasswordRequired(it) }
             return
         }
         // If the VPN permission is not granted, or always-on is active, the UI is moved back to
@@ -267,7 +268,7 @@ open class ConnectionViewModel(
      */
     fun connectNow(params: ConnectParams) {
         if (userManager.isVPNPasswordNotSet()) {
-            userManager.getUser()?.let { mutableUserEvents.value = AccountGateState.PasswordRequired(it) }
+            userManager.getUser()?.let { mutableUserEvents.value = if (userManager.isUserHasMultipleAccounts()) AccountGateState.AccountSelectionRequired(it.vpnAccounts.orEmpty()) else AccountGateState.PasswordRequired(it) }
             return
         }
         if (!atom.isVPNServicePrepared(context) || atom.isVpnAlwaysOn()) {

@@ -4,10 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.navigation.findNavController
 import app.minerel.R
 import app.minerel.common.util.DeviceUtil
 import billing.BillingManager
+import com.android.billingclient.api.Purchase
 import auth.AtomViewModel
 import auth.AuthActivityBase
 import dagger.hilt.android.AndroidEntryPoint
@@ -72,10 +74,14 @@ class AuthActivity : AuthActivityBase() {
         purchaseViewModel.billingManager.productDetails.observe(this, { skuDetailsListResponse ->
             RemoteDataSource.selectedItem = null
         })
+        // The purchases list is app-wide: each screen observes it with an object of its own, since
+        // a lambda capturing nothing is one instance, which LiveData refuses for a second screen.
         purchaseViewModel.billingManager.purchasesUpdate.observe(
             this,
-            { skuDetailsListResponse ->
-                RemoteDataSource.selectedItem = null
+            object : Observer<List<Purchase>> {
+                override fun onChanged(value: List<Purchase>) {
+                    RemoteDataSource.selectedItem = null
+                }
             })
         billingClientLifecycle.consumeInAppPurchaseLiveData.observe(this, {
             RemoteDataSource.selectedItem = null

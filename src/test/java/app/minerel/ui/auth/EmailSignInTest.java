@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,11 +28,13 @@ import app.minerel.ui.auth.login.LoginUiState;
 import app.minerel.ui.auth.signup.signup.SignUpWithEmailFragment;
 import app.minerel.ui.auth.signup.signup.SignupResult;
 import app.minerel.ui.dashboard.DashboardActivity;
+import app.minerel.ui.dashboard.ui.home.HomeFragment;
 
 import P1.SignUpViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,7 +85,56 @@ public class EmailSignInTest extends SignInRoute {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         LoggedInUser user = storedUser();
         assertEquals("paid", user.getClientType());
+        assertEquals("vpnpaid1", user.getVpnCredentials().getUsername());
         assertEquals("vpn-paid-secret", user.getVpnCredentials().getPassword());
+    }
+
+    /** Signs in on the login form and starts the dashboard it opens (the auth graph's br_home) as the system does. */
+    private DashboardActivity signInToDashboard(String email, String password) throws Exception {
+        openLoginForm(email, password);
+        auth.findViewById(R.id.button_sign_in).performClick();
+        LoginFragment form = loginForm();
+        assertTrue("the login gets no answer", await(() -> form.getViewModel().getEvents().getValue() != null));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), opened.getComponent().getClassName());
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, opened).setup().get();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the dashboard's permission request
+        }
+        return dashboard;
+    }
+
+    /**
+     * An account with two VPN accounts signs in without a VPN password; its first connect asks which
+     * account, and the one picked is stored with its own password.
+     */
+    @Test
+    public void twoAccountUserPicksAnAccountAtConnect() throws Exception {
+        HomeFragment home = (HomeFragment) signInToDashboard("two.accounts@example.com", "two-pass-1").getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_dashboard);
+        home.getBinding().buttonBackground.setEnabled(true);
+        home.getBinding().buttonBackground.performClick();
+        assertTrue("no account choice", await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.accountList) != null));
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView accounts = choice.findViewById(R.id.accountList);
+        accounts.performItemClick(accounts.getAdapter().getView(1, null, accounts), 1, 1);
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("the picked account is not stored", await(() -> "vpntwo2".equals(storedUser().getVpnCredentials().getUsername())
+                && "vpn-two-secret-2".equals(storedUser().getVpnCredentials().getPassword())));
+    }
+
+    /** Signed in, the expired session's notice on the dashboard opens a second sign-in screen beside the first. */
+    @Test
+    public void expiredNoticeOpensASecondSignInScreen() throws Exception {
+        DashboardActivity dashboard = signInToDashboard("expired.user@example.com", "expired-pass-1");
+        View notice = dashboard.findViewById(R.id.sessionExpiredTV);
+        assertTrue("no expired notice", notice.isShown());
+        notice.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuthActivity.class.getName(), opened.getComponent().getClassName());
+        AuthActivity second = Robolectric.buildActivity(AuthActivity.class, opened).setup().get();
+        assertEquals(R.id.br_welcome, Navigation.findNavController(second, R.id.nav_host_fragment).getCurrentDestination().getId());
     }
 
     @Test
@@ -120,6 +172,17 @@ public class EmailSignInTest extends SignInRoute {
         Intent reset = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, reset.getAction());
         assertEquals("https://minerel.example/forgotpassword", reset.getDataString());
+    }
+
+    @Test
+    public void signUpCodeLinkOpensTheCodeScreen() throws Exception {
+        openLoginForm("", "");
+        auth.findViewById(R.id.tv_sign_up).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        auth.findViewById(R.id.first_divider).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(R.id.pinEntryFragment, Navigation.findNavController(auth, R.id.nav_host_fragment).getCurrentDestination().getId());
+        assertTrue(loginForm() instanceof SignUpWithEmailFragment);
     }
 
     @Test

@@ -93,8 +93,8 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
             }
         }
 
-        // An account without a subscription goes to the plans with its email; a subscribed one goes
-        // home, which always receives an empty email.
+        // An account without a subscription goes to the plans with its email; a subscribed one (with
+        // one VPN account or several) goes home, which always receives an empty email.
         viewModel.events.observe(viewLifecycleOwner, Observer { nav ->
             when {
                 nav is LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription -> {
@@ -102,7 +102,7 @@ class LoginFragment : BaseLoginFragment<FragmentLoginBinding>(FragmentLoginBindi
                         putString("email", nav.email)
                     })
                 }
-                nav is LoginUiState.SubscriptionState.SubscriptionOutcome.SingleSubscription -> {
+                nav is LoginUiState.SubscriptionState.SubscriptionOutcome -> {
                     findNavController().navigate(
                         R.id.br_home,
                         Bundle().apply { putString("email", "") })

@@ -200,8 +200,9 @@ class LoginViewModel @Inject constructor(
 
     /**
      * Logs in with the typed username or email and password. An account comes back with its VPN
-     * username and goes on to the fetch-password step; an account without a VPN subscription is
-     * reported as NoSubscription; a failure goes to [handleLoginError].
+     * username and goes on to the fetch-password step with that name; an account with several is
+     * signed in to choose one at connect; an account without a VPN subscription is reported as
+     * NoSubscription; a failure goes to [handleLoginError].
      */
     fun submit(loginData: LoginFlow.LaunchLoginFlow) {
         val username = loginData.usernameOrEmail
@@ -212,13 +213,18 @@ class LoginViewModel @Inject constructor(
                     when (result) {
                         is Result.Success -> when (val user = result.data.convertToLoggedInUser(password)) {
                             is UserResponse.ConversionResult.Success.PaidUser ->
-                                onEvent(LoginFlow.FetchPasswordFlow(username, user.loggedInUser, false, 0))
+                                onEvent(LoginFlow.FetchPasswordFlow(user.loggedInUser.vpnCredentials?.username ?: "", user.loggedInUser, false, 0))
                             is UserResponse.ConversionResult.PasswordRequired ->
-                                onEvent(LoginFlow.FetchPasswordFlow(username, user.loggedInUser, false, 0))
+                                onEvent(LoginFlow.FetchPasswordFlow(user.loggedInUser.vpnCredentials?.username ?: "", user.loggedInUser, false, 0))
                             is UserResponse.ConversionResult.Success.UnPaidUser ->
                                 _events.value = LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription(username)
-                            is UserResponse.ConversionResult.Error ->
-                                _events.value = LoginUiState.LoginOutcome.Failed(context.getString(user.message))
+                            is UserResponse.ConversionResult.Error -> {
+                                // Several VPN accounts: signed in without a VPN password, so the home
+                                // screen's connect asks which account (AccountSelectionRequired).
+                                user.loggedInUser.vpnCredentials?.password = null
+                                userManager.loginUser(DeviceUtil.isAndroidTVDevice(context), username, user.loggedInUser)
+                                _events.value = LoginUiState.SubscriptionState.SubscriptionOutcome.MultipleSubscription()
+                            }
                         }
                         is Result.Error -> handleLoginError(username, result.exception, FusionAuthMethod.FAAlreadyLogin)
                         else -> {}
