@@ -72,6 +72,12 @@ public class PlansTest extends SignInRoute {
                 .getChildFragmentManager().getPrimaryNavigationFragment() instanceof InAppPurchaseFragment);
         assertTrue("no plans from the server", await(() -> !InAppPurchaseViewModel.Companion.getStorePlans().isEmpty()));
         assertEquals("minerel.premium.monthly", InAppPurchaseViewModel.Companion.getStorePlans().get(0).getSkuPlayStore());
+        // The list shows the server's plans, each card with its plan's name.
+        RecyclerView plans = auth.findViewById(R.id.recycler_view);
+        assertTrue("the plans are not listed", await(() -> plans.findViewHolderForAdapterPosition(0) instanceof store.StorePlanAdapter.PlanViewHolder row
+                && row.getBinding().nameText.getText().toString().contains("Premium Monthly")));
+        assertEquals(java.util.List.of("Premium Monthly", "Premium Yearly"),
+                ((store.StorePlanAdapter) plans.getAdapter()).getPlans().stream().map(StorePlan::getName).toList());
 
         assertTrue("no billing error shown", await(() -> ShadowDialog.getLatestDialog() != null));
         Dialog error = ShadowDialog.getLatestDialog();

@@ -107,12 +107,11 @@ class InAppPurchaseFragment : HiltBindingFragment<FragmentInAppPurchaseBinding>(
             getString(R.string.cupom_text),
         )
 
-        // Each emission of the store details replaces the whole list with the fetched plans. plans
-        // is the same instance the adapter was given, so it is updated in place and the full
-        // refresh is signalled.
-        billingClientLifecycle.productDetails.observe(viewLifecycleOwner) {
+        // Each emission replaces the whole list. plans is the same instance the adapter was given,
+        // so it is updated in place and the full refresh is signalled.
+        purchaseViewModel.storePlansUpdate.observe(viewLifecycleOwner) {
             plans.clear()
-            plans.addAll(InAppPurchaseViewModel.storePlans)
+            plans.addAll(it)
             adapter?.notifyDataSetChanged()
         }
 

@@ -73,6 +73,8 @@ class InAppPurchaseViewModel @Inject constructor(
     val loading: LiveData<Boolean> get() = mutableLoading
     val purchaseState: LiveData<LoggedInResult> get() = mutablePurchaseState
     val progress: LiveData<Boolean> get() = mutableProgress
+    /** The plans of each successful fetch, which the purchase screen lists. */
+    val storePlansUpdate = MutableLiveData<List<StorePlan>>()
 
 
     var billingClient: BillingManager? = null
@@ -98,6 +100,7 @@ class InAppPurchaseViewModel @Inject constructor(
                     if (result is Result.Success<*>) {
                         val plans = (result as Result.Success<StorePlansResponse>).data.plans
                         storePlans = plans
+                        storePlansUpdate.value = plans
                         val skus = plans.map { it.skuPlayStore }
                         // A plain Handler() binds to the current thread's looper, which is main
                         // inside withContext. The one-second delay postpones the product query,
