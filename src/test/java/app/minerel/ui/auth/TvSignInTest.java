@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.navigation.Navigation;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.minerel.R;
 import app.minerel.ui.dashboard.DashboardActivity;
@@ -19,14 +22,14 @@ import java.net.http.HttpResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * TV login: the TV sign-in screen (AuthActivity with goto_tv_login; no screen of the app starts it
- * so) shows the sign-in link with its QR and the one-time code; once the code is entered on the
- * sign-in stand-in's page, the status poll takes the tokens, stores the user and opens the dashboard.
+ * TV login: from the start, the onboarding's cards step to its last page, whose action opens the TV
+ * sign-in screen; it shows the sign-in link with its QR and the one-time code; once the code is
+ * entered on the sign-in stand-in's page, the status poll takes the tokens, stores the user and
+ * opens the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvSignInTest extends SignInRoute {
@@ -35,8 +38,16 @@ public class TvSignInTest extends SignInRoute {
     public void otpEnteredOnTheWebLogsTheTvIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         onTv();
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class,
-                new Intent(app, AuthActivity.class).putExtra("goto_tv_login", true)).setup().get();
+        AuthActivity auth = reachSignIn();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the onboarding screen's permission request
+        }
+        auth.findViewById(R.id.first_card).performClick();
+        auth.findViewById(R.id.first_card).performClick();
+        assertEquals(2, ((ViewPager2) auth.findViewById(R.id.pager)).getCurrentItem());
+        auth.findViewById(R.id.action_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.br_tv_login, Navigation.findNavController(auth, R.id.nav_host_fragment).getCurrentDestination().getId());
         TextView otp = auth.findViewById(R.id.tv_user_otp);
         assertTrue("no code is shown", await(() -> otp.getText().toString().matches("\\d{6}")));
         TextView link = auth.findViewById(R.id.tv_user_code);

@@ -47,6 +47,7 @@ import onboarding.AccessTokenSubscribeCallback
 import onboarding.HiltViewBindingFragment
 import onboarding.OnBoardingSlideFragment
 import onboarding.OnboardingViewModel
+import onboarding.UserOnBoardingClickListener
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -265,6 +266,14 @@ class UserOnBoardingFragment :
                 binding?.secondCard?.invisible()
                 binding?.secondCard?.setOnClickListener {
                    binding?.pager?.setCurrentItem(2)
+                }
+
+                // On a TV the cards step the pager forward and back, and page 2's action opens the
+                // QR sign-in (UserOnBoardingClickListener's kinds 0, 1 and 3).
+                if (DeviceUtil.isAndroidTVDevice(requireContext())) {
+                    binding?.firstCard?.setOnClickListener(UserOnBoardingClickListener(this@UserOnBoardingFragment, 0))
+                    binding?.secondCard?.setOnClickListener(UserOnBoardingClickListener(this@UserOnBoardingFragment, 1))
+                    binding?.actionButton?.setOnClickListener(UserOnBoardingClickListener(this@UserOnBoardingFragment, 3))
                 }
 
                  // These run before any page callback is registered, so they only position the
