@@ -6,11 +6,9 @@ class FetchPingLocationsJob(private val viewModel: LocationsViewModel) {
 
     suspend fun fetch() {
         val sectionList = viewModel.locationRepository.getInventoryByPing()
-        // Sections are published before the latency scan, which reads section index 2 and so needs
-        // three sections.
-        withContext(viewModel.dispatcherProvider.main) {
-            viewModel.locationSections.setValue(sectionList)
-        }
+        // The pinged rows are new locations: fetchLocations marks them free for this user, as on
+        // the first load, and publishes the sections.
+        viewModel.fetchLocations()
 
         sectionList[2].items.forEach { item ->
             if (item.latency == 0) {

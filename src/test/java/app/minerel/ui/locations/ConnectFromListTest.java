@@ -3,7 +3,10 @@ package app.minerel.ui.locations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import app.minerel.DashboardRoute;
+import app.minerel.R;
 import app.minerel.databinding.HomeFragmentBinding;
 import app.minerel.ui.dashboard.DashboardActivity;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
@@ -13,17 +16,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Connect from the locations list: a tapped country row closes the list and takes the
- * home screen to connecting, then connected there.
+ * Connect from the locations list: after a ping (the refresh), a paid user's tapped country row
+ * closes the list and takes the home screen to connecting, then connected there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectFromListTest extends DashboardRoute {
 
     @Test
-    public void tappedCountryConnects() throws Exception {
+    public void tappedCountryConnectsAfterAPing() throws Exception {
         DashboardActivity dashboard = reachDashboard();
         HomeFragment home = home(dashboard);
         LocationsActivity locations = LocationsRoute.open(dashboard);
+        locations.getBinding().secondCard.performClick();
+        assertTrue("no latencies", await(() -> ((TextView) LocationsRoute.row(locations, "Germany")
+                .findViewById(R.id.location_secondary_badge)).getText().toString().endsWith(" ms")));
 
         LocationsRoute.row(locations, "Germany").performClick();
         assertTrue("no connecting state", await(() -> "CONNECTING".equals(home.getViewModel().getVpnStatus())));
