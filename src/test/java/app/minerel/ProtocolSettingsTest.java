@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import protocol.settings.ProtocolFragment;
 
-/** Settings → Protocol: manual TCP, no fallback, a manual port; the next connect dials with them. */
+/** Settings → Protocol: manual TCP, no fallback, a manual port range; the next connect dials with them (the range's first port). */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolSettingsTest extends StartRoute {
 
@@ -50,12 +51,19 @@ public class ProtocolSettingsTest extends StartRoute {
         confirm();
         protocol.findPreference("key_automatic_port_status").performClick(); // automatic → manual port
         assertEquals("TCP", protocol.getViewModel().getPersistenceStorage().getProtocol());
+        protocol.findPreference("key_multiport_range").performClick(); // within TCP's range 1000-2000
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) range.findViewById(R.id.min_port_edit_text)).setText("1200");
+        ((EditText) range.findViewById(R.id.max_port_edit_text)).setText("1300");
+        range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("1200-1300", protocol.getViewModel().getPersistenceStorage().getProtocolPortRange("TCP"));
 
         VPNProperties dialled = NextConnect.properties(protocol.getViewModel().getAtom());
         assertEquals("TCP", dialled.getProtocol().getProtocol());
         assertEquals("TCP", dialled.getSecondaryProtocol().getProtocol());
         assertFalse("fallback off: no protocol switch", dialled.isProtocolSwitchEnabled());
-        assertEquals(443, dialled.getManualPortNumber()); // the first of TCP's ports 443,1000-2000
+        assertEquals(1200, dialled.getManualPortNumber()); // the first port of the stored range
     }
 
     private static void confirm() {

@@ -352,7 +352,7 @@ class Atom(
             if (whichProtocolToConnect == "UDP" || whichProtocolToConnect == "TCP") {
                 if (storage.getAutomaticPortStatus(whichProtocolToConnect).not() && storage.getProtocolPortRange(whichProtocolToConnect) != null) {
                     val manualPort = storage.getProtocolPortRange(whichProtocolToConnect)
-                    withManualPort((manualPort ?: "0").toInt())
+                    withManualPort((manualPort ?: "0").substringBefore("-").toInt()) // a range "1200-1300" dials its first port
                 }
             }
         }
