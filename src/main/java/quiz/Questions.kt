@@ -1,8 +1,23 @@
 package quiz
 
 /**
- * The quiz questions of the free-time dialogs. Their texts are not part of these sources, so the
- * list is empty and the screens take their path for "all questions shown": the time is granted
- * without a quiz.
+ * The quiz questions of the free-time dialogs, in the order they are asked: the question, the
+ * answers offered and the index of the right one.
  */
-fun questionList(): List<RadioOptionInfo> = emptyList()
+fun questionList(): List<RadioOptionInfo> = listOf(
+    RadioOptionInfo(
+        "What does a VPN hide from the websites you visit?",
+        listOf("Your IP address", "Your screen size", "Your battery level"),
+        0,
+    ),
+    RadioOptionInfo(
+        "Which of these is a VPN protocol?",
+        listOf("HTTP", "WireGuard", "SMTP"),
+        1,
+    ),
+    RadioOptionInfo(
+        "When is a public Wi-Fi network safest to use?",
+        listOf("Never with a password", "Only at night", "With the VPN connected"),
+        2,
+    ),
+)
