@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.minerel.common.model.AccountDetailsRowModel;
 import app.minerel.ui.accountdetails.AccountDetailsActivity;
+
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -16,16 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Account details list the stored user's VPN username, e-mail, account type and the rest of the profile. */
+/** Account details list the stored user's VPN username, e-mail, account type and the rest of the profile, and offer to delete the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDetailsTest extends StartRoute {
-
     @Test
     public void rowsShowTheStoredUser() {
-        storeUser("{\"uuid\":\"0b6a4c8e-1f59-4d2a-9c3e-5e1a0f7b2d11\",\"method\":\"email\",\"email\":\"paid.user@example.com\","
-                + "\"client_type\":\"paid\",\"status\":\"active\",\"vpnCredentials\":{\"username\":\"vpnpaid1\",\"password\":\"p\"},"
-                + "\"profileData\":{\"email\":\"paid.user@example.com\",\"client_type\":\"paid\",\"status\":\"active\"}}");
+        storeUser(SettingsScreenTest.PAID);
         AccountDetailsActivity activity = Robolectric.buildActivity(AccountDetailsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -36,5 +38,27 @@ public class AccountDetailsTest extends StartRoute {
         assertEquals(rows.toString(), activity.getString(R.string.vpn_username_title) + "=vpnpaid1", rows.get(0));
         assertEquals(rows.toString(), activity.getString(R.string.email_address_settings_title) + "=paid.user@example.com", rows.get(1));
         assertEquals(rows.toString(), activity.getString(R.string.account_type_title) + "=paid", rows.get(2));
+    }
+
+    /** Delete account, confirmed: the server receives the deletion ticket with the account's e-mail and VPN username. */
+    @Test
+    public void deleteAccountSendsTheDeletionTicket() throws InterruptedException {
+        storeUser(SettingsScreenTest.PAID);
+        AccountDetailsActivity activity = Robolectric.buildActivity(AccountDetailsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int before = server().tickets().size();
+        activity.findViewById(R.id.account_delete_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        for (int i = 0; i < 200 && server().tickets().size() <= before; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        List<JsonObject> tickets = server().tickets();
+        assertEquals(tickets.toString(), before + 1, tickets.size());
+        JsonObject ticket = tickets.get(before);
+        assertEquals("Delete Account", ticket.get("subject").getAsString());
+        assertEquals("paid.user@example.com", ticket.get("email").getAsString());
+        assertEquals("vpnpaid1", ticket.get("username").getAsString());
     }
 }

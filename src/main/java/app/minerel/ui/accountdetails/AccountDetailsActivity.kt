@@ -1,5 +1,6 @@
 package app.minerel.ui.accountdetails
 
+import accountdetails.AccountActionClickListener
 import accountdetails.AccountDetailsViewModel
 import accountdetails.AccountRowListener
 import accountdetails.BaseHiltActivity
@@ -220,6 +221,9 @@ class AccountDetailsActivity : BaseHiltActivity() {
             loginViewModel.events.observe(this@AccountDetailsActivity) {
                 AccountRowListener(this@AccountDetailsActivity, 4).invoke(it)
             }
+            // The account's actions, each confirmed in a dialog: delete the account (kind 0) and log out.
+            binding.root.findViewById<View>(R.id.account_delete_button).setOnClickListener(AccountActionClickListener(this@AccountDetailsActivity, 0))
+            binding.root.findViewById<View>(R.id.account_logout_button).setOnClickListener(AccountActionClickListener(this@AccountDetailsActivity, 1))
 
             // Premium users manage their subscription; guests sign in; signed-in free users open
             // auth for a result to upgrade.

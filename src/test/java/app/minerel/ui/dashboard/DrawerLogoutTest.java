@@ -19,6 +19,7 @@ import androidx.core.view.GravityCompat;
 import app.minerel.DashboardRoute;
 import app.minerel.R;
 import app.minerel.common.di.StorageModule;
+import app.minerel.ui.accountdetails.AccountDetailsActivity;
 import app.minerel.ui.auth.AuthActivity;
 
 import java.time.Duration;
@@ -31,9 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Logout from the drawer while disconnected: a signed-in account without a subscription (the
- * user the app builds for it: UserResponse's UnPaidUser) has Log out in its drawer; confirming it
- * removes the stored user and opens the sign-in screens.
+ * Logout while disconnected: a signed-in account without a subscription (the user the app builds
+ * for it: UserResponse's UnPaidUser) opens Account details from its drawer, where Log out,
+ * confirmed, removes the stored user and opens the sign-in screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerLogoutTest extends DashboardRoute {
@@ -43,7 +44,7 @@ public class DrawerLogoutTest extends DashboardRoute {
             + "\"vpnAccounts\":[],\"is_login_feature_unlocked\":true,\"client_type\":\"\"}";
 
     @Test
-    public void logoutFromTheDrawer() throws Exception {
+    public void logoutFromTheAccountScreen() throws Exception {
         storeUser(UNPAID_USER, true);
         AuthActivity signIn = reach(AuthActivity.class); // the start sends a user without a plan to the sign-in screens
         // which open the dashboard as their home destination (auth graph br_home)
@@ -53,10 +54,14 @@ public class DrawerLogoutTest extends DashboardRoute {
         }
         dashboard.getBinding().drawerLayout.openDrawer(GravityCompat.START, false);
         frames(dashboard, 10);
-        View logout = row(dashboard.getBinding().drawerLayout, dashboard.getString(R.string.txt_logout));
-        assertNotNull("no Log out in the drawer", logout);
-        logout.performClick();
+        View account = row(dashboard.getBinding().drawerLayout, dashboard.getString(R.string.left_menu_item_account_details));
+        assertNotNull("no Account details in the drawer", account);
+        account.performClick();
         frames(dashboard, 120); // the drawer slides closed
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AccountDetailsActivity accountDetails = Robolectric.buildActivity(AccountDetailsActivity.class, details).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        accountDetails.findViewById(R.id.account_logout_button).performClick();
 
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

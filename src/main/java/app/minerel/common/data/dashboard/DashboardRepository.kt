@@ -17,10 +17,10 @@ class DashboardRepository(
         return when {
             userManager.isUserClientFreemium() -> navigationDataSource.getNavigationListFreemium()
             userManager.isUserPaid() -> navigationDataSource.getNavigationListPremium()
-            // Expired and refunded users get the premium list too; unpaid users their own (with logout).
+            // Expired, refunded and unpaid users all get the premium list too.
             userManager.isUserExpired() -> navigationDataSource.getNavigationListPremium()
             userManager.isUserRefunded() -> navigationDataSource.getNavigationListPremium()
-            userManager.isUserUnPaid() -> navigationDataSource.getNavigationListUnPaidUser()
+            userManager.isUserUnPaid() -> navigationDataSource.getNavigationListPremium()
             isAndroidTV -> navigationDataSource.getNavigationListFreemium()
             else -> navigationDataSource.getNavigationListPremium()
         }
