@@ -2,6 +2,7 @@ package app.minerel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,10 +12,14 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.minerel.ui.dashboard.ui.home.HomeFragment;
 import app.minerel.ui.settings.SettingsActivity;
 import app.minerel.ui.settings.ui.advanced.protocol.ProtocolActivity;
 
+import com.lorrovia.sdk.android.AtomManager;
 import com.lorrovia.sdk.android.VPNProperties;
+
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.time.Duration;
 
@@ -27,13 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import protocol.settings.ProtocolFragment;
 
-/** Settings → Protocol: manual TCP, no fallback, a manual port range; the next connect dials with them (the range's first port). */
+/**
+ * Settings → Protocol: manual TCP, no fallback, a manual port range; the next connect from the home
+ * screen dials with them, the OpenVPN engine on the range's first port.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ProtocolSettingsTest extends StartRoute {
+public class ProtocolSettingsTest extends DashboardRoute {
 
     @Test
-    public void chosenProtocolAndPortReachTheNextConnect() {
-        storeUser(SettingsScreenTest.PAID);
+    public void chosenProtocolAndPortReachTheNextConnect() throws Exception {
+        HomeFragment home = home(reachDashboard("Automatic")); // the protocol a signed-in paid user starts with
         SettingsActivity settings = SettingsScreenTest.open();
         SettingsScreenTest.page(settings, 1, j2.SettingsFragment.class).findPreference("preference_protocol").performClick();
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -59,11 +67,15 @@ public class ProtocolSettingsTest extends StartRoute {
         range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("1200-1300", protocol.getViewModel().getPersistenceStorage().getProtocolPortRange("TCP"));
 
-        VPNProperties dialled = NextConnect.properties(protocol.getViewModel().getAtom());
+        assertTrue("no connecting state", tapConnect(home));
+        assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
+        VPNProperties dialled = AtomManager.getInstance().getVPNProperties();
         assertEquals("TCP", dialled.getProtocol().getProtocol());
         assertEquals("TCP", dialled.getSecondaryProtocol().getProtocol());
         assertFalse("fallback off: no protocol switch", dialled.isProtocolSwitchEnabled());
         assertEquals(1200, dialled.getManualPortNumber()); // the first port of the stored range
+        String engine = VpnStatus.getLastCleanLogMessage(RuntimeEnvironment.getApplication());
+        assertTrue(engine, engine.endsWith(",1200")); // "Connected:SUCCESS,<server>,<port>"
     }
 
     private static void confirm() {

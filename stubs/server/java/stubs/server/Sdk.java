@@ -238,6 +238,7 @@ final class Sdk {
         String country = r.param("s_country_slug", "country");
         String city = r.param("i_city_id", "city_id");
         String protocol = r.param("s_protocol_slug1", "s_protocol_slug", "protocol");
+        String multiPort = r.param("i_multi_port");
         return authorized(r, () -> {
             JsonArray servers = new JsonArray();
             for (JsonElement element : data.list("countries")) {
@@ -256,6 +257,8 @@ final class Sdk {
                     entry.addProperty("protocol", protocol == null ? "UDP" : protocol);
                     entry.addProperty("country", c.get("iso_code").getAsString());
                     entry.addProperty("port_number", String.valueOf(port(entry.get("protocol").getAsString())));
+                    // Asked for multiport (a manual port), a server of a multiport protocol is served as one.
+                    if ("1".equals(multiPort) && protocol(entry.get("protocol").getAsString()).get("is_multiport").getAsInt() == 1) entry.addProperty("multiport", 1);
                     // IKEv2 is dialled only on linux servers (the SDK drops others from its queue).
                     entry.addProperty("server_type", "IKEV".equals(entry.get("protocol").getAsString()) ? "linux" : "physical");
                     if ("WireGuard".equals(entry.get("protocol").getAsString())) {
@@ -272,11 +275,16 @@ final class Sdk {
     }
 
     private int port(String protocol) {
+        JsonObject known = protocol(protocol);
+        return known == null ? 0 : known.get("port_number").getAsInt();
+    }
+
+    private JsonObject protocol(String protocol) {
         for (JsonElement element : data.list("protocols")) {
             JsonObject known = element.getAsJsonObject();
-            if (known.get("protocol").getAsString().equalsIgnoreCase(protocol)) return known.get("port_number").getAsInt();
+            if (known.get("protocol").getAsString().equalsIgnoreCase(protocol)) return known;
         }
-        return 0;
+        return null;
     }
 
     /** The post-VPN location: where the SDK's connection ended up (X-AccessToken checked). */
