@@ -2,18 +2,24 @@ package app.minerel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.minerel.ui.dashboard.ui.home.HomeFragment;
 import app.minerel.ui.settings.SettingsActivity;
 import app.minerel.ui.settings.ui.advanced.protocol.ProtocolActivity;
 
+import com.lorrovia.sdk.android.AtomManager;
 import com.lorrovia.sdk.android.VPNProperties;
+
+import de.blinkt.openvpn.core.VpnStatus;
 
 import java.time.Duration;
 
@@ -26,13 +32,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import protocol.settings.ProtocolFragment;
 
-/** Settings → Protocol: manual TCP, no fallback, a manual port; the next connect dials with them. */
+/**
+ * Settings → Protocol: manual TCP, no fallback, a manual port range; the next connect from the home
+ * screen dials with them, the OpenVPN engine on the range's first port.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class ProtocolSettingsTest extends StartRoute {
+public class ProtocolSettingsTest extends DashboardRoute {
 
     @Test
-    public void chosenProtocolAndPortReachTheNextConnect() {
-        storeUser(SettingsScreenTest.PAID);
+    public void chosenProtocolAndPortReachTheNextConnect() throws Exception {
+        HomeFragment home = home(reachDashboard("Automatic")); // the protocol a signed-in paid user starts with
         SettingsActivity settings = SettingsScreenTest.open();
         SettingsScreenTest.page(settings, 1, j2.SettingsFragment.class).findPreference("preference_protocol").performClick();
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -50,12 +59,23 @@ public class ProtocolSettingsTest extends StartRoute {
         confirm();
         protocol.findPreference("key_automatic_port_status").performClick(); // automatic → manual port
         assertEquals("TCP", protocol.getViewModel().getPersistenceStorage().getProtocol());
+        protocol.findPreference("key_multiport_range").performClick(); // within TCP's range 1000-2000
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog range = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) range.findViewById(R.id.min_port_edit_text)).setText("1200");
+        ((EditText) range.findViewById(R.id.max_port_edit_text)).setText("1300");
+        range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("1200-1300", protocol.getViewModel().getPersistenceStorage().getProtocolPortRange("TCP"));
 
-        VPNProperties dialled = NextConnect.properties(protocol.getViewModel().getAtom());
+        assertTrue("no connecting state", tapConnect(home));
+        assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
+        VPNProperties dialled = AtomManager.getInstance().getVPNProperties();
         assertEquals("TCP", dialled.getProtocol().getProtocol());
         assertEquals("TCP", dialled.getSecondaryProtocol().getProtocol());
         assertFalse("fallback off: no protocol switch", dialled.isProtocolSwitchEnabled());
-        assertEquals(443, dialled.getManualPortNumber()); // the first of TCP's ports 443,1000-2000
+        assertEquals(1200, dialled.getManualPortNumber()); // the first port of the stored range
+        String engine = VpnStatus.getLastCleanLogMessage(RuntimeEnvironment.getApplication());
+        assertTrue(engine, engine.endsWith(",1200")); // "Connected:SUCCESS,<server>,<port>"
     }
 
     private static void confirm() {
