@@ -186,8 +186,8 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
     /** The free time is used up: earn more with the quiz, or upgrade. */
     fun showDisclaimerDialog() {
         val dialog = MaterialAlertDialogBuilder(requireContext())
-            .setMessage("Your free connection time is over. Answer a question to get 15 more minutes, or upgrade.")
-            .setPositiveButton("Answer", null)
+            .setMessage(getString(R.string.free_time_over_message))
+            .setPositiveButton(getString(R.string.answer_question), null)
             .setNegativeButton(getString(R.string.upgrade_plan), null)
             .create()
         dialog.setOnShowListener {
