@@ -26,6 +26,9 @@ import androidx.navigation.NavInflater;
 import androidx.navigation.NavigatorProvider;
 import androidx.navigation.fragment.FragmentNavigator;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import org.junit.Test;
@@ -55,7 +58,8 @@ import java.util.stream.Stream;
 /**
  * The resources and the manifest serve the code: every numeric resource id in the sources is
  * the pinned resource of the type its call needs, every layout (and its TV / xlarge variant)
- * inflates, every navigation graph resolves, and every activity of the manifest resolves.
+ * inflates, every navigation graph resolves, every activity of the manifest resolves, and every
+ * animation has a layer to draw.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -174,6 +178,12 @@ public class ResourcesTest {
         for (String category : new String[]{Intent.CATEGORY_LAUNCHER, Intent.CATEGORY_LEANBACK_LAUNCHER}) {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(category).setPackage(app.getPackageName());
             assertEquals(category, "app.minerel.SplashActivity", pm.resolveActivity(launch, 0).activityInfo.name);
+        }
+        // 5. every animation (res/raw) parses and has a layer to draw
+        for (String file : RES.resolve("raw").toFile().list()) {
+            int id = res.getIdentifier(file.substring(0, file.lastIndexOf('.')), "raw", app.getPackageName());
+            LottieComposition composition = LottieCompositionFactory.fromRawResSync(app, id).getValue();
+            assertTrue(file, composition != null && !composition.getLayers().isEmpty());
         }
         // 2. every layout inflates, in each configuration that has a variant of it; layouts that
         // host fragments (<fragment>, FragmentContainerView) go last, each into its own activity
