@@ -147,7 +147,7 @@ class SupportFragment : HiltPreferenceFragment() {
                     val now = System.currentTimeMillis()
                     if ((now - lastSupportTicketTime) >= minClickIntervalMillis) {
                         // When isUserClientFreemium() is true, an e-mail chooser is offered;
-                        // otherwise an upgrade dialog is shown.
+                        // otherwise the ticket dialog is shown.
                         if (viewModel.userManager.isUserClientFreemium()) {
                             lastSupportTicketTime = now
                             val subject = "Support Ticket From Skyline App - Android"
@@ -170,7 +170,7 @@ class SupportFragment : HiltPreferenceFragment() {
                             alertDialogBuilder.setCancelable(false)
                             alertDialogBuilder.setMessage(getString(2132017954))
                             alertDialogBuilder.setPositiveButton(
-                                R.string.upgrade_plan, DialogClickHandler(7, this)
+                                R.string.send_ticket, DialogClickHandler(7, this)
                             )
                             alertDialogBuilder.setNegativeButton(
                                 R.string.cancel, DismissClickListener(1)
