@@ -255,7 +255,7 @@ public final class HomeAltBindingImpl extends HomeFragmentBinding implements OnC
         // exist in this layout, so any code that uses those fields has to handle null.
         this.notePanel.setTag(null);
         this.mainCard.setTag(null);
-        this.contentLayout.setTag(null);
+        this.mainLayout.setTag(null);
         setRootTag(root);
         this.mCallback282 = new OnClickListener(this, 1);
         // Sets only the listener bit so that the first pass attaches the click handler to

@@ -201,7 +201,7 @@ public final class HomeBinding extends HomeFragmentBinding implements OnClickLis
         }
         // Clearing the tags stops these views being taken for unbound layout roots by later
         // binding passes.
-        contentLayout.setTag(null);
+        mainLayout.setTag(null);
         mainCard.setTag(null);
         notePanel.setTag(null);
         setRootTag(view);

@@ -288,7 +288,7 @@ public final class HomeBindingImpl extends HomeFragmentBinding implements OnClic
         // lingering on views that are bound directly.
         this.notePanel.setTag(null);
         this.mainCard.setTag(null);
-        this.contentLayout.setTag(null);
+        this.mainLayout.setTag(null);
         // Ties this binding to the root view. This is done before the listener is created and the
         // first pass is requested.
         setRootTag(root);

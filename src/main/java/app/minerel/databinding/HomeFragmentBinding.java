@@ -268,7 +268,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
         this.bottomPanel = vgaLeftContainer;
         this.leftPanel = leftColorPathways;
         this.rightIcon = font;
-        this.contentLayout = uiContainer;
+        this.mainLayout = uiContainer;
         this.divider = divider;
         this.flagImage = rankBy;
         this.pingIcon = fontSize;
@@ -279,7 +279,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
         this.connectionTimer = connectionTimer;
         this.uploadRow = scaleOutDuration;
         this.footerRow = content;
-        this.mainLayout = textRowsContainer;
+        this.contentLayout = textRowsContainer;
         this.mainCard = rainbowLinearLayout;
         this.bodyLayout = leftColorPathway;
         this.downloadIcon = vgaRightBg;
