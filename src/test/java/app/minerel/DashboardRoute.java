@@ -3,6 +3,7 @@ package app.minerel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -19,8 +20,12 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 
+import com.lorrovia.core.models.AtomConfiguration;
 import com.lorrovia.sdk.android.AtomManager;
 import com.lorrovia.sdk.android.ConnectionTestBase;
+import com.lorrovia.sdk.android.DisconnectVPN;
+import com.lorrovia.sdk.android.LaunchIkevVpn;
+import com.lorrovia.sdk.android.common.NotificationHelper;
 
 import de.blinkt.openvpn.LaunchVPN;
 import de.blinkt.openvpn.core.OpenVPNService;
@@ -118,7 +123,7 @@ public abstract class DashboardRoute extends StartRoute {
 
     /**
      * As the system does: runs each service that was started (the SDK's and the engines'), and
-     * starts the OpenVPN engine's dialling activity when the SDK asks for it.
+     * starts the engines' dialling activities (OpenVPN's, the SDK's IKEv2 one) when the SDK asks for them.
      */
     @SuppressWarnings("unchecked")
     protected static void runStartedServices() {
@@ -126,6 +131,8 @@ public abstract class DashboardRoute extends StartRoute {
         Intent next = shadowOf(app).peekNextStartedActivity();
         if (next != null && next.getComponent() != null && LaunchVPN.class.getName().equals(next.getComponent().getClassName())) {
             Robolectric.buildActivity(LaunchVPN.class, shadowOf(app).getNextStartedActivity()).setup();
+        } else if (next != null && next.getComponent() != null && LaunchIkevVpn.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(LaunchIkevVpn.class, shadowOf(app).getNextStartedActivity()).setup();
         }
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
@@ -144,6 +151,22 @@ public abstract class DashboardRoute extends StartRoute {
         home.getBinding().buttonBackground.setEnabled(true);
         home.getBinding().buttonBackground.performClick();
         return await(() -> "CONNECTING".equals(home.getViewModel().getVpnStatus()));
+    }
+
+    /**
+     * Taps the connected notification's Disconnect (the SDK's status notification, routed by the
+     * protocol last dialled), as the system does: an activity or a service of the SDK or the engine.
+     */
+    protected static void tapNotificationDisconnect() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AtomConfiguration configuration = AtomManager.getInstance().getAtomConfiguration();
+        Notification connected = NotificationHelper.INSTANCE.buildStatusNotification(app,
+                configuration.getAtomNotification(), "CONNECTED", 0L, null, configuration.isVPNPauseEnabled());
+        connected.actions[0].actionIntent.send();
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null && DisconnectVPN.class.getName().equals(next.getComponent().getClassName())) {
+            Robolectric.buildActivity(DisconnectVPN.class, shadowOf(app).getNextStartedActivity()).setup();
+        }
     }
 
     /** The home fragment shown in the dashboard's host. */

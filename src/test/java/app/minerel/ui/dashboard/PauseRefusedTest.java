@@ -25,14 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Pause, as the app configures the SDK: App never enables pausing, so the connected notification
- * offers only Disconnect, and a pause asked of the SDK is refused with 5198 while the VPN stays up.
+ * offers only Disconnect, and a pause asked of the SDK is refused with 5198 while the VPN stays up;
+ * the notification's Disconnect then ends the connection (here over TCP).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PauseRefusedTest extends DashboardRoute {
 
     @Test
     public void pauseIsRefusedAndTheVpnStaysConnected() throws Exception {
-        HomeFragment home = home(reachDashboard());
+        HomeFragment home = home(reachDashboard("TCP"));
         assertTrue("no connecting state", tapConnect(home));
         assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
 
@@ -57,5 +58,9 @@ public class PauseRefusedTest extends DashboardRoute {
         }
         assertEquals(5198, refusal.get().getErrorCode());
         assertEquals("CONNECTED", home.getViewModel().getVpnStatus());
+
+        // its Disconnect goes to the OpenVPN engine (by the protocol dialled, TCP), which ends the tunnel
+        tapNotificationDisconnect();
+        assertTrue("not disconnected", await(() -> "DISCONNECTED".equals(home.getViewModel().getVpnStatus())));
     }
 }

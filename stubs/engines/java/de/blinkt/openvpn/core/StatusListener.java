@@ -4,7 +4,8 @@
  * (AtomController.mStatus), inits it, hands it its listeners and registry, and reads the times it
  * keeps. It hears every OpenVPN state and reports it as the engine's listener does: each state to
  * the registry as a state change ("Connecting", "Connected", "Disconnected"); a connection to the
- * VPN state listeners, the analytics listener and the connected-location listeners; the end of
+ * VPN state listeners (recording the protocol dialled, as the SDK's own connected report does),
+ * the analytics listener and the connected-location listeners; the end of
  * the tunnel to the registry as a disconnect (cancelled or not); an authentication failure to the
  * unable-to-connect listener. On a connection it records the connected time
  * ("yyyy-MM-dd HH:mm:ss.SSS", the SDK's format), and clears it when the tunnel ends.
@@ -135,6 +136,11 @@ public class StatusListener implements VpnStatus.StateListener {
                 details.setLastStateConnected(true);
                 listener.onConnected(details);
                 listener.onConnected();
+                // As the SDK's own connected report (AtomManager.onConnected): the protocol dialled,
+                // which the connection notification routes its actions by.
+                if (details.getProtocol() != null) {
+                    details.setLastDialedProtocolSlug(details.getProtocol().getProtocol());
+                }
             }
         }
         final AtomManager atomManager = AtomManager.getInstance();
