@@ -137,8 +137,28 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
         binding.buttonBackground.setOnClickListener(HomeClickListener(this, 2))
         binding.tvConnectStatus.setOnClickListener(HomeClickListener(this, 6))
         binding.ipLayout.root.setOnClickListener(HomeClickListener(this, 4))
-        AtomManager.addVPNStateListener(vpnStateListener)
+        // The other controls: the free-time icon opens the reward quiz, the location row (TV) and card
+        // the locations screen, the menu icon the settings, the connected location's panel switches
+        // server, the connect buttons (the TV's too) connect or disconnect.
+        binding.ivAdd.setOnClickListener(HomeClickListener(this, 0))
+        binding.locationRow?.setOnClickListener(HomeClickListener(this, 1))
+        binding.card.setOnClickListener(HomeClickListener(this, 3))
+        binding.ivMenu.setOnClickListener(HomeClickListener(this, 5))
+        binding.statusView.setOnClickListener(HomeClickListener(this, 7))
+        binding.connectButton.setOnClickListener(HomeClickListener(this, 8))
+        binding.tvConnectButton.setOnClickListener(HomeClickListener(this, 9))
+        // The SDK hears the IKEv2 engine's states only through this service connection.
+        viewModel.atom.bindIKEVStateService(requireContext())
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(connectCocReceiver, IntentFilter("lbm_connect_coc"))
+    }
+
+    /**
+     * The SDK keeps one listener of a class: the home screen in front holds it (a dashboard opened
+     * again pauses the one below first), and shows the state it finds.
+     */
+    override fun onResume() {
+        super.onResume()
+        AtomManager.addVPNStateListener(vpnStateListener)
         when (viewModel.getVpnStatus()) {
             "CONNECTED" -> handleConnected(viewModel.getConnectionDetails())
             "DISCONNECTED" -> handleDisconnected(viewModel.getConnectionDetails())
@@ -146,8 +166,13 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
         }
     }
 
-    override fun onDestroyView() {
+    override fun onPause() {
         AtomManager.removeVPNStateListener(vpnStateListener)
+        super.onPause()
+    }
+
+    override fun onDestroyView() {
+        viewModel.atom.unBindIKEVStateService(requireContext())
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(connectCocReceiver)
         countDownTimer?.cancel()
         super.onDestroyView()

@@ -149,16 +149,10 @@ class HomeViewModel @Inject constructor(
     fun handleEvent(intent: ConnectionIntent) {
         when (intent) {
             is ConnectionIntent.Connect -> connect(intent.connectParams)
-            is ConnectionIntent.SwitchServer -> {
-                val location = intent.location
-                // Without a location the user is asked first; the dialog answers with the
-                // location to switch to.
-                if (location == null) {
-                    dialogEvent.value = HomeAction.SwitchServer()
-                } else {
-                    connect(ConnectParams(location, false, ItemType.SwitchServer, Screen.Dashboard, true))
-                }
-            }
+            // Another server of the given location, else of the one connected last (the home
+            // screen's switch-server control names none).
+            is ConnectionIntent.SwitchServer ->
+                connect(ConnectParams(intent.location ?: recentConnection.selectedLocation, false, ItemType.SwitchServer, Screen.Dashboard, true))
             is ConnectionIntent.FetchRecent -> viewModelScope.launch(dispatcherProvider.io) {
                 fetchRecentLocation(this@HomeViewModel, intent.connectionDetails)
             }
