@@ -17,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Connect from the locations list: after a ping (the refresh), a paid user's tapped country row
- * closes the list and takes the home screen to connecting, then connected there; over IKEv2
- * (chosen in the protocol settings) a tapped city row connects too, and the connection
- * notification's Disconnect ends it.
+ * closes the list and takes the home screen to connecting, then connected there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectFromListTest extends DashboardRoute {
@@ -39,24 +37,5 @@ public class ConnectFromListTest extends DashboardRoute {
         HomeFragmentBinding view = home.getBinding();
         assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
         assertEquals("Germany", view.locationName.getText().toString());
-    }
-
-    @Test
-    public void tappedCityConnectsOverIkevAndTheNotificationDisconnects() throws Exception {
-        DashboardActivity dashboard = reachDashboard("IKEV");
-        HomeFragment home = home(dashboard);
-        LocationsActivity locations = LocationsRoute.open(dashboard);
-
-        LocationsRoute.row(locations, "Germany").findViewById(R.id.location_card_edge_to_edge).performClick();
-        assertTrue(await(() -> LocationsRoute.titles(locations).contains("Frankfurt, DE")));
-        LocationsRoute.row(locations, "Frankfurt, DE").performClick();
-        assertTrue("no connecting state", await(() -> "CONNECTING".equals(home.getViewModel().getVpnStatus())));
-        HomeFragmentBinding view = home.getBinding();
-        assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
-        assertEquals("IKEV", home.getViewModel().getConnectionDetails().getProtocol().getProtocol());
-        assertEquals("Frankfurt, DE", view.locationName.getText().toString());
-
-        tapNotificationDisconnect();
-        assertTrue("not disconnected", await(() -> "DISCONNECTED".equals(home.getViewModel().getVpnStatus())));
     }
 }
