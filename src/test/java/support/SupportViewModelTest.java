@@ -27,8 +27,11 @@ import app.minerel.common.user.UserManager;
 import app.minerel.common.util.SecretKeys;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 import kotlinx.coroutines.Dispatchers;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,7 +70,11 @@ public class SupportViewModelTest {
         Gson gson = new Gson();
         EncryptedSharedPreferencesStorage storage = new EncryptedSharedPreferencesStorage(context);
         PersistenceSharedPreferencesStorage persistence = new PersistenceSharedPreferencesStorage(context, gson, storage);
-        DialerApi dialerApi = new Retrofit.Builder().baseUrl(SecretKeys.getGatewayBaseUrl())
+        // signed with a signed-in user's token, as the app's AccessTokenInterceptor signs the gateway's calls
+        String token = JsonParser.parseString(server.signIn("paid.user@example.com")).getAsJsonObject().get("oem-at").getAsString();
+        OkHttpClient signed = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(
+                chain.request().newBuilder().header("Authorization", "Bearer " + token).build())).build();
+        DialerApi dialerApi = new Retrofit.Builder().baseUrl(SecretKeys.getGatewayBaseUrl()).client(signed)
                 .addConverterFactory(GsonConverterFactory.create(gson)).build().create(DialerApi.class);
         NetworkHandler networkHandler = new NetworkHandler(context);
         AtomDataManager atomDataManager = new AtomDataManager(context, persistence);

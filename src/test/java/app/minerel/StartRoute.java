@@ -15,7 +15,16 @@ import android.os.Looper;
 
 import androidx.browser.customtabs.CustomTabsService;
 
+import app.minerel.common.data.authenticate.oauth.AccessTokenLocalDataSource;
+import app.minerel.common.di.CoreDataModule;
 import app.minerel.common.di.StorageModule;
+import app.minerel.common.model.AccessToken;
+import app.minerel.common.model.BuildApi;
+import app.minerel.common.model.ExpirableKt;
+import app.minerel.common.model.LoggedInUser;
+import app.minerel.common.storage.Storage;
+
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,10 +84,19 @@ public abstract class StartRoute {
         return server;
     }
 
-    /** Stores a signed-in user (LoggedInUser JSON) where the app's UserManager reads it. */
+    /**
+     * Stores a signed-in user (LoggedInUser JSON) where the app's UserManager reads it, and the
+     * tokens of its sign-in (of its email; a guest's without one) as AccessTokenRepository stores them.
+     */
     protected static void storeUser(String json) {
         Context context = RuntimeEnvironment.getApplication();
-        new StorageModule().encryptedPreferenceStorage(context).setString("registered_user", json);
+        Storage storage = new StorageModule().encryptedPreferenceStorage(context);
+        storage.setString("registered_user", json);
+        String email = new Gson().fromJson(json, LoggedInUser.class).getEmail();
+        AccessToken token = new Gson().fromJson(server.signIn(email == null || email.isEmpty() ? "guest-" + BuildApi.DEVICE_ID : email), AccessToken.class);
+        AccessTokenLocalDataSource tokens = new AccessTokenLocalDataSource(storage, new CoreDataModule().gson());
+        tokens.saveAccessToken(ExpirableKt.expireAt(token, token.getExpiresIn()));
+        tokens.saveRefreshToken(ExpirableKt.expireAt(token, token.getRefreshExpiry()));
     }
 
     /** Starts the launcher and follows the activities started from it, adding each screen's lines. */

@@ -13,8 +13,10 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 final class Data {
@@ -27,6 +29,8 @@ final class Data {
     final List<JsonObject> tickets = new ArrayList<>();
     final Map<String, String> deviceTokens = new HashMap<>();
     final List<JsonObject> subscriptions = new ArrayList<>();
+    /** The purchase tokens the store would confirm (registered by the tests). */
+    final Set<String> purchases = new HashSet<>();
 
     private Data(JsonObject root) {
         this.root = root;
@@ -73,11 +77,25 @@ final class Data {
         user.addProperty("username", name);
         user.addProperty("client_id", next);
         user.addProperty("uuid", UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).toString());
-        JsonObject account = user.getAsJsonArray("vpn_accounts").get(0).getAsJsonObject();
-        account.addProperty("username", "fm" + next);
-        account.addProperty("password", UUID.randomUUID().toString().substring(0, 12));
+        nameAccount(user.getAsJsonArray("vpn_accounts").get(0).getAsJsonObject(), next);
         list("users").add(user);
         return user;
+    }
+
+    /** A user without a VPN account gets a free one, as a guest has (freemium sign-up). */
+    synchronized JsonObject freeAccount(JsonObject user) {
+        if (user.getAsJsonArray("vpn_accounts").isEmpty()) {
+            JsonObject account = root.getAsJsonObject("freemium_template").getAsJsonArray("vpn_accounts").get(0).getAsJsonObject().deepCopy();
+            user.getAsJsonArray("vpn_accounts").add(account);
+            user.addProperty("client_type", "freemium");
+            nameAccount(account, user.get("client_id").getAsInt());
+        }
+        return user;
+    }
+
+    private static void nameAccount(JsonObject account, int clientId) {
+        account.addProperty("username", "fm" + clientId);
+        account.addProperty("password", UUID.randomUUID().toString().substring(0, 12));
     }
 
     /** Issues an access and a refresh token for a user; lifetimes are the data file's (seconds). */
@@ -89,6 +107,19 @@ final class Data {
         accessTokens.put(access, new Token(username, now + life.get("access").getAsLong()));
         refreshTokens.put(refresh, new Token(username, now + life.get("refresh").getAsLong()));
         return new String[] {access, refresh};
+    }
+
+    /** New tokens of a user as the AccessToken JSON (oem-at, oem-ate, oem-type, oem-rt, oem-rte). */
+    String tokenJson(String username) {
+        String[] tokens = issueTokens(username);
+        JsonObject life = root.getAsJsonObject("token_lifetime");
+        JsonObject token = new JsonObject();
+        token.addProperty("oem-at", tokens[0]);
+        token.addProperty("oem-ate", life.get("access").getAsInt());
+        token.addProperty("oem-type", "Bearer");
+        token.addProperty("oem-rt", tokens[1]);
+        token.addProperty("oem-rte", life.get("refresh").getAsInt());
+        return token.toString();
     }
 
     /** The live token's owner, or null when the token is unknown or expired. */

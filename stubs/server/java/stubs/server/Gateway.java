@@ -32,9 +32,10 @@ final class Gateway {
     }
 
     void register() {
-        server.route("POST", "/freemium/signup", this::freemiumSignUp);
+        server.route("POST", "/freemium/signup", guarded(this::freemiumSignUp));
         server.route("POST", G + "AcmeApp/user/login/v2", this::login);
-        server.route("GET", G + "AcmeApp/vpn/account/password", guarded(this::accountPassword));
+        // The password sign-in (login/v2, which gives no token) asks for the VPN password next: answered without a token.
+        server.route("GET", G + "AcmeApp/vpn/account/password", r -> r.header("Authorization") == null ? accountPassword(r) : guarded(this::accountPassword).handle(r));
         server.route("GET", G + "AcmeApp/user/profile", guarded(this::profile));
         server.route("POST", G + "AcmeApp/user/signup/v3", this::signUp);
         server.route("GET", G + "freemium/location", r -> ok(Map.of("countries", data.list("freemium_countries"))));
@@ -71,16 +72,18 @@ final class Gateway {
     }
 
     /**
-     * An account's call: a Bearer token that this server did not issue, or that has expired, is
-     * refused with 401 (the app then refreshes it); a call without one is answered.
+     * An account's call: without a token, or with one that this server did not issue or that has
+     * expired, it is refused with 401 (the app then refreshes it). The token is sent as
+     * "Bearer <token>" (AccessTokenInterceptor) or bare (AccessTokenAuthenticator's retry).
      */
     private LocalServer.Route guarded(LocalServer.Route route) {
-        return r -> {
-            String auth = r.header("Authorization");
-            boolean refused = auth != null && auth.startsWith("Bearer ")
-                    && data.owner(data.accessTokens, auth.substring(7)) == null;
-            return refused ? error(401, 401, "Access token is invalid or expired") : route.handle(r);
-        };
+        return r -> owner(r) == null ? error(401, 401, "Access token is invalid or expired") : route.handle(r);
+    }
+
+    /** The owner of the call's live access token, or null. */
+    private String owner(Request r) {
+        String auth = r.header("Authorization");
+        return auth == null ? null : data.owner(data.accessTokens, auth.startsWith("Bearer ") ? auth.substring(7) : auth);
     }
 
     private Reply login(Request r) throws Exception {
@@ -110,10 +113,15 @@ final class Gateway {
         return ok(profileOf(user));
     }
 
+    /**
+     * The token's owner: a signed-in user (web or TV sign-in), given a free VPN account if it has
+     * none; a guest's token gets the device's guest account.
+     */
     private Reply freemiumSignUp(Request r) throws Exception {
         String deviceId = r.param("device_id", "uuid");
         if (deviceId == null || deviceId.isBlank()) return fail(1003, "device_id is required");
-        return ok(profileOf(data.freemiumUser(deviceId)));
+        String owner = owner(r);
+        return ok(profileOf(owner.startsWith("guest-") ? data.freemiumUser(deviceId) : data.freeAccount(data.user(owner))));
     }
 
     private Reply signUp(Request r) {
@@ -153,6 +161,8 @@ final class Gateway {
         if (user == null) return fail(1002, "No account exists for this username");
         String token = r.param("purchase_token");
         if (token == null || token.isBlank()) return fail(1010, "purchase_token is required");
+        // The store can't be asked here: only a purchase that a test registered (LocalServer.registerPurchase) is known.
+        if (!data.purchases.contains(token)) return fail(1013, "The store knows no such purchase");
         JsonObject plan = null;
         for (JsonElement element : data.list("plans")) {
             JsonObject known = element.getAsJsonObject();
@@ -243,17 +253,9 @@ final class Gateway {
         return ok(Map.of("code", tokenCode(username)));
     }
 
-    /** The encrypted AccessToken JSON (oem-at, oem-ate, oem-type, oem-rt, oem-rte) of new tokens. */
+    /** The encrypted AccessToken JSON of new tokens. */
     private String tokenCode(String username) throws Exception {
-        String[] tokens = data.issueTokens(username);
-        JsonObject life = data.root.getAsJsonObject("token_lifetime");
-        JsonObject token = new JsonObject();
-        token.addProperty("oem-at", tokens[0]);
-        token.addProperty("oem-ate", life.get("access").getAsInt());
-        token.addProperty("oem-type", "Bearer");
-        token.addProperty("oem-rt", tokens[1]);
-        token.addProperty("oem-rte", life.get("refresh").getAsInt());
-        return Ciphers.tokenCode(token.toString());
+        return Ciphers.tokenCode(data.tokenJson(username));
     }
 
     private Reply tvLoginUrl(Request r) {

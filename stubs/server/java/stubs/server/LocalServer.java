@@ -132,6 +132,18 @@ public final class LocalServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + path;
     }
 
+    /** New tokens of a user, as a sign-in gives them (the AccessToken JSON, not encrypted): a test's signed-in user. */
+    public String signIn(String username) {
+        return data.tokenJson(username);
+    }
+
+    /** Registers a purchase token as one the store confirms; the server refuses any other. */
+    public void registerPurchase(String purchaseToken) {
+        synchronized (data) {
+            data.purchases.add(purchaseToken);
+        }
+    }
+
     /** Adds a route; a path ending in "/*" takes one more segment (Request.tail). */
     void route(String method, String path, Route route) {
         routes.put(method + " " + path, route);

@@ -25,6 +25,8 @@ final class Sdk {
     private final Data data;
     /** VPN users made by vam_generate: uuid -> {vpnUsername, vpnPassword}. */
     private final Map<String, JsonObject> vpnUsers = new HashMap<>();
+    /** The last dial handed out (speedtest/servers), by VPN username and by the caller's address. */
+    private final Map<String, JsonObject> dials = new HashMap<>();
 
     Sdk(LocalServer server) {
         this.server = server;
@@ -44,14 +46,10 @@ final class Sdk {
         server.route("GET", API + "inventory/smartconnect", r -> inventory(r, "smart_connect", new JsonArray()));
         server.route("GET", API + "inventory/acknowledgementservers", r -> inventory(r, "acknowledgement_servers", new JsonArray()));
         server.route("GET", API + "inventory/mixpanelevents", r -> inventory(r, "mixpanel_event", new JsonArray()));
-        server.route("GET", API + "ipmanagement/ip2location", r -> authorized(r, () -> data.root.get("ip_location")));
+        server.route("GET", API + "ipmanagement/ip2location", this::ipLocation);
         server.route("GET", API + "ipmanagement/iplocation", this::connectedLocation);
         server.route("POST", API + "vam/generate", this::generateVpnUser);
-        server.route("POST", API + "ca/lastConnectionDetails", r -> authorized(r, () -> {
-            JsonObject last = data.root.getAsJsonObject("last_connection").deepCopy();
-            last.addProperty("username", String.valueOf(r.param("s_username", "username")));
-            return last;
-        }));
+        server.route("POST", API + "ca/lastConnectionDetails", this::lastConnection);
         server.route("POST", API + "speedtest/servers", this::speedTestServers);
         server.route("GET", "/generate_204", r -> new Reply(204, null));
     }
@@ -153,11 +151,20 @@ final class Sdk {
 
     /** Answers only a call that carries (in any header) an SDK access token this server issued. */
     private Reply authorized(Request r, Body body) throws Exception {
+        return answered(r, () -> ok(body.get()));
+    }
+
+    interface Answer {
+        Reply get() throws Exception;
+    }
+
+    /** As authorized, with the whole reply (an error code where the data has no answer). */
+    private Reply answered(Request r, Answer answer) throws Exception {
         for (List<String> values : r.exchange.getRequestHeaders().values()) {
             for (String value : values) {
                 String token = value.startsWith("Bearer ") ? value.substring(7) : value;
                 String owner = data.owner(data.accessTokens, token);
-                if (owner != null && owner.startsWith("reseller:")) return ok(body.get());
+                if (owner != null && owner.startsWith("reseller:")) return answer.get();
             }
         }
         return error(4010, "Access token is invalid or expired");
@@ -265,6 +272,7 @@ final class Sdk {
                                 + "AllowedIPs = 0.0.0.0/0\nEndpoint = " + entry.get("host").getAsString() + ":" + port("WireGuard") + "\n");
                     }
                     servers.add(entry);
+                    if (servers.size() == 1) dialled(r, c, dc.getAsJsonObject(), entry);
                 }
             }
             return Map.of("servers", servers);
@@ -279,8 +287,84 @@ final class Sdk {
         return 0;
     }
 
-    /** The post-VPN location: where the SDK's connection ended up (X-AccessToken checked). */
+    /**
+     * Keeps the server handed out first (the one the SDK dials) as the last dial of the VPN user
+     * (username) and of the caller's address: its country, city, server, address and protocol.
+     */
+    private void dialled(Request r, JsonObject country, JsonObject centre, JsonObject entry) {
+        JsonObject dial = new JsonObject();
+        JsonObject place = new JsonObject();
+        for (String field : new String[] {"id", "name", "iso_code", "slug"}) place.add(field, country.get(field));
+        dial.add("country", place);
+        for (JsonElement cityElement : country.getAsJsonArray("cities")) {
+            JsonObject known = cityElement.getAsJsonObject();
+            for (JsonElement dc : known.getAsJsonArray("data_centers")) {
+                if (!dc.getAsJsonObject().get("id").equals(centre.get("id"))) continue;
+                JsonObject city = new JsonObject();
+                city.add("id", known.get("id"));
+                city.add("name", known.get("name"));
+                city.add("country_id", country.get("id"));
+                city.add("country", country.get("iso_code"));
+                dial.add("city", city);
+            }
+        }
+        JsonObject host = new JsonObject();
+        host.add("nasidentifier", centre.get("host_name"));
+        dial.add("server", host);
+        dial.add("ip_address", centre.get("ip_address"));
+        dial.add("protocol", entry.get("protocol"));
+        synchronized (dials) {
+            dials.put("user:" + r.param("username"), dial);
+            dials.put("address:" + caller(r), dial);
+        }
+    }
+
+    private static String caller(Request r) {
+        return r.exchange.getRemoteAddress().getAddress().getHostAddress();
+    }
+
+    /** ip2location: the data file's entry for the caller's address. */
+    private Reply ipLocation(Request r) throws Exception {
+        return answered(r, () -> {
+            for (JsonElement entry : data.list("ip_locations")) {
+                if (entry.getAsJsonObject().get("ip").getAsString().equals(caller(r))) return ok(entry);
+            }
+            return error(4030, "No location is known for this address");
+        });
+    }
+
+    /** The post-VPN location (X-AccessToken checked): the last dial handed out to the caller's address. */
     private Reply connectedLocation(Request r) throws Exception {
-        return authorized(r, () -> data.root.get("connected_location"));
+        return answered(r, () -> {
+            JsonObject dial;
+            synchronized (dials) {
+                dial = dials.get("address:" + caller(r));
+            }
+            if (dial == null) return error(4031, "No connection from this address");
+            JsonObject location = new JsonObject();
+            JsonObject ip = new JsonObject();
+            ip.add("client_ip", dial.get("ip_address"));
+            location.add("ip", ip);
+            for (String field : new String[] {"country", "city", "server"}) location.add(field, dial.get(field));
+            return ok(location);
+        });
+    }
+
+    /** ca/lastConnectionDetails: the country, protocol and server address of the user's last dial. */
+    private Reply lastConnection(Request r) throws Exception {
+        String username = r.param("s_username", "username");
+        return answered(r, () -> {
+            JsonObject dial;
+            synchronized (dials) {
+                dial = dials.get("user:" + username);
+            }
+            if (dial == null) return error(4031, "No connection of this user");
+            JsonObject last = data.root.getAsJsonObject("last_connection").deepCopy();
+            last.addProperty("username", username);
+            last.add("country", dial.getAsJsonObject("country").get("iso_code"));
+            last.add("protocol", dial.get("protocol"));
+            last.add("ip_address", dial.get("ip_address"));
+            return ok(last);
+        });
     }
 }

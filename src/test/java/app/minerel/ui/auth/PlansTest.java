@@ -118,8 +118,17 @@ public class PlansTest extends SignInRoute {
 
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
                 new RegisterPurchaseContinuation(plan, viewModel, purchase).invokeSuspend(continuation));
+        // A purchase the store does not know: the server refuses it, the user stays as they were.
         assertTrue("the purchase gets no answer", await(() -> viewModel.getPurchaseState().getValue() != null));
-        assertTrue(viewModel.getPurchaseState().getValue() instanceof LoggedInResult.LoggedInSuccess);
+        assertEquals(new LoggedInResult.LoggedInFailure.LoggedInApiError("The store knows no such purchase"),
+                viewModel.getPurchaseState().getValue());
+        assertEquals("expired", storedUser().getStatus());
+
+        server().registerPurchase(purchase.getPurchaseToken()); // the store confirms it
+        Thread.sleep(1100); // ApiInterceptor refuses a repeat of a URL within a second of wall time
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                new RegisterPurchaseContinuation(plan, viewModel, purchase).invokeSuspend(continuation));
+        assertTrue("the purchase is not taken", await(() -> viewModel.getPurchaseState().getValue() instanceof LoggedInResult.LoggedInSuccess));
         LoggedInUser user = storedUser();
         assertEquals("paid", user.getClientType());
         assertEquals("active", user.getStatus());

@@ -54,5 +54,9 @@ public class TvSignInTest extends SignInRoute {
 
         assertTrue("the poll does not log in", await(() -> storedUser() != null && auth.isFinishing()));
         assertEquals(DashboardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        // the user who signed in, with that user's VPN account
+        assertTrue("the VPN account is not stored", await(() -> !storedUser().getVpnCredentials().getPassword().isEmpty()));
+        assertEquals("paid.user@example.com", storedUser().getEmail());
+        assertEquals("vpnpaid1", storedUser().getVpnCredentials().getUsername());
     }
 }

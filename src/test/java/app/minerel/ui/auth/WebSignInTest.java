@@ -57,8 +57,12 @@ public class WebSignInTest extends SignInRoute {
         shadowOf(auth).receiveResult(opened, result.getResultCode(), result.getResultIntent());
         assertEquals(Activity.RESULT_OK, result.getResultCode());
         assertTrue("no user is stored", await(() -> storedUser() != null));
+        assertTrue("the VPN account is not stored", await(() -> !storedUser().getVpnCredentials().getPassword().isEmpty()));
+        // the user who signed in on the page, with that user's VPN account (not the device's guest)
         LoggedInUser user = storedUser();
-        assertNotNull(user.getVpnCredentials().getPassword());
+        assertEquals("paid.user@example.com", user.getEmail());
+        assertEquals("vpnpaid1", user.getVpnCredentials().getUsername());
+        assertEquals("vpn-paid-secret", user.getVpnCredentials().getPassword());
     }
 
     private static WebResourceRequest request(Uri url) {

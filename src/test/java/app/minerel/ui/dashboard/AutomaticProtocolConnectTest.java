@@ -21,6 +21,6 @@ public class AutomaticProtocolConnectTest extends DashboardRoute {
         HomeFragment home = home(reachDashboard("Automatic"));
         assertTrue("no connecting state", tapConnect(home));
         assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
-        assertTrue("no VPN IP shown", await(() -> "203.0.113.10".equals(home.getBinding().ipText.getText().toString())));
+        assertTrue("no VPN IP shown", await(() -> "203.0.113.11".equals(home.getBinding().ipText.getText().toString())));
     }
 }

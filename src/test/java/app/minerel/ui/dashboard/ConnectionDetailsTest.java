@@ -29,7 +29,7 @@ public class ConnectionDetailsTest extends DashboardRoute {
         HomeFragment home = home(reachDashboard());
         assertTrue("no connecting state", tapConnect(home));
         HomeFragmentBinding view = home.getBinding();
-        assertTrue("no VPN IP shown", await(() -> "203.0.113.10".equals(view.ipText.getText().toString())));
+        assertTrue("no VPN IP shown", await(() -> "203.0.113.11".equals(view.ipText.getText().toString())));
 
         view.toggleRow.performClick();
         TextView protocol = (TextView) view.connectionTimer.subtitleView;
@@ -38,7 +38,7 @@ public class ConnectionDetailsTest extends DashboardRoute {
         view.ipLayout.getRoot().performClick();
         ClipboardManager clipboard = (ClipboardManager) home.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue("nothing copied", await(() -> clipboard.hasPrimaryClip()));
-        assertEquals("203.0.113.10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("203.0.113.11", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(home.getString(R.string.tag_ip_copied), ShadowToast.getTextOfLatestToast());
     }
 }

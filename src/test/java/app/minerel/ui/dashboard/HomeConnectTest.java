@@ -30,7 +30,7 @@ public class HomeConnectTest extends DashboardRoute {
         assertTrue("no connecting state", tapConnect(home));
         assertEquals(home.getString(R.string.cancel_connecting), view.tvConnectStatus.getText().toString());
         assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
-        assertTrue("no VPN IP shown", await(() -> "203.0.113.10".equals(view.ipText.getText().toString())));
+        assertTrue("no VPN IP shown", await(() -> "203.0.113.11".equals(view.ipText.getText().toString())));
         assertEquals("Berlin, DE", view.locationName.getText().toString());
         assertEquals("Connected", view.statusText.getText().toString());
 

@@ -9,9 +9,13 @@ import static org.junit.Assert.assertTrue;
 import app.minerel.App;
 import app.minerel.StartRoute;
 import app.minerel.common.api.Result;
+import app.minerel.common.di.CoreDataModule;
 import app.minerel.common.model.AccessToken;
 import app.minerel.common.model.ApiParams;
 import app.minerel.common.model.Expirable;
+import app.minerel.common.network.AccessTokenAuthenticator;
+import app.minerel.common.network.AccessTokenInterceptor;
+import app.minerel.common.network.ApiInterceptor;
 import app.minerel.common.util.GcmCryptoHelper;
 import app.minerel.common.util.SecretKeys;
 import app.minerel.login.TvLoginApi;
@@ -20,6 +24,10 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +88,28 @@ public class AccessTokenRepositoryTest extends StartRoute {
         tokenLocal.saveAccessToken(expired);
         tokenLocal.saveRefreshToken(expired);
         assertSame(Result.RefreshTokenExpired.INSTANCE, tokens.getAccessToken(null));
+    }
+
+    /**
+     * The gateway's client (its token interceptor and authenticator): a token the server did not
+     * issue gets 401, the authenticator takes a new one with the refresh token and the call goes
+     * through; with an unknown refresh token too, it gives up and the 401 stands.
+     */
+    @Test
+    public void aRefusedTokenIsRefreshedOrTheRefusalStands() throws Exception {
+        AccessToken issued = guestSession();
+        tokens.saveAccessToken(issued);
+        tokenLocal.saveAccessToken(new Expirable<>(new AccessToken("not-issued", 3600, "Bearer", "", 0), 3600L));
+        OkHttpClient gateway = new CoreDataModule().okHttpClientApiGateway(new HttpLoggingInterceptor(),
+                new AccessTokenAuthenticator(tokens), new AccessTokenInterceptor(RuntimeEnvironment.getApplication(), tokens),
+                new ApiInterceptor());
+        String profile = SecretKeys.getGatewayBaseUrl() + "AcmeApp/user/profile?username=";
+        assertEquals(200, gateway.newCall(new Request.Builder().url(profile + "a").build()).execute().code());
+        assertNotEquals("not-issued", tokenLocal.getAccessToken().getAccessToken());
+
+        AccessToken unknown = new AccessToken("not-issued", 3600, "Bearer", "not-issued", 3600);
+        tokenLocal.saveAccessToken(new Expirable<>(unknown, 3600L));
+        tokenLocal.saveRefreshToken(new Expirable<>(unknown, 3600L));
+        assertEquals(401, gateway.newCall(new Request.Builder().url(profile + "b").build()).execute().code());
     }
 }
