@@ -10,6 +10,8 @@ import android.widget.TextView;
 import app.minerel.DashboardRoute;
 import app.minerel.R;
 import app.minerel.databinding.HomeFragmentBinding;
+import app.minerel.ui.dashboard.DashboardActivity;
+import app.minerel.ui.locations.LocationsRoute;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
 
 import org.junit.Test;
@@ -18,18 +20,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Once connected, the user opens the connection details (the protocol in use) and taps the
- * VPN IP: the address, without its label, is on the clipboard and a toast says so.
+ * Once connected (to the United States, from the locations list), the user opens the connection
+ * details (the protocol in use) and taps the VPN IP, where the server says the connection came
+ * out (its New York server): the address, without its label, is on the clipboard and a toast says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionDetailsTest extends DashboardRoute {
 
     @Test
     public void detailsShowProtocolAndTappingTheIpCopiesIt() throws Exception {
-        HomeFragment home = home(reachDashboard());
-        assertTrue("no connecting state", tapConnect(home));
+        DashboardActivity dashboard = reachDashboard();
+        HomeFragment home = home(dashboard);
+        LocationsRoute.row(LocationsRoute.open(dashboard), "United States").performClick();
         HomeFragmentBinding view = home.getBinding();
-        assertTrue("no VPN IP shown", await(() -> "203.0.113.11".equals(view.ipText.getText().toString())));
+        assertTrue("no VPN IP shown", await(() -> "203.0.113.21".equals(view.ipText.getText().toString())));
 
         view.toggleRow.performClick();
         TextView protocol = (TextView) view.connectionTimer.subtitleView;
@@ -38,7 +42,7 @@ public class ConnectionDetailsTest extends DashboardRoute {
         view.ipLayout.getRoot().performClick();
         ClipboardManager clipboard = (ClipboardManager) home.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue("nothing copied", await(() -> clipboard.hasPrimaryClip()));
-        assertEquals("203.0.113.11", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("203.0.113.21", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(home.getString(R.string.tag_ip_copied), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
  * The locations jobs' start: a signed-in user on the dashboard opens the locations screen the way
  * the home screen's locations button does (an explicit intent from the dashboard's activity).
  */
-abstract class LocationsRoute extends StartRoute {
+public abstract class LocationsRoute extends StartRoute {
     static final String PAID_USER = "{\"uuid\":\"0b6a4c8e-1f59-4d2a-9c3e-5e1a0f7b2d11\",\"method\":\"email\","
             + "\"email\":\"paid.user@example.com\",\"client_type\":\"paid\",\"status\":\"active\"}";
 
@@ -44,7 +44,7 @@ abstract class LocationsRoute extends StartRoute {
         return open(auth);
     }
 
-    static LocationsActivity open(android.app.Activity from) throws Exception {
+    public static LocationsActivity open(android.app.Activity from) throws Exception {
         LocationsActivity activity = Robolectric.buildActivity(LocationsActivity.class,
                 new Intent(from, LocationsActivity.class)).setup().get();
         if (!await(() -> !titles(activity).isEmpty())) {
@@ -79,7 +79,7 @@ abstract class LocationsRoute extends StartRoute {
     }
 
     /** The shown row titled name. */
-    static View row(LocationsActivity activity, String name) {
+    public static View row(LocationsActivity activity, String name) {
         for (View row : rows(activity)) {
             if (((TextView) row.findViewById(R.id.location_card_title)).getText().toString().equals(name)) {
                 return row;
