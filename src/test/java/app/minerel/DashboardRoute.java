@@ -37,7 +37,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.strongswan.android.logic.VpnStateService;
 
 /** The dashboard jobs' start: a stored premium user who has given consent, from the launcher to the dashboard. */
 public abstract class DashboardRoute extends StartRoute {
@@ -97,7 +96,7 @@ public abstract class DashboardRoute extends StartRoute {
 
     /**
      * What the device gives the VPN: a validated Wi-Fi network, the VPN permission granted, and the
-     * engines' services that the SDK binds.
+     * OpenVPN engine's service that the SDK binds (the IKEv2 one is StartRoute's).
      */
     private static void device() {
         Application app = RuntimeEnvironment.getApplication();
@@ -116,9 +115,6 @@ public abstract class DashboardRoute extends StartRoute {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        Service ikev = Robolectric.buildService(VpnStateService.class).create().get();
-        Intent ikevIntent = new Intent(app, VpnStateService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ikevIntent, ikevIntent.getComponent(), ikev.onBind(ikevIntent));
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.app.UiModeManager;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -37,6 +38,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.strongswan.android.logic.VpnStateService;
 
 import stubs.keystore.AndroidKeyStoreStandIn;
 import stubs.server.LocalServer;
@@ -70,12 +72,16 @@ public abstract class StartRoute {
 
     /**
      * What a device gives the app beside its manifest: no browser is installed here, so binding to a
-     * Custom Tabs service fails; the manifest's content providers are created, which Robolectric leaves to the test.
+     * Custom Tabs service fails; the manifest's content providers are created, which Robolectric leaves to the test;
+     * the IKEv2 engine's state service, which the home screen binds, answers its binding.
      */
     @Before
     public void startHost() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION);
+        Service ikev = Robolectric.buildService(VpnStateService.class).create().get();
+        Intent ikevIntent = new Intent(app, VpnStateService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ikevIntent, ikevIntent.getComponent(), ikev.onBind(ikevIntent));
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
         }
