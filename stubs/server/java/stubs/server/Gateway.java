@@ -34,8 +34,7 @@ final class Gateway {
     void register() {
         server.route("POST", "/freemium/signup", guarded(this::freemiumSignUp));
         server.route("POST", G + "AcmeApp/user/login/v2", this::login);
-        // The password sign-in (login/v2, which gives no token) asks for the VPN password next: answered without a token.
-        server.route("GET", G + "AcmeApp/vpn/account/password", r -> r.header("Authorization") == null ? accountPassword(r) : guarded(this::accountPassword).handle(r));
+        server.route("GET", G + "AcmeApp/vpn/account/password", guarded(this::accountPassword));
         server.route("GET", G + "AcmeApp/user/profile", guarded(this::profile));
         server.route("POST", G + "AcmeApp/user/signup/v3", this::signUp);
         server.route("GET", G + "freemium/location", r -> ok(Map.of("countries", data.list("freemium_countries"))));
@@ -72,12 +71,13 @@ final class Gateway {
     }
 
     /**
-     * An account's call: without a token, or with one that this server did not issue or that has
-     * expired, it is refused with 401 (the app then refreshes it). The token is sent as
-     * "Bearer <token>" (AccessTokenInterceptor) or bare (AccessTokenAuthenticator's retry).
+     * An account's call: with a token that this server did not issue or that has expired, it is
+     * refused with 401 (the app then refreshes it). The token is sent as "Bearer <token>"
+     * (AccessTokenInterceptor) or bare (AccessTokenAuthenticator's retry). Without a token (the
+     * password sign-in, login/v2, gives none) it answers for the user that its parameters name.
      */
     private LocalServer.Route guarded(LocalServer.Route route) {
-        return r -> owner(r) == null ? error(401, 401, "Access token is invalid or expired") : route.handle(r);
+        return r -> r.header("Authorization") != null && owner(r) == null ? error(401, 401, "Access token is invalid or expired") : route.handle(r);
     }
 
     /** The owner of the call's live access token, or null. */
@@ -115,13 +115,13 @@ final class Gateway {
 
     /**
      * The token's owner: a signed-in user (web or TV sign-in), given a free VPN account if it has
-     * none; a guest's token gets the device's guest account.
+     * none; a guest's token, or none, gets the device's guest account.
      */
     private Reply freemiumSignUp(Request r) throws Exception {
         String deviceId = r.param("device_id", "uuid");
         if (deviceId == null || deviceId.isBlank()) return fail(1003, "device_id is required");
         String owner = owner(r);
-        return ok(profileOf(owner.startsWith("guest-") ? data.freemiumUser(deviceId) : data.freeAccount(data.user(owner))));
+        return ok(profileOf(owner == null || owner.startsWith("guest-") ? data.freemiumUser(deviceId) : data.freeAccount(data.user(owner))));
     }
 
     private Reply signUp(Request r) {

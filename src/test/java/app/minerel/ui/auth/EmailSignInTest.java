@@ -87,6 +87,9 @@ public class EmailSignInTest extends SignInRoute {
         assertEquals("paid", user.getClientType());
         assertEquals("vpnpaid1", user.getVpnCredentials().getUsername());
         assertEquals("vpn-paid-secret", user.getVpnCredentials().getPassword());
+        // the account's profile (the call goes without a token: the password sign-in gives none) is stored
+        assertTrue("no profile stored", await(() -> storedUser().getProfileData() != null
+                && "paid.user@example.com".equals(storedUser().getProfileData().getEmail())));
     }
 
     /** Signs in on the login form and starts the dashboard it opens (the auth graph's br_home) as the system does. */
