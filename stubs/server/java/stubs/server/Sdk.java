@@ -8,9 +8,12 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import stubs.server.LocalServer.Reply;
 import stubs.server.LocalServer.Request;
@@ -238,14 +241,22 @@ final class Sdk {
 
     /**
      * The speed-test server list: the data centres of the asked city (iCityId) or country
-     * (sCountrySlug: slug or iso code), or of all countries, for the asked protocol (sProtocolSlug1);
-     * each as a Server of the SDK's speedtest model.
+     * (sCountrySlug: slug or iso code), or of all countries, for the asked protocol (sProtocolSlug1),
+     * less those the server filter excludes; each as a Server of the SDK's speedtest model, named
+     * (nasidentifier) by its host.
      */
     private Reply speedTestServers(Request r) throws Exception {
         String country = r.param("s_country_slug", "country");
         String city = r.param("i_city_id", "city_id");
         String protocol = r.param("s_protocol_slug1", "s_protocol_slug", "protocol");
         String multiPort = r.param("i_multi_port");
+        // The servers that the app's server filter (aServerFilter: [{nasidentifier, type}]) excludes.
+        Set<String> excluded = new HashSet<>();
+        if (r.param("a_server_filter") != null) {
+            for (JsonElement filter : JsonParser.parseString(r.param("a_server_filter")).getAsJsonArray()) {
+                if ("exclude".equals(filter.getAsJsonObject().get("type").getAsString())) excluded.add(filter.getAsJsonObject().get("nasidentifier").getAsString());
+            }
+        }
         return authorized(r, () -> {
             JsonArray servers = new JsonArray();
             for (JsonElement element : data.list("countries")) {
@@ -258,8 +269,10 @@ final class Sdk {
                     if (known.get("id").getAsString().equals(city)) centres = known.getAsJsonArray("data_centers");
                 }
                 for (JsonElement dc : centres) {
+                    if (excluded.contains(dc.getAsJsonObject().get("host_name").getAsString())) continue;
                     JsonObject entry = new JsonObject();
                     entry.addProperty("host", dc.getAsJsonObject().get("host_name").getAsString());
+                    entry.addProperty("nasidentifier", dc.getAsJsonObject().get("host_name").getAsString());
                     entry.addProperty("protocol_ip", dc.getAsJsonObject().get("ping_ip_address").getAsString());
                     entry.addProperty("protocol", protocol == null ? "UDP" : protocol);
                     entry.addProperty("country", c.get("iso_code").getAsString());

@@ -17,13 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Connect from the locations list: after a ping (the refresh), a paid user's tapped country row
- * closes the list and takes the home screen to connecting, then connected there.
+ * closes the list and takes the home screen to connecting, then connected there; switch server then
+ * reaches Germany's other server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectFromListTest extends DashboardRoute {
 
     @Test
-    public void tappedCountryConnectsAfterAPing() throws Exception {
+    public void tappedCountryConnectsAfterAPingThenSwitchesServer() throws Exception {
         DashboardActivity dashboard = reachDashboard();
         HomeFragment home = home(dashboard);
         LocationsActivity locations = LocationsRoute.open(dashboard);
@@ -37,5 +38,11 @@ public class ConnectFromListTest extends DashboardRoute {
         HomeFragmentBinding view = home.getBinding();
         assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
         assertEquals("Germany", view.locationName.getText().toString());
+        assertTrue("not on the first server", await(() -> "203.0.113.11".equals(view.ipText.getText().toString())));
+
+        // switch server (the connected panel): the server hands out Germany's other server
+        view.statusView.performClick();
+        assertTrue("not on the other server", await(() -> "203.0.113.12".equals(view.ipText.getText().toString())
+                && "CONNECTED".equals(home.getViewModel().getVpnStatus())));
     }
 }
