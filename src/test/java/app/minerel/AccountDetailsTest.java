@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -40,7 +41,7 @@ public class AccountDetailsTest extends StartRoute {
         assertEquals(rows.toString(), activity.getString(R.string.account_type_title) + "=paid", rows.get(2));
     }
 
-    /** Delete account, confirmed: the server receives the deletion ticket with the account's e-mail and VPN username. */
+    /** Delete account, confirmed: the server receives the deletion ticket with the account's e-mail and VPN username, and the request is confirmed (Request Received). */
     @Test
     public void deleteAccountSendsTheDeletionTicket() throws InterruptedException {
         storeUser(SettingsScreenTest.PAID);
@@ -60,5 +61,17 @@ public class AccountDetailsTest extends StartRoute {
         assertEquals("Delete Account", ticket.get("subject").getAsString());
         assertEquals("paid.user@example.com", ticket.get("email").getAsString());
         assertEquals("vpnpaid1", ticket.get("username").getAsString());
+        // the outcome: the progress closes and the request is confirmed
+        for (int i = 0; i < 100 && !"Request Received".equals(title()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals("Request Received", title());
+    }
+
+    /** The title of the dialog shown last. */
+    private static String title() {
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle);
+        return title == null ? "" : title.getText().toString();
     }
 }

@@ -218,6 +218,11 @@ class AccountDetailsActivity : BaseHiltActivity() {
             accountViewModel.vpnAccountsState.observe(this@AccountDetailsActivity) {
                 AccountRowListener(this@AccountDetailsActivity, 2).invoke(it)
             }
+            accountViewModel.uiState.observe(
+                this@AccountDetailsActivity
+            ) {
+                AccountRowListener(this@AccountDetailsActivity, 3).invoke(it)
+            }
             loginViewModel.events.observe(this@AccountDetailsActivity) {
                 AccountRowListener(this@AccountDetailsActivity, 4).invoke(it)
             }
