@@ -46,6 +46,7 @@ import ui.home.HomeFragmentAction
 import ui.home.HomeStateAction
 import ui.home.HomeVpnStateListener
 import ui.home.RadioDialogShowListener
+import renvator.FragmentCallback
 import ui.home.handleRecentLocationUpdateCoroutine
 import util.ContextUtils
 
@@ -160,7 +161,12 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
         super.onResume()
         AtomManager.addVPNStateListener(vpnStateListener)
         when (viewModel.getVpnStatus()) {
-            "CONNECTED" -> handleConnected(viewModel.getConnectionDetails())
+            "CONNECTED" -> {
+                // As the listener's messages show it: the location dialled, the state's text, connected.
+                viewModel.locationRepository.getConnectingLocation()?.let { FragmentCallback(this, 1, it).invoke() }
+                vpnStateListener.onStateChange(getString(R.string.state_connected))
+                vpnStateListener.onConnected(viewModel.getConnectionDetails())
+            }
             "DISCONNECTED" -> handleDisconnected(viewModel.getConnectionDetails())
             else -> handleConnecting()
         }
