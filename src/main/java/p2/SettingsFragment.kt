@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.preference.Preference
+import androidx.preference.SwitchPreference
 import app.minerel.common.util.DeviceUtil
 import app.minerel.ui.qr.QRCodeActivity
 import app.minerel.ui.settings.SettingsActivity
@@ -292,6 +293,7 @@ class SettingsFragment : HiltFragmentBase() {
         aboutUsPreference = findPreference<Preference>("preference_about_us") as BadgePreference?
         clearAllPreference = findPreference<Preference>("preference_clear_all") as BadgePreference?
         vpnAlwaysOnPreference = findPreference<Preference>("key_vpn_always_on") as BadgePreference?
+        findPreference<SwitchPreference>("key_personalized_server")?.isChecked = settingsViewModel.persistenceStorage.personalizedServerStatus
 
         versionPreference = findPreference<Preference>("version") as BadgePreference?
         versionPreference?.setSummary("1.0.0")

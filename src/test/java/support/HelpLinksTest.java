@@ -1,17 +1,20 @@
 package support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
+import app.minerel.ui.dashboard.DashboardActivity;
 import app.minerel.ui.settings.SettingsActivity;
 
 import java.time.Duration;
@@ -21,15 +24,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** The dashboard's help button opens the settings' support page, whose FAQ, live chat and support centre open their pages in the browser. */
+/** The drawer's Support row opens the settings' support page, whose FAQ, live chat and support centre open their pages in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpLinksTest extends DashboardRoute {
 
     @Test
-    public void helpButtonOpensTheSupportPageWithItsLinks() throws Exception {
+    @Config(qualifiers = "+h1600dp") // a screen tall enough for every row
+    public void drawersSupportRowOpensTheSupportPageWithItsLinks() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        reachDashboard().findViewById(R.id.helpMenuAppCompatImageView).performClick();
+        DashboardActivity dashboard = reachDashboard();
+        dashboard.findViewById(R.id.menu).performClick();
+        frames(dashboard, 60); // the drawer slides open
+        View support = row(dashboard.getBinding().drawerLayout, dashboard.getString(R.string.left_menu_item_support));
+        assertNotNull("no Support row shown in the drawer", support);
+        support.performClick();
+        frames(dashboard, 120); // the drawer slides closed
         Intent opened;
         while ((opened = shadowOf(app).getNextStartedActivity()) != null && !SettingsActivity.class.getName().equals(opened.getComponent().getClassName())) {
             // the notification permission request
@@ -44,6 +55,7 @@ public class HelpLinksTest extends DashboardRoute {
         }
         assertTrue("the support page is not shown: " + shown, shown instanceof SupportFragment);
         SupportFragment help = (SupportFragment) shown;
+        assertRowsShown(help.getListView());
         String[][] links = {{"preference_frequently_ask_questions", "android-faq"},
                 {"preference_live_chat", "direct.lc.chat"}, {"preference_support_center", "support."}};
         for (String[] link : links) {

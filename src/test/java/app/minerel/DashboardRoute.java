@@ -7,7 +7,12 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.minerel.common.di.StorageModule;
 import app.minerel.common.storage.PersistenceStorage;
@@ -182,5 +187,31 @@ public abstract class DashboardRoute extends StartRoute {
             Thread.sleep(100);
         }
         return done.getAsBoolean();
+    }
+
+    /** Lets the looper run frame by frame, drawing the window as the screen would. */
+    protected static void frames(DashboardActivity dashboard, int count) {
+        for (int frame = 0; frame < count; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            dashboard.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /** The shown view whose child text is title (a drawer entry), or null. */
+    protected static View row(View view, String title) {
+        if (view instanceof ViewGroup && view.isShown()) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child instanceof TextView && title.contentEquals(((TextView) child).getText())) {
+                    return group;
+                }
+                View found = row(child, title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import protocol.settings.ProtocolFragment;
@@ -40,16 +41,20 @@ import protocol.settings.ProtocolFragment;
 public class ProtocolSettingsTest extends DashboardRoute {
 
     @Test
+    @Config(qualifiers = "+h1600dp") // a screen tall enough for every row
     public void chosenProtocolAndPortReachTheNextConnect() throws Exception {
         HomeFragment home = home(reachDashboard("Automatic")); // the protocol a signed-in paid user starts with
         SettingsActivity settings = SettingsScreenTest.open();
-        SettingsScreenTest.page(settings, 1, j2.SettingsFragment.class).findPreference("preference_protocol").performClick();
+        j2.SettingsFragment advanced = SettingsScreenTest.page(settings, 1, j2.SettingsFragment.class);
+        assertRowsShown(advanced.getListView());
+        advanced.findPreference("preference_protocol").performClick();
         Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ProtocolActivity activity = Robolectric.buildActivity(ProtocolActivity.class, intent).setup().get();
         ProtocolFragment protocol = (ProtocolFragment) activity.getSupportFragmentManager().findFragmentByTag("protocol_fragment");
         for (int i = 0; i < 200 && protocol.getViewModel().getProtocols() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the SDK's protocol list
         }
+        assertRowsShown(protocol.getListView());
 
         protocol.findPreference("key_manual_protocol").performClick();
         confirm();

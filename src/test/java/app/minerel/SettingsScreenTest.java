@@ -1,6 +1,7 @@
 package app.minerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,11 +17,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.SwitchPreference;
 
+import app.minerel.common.di.StorageModule;
 import app.minerel.common.storage.PersistenceStorage;
 import app.minerel.ui.settings.SettingsActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The settings screen (the drawer's Settings): its tabs, the general toggles, and what a freemium user may not open. */
@@ -44,8 +49,12 @@ public class SettingsScreenTest extends StartRoute {
             + "\"client_type\":\"freemium\",\"status\":\"active\"}";
 
     @Test
+    @Config(qualifiers = "+h1600dp") // a screen tall enough for every row
     public void tabsAndGeneralToggles() throws InterruptedException {
         storeUser(PAID);
+        Context context = RuntimeEnvironment.getApplication();
+        new StorageModule().persistencePreferenceStorage(context, new Gson(), new StorageModule().encryptedPreferenceStorage(context))
+                .setPersonalizedServerStatus(true);
         SettingsActivity activity = open();
         TabLayout tabs = activity.getBinding().tabLayout;
         List<String> titles = new ArrayList<>();
@@ -56,10 +65,13 @@ public class SettingsScreenTest extends StartRoute {
                 activity.getString(R.string.settings_support)), titles);
 
         p2.SettingsFragment general = page(activity, 0, p2.SettingsFragment.class);
+        assertRowsShown(general.getListView());
         PersistenceStorage storage = general.getSettingsViewModel().getPersistenceStorage();
-        boolean personalized = storage.getPersonalizedServerStatus();
-        general.findPreference("key_personalized_server").performClick();
-        assertEquals(!personalized, storage.getPersonalizedServerStatus());
+        SwitchPreference personalized = general.findPreference("key_personalized_server");
+        assertTrue("the switch does not show the stored value", personalized.isChecked());
+        personalized.performClick();
+        assertFalse(storage.getPersonalizedServerStatus());
+        assertFalse("the switch does not follow the tap", personalized.isChecked());
 
         // Always-on under WireGuard: the dialog's positive button opens the system VPN settings.
         storage.setProtocol("WireGuard");

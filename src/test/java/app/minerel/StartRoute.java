@@ -2,7 +2,9 @@ package app.minerel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,8 +17,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.browser.customtabs.CustomTabsService;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.minerel.common.data.authenticate.oauth.AccessTokenLocalDataSource;
 import app.minerel.common.di.CoreDataModule;
@@ -167,6 +171,22 @@ public abstract class StartRoute {
             return Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(name + " (started by " + intent + ") is not in the build yet", e);
+        }
+    }
+
+    /** The control is shown after layout, with a size (a finger or a remote's focus reaches it). */
+    protected static void assertShown(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view + " is not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** Lays the list out: each of its rows is laid out and shown (a row as tall as the list leaves the others out). */
+    protected static void assertRowsShown(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("rows laid out in " + list.getHeight() + " px, the first " + (list.getChildCount() > 0 ? list.getChildAt(0).getHeight() : 0) + " px tall", list.getAdapter().getItemCount(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertTrue("row " + i + " is not shown", row.isShown() && row.getHeight() > 0);
         }
     }
 }

@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
@@ -21,8 +17,6 @@ import app.minerel.R;
 import app.minerel.common.di.StorageModule;
 import app.minerel.ui.accountdetails.AccountDetailsActivity;
 import app.minerel.ui.auth.AuthActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,31 +63,5 @@ public class DrawerLogoutTest extends DashboardRoute {
         assertEquals("", new StorageModule().encryptedPreferenceStorage(RuntimeEnvironment.getApplication()).getString("registered_user", ""));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthActivity.class.getName(), opened.getComponent().getClassName());
-    }
-
-    /** Lets the looper run frame by frame, drawing the window as the screen would. */
-    private static void frames(DashboardActivity dashboard, int count) {
-        for (int frame = 0; frame < count; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            dashboard.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        }
-    }
-
-    /** The shown view whose child text is title (a drawer entry), or null. */
-    private static View row(View view, String title) {
-        if (view instanceof ViewGroup && view.isShown()) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child instanceof TextView && title.contentEquals(((TextView) child).getText())) {
-                    return group;
-                }
-                View found = row(child, title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,18 +1,14 @@
 package app.minerel.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
@@ -30,14 +26,15 @@ import org.robolectric.annotation.Config;
 
 /**
  * On a TV (its UI mode and its layouts): the start reaches the dashboard, whose drawer opens the
- * settings (two pages, the general one first, its rows on the TV's ripple background), and whose
- * help button shows the support site as a QR code.
+ * settings from its settings card (two pages, the general one first, every row shown on the TV's
+ * ripple background), and whose Support row shows the support site as a QR code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television")
 public class TvDashboardTest extends DashboardRoute {
 
     @Test
+    @Config(qualifiers = "+h1600dp") // a screen tall enough for every row
     public void tvStartOpensDashboardSettingsAndSupport() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         onTv();
@@ -47,11 +44,10 @@ public class TvDashboardTest extends DashboardRoute {
         }
         dashboard.getBinding().drawerLayout.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertRowsShown(dashboard.getBinding().recyclerView);
+        assertShown(dashboard.findViewById(R.id.netWorkQuickSelect));
         dashboard.findViewById(R.id.netWorkQuickSelect).performClick();
-        for (int frame = 0; frame < 120; frame++) { // the drawer slides closed, frame by frame
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            dashboard.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-        }
+        frames(dashboard, 120); // the drawer slides closed
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
@@ -63,12 +59,14 @@ public class TvDashboardTest extends DashboardRoute {
                 general = (p2.SettingsFragment) fragment;
             }
         }
-        RecyclerView rows = general.getListView();
-        assertTrue("no settings rows are shown", rows.getChildCount() > 0); // each bound on the TV's ripple background
+        assertRowsShown(general.getListView()); // each bound on the TV's ripple background
 
-        dashboard.findViewById(R.id.helpMenuAppCompatImageView).performClick();
+        dashboard.getBinding().drawerLayout.openDrawer(GravityCompat.START, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row(dashboard.getBinding().drawerLayout, dashboard.getString(R.string.left_menu_item_support)).performClick();
+        frames(dashboard, 120);
         Intent support = shadowOf(app).getNextStartedActivity();
         assertEquals(QRCodeActivity.class.getName(), support.getComponent().getClassName());
-        assertEquals("https://service.example/", support.getStringExtra("barCodeUrl"));
+        assertEquals("https://www.service.example/", support.getStringExtra("barCodeUrl"));
     }
 }

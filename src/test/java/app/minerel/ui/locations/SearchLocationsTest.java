@@ -2,21 +2,30 @@ package app.minerel.ui.locations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import app.minerel.R;
+import app.minerel.common.di.StorageModule;
+
+import com.google.gson.Gson;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Search: the search field opens the search screen over the listed countries; a query finds
- * countries by name or code and cities by name; a query with no match shows the no-results text.
+ * countries by name or code and cities by name; a query with no match shows the no-results text;
+ * a guest whose free time has run out gets the free-time offer and its quiz from a result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLocationsTest extends LocationsRoute {
@@ -37,5 +46,27 @@ public class SearchLocationsTest extends LocationsRoute {
         field.setText("atlantis");
         assertTrue(await(() -> titles(activity).isEmpty()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_view).getVisibility());
+    }
+
+    /** A guest with no free time left taps a search result: the free-time offer, whose Connect opens the reward quiz. */
+    @Test
+    public void guestWithNoTimeLeftGetsTheQuizFromASearchResult() throws Exception {
+        LocationsActivity activity = openAsGuest();
+        Context context = RuntimeEnvironment.getApplication();
+        new StorageModule().persistencePreferenceStorage(context, new Gson(), new StorageModule().encryptedPreferenceStorage(context))
+                .setConnectionTimeFreemium("0");
+        EditText field = activity.findViewById(R.id.first_divider);
+        field.clearFocus();
+        field.requestFocus();
+        assertTrue(await(() -> activity.findViewById(R.id.scroll_view) != null));
+        field.setText("germ");
+        assertTrue(titles(activity).toString(), await(() -> titles(activity).equals(List.of("Germany"))));
+
+        row(activity, "Germany").performClick();
+        View connect = ShadowDialog.getLatestDialog().findViewById(R.id.plusBtn);
+        assertTrue("the free-time offer is not shown", connect.isShown());
+        connect.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the quiz is not shown", ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup).isShown());
     }
 }
