@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Settings → Language: picking Français and confirming switches the app's locale for the screens that follow. */
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class LanguageTest extends StartRoute {
 
     @Test
+    @Config(qualifiers = "+h1600dp") // a screen tall enough for every row
     public void pickedLanguageBecomesTheAppsLocale() {
         storeUser(SettingsScreenTest.PAID);
         SettingsActivity settings = SettingsScreenTest.open();
@@ -37,6 +39,7 @@ public class LanguageTest extends StartRoute {
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
         LanguageFragment languages = (LanguageFragment) activity.getSupportFragmentManager().findFragmentByTag("language_fragment");
 
+        assertRowsShown(languages.getListView());
         languages.findPreference("language_1").performClick(); // Français
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

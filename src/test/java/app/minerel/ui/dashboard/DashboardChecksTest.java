@@ -71,6 +71,7 @@ public class DashboardChecksTest extends DashboardRoute {
         }
         dashboard.getBinding().drawerLayout.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertShown(dashboard.findViewById(R.id.netWorkQuickSelect));
         dashboard.findViewById(R.id.netWorkQuickSelect).performClick();
         for (int frame = 0; frame < 120; frame++) { // the drawer slides closed, frame by frame
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

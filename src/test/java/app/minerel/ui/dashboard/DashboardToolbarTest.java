@@ -2,11 +2,13 @@ package app.minerel.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.core.view.GravityCompat;
 
@@ -34,7 +36,11 @@ public class DashboardToolbarTest extends DashboardRoute {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the notification permission request
         }
-        assertShown(dashboard.findViewById(R.id.menu));
+        for (int id : new int[] {R.id.menu, R.id.idMenuLocations}) {
+            ImageView button = dashboard.findViewById(id);
+            assertShown(button);
+            assertNotNull("no image", button.getDrawable());
+        }
         dashboard.findViewById(R.id.menu).performClick();
         frames(dashboard, 60); // the drawer slides open
         assertTrue("the menu does not open the drawer", dashboard.getBinding().drawerLayout.isDrawerOpen(GravityCompat.START));
@@ -42,7 +48,6 @@ public class DashboardToolbarTest extends DashboardRoute {
         frames(dashboard, 60);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps within 1 s of the last are ignored
-        assertShown(dashboard.findViewById(R.id.idMenuLocations));
         dashboard.findViewById(R.id.idMenuLocations).performClick();
         Intent locations = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LocationsActivity.class.getName(), locations.getComponent().getClassName());
