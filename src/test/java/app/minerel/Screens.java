@@ -3,12 +3,14 @@ package app.minerel;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -18,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The start's view of a screen: its visible texts and buttons as lines, and a PNG of its window. */
-final class Screens {
+public final class Screens {
     private Screens() {}
 
     /** The activity's name, then one line for each shown text, field and button, in layout order. */
@@ -54,6 +56,68 @@ final class Screens {
                 walk(group.getChildAt(i), lines);
             }
         }
+    }
+
+    /**
+     * The screen can be read and tapped: no two shown texts, images or controls of the window lie
+     * over each other (a view over one it holds aside), and each control that the test taps is
+     * shown with a size that a finger or a remote's focus reaches.
+     */
+    public static void assertReadable(View root, View... tapped) {
+        List<View> shown = new ArrayList<>();
+        faces(root, shown);
+        for (int i = 0; i < shown.size(); i++) {
+            for (int j = i + 1; j < shown.size(); j++) {
+                View a = shown.get(i);
+                View b = shown.get(j);
+                if (Rect.intersects(bounds(a), bounds(b)) && !holds(a, b) && !holds(b, a)) {
+                    throw new AssertionError(label(a) + " " + bounds(a) + " lies over " + label(b) + " " + bounds(b));
+                }
+            }
+        }
+        float least = 16 * root.getResources().getDisplayMetrics().density;
+        for (View control : tapped) {
+            if (!control.isShown() || control.getWidth() < least || control.getHeight() < least) {
+                throw new AssertionError(label(control) + " is not shown with a size: " + bounds(control));
+            }
+        }
+    }
+
+    private static void faces(View view, List<View> shown) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return;
+        }
+        boolean text = view instanceof TextView && (((TextView) view).getText().length() > 0
+                || (view instanceof EditText && ((EditText) view).getHint() != null));
+        if (text || view.isClickable() || (view instanceof ImageView && ((ImageView) view).getDrawable() != null)) {
+            shown.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                faces(group.getChildAt(i), shown);
+            }
+        }
+    }
+
+    private static boolean holds(View outer, View inner) {
+        for (Object parent = inner.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent == outer) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    private static String label(View view) {
+        String id = view.getId() == View.NO_ID ? view.getClass().getSimpleName() : "#" + name(view);
+        return view instanceof TextView ? id + " \"" + ((TextView) view).getText() + "\"" : id;
     }
 
     private static String name(View view) {
