@@ -2,15 +2,18 @@ package app.minerel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
 import app.minerel.ui.settings.SettingsActivity;
@@ -56,9 +59,9 @@ public class ProtocolSettingsTest extends DashboardRoute {
         }
         assertRowsShown(protocol.getListView());
 
-        protocol.findPreference("key_manual_protocol").performClick();
+        tapRow(protocol.getListView(), "Manual"); // shown beside Automatic, the protocols hidden
         confirm();
-        protocol.findPreference("key_protocol_tcp").performClick();
+        tapRow(protocol.getListView(), "OpenVPN TCP"); // the protocols shown once Manual is chosen
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         protocol.findPreference("key_connect_to_fall_back").performClick(); // on → off, after a warning
         confirm();
@@ -81,6 +84,17 @@ public class ProtocolSettingsTest extends DashboardRoute {
         assertEquals(1200, dialled.getManualPortNumber()); // the first port of the stored range
         String engine = VpnStatus.getLastCleanLogMessage(RuntimeEnvironment.getApplication());
         assertTrue(engine, engine.endsWith(",1200")); // "Connected:SUCCESS,<server>,<port>"
+    }
+
+    /** Taps the shown row of the list that reads title, as a user does. */
+    private static void tapRow(RecyclerView list, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = row(list, title);
+        assertNotNull(title + " is not shown", view);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static void confirm() {

@@ -13,7 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -60,13 +59,13 @@ public class SplitTunnelTest extends StartRoute {
         }
         assertEquals(List.of("Mail", "Maps"), labels(split.allAppsSectionForAllowedApps));
 
-        // The row's button of "Maps" in the allowed-apps list.
+        // The row's button of "Maps" in the shown allowed-apps list.
         RecyclerView list = split.filterBinding.firstList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 1920);
+        assertRowsShown(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
             if (holder instanceof AppSection.AppViewHolder && "Maps".equals(((AppSection.AppViewHolder) holder).appInfo.getLabel())) {
+                assertShown(((AppSection.AppViewHolder) holder).actionButton);
                 ((AppSection.AppViewHolder) holder).actionButton.performClick();
                 break;
             }

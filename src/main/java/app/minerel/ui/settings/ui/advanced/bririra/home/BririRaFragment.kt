@@ -12,6 +12,7 @@ import app.minerel.R
 import app.minerel.common.model.AppInfo
 import app.minerel.common.util.extensions.setVisibleOrGone
 import app.minerel.databinding.FilterSheetBinding
+import app.minerel.ui.settings.ui.advanced.bririra.BririRaActivity
 import app.sections.SectionedAdapter
 import app.sections.SectionedAdapterUtils
 import app.ui.apps.AppSection
@@ -98,6 +99,12 @@ class BririRaFragment : HiltBririRaFragmentBase<FilterSheetBinding>(FilterSheetB
         viewModel.splitTunnelStatus.observe(viewLifecycleOwner) { statusObserver.invoke(it) }
         viewModel.state.observe(viewLifecycleOwner) { stateObserver.invoke(it) }
         viewModel.handleEvent(HomeEvent.Refresh.INSTANCE)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The activity starts hidden; its home screen shows it, as the search does when it closes.
+        (requireActivity() as BririRaActivity).binding.root.visibility = View.VISIBLE
     }
 
     override fun onDestroyView() {
