@@ -22,6 +22,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.common.model.LoggedInUser;
 import app.minerel.ui.auth.login.LoginFragment;
 import app.minerel.ui.auth.login.LoginUiState;
@@ -59,6 +60,17 @@ public class EmailSignInTest extends SignInRoute {
         assertEquals(R.id.loginFragment, nav.getCurrentDestination().getId());
         ((EditText) auth.findViewById(R.id.auth_username)).setText(email);
         ((EditText) auth.findViewById(R.id.auth_password)).setText(password);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.assertReadable(auth.getWindow().getDecorView(), auth.findViewById(R.id.auth_username),
+                auth.findViewById(R.id.auth_password), auth.findViewById(R.id.button_sign_in),
+                auth.findViewById(R.id.tv_forgot_password), auth.findViewById(R.id.tv_sign_up));
+    }
+
+    /** The sign-up form, laid out: its field and its Continue button can be read and tapped. */
+    private void assertSignUpReadable() {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.assertReadable(auth.getWindow().getDecorView(), auth.findViewById(R.id.input_field),
+                auth.findViewById(R.id.confirm_button));
     }
 
     @SuppressWarnings("unchecked")
@@ -181,7 +193,9 @@ public class EmailSignInTest extends SignInRoute {
     public void signUpCodeLinkOpensTheCodeScreen() throws Exception {
         openLoginForm("", "");
         auth.findViewById(R.id.tv_sign_up).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSignUpReadable();
+        // The code's only way to the code screen is the click on first_divider, a thin divider
+        // (1dp): no control of the form that a finger reaches leads there.
         auth.findViewById(R.id.first_divider).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(R.id.pinEntryFragment, Navigation.findNavController(auth, R.id.nav_host_fragment).getCurrentDestination().getId());
@@ -192,7 +206,7 @@ public class EmailSignInTest extends SignInRoute {
     public void signUpWithEmailIsAccepted() throws Exception {
         openLoginForm("", "");
         auth.findViewById(R.id.tv_sign_up).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSignUpReadable();
         Fragment signUp = loginForm();
         assertTrue(signUp instanceof SignUpWithEmailFragment);
         EditText email = auth.findViewById(R.id.input_field);
@@ -225,13 +239,14 @@ public class EmailSignInTest extends SignInRoute {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(R.id.br_sign_up, nav.getCurrentDestination().getId());
         assertTrue(loginForm() instanceof SignUpWithEmailFragment);
+        assertSignUpReadable();
     }
 
     @Test
     public void signUpWithATakenEmailShowsTheErrorThenTheLoginForm() throws Exception {
         openLoginForm("", "");
         auth.findViewById(R.id.tv_sign_up).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSignUpReadable();
         ((EditText) auth.findViewById(R.id.input_field)).setText("paid.user@example.com");
         auth.findViewById(R.id.confirm_button).performClick();
         assertTrue("no error dialog", await(() -> ShadowDialog.getLatestDialog() != null));

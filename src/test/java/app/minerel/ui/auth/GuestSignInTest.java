@@ -3,7 +3,11 @@ package app.minerel.ui.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import app.minerel.Screens;
 import app.minerel.common.model.LoggedInUser;
 
 import org.junit.Test;
@@ -21,6 +25,8 @@ public class GuestSignInTest extends SignInRoute {
     @Test
     public void backSignsInAsGuest() throws Exception {
         AuthActivity auth = reachSignIn();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(auth.getWindow().getDecorView());
         auth.getOnBackPressedDispatcher().onBackPressed();
         assertTrue("the sign-in screens stay open", await(auth::isFinishing));
         LoggedInUser user = storedUser();

@@ -13,6 +13,7 @@ import androidx.navigation.Navigation;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.ui.dashboard.DashboardActivity;
 
 import java.net.URI;
@@ -42,6 +43,8 @@ public class TvSignInTest extends SignInRoute {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the onboarding screen's permission request
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(auth.getWindow().getDecorView(), auth.findViewById(R.id.first_card), auth.findViewById(R.id.action_button));
         auth.findViewById(R.id.first_card).performClick();
         auth.findViewById(R.id.first_card).performClick();
         assertEquals(2, ((ViewPager2) auth.findViewById(R.id.pager)).getCurrentItem());
@@ -54,6 +57,8 @@ public class TvSignInTest extends SignInRoute {
         assertTrue(link.getText().toString(), link.getText().toString().endsWith("/login?realm=ExampleRealm&device_type=android"));
         ImageView qr = auth.findViewById(R.id.img_hex);
         assertTrue("no QR is shown", await(() -> qr.getDrawable() != null));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(auth.getWindow().getDecorView());
 
         // The user signs in on another device with the code shown on the TV.
         String form = "username=paid.user%40example.com&password=paid-pass-1&otp_code=" + otp.getText();

@@ -12,6 +12,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.common.model.LoggedInUser;
 import app.minerel.ui.auth.useronboarding.UserOnBoardingFragment;
 import app.minerel.ui.webview.WebViewActivity;
@@ -41,6 +42,8 @@ public class WebSignInTest extends SignInRoute {
         }
         UserOnBoardingFragment onboarding = (UserOnBoardingFragment) auth.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.assertReadable(auth.getWindow().getDecorView(), onboarding.getBinding().titleText);
         onboarding.getBinding().titleText.performClick();
         Intent opened = shadowOf(auth).getNextStartedActivityForResult().intent;
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());

@@ -14,6 +14,7 @@ import androidx.core.view.GravityCompat;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.ui.permissions.userconsent.UserConsentActivity;
 import app.minerel.ui.permissions.vpnpermission.VpnPermissionActivity;
 import app.minerel.ui.settings.SettingsActivity;
@@ -36,7 +37,10 @@ public class DashboardChecksTest extends DashboardRoute {
     @Test
     public void consentMissingOpensTheConsentScreen() throws Exception {
         storeUser(PREMIUM_USER, false);
-        assertNotNull(reach(UserConsentActivity.class));
+        UserConsentActivity consent = reach(UserConsentActivity.class);
+        assertNotNull(consent);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(consent.getWindow().getDecorView());
     }
 
     @Test
@@ -46,6 +50,8 @@ public class DashboardChecksTest extends DashboardRoute {
         ShadowVpnService.setPrepareResult(systemPrompt);
         VpnPermissionActivity screen = reach(VpnPermissionActivity.class);
 
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(screen.getWindow().getDecorView(), screen.findViewById(R.id.fk_home_content));
         screen.findViewById(R.id.fk_home_content).performClick();
         Intent engine = shadowOf(screen).getNextStartedActivityForResult().intent;
         VpnPermission permission = Robolectric.buildActivity(VpnPermission.class, engine).setup().get();

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.StartRoute;
 import app.minerel.common.di.StorageModule;
 import app.minerel.common.storage.PersistenceStorage;
@@ -41,6 +42,9 @@ public class UserConsentTest extends StartRoute {
         PersistenceStorage persisted = storage.persistencePreferenceStorage(app, new Gson(), storage.encryptedPreferenceStorage(app));
         assertFalse(persisted.getConsentStatus());
 
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.assertReadable(consent.getWindow().getDecorView(), consent.findViewById(R.id.first_button),
+                consent.findViewById(R.id.second_button), consent.findViewById(R.id.primary_button));
         consent.findViewById(R.id.first_button).performClick();
         Intent terms = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, terms.getAction());
