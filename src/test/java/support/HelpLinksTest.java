@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.ui.dashboard.DashboardActivity;
 import app.minerel.ui.settings.SettingsActivity;
 
@@ -37,8 +38,11 @@ public class HelpLinksTest extends DashboardRoute {
         DashboardActivity dashboard = reachDashboard();
         dashboard.findViewById(R.id.menu).performClick();
         frames(dashboard, 60); // the drawer slides open
-        View support = row(dashboard.getBinding().drawerLayout, dashboard.getString(R.string.left_menu_item_support));
+        // the row of the drawer's list (the Support card above the list leads to the same page)
+        View support = row(dashboard.getBinding().recyclerView, dashboard.getString(R.string.left_menu_item_support));
         assertNotNull("no Support row shown in the drawer", support);
+        // the open drawer lies over the dashboard by design: its own panel is read
+        Screens.assertReadable(dashboard.getBinding().drawerLayout.getChildAt(1), support);
         support.performClick();
         frames(dashboard, 120); // the drawer slides closed
         Intent opened;
@@ -54,6 +58,7 @@ public class HelpLinksTest extends DashboardRoute {
             }
         }
         assertTrue("the support page is not shown: " + shown, shown instanceof SupportFragment);
+        Screens.assertReadable(activity.getWindow().getDecorView());
         SupportFragment help = (SupportFragment) shown;
         assertRowsShown(help.getListView());
         String[][] links = {{"preference_frequently_ask_questions", "android-faq"},

@@ -31,6 +31,7 @@ public class AccountDetailsTest extends StartRoute {
         storeUser(SettingsScreenTest.PAID);
         AccountDetailsActivity activity = Robolectric.buildActivity(AccountDetailsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.assertReadable(activity.getWindow().getDecorView());
 
         List<String> rows = new ArrayList<>();
         for (AccountDetailsRowModel row : activity.getRows()) {
@@ -47,6 +48,7 @@ public class AccountDetailsTest extends StartRoute {
         storeUser(SettingsScreenTest.PAID);
         AccountDetailsActivity activity = Robolectric.buildActivity(AccountDetailsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.assertReadable(activity.getWindow().getDecorView(), activity.findViewById(R.id.account_delete_button));
         int before = server().tickets().size();
         activity.findViewById(R.id.account_delete_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -31,8 +31,11 @@ public class SetUpDevicesTest extends StartRoute {
         SetUpDevicesActivity activity = Robolectric.buildActivity(SetUpDevicesActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView devices = (RecyclerView) activity.binding.featureCard;
-        devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        devices.layout(0, 0, 1080, 1920);
+        View[] rows = new View[devices.getChildCount()];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = devices.getChildAt(i);
+        }
+        Screens.assertReadable(activity.getWindow().getDecorView(), rows);
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < devices.getChildCount(); i++) {
             devices.getChildAt(i).performClick();

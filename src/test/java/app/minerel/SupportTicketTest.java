@@ -39,7 +39,9 @@ public class SupportTicketTest extends StartRoute {
     public void freemiumUserWritesAnEmail() {
         storeUser(SettingsScreenTest.FREEMIUM);
         SettingsActivity settings = SettingsScreenTest.open();
-        SettingsScreenTest.page(settings, 2, SupportFragment.class).findPreference("preference_support_ticket").performClick();
+        SupportFragment support = SettingsScreenTest.page(settings, 2, SupportFragment.class);
+        Screens.assertReadable(settings.getWindow().getDecorView());
+        support.findPreference("preference_support_ticket").performClick();
         Intent chooser = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
@@ -54,6 +56,7 @@ public class SupportTicketTest extends StartRoute {
         shadowOf(Looper.getMainLooper()).idle(); // the dialog's show listener
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         Button send = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Screens.assertReadable(dialog.getWindow().getDecorView(), dialog.findViewById(R.id.ticket_description), send);
         assertFalse("an empty ticket cannot be sent", send.isEnabled());
         ((EditText) dialog.findViewById(R.id.ticket_description)).setText("The app does not connect");
         assertTrue(send.isEnabled());
@@ -76,6 +79,8 @@ public class SupportTicketTest extends StartRoute {
     public void supportTicketActivitySendsItsForm() throws InterruptedException {
         storeUser(SettingsScreenTest.PAID);
         SupportTicketActivity activity = Robolectric.buildActivity(SupportTicketActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(activity.getWindow().getDecorView(), activity.getBinding().input, activity.getBinding().button);
         activity.getBinding().input.setText("Please call me back");
         int before = server().tickets().size();
         activity.getBinding().button.performClick();

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.view.GravityCompat;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.ui.locations.LocationsActivity;
 
 import java.time.Duration;
@@ -41,9 +43,13 @@ public class DashboardToolbarTest extends DashboardRoute {
             assertShown(button);
             assertNotNull("no image", button.getDrawable());
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(dashboard.getWindow().getDecorView(), dashboard.findViewById(R.id.menu), dashboard.findViewById(R.id.idMenuLocations));
         dashboard.findViewById(R.id.menu).performClick();
         frames(dashboard, 60); // the drawer slides open
         assertTrue("the menu does not open the drawer", dashboard.getBinding().drawerLayout.isDrawerOpen(GravityCompat.START));
+        // the open drawer lies over the dashboard by design: its own panel is read
+        Screens.assertReadable(dashboard.getBinding().drawerLayout.getChildAt(1));
         dashboard.findViewById(R.id.menu).performClick();
         frames(dashboard, 60);
 

@@ -14,6 +14,7 @@ import androidx.core.view.GravityCompat;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.common.di.StorageModule;
 import app.minerel.ui.accountdetails.AccountDetailsActivity;
 import app.minerel.ui.auth.AuthActivity;
@@ -50,11 +51,14 @@ public class DrawerLogoutTest extends DashboardRoute {
         frames(dashboard, 10);
         View account = row(dashboard.getBinding().drawerLayout, dashboard.getString(R.string.left_menu_item_account_details));
         assertNotNull("no Account details in the drawer", account);
+        // the open drawer lies over the dashboard by design: its own panel is read
+        Screens.assertReadable(dashboard.getBinding().drawerLayout.getChildAt(1), account);
         account.performClick();
         frames(dashboard, 120); // the drawer slides closed
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AccountDetailsActivity accountDetails = Robolectric.buildActivity(AccountDetailsActivity.class, details).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(accountDetails.getWindow().getDecorView(), accountDetails.findViewById(R.id.account_logout_button));
         accountDetails.findViewById(R.id.account_logout_button).performClick();
 
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
