@@ -70,7 +70,7 @@ public class EmailSignInTest extends SignInRoute {
     private void assertSignUpReadable() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Screens.assertReadable(auth.getWindow().getDecorView(), auth.findViewById(R.id.input_field),
-                auth.findViewById(R.id.confirm_button));
+                auth.findViewById(R.id.confirm_button), auth.findViewById(R.id.first_divider));
     }
 
     @SuppressWarnings("unchecked")
@@ -194,9 +194,7 @@ public class EmailSignInTest extends SignInRoute {
         openLoginForm("", "");
         auth.findViewById(R.id.tv_sign_up).performClick();
         assertSignUpReadable();
-        // The code's only way to the code screen is the click on first_divider, a thin divider
-        // (1dp): no control of the form that a finger reaches leads there.
-        auth.findViewById(R.id.first_divider).performClick();
+        auth.findViewById(R.id.first_divider).performClick(); // "I have a code"
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(R.id.pinEntryFragment, Navigation.findNavController(auth, R.id.nav_host_fragment).getCurrentDestination().getId());
         assertTrue(loginForm() instanceof SignUpWithEmailFragment);
