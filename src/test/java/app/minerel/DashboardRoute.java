@@ -147,11 +147,26 @@ public abstract class DashboardRoute extends StartRoute {
         }
     }
 
-    /** Taps the home screen's connect button and waits for the connecting state. */
+    /**
+     * Taps the home screen's connect button as the user sees it (shown with a size on a readable
+     * screen, and enabled) and waits for the connecting state: first the main looper alone in short
+     * steps, so that the state is seen before the engine's service runs (the connecting screen
+     * stays until the next await), then as await does.
+     */
     protected static boolean tapConnect(HomeFragment home) throws InterruptedException {
-        home.getBinding().buttonBackground.setEnabled(true);
-        home.getBinding().buttonBackground.performClick();
-        return await(() -> "CONNECTING".equals(home.getViewModel().getVpnStatus()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = home.getBinding().buttonBackground;
+        Screens.assertReadable(home.requireActivity().getWindow().getDecorView(), button);
+        if (!button.isEnabled()) {
+            throw new AssertionError("the connect button does not take a tap");
+        }
+        button.performClick();
+        BooleanSupplier connecting = () -> "CONNECTING".equals(home.getViewModel().getVpnStatus());
+        for (int i = 0; i < 300 && !connecting.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        return await(connecting);
     }
 
     /**

@@ -2,13 +2,16 @@ package app.minerel.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.TextView;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.databinding.HomeFragmentBinding;
 import app.minerel.ui.dashboard.DashboardActivity;
 import app.minerel.ui.locations.LocationsRoute;
@@ -35,7 +38,10 @@ public class ConnectionDetailsTest extends DashboardRoute {
         HomeFragmentBinding view = home.getBinding();
         assertTrue("no VPN IP shown", await(() -> "203.0.113.21".equals(view.ipText.getText().toString())));
 
-        view.toggleRow.performClick();
+        // the connected home's details control (its Recent action; the details row stays hidden)
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(home.requireActivity().getWindow().getDecorView(), view.recentAction, view.ipLayout.getRoot());
+        view.recentAction.performClick();
         TextView protocol = (TextView) view.connectionTimer.subtitleView;
         assertTrue("no connection details", await(() -> "UDP".equals(protocol.getText().toString())));
 

@@ -1,12 +1,16 @@
 package app.minerel.ui.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.databinding.HomeFragmentBinding;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
 
@@ -17,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Quick connect from the home screen (the recommended location, from the replacement's IP
  * location): connecting, then connected with the location, the VPN IP and the connection's timer
- * shown; then disconnect, the screen still shown. (Berlin has one server: the switch of server is
- * ConnectFromListTest's, in Germany.)
+ * shown, the screen readable and no connecting text left; then disconnect, the screen still shown.
+ * (Berlin has one server: the switch of server is ConnectFromListTest's, in Germany.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeConnectTest extends DashboardRoute {
@@ -36,6 +40,10 @@ public class HomeConnectTest extends DashboardRoute {
         assertEquals("Berlin, DE", view.locationName.getText().toString());
         assertEquals("Connected", view.statusText.getText().toString());
         assertTrue("the connected texts are hidden", view.locationName.isShown() && view.ipText.isShown() && view.connectedTimer.isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(home.requireActivity().getWindow().getDecorView(), view.buttonBackground);
+        // no connecting text once connected: the cancel line and the start button's label are hidden
+        assertFalse("\"Cancel connecting\" is shown when connected", view.tvConnectStatus.isShown() || view.ivStart.labelView.isShown());
 
         view.buttonBackground.setEnabled(true);
         view.buttonBackground.performClick();
@@ -43,5 +51,6 @@ public class HomeConnectTest extends DashboardRoute {
         // the disconnected state: the connect button back, the connected panel hidden
         assertTrue(await(() -> view.connectingView.getVisibility() == View.VISIBLE && !home.isConnecting));
         assertTrue("the home screen is hidden", view.getRoot().isShown() && view.locationName.isShown());
+        assertFalse("\"Cancel connecting\" is shown after the disconnect", view.tvConnectStatus.isShown());
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.ui.qr.QRCodeActivity;
 import app.minerel.ui.settings.SettingsActivity;
 
@@ -42,6 +43,8 @@ public class TvDashboardTest extends DashboardRoute {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the notification permission request
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(dashboard.getWindow().getDecorView()); // the TV's home
         dashboard.getBinding().drawerLayout.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertRowsShown(dashboard.getBinding().recyclerView);
