@@ -45,7 +45,7 @@ public class HomeConnectTest extends DashboardRoute {
         // no connecting text once connected: the cancel line and the start button's label are hidden
         assertFalse("\"Cancel connecting\" is shown when connected", view.tvConnectStatus.isShown() || view.ivStart.labelView.isShown());
 
-        view.buttonBackground.setEnabled(true);
+        assertTrue("the connect button takes no second tap", view.buttonBackground.isEnabled());
         view.buttonBackground.performClick();
         assertTrue("not disconnected", await(() -> "DISCONNECTED".equals(home.getViewModel().getVpnStatus())));
         // the disconnected state: the connect button back, the connected panel hidden

@@ -3,6 +3,7 @@ package app.minerel.ui.dashboard.ui.home
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.animation.ValueAnimator
+import androidx.core.animation.doOnEnd
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -355,6 +356,8 @@ class HomeFragment : BaseHiltFragment<HomeFragmentBinding>() {
                 duration = 200L
                 repeatCount = 0
                 repeatMode = ValueAnimator.RESTART
+                // The tap's listener disabled the view against a second tap: it takes taps again after the pulse.
+                doOnEnd { view.isEnabled = true }
             }.start()
         }
     }
