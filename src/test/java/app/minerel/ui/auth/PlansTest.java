@@ -17,6 +17,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.common.di.StorageModule;
 import app.minerel.common.model.DeepLinkData;
 import app.minerel.common.model.LoggedInUser;
@@ -88,6 +89,8 @@ public class PlansTest extends SignInRoute {
 
         // Buy: the guest picks a plan and is sent to the web sign-up first, the plan kept for after it.
         RecyclerView list = auth.findViewById(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(auth.getWindow().getDecorView(), list.findViewHolderForAdapterPosition(0).itemView, auth.findViewById(R.id.action_button));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         auth.findViewById(R.id.action_button).performClick();
         Intent signUp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

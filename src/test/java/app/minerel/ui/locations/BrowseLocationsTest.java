@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.common.di.StorageModule;
 import app.minerel.common.storage.PersistenceStorage;
 
@@ -42,8 +43,13 @@ public class BrowseLocationsTest extends LocationsRoute {
         LocationsActivity activity = openAsPaidUser();
         assertEquals(List.of("Germany", "United States"), titles(activity));
 
-        row(activity, "Germany").findViewById(R.id.location_card_edge_to_edge).performClick();
+        View cities = row(activity, "Germany").findViewById(R.id.location_card_edge_to_edge);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(activity.getWindow().getDecorView(), cities);
+        cities.performClick();
         assertTrue(titles(activity).toString(), await(() -> titles(activity).equals(List.of("Berlin, DE", "Frankfurt, DE"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(activity.getWindow().getDecorView());
     }
 
     @Test
@@ -58,6 +64,8 @@ public class BrowseLocationsTest extends LocationsRoute {
         // The screen showed the expiry dialog on opening; BaseActivity shows the next one only
         // after its cooldown of 300 ms of wall-clock time.
         Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(activity.getWindow().getDecorView(), locked);
         locked.performClick();
         await(() -> ShadowDialog.getLatestDialog() != opened);
         Dialog upgrade = ShadowDialog.getLatestDialog();
@@ -75,8 +83,14 @@ public class BrowseLocationsTest extends LocationsRoute {
                 new StorageModule().encryptedPreferenceStorage(context));
         storage.setConnectionTimeFreemium("0");
 
-        row(activity, "Germany").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.option_one).performClick(); // earn free time
+        View free = row(activity, "Germany");
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(activity.getWindow().getDecorView(), free);
+        free.performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(offer.getWindow().getDecorView(), offer.findViewById(R.id.option_one), offer.findViewById(R.id.option_two));
+        offer.findViewById(R.id.option_one).performClick(); // earn free time
         answer(0); // the first question's right answer
         assertEquals("900000", storage.getConnectionTimeFreemium());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the next question

@@ -1,13 +1,17 @@
 package app.minerel.ui.locations;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.databinding.HomeFragmentBinding;
 import app.minerel.ui.dashboard.DashboardActivity;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
@@ -33,7 +37,10 @@ public class ChangeLocationTest extends DashboardRoute {
         assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
 
         LocationsActivity locations = LocationsRoute.open(dashboard);
-        LocationsRoute.row(locations, "United States").performClick();
+        View unitedStates = LocationsRoute.row(locations, "United States");
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(locations.getWindow().getDecorView(), unitedStates);
+        unitedStates.performClick();
         assertTrue("no change-of-location dialog (remember choice)", await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().findViewById(R.id.remember_choice_check) != null));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

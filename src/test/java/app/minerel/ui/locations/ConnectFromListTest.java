@@ -2,11 +2,14 @@ package app.minerel.ui.locations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.databinding.HomeFragmentBinding;
 import app.minerel.ui.dashboard.DashboardActivity;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
@@ -28,6 +31,8 @@ public class ConnectFromListTest extends DashboardRoute {
         DashboardActivity dashboard = reachDashboard();
         HomeFragment home = home(dashboard);
         LocationsActivity locations = LocationsRoute.open(dashboard);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(locations.getWindow().getDecorView(), locations.getBinding().secondCard, LocationsRoute.row(locations, "Germany"));
         locations.getBinding().secondCard.performClick();
         assertTrue("no latencies", await(() -> ((TextView) LocationsRoute.row(locations, "Germany")
                 .findViewById(R.id.location_secondary_badge)).getText().toString().endsWith(" ms")));

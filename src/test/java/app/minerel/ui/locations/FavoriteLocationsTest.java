@@ -1,10 +1,14 @@
 package app.minerel.ui.locations;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import app.minerel.R;
+import app.minerel.Screens;
 
 import java.util.List;
 
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Favourites: a country's heart puts it in the favourites section above the locations, where it
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FavoriteLocationsTest extends LocationsRoute {
 
     @Test
+    @Config(qualifiers = "+h800dp") // a screen tall enough for the favourites' and the locations' rows (without native graphics a line of text is 41 px high)
     public void favoriteThenUnfavorite() throws Exception {
         LocationsActivity activity = openAsPaidUser();
         row(activity, "Germany").findViewById(R.id.location_card_favorite_card).performClick();
@@ -31,7 +37,10 @@ public class FavoriteLocationsTest extends LocationsRoute {
                 new Intent(activity, LocationsActivity.class)).setup().get();
         assertTrue(titles(again).toString(), await(() -> titles(again).equals(favored)));
 
-        rows(again).get(1).findViewById(R.id.location_card_favorite_card).performClick();
+        View favorite = rows(again).get(1).findViewById(R.id.location_card_favorite_card);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(again.getWindow().getDecorView(), favorite);
+        favorite.performClick();
         assertTrue(titles(again).toString(), await(() -> titles(again).equals(List.of("Germany", "United States"))));
     }
 }

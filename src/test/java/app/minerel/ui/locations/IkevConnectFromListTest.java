@@ -2,9 +2,14 @@ package app.minerel.ui.locations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 
 import app.minerel.DashboardRoute;
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.databinding.HomeFragmentBinding;
 import app.minerel.ui.dashboard.DashboardActivity;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
@@ -27,9 +32,15 @@ public class IkevConnectFromListTest extends DashboardRoute {
         HomeFragment home = home(dashboard);
         LocationsActivity locations = LocationsRoute.open(dashboard);
 
-        LocationsRoute.row(locations, "Germany").findViewById(R.id.location_card_edge_to_edge).performClick();
+        View cities = LocationsRoute.row(locations, "Germany").findViewById(R.id.location_card_edge_to_edge);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(locations.getWindow().getDecorView(), cities);
+        cities.performClick();
         assertTrue(await(() -> LocationsRoute.titles(locations).contains("Frankfurt, DE")));
-        LocationsRoute.row(locations, "Frankfurt, DE").performClick();
+        View city = LocationsRoute.row(locations, "Frankfurt, DE");
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(locations.getWindow().getDecorView(), city);
+        city.performClick();
         assertTrue("no connecting state", await(() -> "CONNECTING".equals(home.getViewModel().getVpnStatus())));
         HomeFragmentBinding view = home.getBinding();
         assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));

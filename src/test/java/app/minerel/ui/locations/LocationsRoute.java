@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.minerel.R;
 import app.minerel.StartRoute;
 import app.minerel.ui.auth.AuthActivity;
@@ -62,7 +64,7 @@ public abstract class LocationsRoute extends StartRoute {
         return done.getAsBoolean();
     }
 
-    /** The shown rows of the screen's lists (their location_card_title views' parents), in order. */
+    /** The shown rows of the screen's lists (the list items that hold a location_card_title), in order. */
     static List<View> rows(LocationsActivity activity) {
         List<View> rows = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), rows);
@@ -93,7 +95,11 @@ public abstract class LocationsRoute extends StartRoute {
             return;
         }
         if (view.getId() == R.id.location_card_title) {
-            rows.add((View) view.getParent());
+            View row = view;
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            rows.add(row);
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

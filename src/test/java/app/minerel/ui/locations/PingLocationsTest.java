@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.minerel.R;
+import app.minerel.Screens;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +36,8 @@ public class PingLocationsTest extends LocationsRoute {
         assertEquals(activity.getString(R.string.unknown_latency),
                 ((TextView) row(activity, "Germany").findViewById(R.id.location_secondary_badge)).getText().toString());
 
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(activity.getWindow().getDecorView(), activity.getBinding().secondCard, activity.getBinding().contentLayout);
         activity.getBinding().secondCard.performClick();
         assertFalse(activity.getBinding().secondCard.isClickable());
         assertTrue(titles(activity).toString(), await(() -> latencies(activity) != null));

@@ -2,8 +2,13 @@ package app.minerel.ui.locations;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 
 import app.minerel.DashboardRoute;
+import app.minerel.Screens;
 import app.minerel.databinding.HomeFragmentBinding;
 import app.minerel.ui.dashboard.DashboardActivity;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
@@ -25,7 +30,11 @@ public class RecentLocationConnectTest extends DashboardRoute {
         DashboardActivity dashboard = reachDashboard();
         HomeFragment home = home(dashboard);
         HomeFragmentBinding view = home.getBinding();
-        LocationsRoute.row(LocationsRoute.open(dashboard), "United States").performClick();
+        LocationsActivity locations = LocationsRoute.open(dashboard);
+        View unitedStates = LocationsRoute.row(locations, "United States");
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(locations.getWindow().getDecorView(), unitedStates);
+        unitedStates.performClick();
         assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
         view.buttonBackground.setEnabled(true);
         view.buttonBackground.performClick();

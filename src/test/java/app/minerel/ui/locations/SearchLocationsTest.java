@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import app.minerel.R;
+import app.minerel.Screens;
 import app.minerel.common.di.StorageModule;
 
 import com.google.gson.Gson;
@@ -34,12 +36,16 @@ public class SearchLocationsTest extends LocationsRoute {
     public void searchFindsCountriesAndCitiesOrNothing() throws Exception {
         LocationsActivity activity = openAsPaidUser();
         EditText field = activity.findViewById(R.id.first_divider);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(activity.getWindow().getDecorView(), field);
         field.clearFocus(); // a tap moves the focus into the field
         field.requestFocus();
         assertTrue(await(() -> activity.findViewById(R.id.scroll_view) != null));
 
         field.setText("fran");
         assertTrue(titles(activity).toString(), await(() -> titles(activity).equals(List.of("Frankfurt"))));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(activity.getWindow().getDecorView(), field);
         field.setText("us");
         assertTrue(titles(activity).toString(), await(() -> titles(activity).equals(List.of("United States"))));
 
@@ -56,15 +62,23 @@ public class SearchLocationsTest extends LocationsRoute {
         new StorageModule().persistencePreferenceStorage(context, new Gson(), new StorageModule().encryptedPreferenceStorage(context))
                 .setConnectionTimeFreemium("0");
         EditText field = activity.findViewById(R.id.first_divider);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(activity.getWindow().getDecorView(), field);
         field.clearFocus();
         field.requestFocus();
         assertTrue(await(() -> activity.findViewById(R.id.scroll_view) != null));
         field.setText("germ");
         assertTrue(titles(activity).toString(), await(() -> titles(activity).equals(List.of("Germany"))));
 
-        row(activity, "Germany").performClick();
-        View connect = ShadowDialog.getLatestDialog().findViewById(R.id.plusBtn);
+        View result = row(activity, "Germany");
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(activity.getWindow().getDecorView(), field, result);
+        result.performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        View connect = offer.findViewById(R.id.plusBtn);
         assertTrue("the free-time offer is not shown", connect.isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(offer.getWindow().getDecorView(), connect);
         connect.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the quiz is not shown", ShadowDialog.getLatestDialog().findViewById(R.id.radioGroup).isShown());

@@ -3,9 +3,11 @@ package app.minerel.ui.locations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -13,6 +15,7 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AlertDialog;
 
 import app.minerel.R;
+import app.minerel.Screens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +36,8 @@ public class SortFilterLocationsTest extends LocationsRoute {
     @Test
     public void sortByNameAndPopularityThenFilterP2pAndClear() throws Exception {
         LocationsActivity activity = openAsPaidUser();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(activity.getWindow().getDecorView(), activity.getBinding().contentLayout, activity.getBinding().titleText);
 
         Dialog sort = open(activity, activity.getBinding().contentLayout);
         assertFalse("no ping sort before a ping", sort.findViewById(R.id.radio_third_option).isShown());
