@@ -27,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class BrowseLocationsTest extends LocationsRoute {
 
     @Test
+    @Config(qualifiers = "+h800dp") // a screen tall enough for the locations' rows (without native graphics a line of text is 41 px high)
     public void paidUserOpensACountrysCities() throws Exception {
         LocationsActivity activity = openAsPaidUser();
         assertEquals(List.of("Germany", "United States"), titles(activity));
@@ -53,6 +55,7 @@ public class BrowseLocationsTest extends LocationsRoute {
     }
 
     @Test
+    @Config(qualifiers = "+h800dp") // a screen tall enough for the locations' rows (without native graphics a line of text is 41 px high)
     public void guestSeesOnlyTheFreeCountryUnlocked() throws Exception {
         LocationsActivity activity = openAsGuest();
         assertEquals(List.of("Germany", "United States"), titles(activity));

@@ -19,6 +19,7 @@ import app.minerel.ui.dashboard.ui.home.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ChangeLocationTest extends DashboardRoute {
 
     @Test
+    @Config(qualifiers = "+h800dp") // a screen tall enough for the locations' rows (without native graphics a line of text is 41 px high)
     public void anotherCountryWhileConnectedAsksThenReconnectsThere() throws Exception {
         DashboardActivity dashboard = reachDashboard();
         HomeFragment home = home(dashboard);

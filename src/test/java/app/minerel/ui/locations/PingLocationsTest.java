@@ -21,6 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Ping: the latencies show as unknown until the refresh pings every country's data centres (TCP
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PingLocationsTest extends LocationsRoute {
 
     @Test
+    @Config(qualifiers = "+h800dp") // a screen tall enough for the locations' rows (without native graphics a line of text is 41 px high)
     public void refreshShowsLatenciesSortedByPing() throws Exception {
         LocationsActivity activity = openAsPaidUser();
         assertEquals(activity.getString(R.string.unknown_latency),

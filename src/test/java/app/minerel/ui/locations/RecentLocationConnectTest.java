@@ -16,6 +16,7 @@ import app.minerel.ui.dashboard.ui.home.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Connect to a recent location from the home screen: after a connection to a country chosen in
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RecentLocationConnectTest extends DashboardRoute {
 
     @Test
+    @Config(qualifiers = "+h800dp") // a screen tall enough for the locations' rows (without native graphics a line of text is 41 px high)
     public void recentLocationCardConnects() throws Exception {
         DashboardActivity dashboard = reachDashboard();
         HomeFragment home = home(dashboard);

@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SortFilterLocationsTest extends LocationsRoute {
 
     @Test
+    @Config(qualifiers = "+h800dp") // a screen tall enough for the locations' rows (without native graphics a line of text is 41 px high)
     public void sortByNameAndPopularityThenFilterP2pAndClear() throws Exception {
         LocationsActivity activity = openAsPaidUser();
         shadowOf(Looper.getMainLooper()).idle();
