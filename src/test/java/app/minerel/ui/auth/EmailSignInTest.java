@@ -127,7 +127,6 @@ public class EmailSignInTest extends SignInRoute {
     public void twoAccountUserPicksAnAccountAtConnect() throws Exception {
         HomeFragment home = (HomeFragment) signInToDashboard("two.accounts@example.com", "two-pass-1").getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment_activity_dashboard);
-        home.getBinding().buttonBackground.setEnabled(true);
         home.getBinding().buttonBackground.performClick();
         assertTrue("no account choice", await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.accountList) != null));

@@ -40,7 +40,6 @@ public class ConnectTimeoutTest extends DashboardRoute {
     @Test
     public void stalledConnectShowsTheErrorDialog() throws Exception {
         HomeFragment home = home(reachDashboard());
-        home.getBinding().buttonBackground.setEnabled(true);
         home.getBinding().buttonBackground.performClick();
         // the timeout runs on a Timer thread, in wall-clock time; the engines' services are not run
         for (int i = 0; i < 450 && errorShown() == null; i++) {

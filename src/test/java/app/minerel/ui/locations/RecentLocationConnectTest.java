@@ -38,7 +38,6 @@ public class RecentLocationConnectTest extends DashboardRoute {
         Screens.assertReadable(locations.getWindow().getDecorView(), unitedStates);
         unitedStates.performClick();
         assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
-        view.buttonBackground.setEnabled(true);
         view.buttonBackground.performClick();
         assertTrue("not disconnected", await(() -> "DISCONNECTED".equals(home.getViewModel().getVpnStatus())));
         assertTrue("no recent location shown", await(() -> "United States".equals(view.recentLocationName.getText().toString())));

@@ -34,7 +34,6 @@ public class RecentLocationsTest extends DashboardRoute {
         LocationsRoute.row(LocationsRoute.open(dashboard), "Germany").performClick();
         assertTrue("not connected", await(() -> "CONNECTED".equals(home.getViewModel().getVpnStatus())));
         HomeFragmentBinding view = home.getBinding();
-        view.buttonBackground.setEnabled(true);
         view.buttonBackground.performClick();
         assertTrue("not disconnected", await(() -> "DISCONNECTED".equals(home.getViewModel().getVpnStatus())));
 
