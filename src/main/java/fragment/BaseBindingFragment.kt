@@ -47,6 +47,9 @@ open class BaseBindingFragment<viewBinding : ViewBinding>(
      */
     val binding get() = _binding!!
 
+    /** The binding, or null outside that window (a result that arrives after onDestroyView). */
+    val bindingOrNull get() = _binding
+
     fun navigateIfPermitted(
         direction: NavDirections,
         @IdRes androidId: Int

@@ -36,27 +36,27 @@ public final class SearchLoadingObserver implements Function2 {
         if (isEmpty) {
             // binding is re-read before each view, and a null binding such as after the view is
             // destroyed skips that view.
-            SearchFragmentBinding itemSearchBinding = this.fragment.getBinding();
+            SearchFragmentBinding itemSearchBinding = this.fragment.getBindingOrNull();
             if (itemSearchBinding != null) {
                 RecyclerView recyclerView = itemSearchBinding.recyclerView;
 
                 ViewKt.invisible(recyclerView);
             }
 
-            SearchFragmentBinding itemSearchBinding1 = this.fragment.getBinding();
+            SearchFragmentBinding itemSearchBinding1 = this.fragment.getBindingOrNull();
             if (itemSearchBinding1 != null) {
                 ScrollView scrollView = itemSearchBinding1.scrollView;
 
                 ViewKt.visible(scrollView);
             }
         } else {
-            SearchFragmentBinding itemSearchBinding2 = this.fragment.getBinding();
+            SearchFragmentBinding itemSearchBinding2 = this.fragment.getBindingOrNull();
             if (itemSearchBinding2 != null) {
                 RecyclerView recyclerView2 = itemSearchBinding2.recyclerView;
                 ViewKt.visible(recyclerView2);
             }
 
-            SearchFragmentBinding itemSearchBinding3 = this.fragment.getBinding();
+            SearchFragmentBinding itemSearchBinding3 = this.fragment.getBindingOrNull();
             if (itemSearchBinding3 != null) {
                 ScrollView scrollView2 = itemSearchBinding3.scrollView;
                 ViewKt.invisible(scrollView2);

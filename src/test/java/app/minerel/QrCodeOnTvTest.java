@@ -33,8 +33,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * On a TV, a link shows as a QR code (QRCodeActivity, ZXing through Glide): a premium user's
- * account details, the subscription row (divider) pressed, show the subscriptions page as a QR
- * that decodes back to the link. (The set-up-devices rows open their links through Custom Tabs on a
+ * account details, its Manage subscription control (divider) pressed, show the subscriptions page
+ * as a QR that decodes back to the link, with the title and Close apart. (The set-up-devices rows open their links through Custom Tabs on a
  * TV too: the code has no QR for them.) Glide fits the bitmap to the display's longest side; on
  * Robolectric's legacy graphics (the only mode on Arm Linux) a rescaled bitmap keeps no pixels, so
  * the TV's display here is 660 px long, ZXing's matrix size, and Glide hands the bitmap on as made.
@@ -50,6 +50,8 @@ public class QrCodeOnTvTest extends StartRoute {
         storeUser(SettingsScreenTest.PAID);
         AccountDetailsActivity details = Robolectric.buildActivity(AccountDetailsActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.assertReadable(details.getWindow().getDecorView(), details.binding.divider);
+        assertTrue(details.binding.divider.isFocusable());
         details.binding.divider.performClick();
 
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -63,6 +65,8 @@ public class QrCodeOnTvTest extends StartRoute {
             Thread.sleep(50);
         }
         assertTrue("no QR bitmap is shown: " + shown, shown instanceof BitmapDrawable);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.assertReadable(qr.getWindow().getDecorView(), qr.binding.actionButton);
         Bitmap bitmap = ((BitmapDrawable) shown).getBitmap();
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

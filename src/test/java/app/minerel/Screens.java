@@ -112,6 +112,10 @@ public final class Screens {
     private static Rect bounds(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        if (view instanceof EditText) { // a field's text keeps inside its compound paddings, which leave room for its icons
+            EditText field = (EditText) view;
+            return new Rect(at[0] + field.getCompoundPaddingLeft(), at[1], at[0] + view.getWidth() - field.getCompoundPaddingRight(), at[1] + view.getHeight());
+        }
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 

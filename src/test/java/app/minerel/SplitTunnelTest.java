@@ -1,6 +1,5 @@
 package app.minerel;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -60,29 +60,46 @@ public class SplitTunnelTest extends StartRoute {
         assertEquals(List.of("Mail", "Maps"), labels(split.allAppsSectionForAllowedApps));
 
         // The row's button of "Maps" in the shown allowed-apps list.
-        RecyclerView list = split.filterBinding.firstList;
-        assertRowsShown(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-            if (holder instanceof AppSection.AppViewHolder && "Maps".equals(((AppSection.AppViewHolder) holder).appInfo.getLabel())) {
-                assertShown(((AppSection.AppViewHolder) holder).actionButton);
-                ((AppSection.AppViewHolder) holder).actionButton.performClick();
-                break;
-            }
-        }
+        assertRowsShown(split.filterBinding.firstList);
+        actionButton(split.filterBinding.firstList, "Maps").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Maps"), labels(split.selectedSectionForAllowedApps));
 
-        // Search: the activity's menu opens the search screen, which lists only the apps named like the text.
-        assertTrue(shadowOf(activity).clickMenuItem(1));
-        shadowOf(Looper.getMainLooper()).idle();
+        // Search: the screen's Search button opens the search, which shows only the apps named like the text; Mail is chosen there.
+        Screens.assertReadable(activity.getWindow().getDecorView(), split.filterBinding.searchButton);
+        split.filterBinding.searchButton.performClick();
         SearchAppsFragment search = (SearchAppsFragment) shown(activity);
-        ((EditText) activity.findViewById(R.id.search)).setText("mai");
+        EditText field = activity.findViewById(R.id.search);
+        field.setText("mai");
         assertEquals(List.of("Mail"), labels(search.allAppsSection));
+        View mail = actionButton(search.getBinding().recyclerView, "Mail");
+        Screens.assertReadable(activity.getWindow().getDecorView(), field, mail);
+        mail.performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(shown(activity) instanceof BririRaFragment);
 
         VPNProperties dialled = NextConnect.properties(split.getViewModel().getAtom());
         assertTrue(dialled.isBririRaEnabled());
-        assertArrayEquals(new String[] {"org.example.maps"}, dialled.getApplicationPackages());
+        assertEquals(List.of("org.example.mail", "org.example.maps"), sorted(dialled.getApplicationPackages()));
+    }
+
+    /** The action button of the app's row, shown in the list. */
+    private static View actionButton(RecyclerView list, String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder instanceof AppSection.AppViewHolder && label.equals(((AppSection.AppViewHolder) holder).appInfo.getLabel())) {
+                assertShown(((AppSection.AppViewHolder) holder).actionButton);
+                return ((AppSection.AppViewHolder) holder).actionButton;
+            }
+        }
+        throw new AssertionError(label + " is not listed");
+    }
+
+    private static List<String> sorted(String[] packages) {
+        List<String> list = new ArrayList<>(List.of(packages));
+        list.sort(null);
+        return list;
     }
 
     private static void install(String packageName, String label) {

@@ -3,6 +3,7 @@ package app.minerel.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -32,12 +33,13 @@ public final class FilterSheetBinding implements ViewBinding {
     public final LinearLayout appsContainer;
     public final TextView appsHeader;
     public final FrameLayout appsList;
+    public final Button searchButton;
 
     /**
      * The three options and the two lists each share a type; their order here is the only thing
      * telling them apart.
      */
-    public FilterSheetBinding(final NestedScrollView root, final CheckedTextView checkOff, final CheckedTextView checkAllowedApps, final CheckedTextView checkDisallowedApps, final ProgressBar progressBar, final RecyclerView firstList, final RecyclerView secondList, final View divider, final LinearLayout appsContainer, final TextView appsHeader, final FrameLayout appsList) {
+    public FilterSheetBinding(final NestedScrollView root, final CheckedTextView checkOff, final CheckedTextView checkAllowedApps, final CheckedTextView checkDisallowedApps, final ProgressBar progressBar, final RecyclerView firstList, final RecyclerView secondList, final View divider, final LinearLayout appsContainer, final TextView appsHeader, final FrameLayout appsList, final Button searchButton) {
         this.root = root;
         this.checkOff = checkOff;
         this.checkAllowedApps = checkAllowedApps;
@@ -49,6 +51,7 @@ public final class FilterSheetBinding implements ViewBinding {
         this.appsContainer = appsContainer;
         this.appsHeader = appsHeader;
         this.appsList = appsList;
+        this.searchButton = searchButton;
     }
 
     @Override
@@ -117,7 +120,12 @@ public final class FilterSheetBinding implements ViewBinding {
             if (appsList == null) {
                 break missingId;
             }
-            return new FilterSheetBinding((NestedScrollView) rootView, checkOff, checkAllowedApps, checkDisallowedApps, progressBar, firstList, secondList, divider, appsContainer, appsHeader, appsList);
+            id = R.id.search_button;
+            Button searchButton = ViewBindings.findChildViewById(rootView, id);
+            if (searchButton == null) {
+                break missingId;
+            }
+            return new FilterSheetBinding((NestedScrollView) rootView, checkOff, checkAllowedApps, checkDisallowedApps, progressBar, firstList, secondList, divider, appsContainer, appsHeader, appsList, searchButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

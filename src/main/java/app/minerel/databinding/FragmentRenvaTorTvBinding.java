@@ -2,7 +2,9 @@ package app.minerel.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -30,17 +32,22 @@ public final class FragmentRenvaTorTvBinding extends FragmentRenvaTorBinding {
         sViewsWithIds.put(R.id.iv_logo, 9);
         sViewsWithIds.put(R.id.iv_qr, 10);
         sViewsWithIds.put(R.id.cl, 11);
+        sViewsWithIds.put(R.id.pb_loading, 12);
+        sViewsWithIds.put(R.id.tv_user_code, 13);
+        sViewsWithIds.put(R.id.tv_user_otp, 14);
+        sViewsWithIds.put(R.id.img_hex, 15);
     }
 
     public FragmentRenvaTorTvBinding(DataBindingComponent dataBindingComponent, View view) {
-        // Twelve slots: the root plus the eleven ids above.
-        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 12, null, sViewsWithIds));
+        // Sixteen slots: the root plus the fifteen ids above.
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 16, null, sViewsWithIds));
     }
 
     // The views are looked up once and handed on from here.
     private FragmentRenvaTorTvBinding(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
-        // Slots 8, 10, 3 and 5 are ln_left, iv_qr, progress_circular and tv_title from the table.
-        super(dataBindingComponent, view, 0, null, (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[8], null, (ProgressBar) bindings[3], (AppCompatImageView) bindings[5], null, null);
+        // Slots 8, 10, 3 and 5 are ln_left, iv_qr, progress_circular and tv_title from the table;
+        // 15, 12, 13 and 14 the QR image, its progress, the link and the one-time code.
+        super(dataBindingComponent, view, 0, (ImageView) bindings[15], (AppCompatTextView) bindings[10], (AppCompatTextView) bindings[8], (ProgressBar) bindings[12], (ProgressBar) bindings[3], (AppCompatImageView) bindings[5], (TextView) bindings[13], (TextView) bindings[14]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);
         synchronized (this) {

@@ -82,6 +82,10 @@ public class EmailSignInTest extends SignInRoute {
     @Test
     public void emptyPasswordIsRefusedThenLoginOpensDashboard() throws Exception {
         openLoginForm("paid.user@example.com", "");
+        auth.findViewById(R.id.auth_username).requestFocus(); // with its text, the field shows its clear icon
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.assertReadable(auth.getWindow().getDecorView(), auth.findViewById(R.id.auth_username),
+                auth.findViewById(R.id.first_input_layout).findViewById(com.google.android.material.R.id.text_input_end_icon));
         auth.findViewById(R.id.button_sign_in).performClick();
         assertFalse("sign-in stays enabled without a password", auth.findViewById(R.id.button_sign_in).isEnabled());
         assertNull(storedUser());

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * TV login: from the start, the onboarding's cards step to its last page, whose action opens the TV
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
  * opens the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "television") // a TV's resources: the layout-television screens and their bindings
 public class TvSignInTest extends SignInRoute {
 
     @Test

@@ -34,7 +34,7 @@ public class ConnectFromListTest extends DashboardRoute {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.assertReadable(locations.getWindow().getDecorView(), locations.getBinding().secondCard, LocationsRoute.row(locations, "Germany"));
         locations.getBinding().secondCard.performClick();
-        assertTrue("no latencies", await(() -> ((TextView) LocationsRoute.row(locations, "Germany")
+        assertTrue("no latencies", await(() -> LocationsRoute.titles(locations).contains("Germany") && ((TextView) LocationsRoute.row(locations, "Germany")
                 .findViewById(R.id.location_secondary_badge)).getText().toString().endsWith(" ms")));
 
         LocationsRoute.row(locations, "Germany").performClick();

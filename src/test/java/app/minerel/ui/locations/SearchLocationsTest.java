@@ -13,6 +13,7 @@ import android.widget.EditText;
 import app.minerel.R;
 import app.minerel.Screens;
 import app.minerel.common.di.StorageModule;
+import app.minerel.databinding.CardFormBinding;
 
 import com.google.gson.Gson;
 
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Search: the search field opens the search screen over the listed countries; a query finds
  * countries by name or code and cities by name; a query with no match shows the no-results text;
- * a guest whose free time has run out gets the free-time offer and its quiz from a result.
+ * a guest whose free time has run out gets the free-time offer and its quiz from a result; Back
+ * returns to the list with its controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLocationsTest extends LocationsRoute {
@@ -52,6 +54,15 @@ public class SearchLocationsTest extends LocationsRoute {
         field.setText("atlantis");
         assertTrue(await(() -> titles(activity).isEmpty()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_view).getVisibility());
+
+        // Back to the list: its rows, the filter, Sort and Refresh are shown; Sort opens its choice.
+        field.setText("");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(await(() -> activity.findViewById(R.id.scroll_view) == null && !titles(activity).isEmpty()));
+        shadowOf(Looper.getMainLooper()).idle();
+        CardFormBinding list = activity.getBinding();
+        Screens.assertReadable(activity.getWindow().getDecorView(), list.titleText, list.contentLayout, list.secondCard);
+        SortFilterLocationsTest.open(activity, list.contentLayout);
     }
 
     /** A guest with no free time left taps a search result: the free-time offer, whose Connect opens the reward quiz. */

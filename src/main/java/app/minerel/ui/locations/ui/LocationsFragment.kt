@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.DividerItemDecoration as l_2
 import app.minerel.R
 import app.minerel.common.R as AppResources
 import app.minerel.common.atom.bpc.AtomDataManager.Location
+import app.minerel.common.util.extensions.visible
 import app.minerel.common.data.inventory.ItemType
 import app.minerel.common.data.inventory.Section
 import app.minerel.common.data.inventory.Sort
@@ -260,6 +261,10 @@ class LocationsFragment :
         ContextUtils.screenName = "Location"
         (activity as LocationsActivity).binding?.inputLayout?.editText?.setText("")
         (activity as LocationsActivity).binding?.firstCard?.isFocusable = true
+        // The cities and the search hide the list's controls (filter, sort, refresh): shown again here.
+        (activity as LocationsActivity).binding?.firstCard?.visible()
+        (activity as LocationsActivity).binding?.contentLayout?.visible()
+        (activity as LocationsActivity).binding?.secondDivider?.visible()
         // The search field opens the search screen with the listed countries when it takes focus.
         (activity as LocationsActivity).binding?.firstDivider?.onFocusChangeListener =
             LoginFocusListener(this, Ref.ObjectRef<NavController>().apply { element = findNavController() }, 2)

@@ -1,15 +1,22 @@
 package app.minerel.ui.settings.ui.advanced.bririra.home
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.minerel.R
 import app.minerel.common.model.AppInfo
+import app.minerel.common.util.ACTION_UPDATE_FROM_SEARCH
+import app.minerel.common.util.KEY_EXTRA_APP_INFO
 import app.minerel.common.util.extensions.setVisibleOrGone
 import app.minerel.databinding.FilterSheetBinding
 import app.minerel.ui.settings.ui.advanced.bririra.BririRaActivity
@@ -49,9 +56,29 @@ class BririRaFragment : HiltBririRaFragmentBase<FilterSheetBinding>(FilterSheetB
     lateinit var sectionedAdapterForDoNotAllowedApps: SectionedAdapter
     private var searchVisible = false
 
+    /**
+     * A tap in the search (SearchAppsFragment) comes as a broadcast with the app as it was before
+     * the tap; it is toggled in the list in use, as a tap on that list's row. Registered for the
+     * fragment's life, as the search is shown while this screen waits on the back stack.
+     */
+    private val searchTapReceiver = object : BroadcastReceiver() {
+        @Suppress("DEPRECATION")
+        override fun onReceive(context: Context, intent: Intent) {
+            val appInfo = intent.getParcelableExtra<AppInfo>(KEY_EXTRA_APP_INFO) ?: return
+            AppSelectionListener(this@BririRaFragment, if (searchActive) 0 else 1).invoke(appInfo, false, 0)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
+        LocalBroadcastManager.getInstance(requireContext())
+            .registerReceiver(searchTapReceiver, IntentFilter(ACTION_UPDATE_FROM_SEARCH))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(searchTapReceiver)
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,6 +120,7 @@ class BririRaFragment : HiltBririRaFragmentBase<FilterSheetBinding>(FilterSheetB
         binding.checkOff.setOnClickListener(SplitTunnelModeClickListener(this, 0))
         binding.checkAllowedApps.setOnClickListener(SplitTunnelModeClickListener(this, 1))
         binding.checkDisallowedApps.setOnClickListener(SplitTunnelModeClickListener(this, 2))
+        binding.searchButton.setOnClickListener { findNavController().navigate(R.id.action_bririRaFragment_to_searchAppsFragment) }
 
         val statusObserver = BririRaObserver(this, 0)
         val stateObserver = BririRaObserver(this, 1)
@@ -117,9 +145,13 @@ class BririRaFragment : HiltBririRaFragmentBase<FilterSheetBinding>(FilterSheetB
         BaseBindingFragment.setBusy(this, false)
     }
 
-    /** The search action (to SearchAppsFragment) is offered only while an app mode is on. */
+    /**
+     * The search (to SearchAppsFragment) is offered only while an app mode is on: as the sheet's
+     * button, and as an action of the action bar where one is shown (TV).
+     */
     fun setSearchVisible(visible: Boolean) {
         searchVisible = visible
+        filterBinding?.searchButton?.setVisibleOrGone(visible)
         activity?.invalidateOptionsMenu()
     }
 

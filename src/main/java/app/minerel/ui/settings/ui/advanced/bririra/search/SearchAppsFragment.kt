@@ -144,7 +144,6 @@ class SearchAppsFragment : HiltSearchAppsFragmentBase<ListContentBinding>(Inflat
             (activity as AppCompatActivity).supportActionBar?.show()
         } else {
             searchCard!!.setVisible(true)
-            (activity as BririRaActivity).binding?.root?.visibility = View.GONE
             (activity as AppCompatActivity).supportActionBar?.hide()
         }
     }
