@@ -34,8 +34,8 @@ import org.robolectric.annotation.Config;
 /**
  * On a TV, a link shows as a QR code (QRCodeActivity, ZXing through Glide): a premium user's
  * account details, its Manage subscription control (divider) pressed, show the subscriptions page
- * as a QR that decodes back to the link, with the title and Close apart. (The set-up-devices rows open their links through Custom Tabs on a
- * TV too: the code has no QR for them.) Glide fits the bitmap to the display's longest side; on
+ * as a QR that decodes back to the link, with the title and Close apart. (The set-up-devices rows
+ * open their links through Custom Tabs on a TV too: the code has no QR for them.) Glide fits the bitmap to the display's longest side; on
  * Robolectric's legacy graphics (the only mode on Arm Linux) a rescaled bitmap keeps no pixels, so
  * the TV's display here is 660 px long, ZXing's matrix size, and Glide hands the bitmap on as made.
  */

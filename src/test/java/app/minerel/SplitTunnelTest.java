@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Settings → Split tunnelling: the installed apps are listed and searched, one is allowed, and the next connect carries it. */
+/** Settings → Split tunnelling: the installed apps are listed, one is allowed there and one found and allowed in the search, and the next connect carries both. */
 @RunWith(RobolectricTestRunner.class)
 public class SplitTunnelTest extends StartRoute {
 
