@@ -179,7 +179,7 @@ public final class FragmentActionHandler implements Function3 {
                             Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                             throw null;
                         }
-                        sectionedAdapter3.getAdapterForSection(adapterSection).notifyItemRemoved(indexOfSortedApp);
+                        sectionedAdapter3.getAdapterForSection(adapterSection).notifyItemInserted(indexOfSortedApp);
                     }
                     AppSection appSection3 = searchAppsFragment.selectedSection;
                     if (appSection3 == null) {
@@ -197,7 +197,7 @@ public final class FragmentActionHandler implements Function3 {
                         Intrinsics.throwUninitializedPropertyAccessException("selectedSection");
                         throw null;
                     }
-                    sectionedAdapter4.getAdapterForSection(appSection4).notifyItemInserted(indexOfApp);
+                    sectionedAdapter4.getAdapterForSection(appSection4).notifyItemRemoved(indexOfApp);
                     AppSection appSection5 = searchAppsFragment.selectedSection;
                     if (appSection5 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("selectedSection");
@@ -247,7 +247,7 @@ public final class FragmentActionHandler implements Function3 {
                             Intrinsics.throwUninitializedPropertyAccessException("sectionedAdapter");
                             throw null;
                         }
-                        sectionedAdapter5.getAdapterForSection(adapterSection2).notifyItemRemoved(indexOfSortedApp2);
+                        sectionedAdapter5.getAdapterForSection(adapterSection2).notifyItemInserted(indexOfSortedApp2);
                     }
                     AppSection appSection9 = searchAppsFragment.allAppsSection;
                     if (appSection9 == null) {
@@ -265,7 +265,7 @@ public final class FragmentActionHandler implements Function3 {
                         Intrinsics.throwUninitializedPropertyAccessException("allAppsSection");
                         throw null;
                     }
-                    sectionedAdapter6.getAdapterForSection(appSection10).notifyItemInserted(indexOfApp2);
+                    sectionedAdapter6.getAdapterForSection(appSection10).notifyItemRemoved(indexOfApp2);
                     AppSection appSection11 = searchAppsFragment.selectedSection;
                     if (appSection11 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("selectedSection");

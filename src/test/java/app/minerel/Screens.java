@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -130,6 +132,12 @@ public final class Screens {
         } catch (RuntimeException e) {
             return Integer.toString(view.getId());
         }
+    }
+
+    /** The colour at the middle of an image drawable, as decoded from its resource. */
+    public static int centre(Drawable drawable) {
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** Draws the view into a bitmap (real pixels under GraphicsMode NATIVE) and writes a PNG. */

@@ -1,6 +1,7 @@
 package app.minerel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +47,7 @@ public class SplitTunnelTest extends StartRoute {
     public void allowedAppReachesTheNextConnect() throws InterruptedException {
         storeUser(SettingsScreenTest.PAID);
         install("org.example.mail", "Mail");
+        install("org.example.mailbox", "Mailbox");
         install("org.example.maps", "Maps");
         SettingsActivity settings = SettingsScreenTest.open();
         SettingsScreenTest.page(settings, 1, j2.SettingsFragment.class).findPreference("preference_split_tunnelling").performClick();
@@ -57,24 +60,29 @@ public class SplitTunnelTest extends StartRoute {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50); // the apps are read on the IO dispatcher's threads
         }
-        assertEquals(List.of("Mail", "Maps"), labels(split.allAppsSectionForAllowedApps));
+        assertEquals(List.of("Mail", "Mailbox", "Maps"), labels(split.allAppsSectionForAllowedApps));
 
         // The row's button of "Maps" in the shown allowed-apps list.
         assertRowsShown(split.filterBinding.firstList);
         actionButton(split.filterBinding.firstList, "Maps").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Maps"), labels(split.selectedSectionForAllowedApps));
+        // A selected row's button is drawn unlike an unselected row's.
+        assertNotEquals(Screens.centre(((ImageButton) actionButton(split.filterBinding.firstList, "Maps")).getDrawable()),
+                Screens.centre(((ImageButton) actionButton(split.filterBinding.firstList, "Mail")).getDrawable()));
 
-        // Search: the screen's Search button opens the search, which shows only the apps named like the text; Mail is chosen there.
+        // Search: the screen's Search button opens the search, which shows only the apps named like the text; Mail is chosen there and moves to the selected apps.
         Screens.assertReadable(activity.getWindow().getDecorView(), split.filterBinding.searchButton);
         split.filterBinding.searchButton.performClick();
         SearchAppsFragment search = (SearchAppsFragment) shown(activity);
         EditText field = activity.findViewById(R.id.search);
         field.setText("mai");
-        assertEquals(List.of("Mail"), labels(search.allAppsSection));
+        assertEquals(List.of("Mail", "Mailbox"), labels(search.allAppsSection));
         View mail = actionButton(search.getBinding().recyclerView, "Mail");
         Screens.assertReadable(activity.getWindow().getDecorView(), field, mail);
         mail.performClick();
+        actionButton(search.getBinding().recyclerView, "Mailbox");
+        assertTrue(labels(search.selectedSection).contains("Mail"));
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(shown(activity) instanceof BririRaFragment);
 

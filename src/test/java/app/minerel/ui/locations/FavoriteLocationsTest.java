@@ -1,11 +1,13 @@
 package app.minerel.ui.locations;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.minerel.R;
 import app.minerel.Screens;
@@ -40,6 +42,9 @@ public class FavoriteLocationsTest extends LocationsRoute {
         View favorite = rows(again).get(1).findViewById(R.id.location_card_favorite_card);
         shadowOf(Looper.getMainLooper()).idle();
         Screens.assertReadable(again.getWindow().getDecorView(), favorite);
+        // The favourite's heart is drawn unlike the heart of a location that is not one.
+        assertNotEquals(Screens.centre(((ImageView) favorite.findViewById(R.id.location_card_favorite_icon)).getDrawable()),
+                Screens.centre(((ImageView) rows(again).get(2).findViewById(R.id.location_card_favorite_icon)).getDrawable()));
         favorite.performClick();
         assertTrue(titles(again).toString(), await(() -> titles(again).equals(List.of("Germany", "United States"))));
     }
