@@ -17,6 +17,7 @@ import app.minerel.ui.dashboard.ui.home.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Connect from the locations list: after a ping (the refresh), a paid user's tapped country row
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ConnectFromListTest extends DashboardRoute {
 
     @Test
+    @Config(qualifiers = "+h800dp") // both rows shown: the ping lists the countries by latency, and the US may come first (default 470 px screen, 41 px text lines, shows one)
     public void tappedCountryConnectsAfterAPingThenSwitchesServer() throws Exception {
         DashboardActivity dashboard = reachDashboard();
         HomeFragment home = home(dashboard);
