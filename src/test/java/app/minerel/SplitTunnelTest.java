@@ -81,7 +81,7 @@ public class SplitTunnelTest extends StartRoute {
         View mail = actionButton(search.getBinding().recyclerView, "Mail");
         Screens.assertReadable(activity.getWindow().getDecorView(), field, mail);
         mail.performClick();
-        actionButton(search.getBinding().recyclerView, "Mailbox");
+        actionButton(search.getBinding().recyclerView, "Mailbox"); // the list's next layout still shows the other match
         assertTrue(labels(search.selectedSection).contains("Mail"));
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(shown(activity) instanceof BririRaFragment);
