@@ -49,12 +49,14 @@ open class AuthManager() {
                 // Retry on the next base URL
                 5002 -> {
                     // Since atomConfig.baseUrl is null on this path, this branch can only match if
-                    // activeUrl is null-equal; in practice the switch goes base URL to secondary
-                    // URL.
+                    // activeUrl is null-equal; in practice the switch alternates between the base
+                    // URL and the secondary URL.
                     if(activeUrl == atomConfig.baseUrl){
                         activeUrl = apiUrlModel.baseUrl
                     }else if(activeUrl == apiUrlModel.baseUrl){
                         activeUrl = apiUrlModel.secondaryBaseUrl
+                    }else if(activeUrl == apiUrlModel.secondaryBaseUrl){
+                        activeUrl = apiUrlModel.baseUrl
                     }
                     try {
                         return authenticationService.getAccessToken(activeUrl+apiUrlModel.authAccessToken,secretKey = atomConfig.secretKey)
@@ -65,9 +67,10 @@ open class AuthManager() {
                                     activeUrl = apiUrlModel.baseUrl
                                 }else if(activeUrl == apiUrlModel.baseUrl){
                                     activeUrl = apiUrlModel.secondaryBaseUrl
+                                }else if(activeUrl == apiUrlModel.secondaryBaseUrl){
+                                    activeUrl = apiUrlModel.baseUrl
                                 }
-                                // If activeUrl is already the secondary URL, this third attempt
-                                // repeats it; its error propagates as is.
+                                // The error of this third attempt propagates as is.
                                 return authenticationService.getAccessToken(activeUrl+apiUrlModel.authAccessToken,secretKey = atomConfig.secretKey)
                             }
                             else -> {
