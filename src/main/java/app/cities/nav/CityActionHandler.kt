@@ -55,8 +55,9 @@ class CityActionHandler(
                             val yesButton = viewInflated.findViewById<TextView>(R.id.b_yes)
                             val noButton = viewInflated.findViewById<LinearLayoutCompat>(R.id.b_no)
 
-                            // Yes selects and connects the location. No only dismisses the dialog.
+                            // Yes dismisses the dialog, then selects and connects the location. No only dismisses the dialog.
                             yesButton.setOnClickListener {
+                                dialog.dismiss()
                                 fragment.viewModel.setConnectingLocation(location )
                                 fragment.viewModel.connectToLocation(location, type)
                             }
