@@ -154,6 +154,7 @@ public final void bindLocationViewHolder(RecyclerView.ViewHolder itemViewHolder,
         ViewKt.setVisibleOrGone(materialCardView, false);
     } else {
         // Type 0 handles the cities card: it opens cities or reports a city click.
+        ViewKt.setVisibleOrGone(materialCardView, true);
         materialCardView.setOnClickListener(new LocationClickListener(this, location, cityLocationViewHolder, 0));
     }
     cityLocationViewHolder.location = location;
