@@ -42,11 +42,11 @@ class LocationsAdapter<T>(
     override fun getItemCount(): Int = items.size
 
     /**
-     * The result depends only on itemType, never on position, so every row in one adapter shares a
-     * single view type.
+     * String items are section rows. Other rows take their view type from itemType.
      */
     override fun getItemViewType(position: Int): Int {
         return when {
+            items[position] is String -> 0
             itemType == ItemType.Section  -> 0
             itemType == ItemType.Recent   -> 1
             itemType == ItemType.Favorite -> 2
