@@ -126,12 +126,13 @@ class SearchAdapter(
     inner class SearchFilter : Filter() {
         /**
          * Filter runs this on a worker thread and publishResults on the main thread.
-         * filteredLocations is assigned in both.
+         * filteredLocations is assigned only in publishResults.
          */
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             val input = charSequence.toString()
+            val result: ArrayList<AtomDataManager.Location>
             if (input.isEmpty()) {
-                filteredLocations = allLocations
+                result = allLocations
             } else {
                 val filtered = ArrayList<AtomDataManager.Location>()
                 // Matching is a case-insensitive substring test under Locale.ROOT. For example,
@@ -150,10 +151,10 @@ class SearchAdapter(
                         }
                     }
                 }
-                filteredLocations = filtered
+                result = filtered
             }
 
-            return FilterResults().apply { values = filteredLocations }
+            return FilterResults().apply { values = result }
         }
 
         override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
