@@ -72,6 +72,11 @@ class App : AppComponentHolder() {
         }
     }
 
+    private fun versionCodeName(): String =
+        Build.VERSION_CODES::class.java.fields.firstOrNull {
+            it.type == Int::class.javaPrimitiveType && it.getInt(null) == Build.VERSION.SDK_INT
+        }?.name ?: Build.VERSION.SDK_INT.toString()
+
     override fun onCreate() {
         // Set before super.onCreate(), so instance and localeManager are ready before Hilt
         // injection and before any component can run.
@@ -98,14 +103,14 @@ class App : AppComponentHolder() {
         DeviceUtil.isAndroidTVDevice(this)
         val androidRelease: String = Build.VERSION.RELEASE
         @Suppress("DEPRECATION")
-        val codeName: String = Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name
+        val codeName: String = versionCodeName()
         val systemOs: String = "$androidRelease $codeName"
         val manufacturer: String = Build.MANUFACTURER
         val model: String = Build.MODEL
         val release: String = Build.VERSION.RELEASE
 
         @Suppress("DEPRECATION")
-        val name: String = Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name
+        val name: String = versionCodeName()
         // Gives e.g. "Google Pixel 7 14 <codename>", while systemOs keeps only release and
         // codename.
         val systemOsWithOs: String = "$manufacturer $model $release $name"
