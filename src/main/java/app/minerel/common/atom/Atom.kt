@@ -190,12 +190,9 @@ class Atom(
     private fun getDefaultRecommendedLocation(continuation: CancellableContinuation<AtomDataManager.Location?>) {
         CoroutineScope(Dispatchers.Main).launch {
             val location = atomDataManager.getLocationByISO("US")
-            if (location != null) {
-                // Resumes only when the US lookup returns a location; a null result leaves the
-                // awaiting continuation suspended, so callers rely on cancellation in that case.
-                // This runs on a fresh Main scope that is not tied to the caller's lifecycle.
-                continuation.resume(location)
-            }
+            // Resumes with the US lookup result, which may be null.
+            // This runs on a fresh Main scope that is not tied to the caller's lifecycle.
+            continuation.resume(location)
         }
 
     }
@@ -309,7 +306,9 @@ class Atom(
         // fallback on, manual protocols let the SDK switch protocols; with it off, the explicit
         // secondary and tertiary are pinned and switching is disabled. WireGuard additionally
         // turns failover off in both cases.
-        val vpnPropertyBuilder = when (whichProtocolToConnect) {
+        // Proxy uses the proxy builder where the location has one; a city or SmartConnect has
+        // none and is built as a manual protocol.
+        val vpnPropertyBuilder = (if (whichProtocolToConnect == "Proxy") proxyProtocolBuilder() else null) ?: when (whichProtocolToConnect) {
             "Automatic" -> {
                 automaticProtocolBuilder()
                     .useLastSuccessfulDialedProtocol(true)
@@ -419,9 +418,9 @@ class Atom(
     }
 
     private suspend fun getLocationFromAtom(): AtomDataManager.Location? {
-        // The continuation resumes only on a non-null city or country result; a successful
-        // callback with a null location, or one with neither city nor country, leaves the caller
-        // suspended until cancelled. On Proxy no SDK lookup is made and the US default is used.
+        // A successful callback with a null location, or one with neither city nor country,
+        // falls back to the US default; a missing SDK yields null. On Proxy no SDK lookup is
+        // made and the US default is used.
         return suspendCancellableCoroutine { continuation ->
             val protocol = storage.protocol
             if (protocol == "Proxy") {
@@ -437,15 +436,17 @@ class Atom(
                     }
                 }
 
-                getAtomManager()?.getRecommendedLocation(
+                val atomManager = getAtomManager()
+                if (atomManager == null) continuation.resume(null)
+                atomManager?.getRecommendedLocation(
                     filterLocation,
                     object : Callback<Location?> {
                         override fun onSuccess(location: Location?) {
-                            if (location != null) {
-                                val locationOnSuccess = getLocation(location)
-                                if (locationOnSuccess != null) {
-                                    continuation.resume(locationOnSuccess)
-                                }
+                            val locationOnSuccess = location?.let { getLocation(it) }
+                            if (locationOnSuccess != null) {
+                                continuation.resume(locationOnSuccess)
+                            } else {
+                                getDefaultRecommendedLocation(continuation)
                             }
                         }
 
@@ -467,6 +468,7 @@ class Atom(
     suspend fun getConnectedLocation(selectedLocation: AtomDataManager.Location?): AtomDataManager.Location? =
         suspendCancellableCoroutine { continuation ->
             val atomManager: AtomManager? = getAtomManager()
+            if (atomManager == null) continuation.resume(null)
             atomManager?.getConnectedLocation(
                 object : Callback<Location?> {
                     override fun onSuccess(location: Location?) {
@@ -478,7 +480,7 @@ class Atom(
                                     // passed object changes.
                                     it.ip = location.ip ?: ""
                                     continuation.resume(it)
-                                }
+                                } ?: continuation.resume(null)
                             } else {
                                 val atomLocation = getLocation(location)
                                 if (atomLocation != null) {
@@ -488,10 +490,10 @@ class Atom(
                                     atomLocation.nasIdentifier = location.server?.nasIdentifier ?: ""
                                     atomLocation.ip = location.ip ?: ""
                                     continuation.resume(atomLocation)
-                                }
+                                } else continuation.resume(null)
 
                             }
-                        }
+                        } else continuation.resume(null)
                     }
 
                     override fun onError(exception: AtomException?) {
