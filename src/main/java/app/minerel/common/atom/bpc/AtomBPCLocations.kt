@@ -14,13 +14,16 @@ class AtomBPCLocations : ArrayList<AtomDataManager.Location>(), Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeList(this)
     }
 
     companion object CREATOR : Parcelable.Creator<AtomBPCLocations> {
         override fun createFromParcel(parcel: Parcel): AtomBPCLocations {
             // Reads the single int written by writeToParcel so the parcel position stays matched.
             parcel.readInt()
-            return AtomBPCLocations()
+            val locations = AtomBPCLocations()
+            parcel.readList(locations, AtomDataManager.Location::class.java.classLoader)
+            return locations
         }
 
         override fun newArray(size: Int): Array<AtomBPCLocations?> {
