@@ -24,13 +24,14 @@ class ErrorRepository(private val localDataSource: ErrorLocalDataSource) {
         ?: checkLocalData()
 
     /**
-     * Looks for an exact code match first, then the entry with code -1, which is marked default
-     * and given the requested code. Otherwise returns an IOException error.
+     * Looks for an exact code match first, then the default entry (code -1, or already marked
+     * default), which is marked default and given the requested code. Otherwise returns an
+     * IOException error.
      */
     fun getAtomError(code: Int): Result<Error> =
         getErrors().filter { it.domain == "atom" }.let { errors ->
             errors.find { it.errorCode == code }?.let { Result.Success(it) }
-                ?: errors.find { it.errorCode == -1 }?.apply {
+                ?: errors.find { it.errorCode == -1 || it.isDefault == true }?.apply {
                     isDefault = true
                     errorCode = code
                 }?.let { Result.Success(it) }
