@@ -261,6 +261,7 @@ class LocationRepository(
                 emit(result)
             } else if (result is Result.Error) {
                 checkLocalData(this)
+                if (localDataSource.getFreeCountriesData().freemiumCountries.isEmpty()) emit(result)
             }
         } catch (e: Exception) {
             emit(Result.Error(e))
@@ -289,6 +290,7 @@ class LocationRepository(
         }
         // Add sections to inventory list
         sectionArrayList.apply {
+            clear()
             add(getRecents())
             add(getFavorites())
             add(getCountries())
