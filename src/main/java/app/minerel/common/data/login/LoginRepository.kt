@@ -15,17 +15,17 @@ class LoginRepository(private val remoteDataSource: LoginRemoteDataSource) {
 
     suspend fun createFreemiumVpnAccount(deviceId: String): Flow<Result<UserProfileResponse>> =
         flow {
-            // Catching Exception also catches the CancellationException thrown when the collector
-            // is cancelled. Emitting Result.Error at that point can itself throw, so the
-            // cancellation may not end the flow cleanly.
-            try {
-                emit(Result.Loading)
+            // Only the call is inside the try, so a failure in the collector is not caught here and
+            // answered with a second emission.
+            emit(Result.Loading)
+            val result: Result<UserProfileResponse> = try {
                 // The data source's own Result is passed through unchanged. Only thrown exceptions
                 // become Result.Error here.
-                emit(remoteDataSource.createFreemiumVpnAccount(deviceId))
+                remoteDataSource.createFreemiumVpnAccount(deviceId)
             } catch (e: Exception) {
-                emit(Result.Error(e))
+                Result.Error(e)
             }
+            emit(result)
         }
 
     suspend fun getAccountInfo(deviceType: String, username: String): Flow<Result<AccountInfo>> =
