@@ -9,6 +9,7 @@ import app.minerel.common.storage.Storage
 import app.minerel.common.user.UserManager
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -62,21 +63,22 @@ class NotificationRepository(
     ): Flow<Result<Any>> = flow {
         // Failures come out as Result.Error carrying the original exception, unlike the read and
         // delete flows, which replace it.
-        try {
-            emit(Result.Loading)
-
+        emit(Result.Loading)
+        val response: Result<Any> = try {
             // With no user or no VPN credentials, empty strings are sent instead of skipping the
             // call. The request still goes out.
-            val response = remoteDataSource.registerPushToken(
+            remoteDataSource.registerPushToken(
                 userManager.getUser()?.vpnCredentials?.username ?: "",
                 userManager.getUser()?.uuid ?: "",
                 pushToken
             )
-
-            emit(response)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            emit(Result.Error(e))
+            Result.Error(e)
         }
+
+        emit(response)
     }
 
     suspend fun updateFcmToken(
