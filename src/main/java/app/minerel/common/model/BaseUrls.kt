@@ -37,10 +37,10 @@ data class BaseUrls(
             // createStringArrayList returns a nullable list, so it must yield a non-null list here
             // to fill these non-null properties; order matches writeToParcel.
             return BaseUrls(
-                parcel.createStringArrayList(),
-                parcel.createStringArrayList(),
-                parcel.createStringArrayList(),
-                parcel.createStringArrayList()
+                parcel.createStringArrayList() ?: ArrayList(),
+                parcel.createStringArrayList() ?: ArrayList(),
+                parcel.createStringArrayList() ?: ArrayList(),
+                parcel.createStringArrayList() ?: ArrayList()
             )
         }
 
