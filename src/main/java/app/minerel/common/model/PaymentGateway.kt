@@ -37,11 +37,11 @@ data class PaymentGateway(
          */
         override fun createFromParcel(parcel: Parcel)= with(parcel) {
             PaymentGateway(
-                readString()!!,
+                readString() ?: "",
                 readInt(),
                 readInt(),
-                readString()!!,
-                readString()!!
+                readString() ?: "",
+                readString() ?: ""
             )
         }
 
