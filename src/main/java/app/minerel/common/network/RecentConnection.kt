@@ -30,7 +30,7 @@ class RecentConnection(
     /**
      * In memory, null means the stored flag is used. Assigning null also deletes the stored key.
      */
-    var isConnectionInitiatedManually: Boolean? = false
+    var isConnectionInitiatedManually: Boolean? = null
         get() {
             return field ?: storage.getBoolean("key_is_manual_connection")
         }
