@@ -9,14 +9,14 @@ internal class SpeedTestResponseParser(
     @SerializedName("gson") val gson: Gson
 ) {
     /**
-     * Malformed JSON makes Gson throw. Empty input can yield null, which fails on servers.
+     * Malformed JSON makes Gson throw. Empty input can yield null, which returns an empty map.
      */
     fun parse(response: String): HashMap<String, Any> {
         val map: HashMap<String, Any> = HashMap()
         // Each server is re-serialized to its own JSON string under a 1-based key, so two servers
         // give "speed_test_server_1" and "speed_test_server_2". An empty list returns an empty
         // map.
-        gson.fromJson(response, SpeedTestResponse::class.java).servers.forEachIndexed { index, server ->
+        gson.fromJson(response, SpeedTestResponse::class.java)?.servers?.forEachIndexed { index, server ->
             map["speed_test_server_${index + 1}"] = gson.toJson(server)
         }
         return map
