@@ -46,8 +46,8 @@ class PersistenceSharedPreferencesStorage(
     }
 
     /**
-     * Lazily created, and only when key_device_uuid is missing, because getString evaluates its
-     * default argument before the lookup. Creating it also stores it, so later reads find the
+     * Lazily created, and only when key_device_uuid is missing, because getUUID reads it only
+     * after the lookup finds nothing. Creating it also stores it, so later reads find the
      * saved value.
      */
     private val defaultUUID: String by lazy {
@@ -55,11 +55,13 @@ class PersistenceSharedPreferencesStorage(
     }
 
     /**
-     * Writes the random default on every construction, so the personalized-server flag is
-     * re-rolled each time this class is created and any earlier value is replaced.
+     * Writes the random default only when no personalized-server flag is stored yet, so any
+     * earlier value is kept.
      */
     init {
-        setBoolean("key_personalized_server", defaultPersonalizedValue)
+        if (!sharedPreferences.contains(getPreferenceKey("key_personalized_server"))) {
+            setBoolean("key_personalized_server", defaultPersonalizedValue)
+        }
     }
 
     /**
@@ -546,7 +548,7 @@ class PersistenceSharedPreferencesStorage(
      */
     override fun getUUID(): String {
         val key = with(sharedPreferences) {
-            getString("key_device_uuid", defaultUUID)
+            getString("key_device_uuid", null) ?: defaultUUID
         }
         return key.toString()
     }
