@@ -109,19 +109,23 @@ public final class AccountDetailsExpirableRowBinding extends AccountRowBinding {
                                     Preconditions2.bindRowModel(this.titleText, rowModel);
 
             // title colour depends on whether the account can expire and has expired
-            if (rowModel.getExpirable()) {
+            if (rowModel != null && rowModel.getExpirable()) {
                 java.lang.String accountStatus = rowModel.getAccountStatus();
+                boolean expired = false;
                 if (accountStatus != null) {
                     java.lang.String trimmedStatus = StringsKt.trim(accountStatus).toString();
                     Locale locale = Locale.getDefault();
                     java.lang.String lowerStatus = trimmedStatus.toLowerCase(locale);
-                    if (lowerStatus.equals("expired")) {
-                        TextViewStyles.setTextColor(this.titleText, 2131100865, 2130968853);
-                    }
+                    expired = lowerStatus.equals("expired");
+                }
+                if (expired) {
+                    TextViewStyles.setTextColor(this.titleText, 2131100865, 2130968853);
+                } else {
+                    TextViewStyles.setTextColor(this.titleText, 2131100809, 2131100809);
                 }
             } else {
-                // A row that cannot expire always gets one fixed colour, passed in both colour
-                // slots.
+                // A row that cannot expire, or has no model, always gets one fixed colour, passed
+                // in both colour slots.
                 TextViewStyles.setTextColor(this.titleText, 2131100809, 2131100809);
             }
 
