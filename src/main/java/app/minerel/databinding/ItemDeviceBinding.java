@@ -83,10 +83,12 @@ public final class ItemDeviceBinding extends BaseDeviceItemBinding {
         if (j2 != 0) {
             ImageView imageView = this.icon;
             Intrinsics.checkNotNullParameter(imageView, "imageView");
-            // Throws if mDevice is null while a bind is pending, e.g. on the first bind before
+            // The icon is only set once a device is present, e.g. not on the first bind before
             // setDevice is called.
-            Intrinsics.checkNotNullParameter(otherDevice, "device");
-            imageView.setImageResource(otherDevice.getIconId());
+            if (otherDevice != null) {
+                Intrinsics.checkNotNullParameter(otherDevice, "device");
+                imageView.setImageResource(otherDevice.getIconId());
+            }
             TextViewBindingAdapter.setText(this.title, str);
         }
     }
