@@ -92,11 +92,11 @@ public final class PlanItemBinding extends BasePlanItemBinding {
 
             PlanViewBinder.applyPlanCardStyle(this.cardView, storePlan);
 
-            PlanViewBinder.bindPlanTitle(this.nameText, storePlan);
+            if (storePlan != null) PlanViewBinder.bindPlanTitle(this.nameText, storePlan);
 
             PlanViewBinder.applyPlanCardStyle(this.nameText, storePlan);
 
-            PlanViewBinder.bindIntroductoryPrice(this.priceText, storePlan);
+            if (storePlan != null) PlanViewBinder.bindIntroductoryPrice(this.priceText, storePlan);
 
             PlanViewBinder.applyPlanCardStyle(this.priceText, storePlan);
 
@@ -105,8 +105,8 @@ public final class PlanItemBinding extends BasePlanItemBinding {
             TextView textView = this.discountText;
             Intrinsics.checkNotNullParameter(textView, "view");
             // A plan whose actual price is the string "0" shows an empty discount; any other value
-            // shows its percentage. A null plan throws here.
-            textView.setText(Intrinsics.areEqual(storePlan.getActualPrice(), "0") ^ true ? storePlan.getDiscountPercentage() : "");
+            // shows its percentage. A null plan shows an empty discount.
+            textView.setText(storePlan != null && Intrinsics.areEqual(storePlan.getActualPrice(), "0") ^ true ? storePlan.getDiscountPercentage() : "");
             PlanViewBinder.applyPlanCardStyle(this.discountText, storePlan);
         }
     }
