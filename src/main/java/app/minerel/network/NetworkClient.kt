@@ -9,6 +9,7 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.Retrofit
+import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 class NetworkClient(context: Context) {
@@ -40,10 +41,12 @@ class NetworkClient(context: Context) {
         queries: HashMap<String, String> /* = java.util.HashMap<kotlin.String, kotlin.String> */
     ): Response<ResponseBody> {
         try {
-            // Any failure, including an HTTP or I/O error raised by await(), is rethrown as
+            // Any failure except cancellation, including an HTTP or I/O error raised by await(), is rethrown as
             // AtomAPIException with code 1003, keeping the cause, so callers handle a single
             // exception type.
             return api.callGetRequest(url, headers, queries).await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw AtomAPIException(1003, "Web client exception", e)
         }
@@ -58,6 +61,8 @@ class NetworkClient(context: Context) {
             // Failures map to the same code 1003 as getRequest, so callers cannot tell GET and
             // POST errors apart by code.
             return api.callPostRequest(url, params).await()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw AtomAPIException(1003, "Web client exception", e)
         }
