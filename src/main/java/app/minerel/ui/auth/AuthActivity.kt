@@ -32,7 +32,7 @@ class AuthActivity : AuthActivityBase() {
         // Results are forwarded by hand to the fragment in the navigation host so it receives
         // results started from this activity.
         val fragment: Fragment? =
-            this.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_auth)
+            this.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
         fragment?.onActivityResult(requestCode, resultCode, data)
     }
 
