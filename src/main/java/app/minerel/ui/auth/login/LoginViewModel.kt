@@ -168,6 +168,7 @@ class LoginViewModel @Inject constructor(
 
                                 is Result.Error -> {
                                     it.exception.message
+                                    _events.value = LoginUiState.LoginOutcome.Dismissed()
                                 }
 
                                 is Result.Success -> {
