@@ -53,10 +53,9 @@ public final class LoginPollCallback implements Callback<WebLoginResponse> {
          if (status.intValue() == 1) {
             // stop polling and hand the received code to the view model
             RenvaTorFragment target = this.fragment;
-            // Cancelling the timer stops further polls; the task already running is allowed to
+            // Cancelling the task stops further polls; the task already running is allowed to
             // finish.
-            target.pollTimer.purge();
-            target.pollTimer.cancel();
+            target.stopPolling();
             if (loginResponse != null) {
                WebLoginResponse.Body codeBody = loginResponse.getBody();
                if (codeBody != null) {

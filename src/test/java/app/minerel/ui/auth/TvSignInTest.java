@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.navigation.Navigation;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.minerel.R;
@@ -29,9 +31,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * TV login: from the start, the onboarding's cards step to its last page, whose action opens the TV
- * sign-in screen; it shows the sign-in link with its QR and the one-time code; once the code is
- * entered on the sign-in stand-in's page, the status poll takes the tokens, stores the user and
- * opens the dashboard.
+ * sign-in screen; it shows the sign-in link with its QR and the one-time code; the user leaves the
+ * screen and comes back; once the code is entered on the sign-in stand-in's page, the status poll
+ * takes the tokens, stores the user and opens the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "television") // a TV's resources: the layout-television screens and their bindings
@@ -61,6 +63,13 @@ public class TvSignInTest extends SignInRoute {
         assertTrue("no QR is shown", await(() -> qr.getDrawable() != null));
         shadowOf(Looper.getMainLooper()).idle();
         Screens.assertReadable(auth.getWindow().getDecorView());
+        // The user leaves the TV screen and comes back to it before entering the code.
+        Instrumentation tv = InstrumentationRegistry.getInstrumentation();
+        tv.callActivityOnPause(auth);
+        tv.callActivityOnStop(auth);
+        tv.callActivityOnRestart(auth);
+        tv.callActivityOnStart(auth);
+        tv.callActivityOnResume(auth);
 
         // The user signs in on another device with the code shown on the TV.
         String form = "username=paid.user%40example.com&password=paid-pass-1&otp_code=" + otp.getText();

@@ -36,6 +36,7 @@ import protocol.settings.ProtocolViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Timer
+import java.util.TimerTask
 
 @AndroidEntryPoint
 class RenvaTorFragment :
@@ -51,6 +52,22 @@ class RenvaTorFragment :
 
     @JvmField val pollTimer = Timer()
 
+    private var pollTask: TimerTask? = null
+    private var newPollTask: (() -> TimerTask)? = null
+
+    private fun startPolling() {
+        val create = newPollTask ?: return
+        pollTask?.cancel()
+        pollTask = create().also { pollTimer.schedule(it, 1, 5000L) }
+    }
+
+    /** Ends polling for good once the code is accepted; onStart does not start it again. */
+    fun stopPolling() {
+        newPollTask = null
+        pollTask?.cancel()
+        pollTask = null
+    }
+
     fun showProgress(isLoading: Boolean) {
         setBusy(this, !isLoading)
     }
@@ -62,14 +79,16 @@ class RenvaTorFragment :
             this.authorizeReceiver,
             IntentFilter("DEVICE_AUTHORIZE_BROADCAST_INTENT_FILTER")
         )
+        startPolling()
         super.onStart()
     }
 
     override fun onStop() {
-        // A cancelled java.util.Timer cannot be reused; any later schedule() on this same instance
-        // throws IllegalStateException, and this field is created only once per fragment instance.
+        // A cancelled java.util.Timer cannot be reused, so only the scheduled task is cancelled here
+        // and the timer itself is cancelled in onDestroy.
+        pollTask?.cancel()
+        pollTask = null
         pollTimer.purge()
-        pollTimer.cancel()
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(
             this.authorizeReceiver
         )
@@ -78,6 +97,11 @@ class RenvaTorFragment :
         viewModel.timer.purge()
         viewModel.timer.cancel()
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        pollTimer.cancel()
+        super.onDestroy()
     }
 
     private val authorizeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -203,7 +227,8 @@ class RenvaTorFragment :
                 val hash = body?.hash
                 // First run after 1 ms, then 5000 ms after each run finishes, on the timer's own
                 // background thread until onStop cancels it.
-                pollTimer.schedule(LoginPollTask(this@RenvaTorFragment, hash), 1, 5000L)
+                newPollTask = { LoginPollTask(this@RenvaTorFragment, hash) }
+                startPolling()
             }
         }
     }
