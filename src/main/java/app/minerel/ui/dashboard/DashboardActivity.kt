@@ -411,6 +411,7 @@ class DashboardActivity : DashboardActivityBase(),
         localBroadcastManager.unregisterReceiver(clearPreferenceReceiver)
         localBroadcastManager.unregisterReceiver(updateReceiver)
         localBroadcastManager.unregisterReceiver(tokenExpiryReceiver)
+        localBroadcastManager.unregisterReceiver(passwordChangedReceiver)
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -571,6 +572,12 @@ class DashboardActivity : DashboardActivityBase(),
             navigateToActivity(AuthActivity::class.java)
         }
         val updateIntentFilter = IntentFilter("action_update_app")
+        // The receivers stay registered while screens above this one run (they send
+        // action_clear_preference), so each resume first removes the previous registration.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(clearPreferenceReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(passwordChangedReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenExpiryReceiver)
         LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, updateIntentFilter)
 
         val clearPreferenceFilter = IntentFilter("action_clear_preference")
