@@ -50,6 +50,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
     val navArgs: SearchFragmentArgs by navArgs()
     var isFreemium = true
     var cardView : MaterialCardView? = null
+    private var searchWatcher: SearchTextWatcher? = null
     val questions = questionList()
     @JvmField var currentIndex = 0
 
@@ -93,7 +94,9 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
 
         }else {
             val editText =  (activity as LocationsActivity).binding?.firstDivider!!
-            editText.addTextChangedListener(SearchTextWatcher(this, 1))
+            val watcher = SearchTextWatcher(this, 1)
+            searchWatcher = watcher
+            editText.addTextChangedListener(watcher)
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -154,6 +157,8 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
             }
             ContextUtils.hideKeyboard(this)
         }else {
+            searchWatcher?.let { (activity as LocationsActivity).binding?.firstDivider?.removeTextChangedListener(it) }
+            searchWatcher = null
             (activity as LocationsActivity).binding?.firstDivider?.clearFocus()
             ContextUtils.hideKeyboard(this)
             (activity as LocationsActivity).binding?.inputLayout?.editText?.setText("")
