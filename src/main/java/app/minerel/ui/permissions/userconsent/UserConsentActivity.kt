@@ -20,7 +20,7 @@ class UserConsentActivity : UserConsentActivityBase() {
         // The layout must be set before the transaction so consentFragmentContainer exists when
         // the fragment is added.
         setContentView(R.layout.activity_consent)
-        supportFragmentManager.beginTransaction().apply {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().apply {
             add(R.id.consentFragmentContainer, UserConsentFragment(), UserConsentFragment.TAG)
             commit()
         }
