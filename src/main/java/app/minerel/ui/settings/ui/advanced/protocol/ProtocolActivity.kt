@@ -29,9 +29,9 @@ class ProtocolActivity : ProtocolActivityBase() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Add fragment
-        supportFragmentManager.commit {
-            // Added on every create, including recreation after a config change, so a restored
-            // instance may sit alongside the new one.
+        if (savedInstanceState == null) supportFragmentManager.commit {
+            // Added only on first create; after recreation following a config change, the
+            // restored instance is reused.
             add(R.id.fragment_container, ProtocolFragment(), "protocol_fragment")
         }
     }
