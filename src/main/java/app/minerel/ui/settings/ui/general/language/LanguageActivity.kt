@@ -26,10 +26,12 @@ class LanguageActivity : LanguageActivityBase() {
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        // The fragment is added on every create, including after recreation, when the fragment
-        // manager may already hold one restored under the same tag.
-        supportFragmentManager.commit {
-            add(R.id.settings, LanguageFragment(), "language_fragment")
+        // The fragment is added on first create only; after recreation the fragment
+        // manager restores it under the same tag.
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit {
+                add(R.id.settings, LanguageFragment(), "language_fragment")
+            }
         }
     }
 
