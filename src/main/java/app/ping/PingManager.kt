@@ -58,6 +58,7 @@ class PingManager {
      * until stopPingTest is called.
      */
     fun startPingTest(configuration: PingConfiguration, listener: PingListener?) {
+        pingJob?.cancel()
         config = configuration
         isActive = true
         pingJob = scope.launch {
