@@ -115,6 +115,7 @@ open class BaseActivity : AppCompatActivity() {
             // finish() also ends this instance.
             dashboardIntent.flags =
                 (Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        or Intent.FLAG_ACTIVITY_NEW_TASK
                         or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             startActivity(dashboardIntent)
             finish()
