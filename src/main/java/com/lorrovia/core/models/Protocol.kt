@@ -49,4 +49,8 @@ class Protocol : Parcelable {
         // Reading protocol on either side can write the fallback name into that object's field.
         return protocol == other.protocol
     }
+
+    override fun hashCode(): Int {
+        return protocol.hashCode()
+    }
 }
