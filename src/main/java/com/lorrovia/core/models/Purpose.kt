@@ -24,6 +24,10 @@ class Purpose : Parcelable {
 
     override fun equals(other: Any?): Boolean {
         // Only id is compared, so two purposes with null ids count as equal.
-        return id == (other as Purpose).id
+        return other is Purpose && id == other.id
+    }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
     }
 }
