@@ -67,9 +67,8 @@ class InventoryFileTask extends BackgroundTask {
                     this.owner.outer.mProtocolInventoryList.stream().filter(
                         InventoryFileTask::isUdpProtocol
                     ).findFirst().orElse( null );
-                if ( protocol != null ) {
-                    // Throws if the acknowledgement server list is empty, since only null is
-                    // checked.
+                if ( protocol != null && !this.owner.outer.mAcknowledgementServerInventoryList.isEmpty() ) {
+                    // Scanning is skipped when the acknowledgement server list is empty.
                     new PortManager(
                         this.owner.outer.mContext, this.owner.outer.mAcknowledgementServerInventoryList.get( 0 )
                         .getDns(),
