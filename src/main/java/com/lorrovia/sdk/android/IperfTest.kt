@@ -233,9 +233,8 @@ class IperfTest(private val atomManager: AtomManager) {
                 val sessionId = getConnectionDetails().sessionId
                 // Waits 8 seconds after the call before checking the session and testing.
                 delay(8000)
-                // A null session id throws inside the coroutine, and the surrounding try does not
-                // catch it.
-                validateIperfTest(sessionId!!)
+                // A null session id is passed on as is, and validateIperfTest skips the test.
+                validateIperfTest(sessionId)
             }
         } catch (e: Exception) {
         }
