@@ -22,6 +22,7 @@ import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.strongswan.android.data.VpnProfile;
@@ -34,7 +35,7 @@ import org.strongswan.android.logic.VpnStateService;
  * Activity that starts the IKEv2 profile stored under id 1 through the strongSwan service, asking
  * for VPN permission first when needed.
  */
-public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateListener {
+public class LaunchIkevVpn extends FragmentActivity implements VpnStateService.VpnStateListener {
     public static final String EXTRA_VPN_PROFILE_ID = "org.strongswan.android.VPN_PROFILE_ID";
     /**
      * Request code for the VpnService.prepare consent screen; onActivityResult treats code 0 as
@@ -71,6 +72,7 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
             return new AlertDialog.Builder(getActivity()).setIcon(iconId).setTitle(String.format(getString(titleId), arguments.getString(LaunchIkevVpn.PROFILE_NAME))).setMessage(messageId).setPositiveButton(buttonId, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
+                    ((LaunchIkevVpn) getActivity()).startVpnProfile(getArguments());
                 }
             }).setNegativeButton(17039360, new DialogInterface.OnClickListener() {
                 @Override
@@ -233,6 +235,7 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
         bundle.putBoolean(PROFILE_RECONNECT, this.mService.getProfile().getId() == vpnProfile.getId());
         ConfirmationDialog confirmationDialog = new ConfirmationDialog();
         confirmationDialog.setArguments(bundle);
+        confirmationDialog.show(getSupportFragmentManager(), "ConfirmationDialog");
     }
 
     /**
@@ -281,6 +284,7 @@ public class LaunchIkevVpn extends Activity implements VpnStateService.VpnStateL
             bundle.putInt(ERROR_MESSAGE_ID, messageId);
             VpnNotSupportedError vpnNotSupportedError = new VpnNotSupportedError();
             vpnNotSupportedError.setArguments(bundle);
+            vpnNotSupportedError.show(((FragmentActivity) activity).getSupportFragmentManager(), "VpnNotSupportedError");
         }
 
         @Override
