@@ -50,8 +50,9 @@ class LocationResponseCallback implements Callback<LocationResponse> {
     @Override
     public void onSuccess( LocationResponse response ) {
 
-        // A null response, or a country list that isn't loaded yet, produces no callback at all.
-        if ( response != null && this.outer.mCountryList != null ) {
+        // A null response yields an empty Location; a country or city list that isn't loaded yet
+        // leaves that part unset.
+        if ( response != null ) {
             Country country;
             Location location = new Location();
             if ( response.getIp() != null ) {
@@ -60,7 +61,7 @@ class LocationResponseCallback implements Callback<LocationResponse> {
                         .getClientIP()
                 );
             }
-            if ( response.getCountry() != null ) {
+            if ( response.getCountry() != null && this.outer.mCountryList != null ) {
                 country =
                     this.outer.mCountryList.stream().filter(
                         ( Country candidate ) -> matchesCountry( response, candidate )
@@ -69,9 +70,7 @@ class LocationResponseCallback implements Callback<LocationResponse> {
                     location.setCountry( country );
                 }
             }
-            if ( response.getCity() != null ) {
-                // mCityList is not checked for null, so the city list must be loaded before any
-                // reply that names a city.
+            if ( response.getCity() != null && this.outer.mCityList != null ) {
                 City city =
                     this.outer.mCityList.stream().filter(
                         ( City candidate ) -> matchesCity( response, candidate )
@@ -88,6 +87,8 @@ class LocationResponseCallback implements Callback<LocationResponse> {
             // Missing or unmatched parts stay unset, so callers must allow a Location with no
             // country, city or server.
             this.callback.onSuccess( location );
+        } else {
+            this.callback.onSuccess( new Location() );
         }
 
     }
