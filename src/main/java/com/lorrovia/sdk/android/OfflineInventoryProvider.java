@@ -2112,11 +2112,11 @@ class OfflineInventoryProvider {
                                 atomManager.mOvpnConfigurationList,
                                 tagList,
                                 smartProtocol);
-                if (smartConnectAccessServer != null &&
-                        !smartConnectAccessServer.getHost()
+                if (smartConnectAccessServer != null && (defaultAccessServer == null ||
+                        (!smartConnectAccessServer.getHost()
                                 .equals(defaultAccessServer.getHost()) &&
                         !smartConnectAccessServer.getProtocol()
-                                .equals(defaultAccessServer.getProtocol())) {
+                                .equals(defaultAccessServer.getProtocol())))) {
                     mServerQueue.add(smartConnectAccessServer);
                     size++;
                 }
@@ -2131,11 +2131,11 @@ class OfflineInventoryProvider {
                                 atomManager.mOvpnConfigurationList,
                                 tagList,
                                 recomendedProtocol);
-                if (smartProtocolServer != null &&
-                        !smartProtocolServer.getHost()
+                if (smartProtocolServer != null && (defaultAccessServer == null ||
+                        (!smartProtocolServer.getHost()
                                 .equals(defaultAccessServer.getHost()) &&
                         !smartProtocolServer.getProtocol()
-                                .equals(defaultAccessServer.getProtocol())) {
+                                .equals(defaultAccessServer.getProtocol())))) {
                     mServerQueue.add(smartProtocolServer);
                     size++;
                 }
@@ -2824,6 +2824,11 @@ class OfflineInventoryProvider {
     public void saveContentToLocalAppFile(final Context context, final String content, final String applicationFileName) {
         if (!TextUtils.isEmpty(content)) {
             try {
+                if ((applicationFileName.equalsIgnoreCase("localdata.json") ||
+                        applicationFileName.equalsIgnoreCase("remoteconfig.json")) &&
+                        !isJsonDeSerialized(content, applicationFileName)) {
+                    return;
+                }
                 File newFile = new File(context.getFilesDir(), applicationFileName);
                 FileWriter writer = null;
                 writer = new FileWriter(newFile);
