@@ -19,7 +19,7 @@ import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 // Resolves the host in the background and passes the address, or null on failure, to the callback
 suspend fun dnsLookupWithTimeout(
@@ -28,9 +28,9 @@ suspend fun dnsLookupWithTimeout(
     callback: (String?) -> Unit
 ) {
     CoroutineScope(Dispatchers.IO).launch {
-        // withTimeout throws TimeoutCancellationException after 2000 ms, which this try does not
-        // catch, so on timeout the coroutine is cancelled and the callback is never invoked.
-        val ipAddress = withTimeout(2000) {
+        // withTimeoutOrNull yields null after 2000 ms, so the callback is invoked with null on
+        // timeout.
+        val ipAddress = withTimeoutOrNull(2000) {
             try {
                 if (isIPv4OnlySupportedDNS) {
                     // Only a non-loopback IPv4 address is accepted here
@@ -85,9 +85,9 @@ fun isValidLatLang(latitude: Double?, longitude: Double?): Boolean =
 
 fun ImageView.setColorTint(@ColorRes colorRes: Int) {
     colorFilter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        BlendModeColorFilter(context.getColor(colorRes), BlendMode.SRC_OVER)
+        BlendModeColorFilter(context.getColor(colorRes), BlendMode.SRC_IN)
     } else {
-        PorterDuffColorFilter(context.getColor(colorRes), PorterDuff.Mode.SRC_OVER)
+        PorterDuffColorFilter(context.getColor(colorRes), PorterDuff.Mode.SRC_IN)
     }
 }
 
