@@ -752,7 +752,7 @@ public class Common {
 
     public static List<String> portManipulation(String ports) {
         List<String> myList = new ArrayList<>();
-        if (ports != null && !ports.equals("") && ports.contains(",")) {
+        if (ports != null && !ports.equals("")) {
             String[] portList = ports.split(",");
             for (String singlePort : portList) {
                 if (singlePort.contains("-")) {
