@@ -50,11 +50,10 @@ internal class Preconditions {
 
         @Throws(AtomValidationException::class)
         fun checkValidChannel(channel: Channel?, name: String, code: Int): Channel {
-            // A null channel throws NullPointerException from !! rather than
-            // AtomValidationException. A channel with id <= 0 is still accepted when it has a
-            // non-empty code.
-            if (channel?.id!! <= 0) {
-                if (channel.code.isNullOrEmpty()) {
+            // A null channel throws AtomValidationException. A channel with id <= 0 is still
+            // accepted when it has a non-empty code.
+            if (channel == null || channel.id <= 0) {
+                if (channel == null || channel.code.isNullOrEmpty()) {
                     val msg = Errors.getErrorMessage(code)
                     throw AtomValidationException(
                         errorCode = code,
@@ -68,9 +67,8 @@ internal class Preconditions {
 
         @Throws(AtomValidationException::class)
         fun checkValidCity(city: City?, name: String, code: Int): City {
-            // A null city, or a city with a null id, throws NullPointerException from !! instead
-            // of the validation error. Only a positive id passes this step.
-            if (city?.id!! <= 0) {
+            // A null city throws the validation error. Only a positive id passes this step.
+            if (city == null || city.id <= 0) {
                 val msg = Errors.getErrorMessage(code)
                 throw AtomValidationException(
                     errorCode = code,
