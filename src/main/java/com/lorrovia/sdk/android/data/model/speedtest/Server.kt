@@ -173,6 +173,7 @@ class Server : Parcelable {
         dest.writeInt(isHybrid)
         dest.writeString(tbSocketDNS)
         dest.writeString(tbSocketPort)
+        dest.writeString(serverGroup)
 
     }
 
@@ -208,6 +209,7 @@ class Server : Parcelable {
         isHybrid = server.isHybrid
         tbSocketDNS = server.tbSocketDNS
         tbSocketPort = server.tbSocketPort
+        serverGroup = server.serverGroup
 
     }
 
@@ -240,6 +242,7 @@ class Server : Parcelable {
         tbSocketDNS = `in`.readString() ?: ""
         // A null tbSocketPort becomes "" here, not the "0" used as its default.
         tbSocketPort = `in`.readString() ?: ""
+        serverGroup = `in`.readString() ?: ""
     }
 
     companion object CREATOR : Parcelable.Creator<Server> {
