@@ -105,7 +105,7 @@ internal class AtomVPNRepository(
             val tokenResult = Authentication.getInstance().getToken() ?: return@launch
             when (tokenResult) {
                 is AtomNetworkResult.Error -> {
-                    callback.onError(tokenResult.exception)
+                    withContext(Dispatchers.Main) { callback.onError(tokenResult.exception) }
                     return@launch
                 }
                 is AtomNetworkResult.Success -> {
@@ -127,11 +127,13 @@ internal class AtomVPNRepository(
                         is AtomNetworkResult.Error -> {
                             // Transport or HTTP failures go through the shared failure handler,
                             // which is given the callback.
-                            AtomNetworkConfig.handlerFailureResponse(
-                                context,
-                                locationResult.exception,
-                                callback
-                            )
+                            withContext(Dispatchers.Main) {
+                                AtomNetworkConfig.handlerFailureResponse(
+                                    context,
+                                    locationResult.exception,
+                                    callback
+                                )
+                            }
                             AutomationLogs.printAPIResponseGetLocation(locationResult.exception.message)
                             return@launch
                         }
@@ -149,11 +151,13 @@ internal class AtomVPNRepository(
                             // than as an API error.
                             if (locationResult.data == null || locationResult.data.header == null) {
                                 val code = 5110
-                                callback.onError(
-                                    AtomException(
-                                        code, Errors.getErrorMessage(code)
+                                withContext(Dispatchers.Main) {
+                                    callback.onError(
+                                        AtomException(
+                                            code, Errors.getErrorMessage(code)
+                                        )
                                     )
-                                )
+                                }
                                 return@launch
                             }
                             // A header code of zero or below counts as a server-side failure; it
@@ -165,10 +169,10 @@ internal class AtomVPNRepository(
                                     locationResult.data.header.message
                                 )
                                 exception.isFlagged = true
-                                callback.onError(exception)
+                                withContext(Dispatchers.Main) { callback.onError(exception) }
                                 return@launch
                             }
-                            callback.onSuccess(locationResult.data.body)
+                            withContext(Dispatchers.Main) { callback.onSuccess(locationResult.data.body) }
                             return@launch
                         }
                     }
