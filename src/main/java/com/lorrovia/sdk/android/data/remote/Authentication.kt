@@ -75,9 +75,12 @@ class Authentication private constructor() {
                 val exception = AtomException(Errors._5005, message)
                 callback.onError(getAtomException(exception))
             } catch (exception: Exception) {
-                // Non-AtomException errors are swallowed here and the callback is never called.
+                // Non-AtomException errors are reported as the auth-failed error.
                 if (exception is AtomException) {
                     callback.onError(getAtomException(exception))
+                } else {
+                    val message = Errors.getErrorMessage(Errors._5005)
+                    callback.onError(getAtomException(AtomException(Errors._5005, message)))
                 }
             }
         }
