@@ -73,8 +73,8 @@ public class PortManager {
     }
 
     /**
-     * mHost is still null here, so a TCP protocol resolves a null host name and any found port is
-     * saved with a null server name.
+     * mHost is still null here, so a TCP protocol resolves a null host name, and a found port
+     * keeps the profile's server name.
      */
     public PortManager(Context context
             , String udpIp
@@ -155,9 +155,11 @@ public class PortManager {
                     // The profile is saved with mHost as server name even for UDP, where the
                     // scanned address was the acknowledgement server.
                     lastConnection.mServerPort = listOfOpenPorts.get(0).toString();
-                    lastConnection.mServerName = mHost;
                     mSelectedProfile.mServerPort = listOfOpenPorts.get(0).toString();
-                    mSelectedProfile.mServerName = mHost;
+                    if (mHost != null) {
+                        lastConnection.mServerName = mHost;
+                        mSelectedProfile.mServerName = mHost;
+                    }
                     mProfileManager.saveProfile(mContext, mSelectedProfile);
                     mPortSearchInterface.onScanSuccess(port);
                 }
