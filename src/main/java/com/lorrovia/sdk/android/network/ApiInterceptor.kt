@@ -50,6 +50,7 @@ internal class ApiInterceptor(val context: Context) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response: Response
+        var retryOnSecondary = false
         try {
             response = chain.proceed(request)
 
@@ -65,7 +66,7 @@ internal class ApiInterceptor(val context: Context) : Interceptor {
                     // The failed response must be closed before issuing a second request on the
                     // same chain, or its connection leaks.
                     response.close() // If primary request is failing, retry with secondary url
-                    return retryRequestWithSecondaryUrl(chain, request)
+                    retryOnSecondary = true
                 }
             }
         } catch (e: Exception) {
@@ -83,6 +84,9 @@ internal class ApiInterceptor(val context: Context) : Interceptor {
             // A JSON parse failure, no connection, static data URLs or a custom base URL all skip
             // the retry.
             throw e
+        }
+        if (retryOnSecondary) {
+            return retryRequestWithSecondaryUrl(chain, request)
         }
         return response
     }
