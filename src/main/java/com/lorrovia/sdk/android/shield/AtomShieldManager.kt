@@ -63,6 +63,7 @@ class AtomShieldManager(private val context: Context): CoroutineScope {
             // listener always observes the manager already reacting.
             when (status) {
                 is AtomShieldStatus.Disconnected -> {
+                    stopGettingAtomShieldUpdates()
                     unbindService()
                 }
                 is AtomShieldStatus.Error -> {
