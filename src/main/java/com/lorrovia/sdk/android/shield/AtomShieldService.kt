@@ -25,6 +25,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -41,6 +42,7 @@ class AtomShieldService : Service(), CoroutineScope {
     private var mAtomShieldListener: AtomShieldListener? = null
     private var socketConnectionRetryCount = 0
     private val mJob = Job()
+    private var mConnectJob: Job? = null
 
     var mDisconnectedManually = false
 
@@ -74,7 +76,7 @@ class AtomShieldService : Service(), CoroutineScope {
         isRetryAfterInterruption: Boolean = false,
     ) {
         mAtomShieldConfigs = atomShieldConfigs
-        launch {
+        mConnectJob = launch {
             try {
                 if (!isReconnecting) updateStatus(AtomShieldStatus.Establishing())
                 atomShieldConfigs?.apply {
@@ -109,7 +111,7 @@ class AtomShieldService : Service(), CoroutineScope {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                retrySocketConnection(e, isRetryAfterInterruption)
+                if (isActive) retrySocketConnection(e, isRetryAfterInterruption)
             }
         }
     }
@@ -122,6 +124,7 @@ class AtomShieldService : Service(), CoroutineScope {
         launch {
             try {
                 if (atomShieldConfigs != null) {
+                    mConnectJob?.cancel()
                     reset()
                     connect(atomShieldConfigs, true, true)
                 } else {
