@@ -205,9 +205,8 @@ open class LoginBaseFragment<VB : ViewBinding>(
             }
             is LoginUiState.SubscriptionState.SubscriptionOutcome.MultipleSubscription -> {
                 setBusy(this, true)
-                // This branch never completes: it marks the fragment busy and then throws, so
-                // callers must not rely on it returning.
-                throw NullPointerException()
+                // Handled like any other subscription outcome once the fragment is marked busy.
+                onLoginComplete()
             }
             is LoginUiState.SubscriptionState -> {
                 setBusy(this, true)
