@@ -67,7 +67,7 @@ public class LaunchVPNService extends Service {
         int vpnok = mSelectedProfile.checkProfile(this);
         if (vpnok != R.string.no_error_found) {
             showConfigErrorDialog(vpnok);
-
+            stopService();
             return;
         }
 
@@ -220,13 +220,15 @@ public class LaunchVPNService extends Service {
 
                 if (selectedProfile == null) {
                     VpnStatus.logError(R.string.shortcut_profile_notfound);
+                    stopService();
                 } else {
                     mSelectedProfile = selectedProfile;
                     launchVPN();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-
+                VpnStatus.logException("LaunchVPN", e);
+                stopService();
             }
         }
     }
