@@ -26,7 +26,7 @@ public abstract class AbstractIntegerValue extends DivisionBase {
      */
     public static int countMatchingValues(int i, long j, long j2, long j3) {
         int i2 = 1;
-        int i3 = i;
+        long i3 = i;
         while (true) {
             long j4 = i3;
             if (j % j4 != 0) {
