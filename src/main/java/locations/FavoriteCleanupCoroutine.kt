@@ -15,7 +15,7 @@ class FavoriteCleanupCoroutine(
     suspend operator fun invoke() {
         delay(500)
         // Clear the favorite flag on locations that are no longer in the favorites section
-        for (i in 0..<fragment.locationSection.locations.size - 1) {
+        for (i in 0..<fragment.locationSection.locations.size) {
             val location: AtomDataManager.Location = fragment.locationSection.locations[i]
             if (location.favorite && !fragment.favoriteSection.locations.contains(location)) {
                 fragment.locationSection.locations[i].favorite = false
