@@ -113,7 +113,7 @@ class LocationsViewModel @Inject constructor(
                 }
             } else {
                 // Collected in viewModelScope, so each emission is handled until the ViewModel is
-                // cleared. Loading is switched back to false only on Success.
+                // cleared. Loading is switched back to false on Success or Error.
                 locationRepository.getFreemiumCountries().onEach { result ->
                     withContext(dispatcherProvider.main) {
                         when (result) {
@@ -151,6 +151,7 @@ class LocationsViewModel @Inject constructor(
 
                             is Result.Error -> {
                                 result.exception.message
+                                loading.setValue(false)
                             }
 
                             is Result.Loading -> {
