@@ -28,7 +28,7 @@ public final class AccessTokenCallback implements Callback<GetAccessTokenApiResp
 			Call<GetAccessTokenApiResponse> call, Throwable throwable) {
 		Intrinsics.checkNotNullParameter(call, "call");
 		UserOnBoardingFragment fragment = this.fragment;
-		// Loading is cleared on a network failure, but the non-2xx branch below leaves it set.
+		// Loading is cleared on a network failure, as in the non-2xx branch below.
 		fragment.setLoading(false);
 		throwable.getMessage();
 		String str = "Something went wrong, please try again later";
@@ -61,6 +61,7 @@ public final class AccessTokenCallback implements Callback<GetAccessTokenApiResp
 				vm2.createFreemiumVpnProfile();
 			}
 		} else {
+			fragment.setLoading(false);
 			String str = "Something went wrong, please try again later";
 			Context ctx = fragment.requireContext();
 			Toast.makeText(ctx, str, 0).show();
