@@ -69,7 +69,8 @@ public final class AccessTokenSubscribeCallback implements Callback<GetAccessTok
 				vm2.createFreemiumVpnProfile();
 			}
 		} else {
-			// On a non-2xx response the toast is shown, but the loading state is not cleared.
+			// On a non-2xx response the loading state is cleared and the toast is shown.
+			fragment.setLoading(false);
 			String str = "Something went wrong, please try again later";
 			Context ctx = fragment.requireContext();
 			Toast.makeText(ctx, str, 0).show();
