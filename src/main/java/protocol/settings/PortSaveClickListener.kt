@@ -18,12 +18,12 @@ class PortSaveClickListener(
     private val inputLayout: TextInputLayout?
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // A null field gives the text "null", which is not empty, so toInt throws rather than
-        // showing the error.
+        // A null field gives the text "null", which is not empty, so it reaches the numeric check
+        // and shows the error.
         val port = portInput?.text.toString()
-        // Both range bounds are inclusive; non-numeric text that passes isNotEmpty makes toInt
-        // throw.
-        if (port.isNotEmpty() && port.toInt() in minRange.element..maxRange.element) {
+        // Both range bounds are inclusive; non-numeric text that passes isNotEmpty shows the
+        // error.
+        if (port.isNotEmpty() && port.toIntOrNull()?.let { it in minRange.element..maxRange.element } == true) {
             val snackbarView = fragment.requireActivity().findViewById(android.R.id.content) as View
             Snackbar.make(
                 snackbarView,
