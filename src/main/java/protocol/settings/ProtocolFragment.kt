@@ -43,10 +43,9 @@ class ProtocolFragment : HiltBaseFragment() {
     val viewModel: ProtocolViewModel by viewModels()
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        // onSaveInstanceState writes this flag, so a recreation from saved state does not load the
-        // preference screen again here; a first start, or a bundle without the flag, loads the TV
-        // or the phone screen.
-        if (savedInstanceState == null || !savedInstanceState.getBoolean("flag_restore_state", false)) {
+        // Each creation, including a recreation from saved state, has a new preference manager,
+        // so the TV or the phone screen is loaded every time.
+        run {
             if (isAndroidTv(requireContext())) {
                 setPreferencesFromResource(2132213774, rootKey)
             } else {
@@ -246,7 +245,7 @@ class ProtocolFragment : HiltBaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Read back in onCreatePreferences to tell a restored fragment from a fresh one.
+        // Marks the saved state as written by this fragment.
         outState.putBoolean("flag_restore_state", true)
     }
 
