@@ -55,7 +55,8 @@ public final class AccessTokenCallback implements Callback<GetAccessTokenApiResp
                 viewModel.createFreemiumVpnProfile();
             }
         } else {
-            // An unsuccessful HTTP status shows a toast but does not hide the progress indicator.
+            // An unsuccessful HTTP status hides the progress indicator and shows a toast.
+            fragment.setLoading(false);
             Toast.makeText(fragment.requireContext(), "Something went wrong, please try again later", 0).show();
         }
     }
