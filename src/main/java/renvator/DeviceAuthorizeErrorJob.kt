@@ -9,6 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import util.ContextUtils
+import java.io.IOException
 
 /**
  * Builds a fresh client each call; BODY logging records full request and response bodies.
@@ -30,7 +31,11 @@ suspend fun deviceAuthorizeErrorJob(fragment: RenvaTorFragment) {
     val service = retrofit.create(TvLoginApi::class.java)
 
     // Do the request and get response
-    val response = service.getAndroidLoginUrl()
+    val response = try {
+        service.getAndroidLoginUrl()
+    } catch (e: IOException) {
+        return
+    }
     // The response is handed to the UI action even when it is null.
     if (response != null) {
         val respo = response.body() as AndroidTvResponse?
