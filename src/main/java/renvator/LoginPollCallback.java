@@ -48,9 +48,8 @@ public final class LoginPollCallback implements Callback<WebLoginResponse> {
             }
          }
 
-         // If the response or its body is null, status stays null and unboxing it throws
-         // NullPointerException.
-         if (status.intValue() == 1) {
+         // If the response or its body is null, status stays null and polling continues.
+         if (status != null && status.intValue() == 1) {
             // stop polling and hand the received code to the view model
             RenvaTorFragment target = this.fragment;
             // Cancelling the task stops further polls; the task already running is allowed to
