@@ -23,7 +23,6 @@ import app.minerel.common.model.UserResponse
 import connection.AccountGateState
 import connection.LoginFlowState
 import app.minerel.dialog.NoopListener
-import login.LoginAction
 import app.minerel.ui.auth.login.LoginFlow
 import app.minerel.ui.auth.login.LoginUiState
 import base.BaseActivity as BaseAppCompatActivity
@@ -95,8 +94,11 @@ class HomeEventObserver(private val fragment: HomeFragment, private val eventTyp
                 val gateState = p1 as AccountGateState
                 if (gateState is AccountGateState.Completed) {
                     BaseBindingFragment.setBusy(fragment, false)
-                    fragment.getLoginViewModel()
-                    LoginAction.GetUserInfo(0)
+                    // GetUserInfo for an already signed-in user: the stored user's profile is fetched.
+                    val loginViewModel = fragment.getLoginViewModel()
+                    loginViewModel.userManager.getUser()?.let {
+                        loginViewModel.userProfileHandler.fetchUserProfile(it)
+                    }
                 } else if (gateState is AccountGateState.PasswordRequired) {
                     BaseBindingFragment.setBusy(fragment, false)
                     val loginViewModel = fragment.getLoginViewModel()
