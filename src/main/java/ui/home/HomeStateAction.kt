@@ -107,6 +107,7 @@ internal class HomeStateAction(
                     // after the current frame's view changes.
                     Handler().postDelayed(HomeDelayedTask(fragment, 3), 0)
 
+                    fragment.viewModel.errorEvent.removeObservers(fragment.viewLifecycleOwner)
                     fragment.viewModel.errorEvent.observe(fragment.viewLifecycleOwner, app.minerel.ui.dashboard.ui.home.RecommendedLocationObserver())
                     fragment.binding?.overlay?.visibility = View.INVISIBLE
 
