@@ -98,8 +98,8 @@ public final class LocationObserver implements Observer {
                     String code;
                     if (flagLeft != null) {
                         // The list is only checked for being non-empty, so this read works with
-                        // one element. Reading index 1 below throws if the list holds exactly one
-                        // location.
+                        // one element. If the list holds exactly one location, the right card gets
+                        // the generic flag.
                         if (list != null && (location = (AtomDataManager.Location) list.get(0)) != null) {
                             code = location.getCode();
                         } else {
@@ -125,7 +125,7 @@ public final class LocationObserver implements Observer {
 
                     if (flagRight != null) {
                         AtomDataManager.Location location2;
-                        if (list != null && (location2 = (AtomDataManager.Location) list.get(1)) != null) {
+                        if (list != null && list.size() > 1 && (location2 = (AtomDataManager.Location) list.get(1)) != null) {
                             code = location2.getCode();
                         } else {
                             code = null;
@@ -184,7 +184,7 @@ public final class LocationObserver implements Observer {
 
                     if (flagRight != null) {
                         AtomDataManager.Location location3;
-                        if (list != null && (location3 = (AtomDataManager.Location) list.get(1)) != null) {
+                        if (list != null && list.size() > 1 && (location3 = (AtomDataManager.Location) list.get(1)) != null) {
                             code = location3.getCode();
                         } else {
                             code = null;
