@@ -48,7 +48,6 @@ public final class PostLocationValueCoroutine extends SuspendLambda implements F
 		if (!HomeViewModel.isDisconnectedByUser(details)) {
 			viewModel.locationLiveData.postValue(location);
 		}
-		viewModel.locationLiveData.postValue(location);
 		return Unit.INSTANCE;
 	}
 }
