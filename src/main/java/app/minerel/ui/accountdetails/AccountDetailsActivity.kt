@@ -54,8 +54,8 @@ class AccountDetailsActivity : BaseHiltActivity() {
     private var isBackEnabled = true
 
     /**
-     * Registered in onResume and unregistered only in onDestroy, so each resume registers again on
-     * the same instance.
+     * Registered in onResume, after any earlier registration is removed, and unregistered in
+     * onDestroy.
      */
     private val profileReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -299,6 +299,8 @@ class AccountDetailsActivity : BaseHiltActivity() {
     }
 
     override fun onResume() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(profileReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(premiumReceiver)
         val intentFilter2 = IntentFilter("profile_updated")
         LocalBroadcastManager.getInstance(this).registerReceiver(profileReceiver, intentFilter2)
         val intentFilter3 = IntentFilter("premium_updated")
