@@ -30,33 +30,33 @@ class LoginRepository(private val remoteDataSource: LoginRemoteDataSource) {
 
     suspend fun getAccountInfo(deviceType: String, username: String): Flow<Result<AccountInfo>> =
         flow {
-            try {
-                emit(Result.Loading)
-                emit(remoteDataSource.getAccountInfo(deviceType, username))
+            emit(Result.Loading)
+            emit(try {
+                remoteDataSource.getAccountInfo(deviceType, username)
             } catch (e: Exception) {
-                emit(Result.Error(e))
-            }
+                Result.Error(e)
+            })
         }
 
     suspend fun getUserProfile(
         username: String,
         uuid: String
     ): Flow<Result<UserProfileResponse>> = flow {
-        try {
-            emit(Result.Loading)
-            emit(remoteDataSource.getUserProfile(username, uuid))
+        emit(Result.Loading)
+        emit(try {
+            remoteDataSource.getUserProfile(username, uuid)
         } catch (e: Exception) {
-            emit(Result.Error(e))
-        }
+            Result.Error(e)
+        })
     }
 
     suspend fun login(username: String, password: String): Flow<Result<UserResponse>> = flow {
-        try {
-            emit(Result.Loading)
-            emit(remoteDataSource.login(username, password))
+        emit(Result.Loading)
+        emit(try {
+            remoteDataSource.login(username, password)
         } catch (e: Exception) {
-            emit(Result.Error(e))
-        }
+            Result.Error(e)
+        })
     }
 
 }

@@ -84,8 +84,8 @@ class NotificationRepository(
     suspend fun updateFcmToken(
         fcmToken: String
     ): Flow<Result<Any>> = flow {
-        try {
-            emit(Result.Loading)
+        emit(Result.Loading)
+        emit(try {
             // A missing customer id is read as an empty string and still passed to the server.
             val customerId = storage.getString("customer_id", "")
             val response = remoteDataSource.updateFcmPushToken(
@@ -93,39 +93,39 @@ class NotificationRepository(
                 customerId = customerId
             )
 
-            emit(response)
+            response
         } catch (e: Exception) {
-            emit(Result.Error(e))
-        }
+            Result.Error(e)
+        })
     }
 
     suspend fun createFcmToken(
         fcmToken: String
     ): Flow<Result<Any>> = flow {
-        try {
-            emit(Result.Loading)
+        emit(Result.Loading)
+        emit(try {
             val customerId = storage.getString("customer_id", "")
             val response = remoteDataSource.createFcmPushToken(
                 fcmToken = fcmToken,
                 customerId = customerId
             )
 
-            emit(response)
+            response
         } catch (e: Exception) {
-            emit(Result.Error(e))
-        }
+            Result.Error(e)
+        })
     }
 
     suspend fun deleteFcmToken(): Flow<Result<Any>> = flow {
-        try {
-            emit(Result.Loading)
+        emit(Result.Loading)
+        emit(try {
             val customerId = storage.getString("customer_id", "")
             val response = remoteDataSource.deleteFcmPushToken(customerId)
 
-            emit(response)
+            response
         } catch (e: Exception) {
-            emit(Result.Error(e))
-        }
+            Result.Error(e)
+        })
     }
 
     // Picks one local banner at random, from a different set for guests.

@@ -16,17 +16,17 @@ class ZenDeskRepository(
         type: String,
         message: String,
     ): Flow<Result<Any>> = flow {
-        try {
-            // Loading is always emitted first, so collectors see it before the single final
-            // result.
-            emit(Result.Loading)
+        // Loading is always emitted first, so collectors see it before the single final
+        // result.
+        emit(Result.Loading)
+        emit(try {
             // A missing user becomes an empty uuid, which the data source rejects, so the flow
             // ends in an error.
             val uuid = userManager.getUser()?.uuid ?: ""
-            emit(zenDeskRemoteDataSource.createTicket(uuid, type, message))
+            zenDeskRemoteDataSource.createTicket(uuid, type, message)
         } catch (e: Exception) {
-            emit(Result.Error(e))
-        }
+            Result.Error(e)
+        })
     }
 
     suspend fun createTicketSupport(
@@ -40,15 +40,13 @@ class ZenDeskRepository(
         deviceType: String,
         deviceModel: String,
     ): Flow<Result<CreateTicketResponse>> = flow {
-        try {
-            emit(Result.Loading)
-            emit(
-                zenDeskRemoteDataSource.createTicketSupport(
-                    message, clientId, subject, username, email, androidVersion, appVersion, deviceType, deviceModel
-                )
+        emit(Result.Loading)
+        emit(try {
+            zenDeskRemoteDataSource.createTicketSupport(
+                message, clientId, subject, username, email, androidVersion, appVersion, deviceType, deviceModel
             )
         } catch (e: Exception) {
-            emit(Result.Error(e))
-        }
+            Result.Error(e)
+        })
     }
 }
