@@ -51,12 +51,11 @@ open class Channel : Parcelable {
     }
 
     /**
-     * Ids or codes matching is enough; a non-Channel argument throws ClassCastException, and null
-     * does too.
+     * Ids or codes matching is enough; a non-Channel argument, or null, is not equal.
      */
     override fun equals(other: Any?): Boolean {
         // Two channels with null code compare equal even when ids differ.
-        return id == (other as Channel).id || code == other.code
+        return other is Channel && (id == other.id || code == other.code)
     }
 
     /**

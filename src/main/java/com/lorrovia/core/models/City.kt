@@ -50,10 +50,10 @@ open class City : Parcelable {
     }
 
     /**
-     * Only id decides equality; a non-City argument, or null, throws ClassCastException.
+     * Only id decides equality; a non-City argument, or null, is not equal.
      */
     override fun equals(other: Any?): Boolean {
-        return id == (other as City).id
+        return other is City && id == other.id
     }
 
     /**

@@ -39,10 +39,10 @@ class Country : Parcelable {
     var recommendedProtocol: Protocol? = null
     /**
      * Equality and hashCode use only the resolved country value, so two instances with the same
-     * country code count as duplicates in sets and maps. The argument must be a non-null Country.
+     * country code count as duplicates in sets and maps. Any other argument, or null, is not equal.
      */
     override fun equals(other: Any?): Boolean {
-        return country == (other as Country).country
+        return other is Country && country == other.country
     }
 
     override fun hashCode(): Int {
