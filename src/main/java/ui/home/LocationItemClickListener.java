@@ -90,7 +90,7 @@ public final class LocationItemClickListener implements View.OnClickListener {
                 }
 
                 List locations = this.locations;
-                if (locations != null) {
+                if (locations != null && locations.size() > 1) {
                     AtomDataManager.Location location = (AtomDataManager.Location) locations.get(1);
                     if (location != null) {
                         fragment.dispatchConnect(new ConnectParams(location, true, ItemType.Location.INSTANCE, Screen.Dashboard.INSTANCE, false));
