@@ -28,9 +28,9 @@ public class SpeedTestBody {
 
     public Queue<Server> getServerQueue() {
         // The queue is built once, from the servers list as it stands at that moment, and the
-        // header is replaced with a new one at the same time. A null servers list makes the
-        // LinkedList constructor throw.
-        if (serverQueue == null) {
+        // header is replaced with a new one at the same time. A null servers list gives a null
+        // queue, which the callers report as an error.
+        if (serverQueue == null && servers != null) {
             serverQueue = new LinkedList<>(servers);
             header = new Header();
         }
