@@ -1,6 +1,6 @@
 package P1
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import androidx.lifecycle.Observer
 import app.minerel.R
 import app.minerel.ui.auth.signup.signup.SignUpWithEmailFragment
@@ -47,7 +47,7 @@ class LiveDataObserver(val fragment: SignUpWithEmailFragment, val type: Int) : O
                             // The error dialog is shown only while the fragment is attached to an
                             // activity.
                             fragment.activity?.let {
-                                val builder = b_2(it, 0)
+                                val builder = MaterialAlertDialogBuilder(it, 0)
                                 builder.setTitle(fragment.getString(R.string.error))
                                 builder.setMessage(result.error)
                                 builder.setPositiveButton(fragment.getString(R.string.ok), DialogClickHandler(4, fragment))

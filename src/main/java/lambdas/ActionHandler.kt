@@ -15,7 +15,7 @@ import app.minerel.ui.settings.SettingsEvent.TabSelection
 import app.minerel.ui.setupdevices.SetUpDevicesActivity
 import app.minerel.ui.setupdevices.SetUpDevicesState
 import app.minerel.ui.webview.WebViewActivity
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import support.DialogShowListener
 import support.SupportFragment
 
@@ -60,7 +60,7 @@ class ActionHandler(
                 // An empty ticket string means nothing was submitted, so no confirmation dialog is
                 // built; the branch still returns Unit.
                 if (selection.isNotEmpty()) {
-                    b_2(x.activity as Context, 0).apply {
+                    MaterialAlertDialogBuilder(x.activity as Context, 0).apply {
                         setTitle(x.getString(2132018537))
                         // Not cancelable, so the dialog closes only through its positive button.
                         setCancelable(false)

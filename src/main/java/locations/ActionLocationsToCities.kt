@@ -1,6 +1,6 @@
 package locations
 
-import androidx.navigation.NavDirections as y_2
+import androidx.navigation.NavDirections
 import android.os.Bundle
 import android.os.Parcelable
 import app.minerel.R
@@ -12,7 +12,7 @@ import java.io.Serializable
  */
 class ActionLocationsToCities(
     val country: AtomDataManager.Location
-) : y_2 {
+) : NavDirections {
     override val actionId: Int get() {
         return R.id.action_locations_fragment_to_cities_fragment
     }

@@ -1,7 +1,7 @@
 package locations
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData as A_2
+import androidx.lifecycle.MutableLiveData
 import app.minerel.common.api.Result
 import app.minerel.common.atom.Atom
 import app.minerel.common.atom.bpc.AtomDataManager.Location
@@ -58,7 +58,7 @@ class LocationsViewModel @Inject constructor(
     gson
 ) {
 
-    private val loading = A_2<Boolean>()
+    private val loading = MutableLiveData<Boolean>()
     val isLoading = loading
     val locationSections = LiveValue<ArrayList<Section<Location>>>()
     val locationSectionsState = locationSections

@@ -1,7 +1,7 @@
 package app.auth
 
-import retrofit2.Response as C_2
-import okhttp3.ResponseBody as B_2
+import retrofit2.Response
+import okhttp3.ResponseBody
 import app.minerel.network.NetworkClient
 import com.lorrovia.core.exceptions.AtomAPIException
 import com.lorrovia.core.exceptions.AtomException
@@ -75,7 +75,7 @@ abstract class AccessTokenNetwork constructor(context: Context) : IBaseNetwork {
         // sent.
         apiHttpHeaders = headers!!
         // The HTTP method is held by the subclass
-        val responseApi: C_2<B_2> = when (apiRequestType) {
+        val responseApi: Response<ResponseBody> = when (apiRequestType) {
             IBaseNetwork.HttpMethod.GET -> httpService.getRequest(
                 apiUrl,
                 params ?: LinkedHashMap(),

@@ -2,7 +2,7 @@ package app.auth
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job as h0_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import android.content.Context
@@ -12,7 +12,7 @@ import com.lorrovia.core.models.AccessToken
 import com.lorrovia.core.models.AtomConfiguration
 import com.lorrovia.core.models.IApiUrlModel
 import net.brarizo.AuthServiceImpl
-import org.koin.core.Koin as a_2
+import org.koin.core.Koin
 
 /**
  * Holds the SDK configuration and fetches access tokens, switching to the
@@ -100,7 +100,7 @@ open class AuthManager() {
     /**
      * Asks the authentication service to clear its access token
      */
-    fun clearAccessToken(): h0_2 = CoroutineScope(Dispatchers.IO).launch {
+    fun clearAccessToken(): Job = CoroutineScope(Dispatchers.IO).launch {
         // Does nothing if initializeCoreManager was never called.
         if (this@AuthManager::authenticationService.isInitialized) {
             authenticationService.clearAccessToken()
@@ -118,7 +118,7 @@ open class AuthManager() {
         }.await()
     }
 
-    open fun getKoin(): a_2 {
+    open fun getKoin(): Koin {
         throw IllegalStateException("KoinApplication has not been started")
     }
 }

@@ -1,7 +1,7 @@
 package app.scheduler
 
 import app.locationlist.LocationsAdapter
-import androidx.appcompat.app.AlertDialog as d_2
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.impl.WorkDatabase
@@ -43,7 +43,7 @@ class DispatchRunnable(
             }
 
             2 -> {
-                val dlg = t as d_2
+                val dlg = t as AlertDialog
                 (ctx as LocationsFragment).apply {
                     // The dialog is dismissed before the index advances, so the reward dialog
                     // opens on the next selection.

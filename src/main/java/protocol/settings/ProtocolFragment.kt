@@ -19,7 +19,7 @@ import app.minerel.login.showConfirmDialog
 import app.minerel.util.BadgePreference
 import app.minerel.util.CustomSwitchPreference
 import app.minerel.util.RadioButtonPreference
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -330,7 +330,7 @@ class ProtocolFragment : HiltBaseFragment() {
                             endPort = it[1].trim().toInt()
                         }
                     }
-                    val dialogBuilder = b_2(activity as FragmentActivity, 0)
+                    val dialogBuilder = MaterialAlertDialogBuilder(activity as FragmentActivity, 0)
                     dialogBuilder.setTitle(2132018689)
                     dialogBuilder.setView(2131558458)
                     dialogBuilder.setCancelable(false)
@@ -435,7 +435,7 @@ class ProtocolFragment : HiltBaseFragment() {
                     manualProtocolPreference?.setChecked(true)
                     activity?.let { parent ->
                         val alertDialogBuilder =
-                            b_2(parent, 0)
+                            MaterialAlertDialogBuilder(parent, 0)
                         alertDialogBuilder.setTitle(
                             2132017328
                         )
@@ -494,7 +494,7 @@ class ProtocolFragment : HiltBaseFragment() {
     }
 
     fun showSwitchProtocolDialog(preferenceKey: String?) {
-        val builder = b_2(requireContext(), 0)
+        val builder = MaterialAlertDialogBuilder(requireContext(), 0)
         builder.setTitle(2132018877)
         builder.setMessage(getString(2132017523))
         builder.setPositiveButton(
@@ -562,7 +562,7 @@ class ProtocolFragment : HiltBaseFragment() {
         title: String,
         preferenceKey: String?
     ) {
-        val builder = b_2(requireContext(), 0)
+        val builder = MaterialAlertDialogBuilder(requireContext(), 0)
         builder.setTitle(title)
         builder.setMessage(getString(messageResId))
         builder.setPositiveButton(getString(2132018258),

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.Toast
-import androidx.appcompat.app.AlertDialog as d_2
+import androidx.appcompat.app.AlertDialog
 import app.minerel.ui.dashboard.ui.home.HomeFragment
 import quiz.RadioOptionInfo
 import util.ContextUtils
@@ -16,7 +16,7 @@ import util.ContextUtils
 class FreemiumAnswerClickListener(
     val rootView: View,
     val answerGroup: RadioGroup,
-    val dialog: d_2,
+    val dialog: AlertDialog,
     val fragment: HomeFragment,
     val answerHolder: RadioOptionInfo
 ) : View.OnClickListener {

@@ -1,6 +1,6 @@
 package app.cities.nav
 
-import com.google.android.material.dialog.MaterialAlertDialogBuilder as b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -42,7 +42,7 @@ class CityActionHandler(
                             fragment.viewModel.setConnectingLocation(location )
                             fragment.viewModel.connectToLocation(location, type)
                         } else {
-                            val builder = b_2(
+                            val builder = MaterialAlertDialogBuilder(
                                 fragment.requireContext(),
                                 0
                             )

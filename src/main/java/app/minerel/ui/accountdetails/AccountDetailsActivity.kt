@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.DividerItemDecoration as l_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.minerel.App
 import app.minerel.R
 import app.minerel.common.model.AccountDetailsRowModel
@@ -104,7 +104,7 @@ class AccountDetailsActivity : BaseHiltActivity() {
             isNestedScrollingEnabled = false
             layoutManager = LinearLayoutManager(this@AccountDetailsActivity)
             adapter = activeAddonAdapter
-            addItemDecoration(l_2(this@AccountDetailsActivity, l_2.VERTICAL))
+            addItemDecoration(DividerItemDecoration(this@AccountDetailsActivity, DividerItemDecoration.VERTICAL))
         }
     }
 
@@ -125,8 +125,8 @@ class AccountDetailsActivity : BaseHiltActivity() {
             adapter = accountRowAdapter
             // On TV the divider decoration is added only to this list, to mark focusable rows.
             if (DeviceUtil.isAndroidTVDevice(this@AccountDetailsActivity)) addItemDecoration(
-                l_2(
-                    this@AccountDetailsActivity, l_2.VERTICAL
+                DividerItemDecoration(
+                    this@AccountDetailsActivity, DividerItemDecoration.VERTICAL
                 )
             )
         }

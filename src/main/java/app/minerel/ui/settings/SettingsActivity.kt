@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentPagerAdapter as z_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
@@ -220,7 +220,7 @@ class SettingsActivity : SettingsActivityBase() {
     }
 
     @SuppressLint("WrongConstant")
-    inner class SettingsPagerAdapter(fragmentManager: FragmentManager) : z_2(fragmentManager) {
+    inner class SettingsPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager) {
         /**
          * Three pages on non-TV devices and on TV when "fromSupportButton" is true; two pages on
          * TV otherwise. The title logic below must agree with these counts.

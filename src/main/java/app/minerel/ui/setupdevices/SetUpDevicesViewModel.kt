@@ -1,6 +1,6 @@
 package app.minerel.ui.setupdevices
 
-import androidx.lifecycle.MutableLiveData as A_2
+import androidx.lifecycle.MutableLiveData
 
 import app.minerel.R
 import app.minerel.common.api.Result
@@ -29,8 +29,8 @@ class SetUpDevicesViewModel @Inject constructor(
     /**
      * The mutable holder stays private; devices exposes the same object under the read-only name.
      */
-    private val mutableDevices = A_2<Result<List<OtherDevice>>>()
-    val devices: A_2<Result<List<OtherDevice>>> = mutableDevices
+    private val mutableDevices = MutableLiveData<Result<List<OtherDevice>>>()
+    val devices: MutableLiveData<Result<List<OtherDevice>>> = mutableDevices
 
     fun handleEvent(event: SetUpDevicesState) {
         when (event) {

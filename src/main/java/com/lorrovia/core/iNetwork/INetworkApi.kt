@@ -1,8 +1,8 @@
 package com.lorrovia.core.iNetwork
 
-import retrofit2.Response as C_2
-import kotlinx.coroutines.Deferred as H_2
-import okhttp3.ResponseBody as B_2
+import retrofit2.Response
+import kotlinx.coroutines.Deferred
+import okhttp3.ResponseBody
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -18,7 +18,7 @@ interface INetworkApi {
     fun callPostRequest(
         @Url url: String,
         @FieldMap params: Map<String, String>
-    ): H_2<C_2<B_2>>
+    ): Deferred<Response<ResponseBody>>
 
     /**
      * GET sends params as query parameters and takes extra headers per call. POST sends params as
@@ -29,6 +29,6 @@ interface INetworkApi {
         @Url url: String,
         @QueryMap params: Map<String, String>,
         @HeaderMap headers: HashMap<String, String>
-    ): H_2<C_2<B_2>>
+    ): Deferred<Response<ResponseBody>>
 
 }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.DividerItemDecoration as l_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.minerel.R
 import app.minerel.common.R as AppResources
 import app.minerel.common.atom.bpc.AtomDataManager.Location
@@ -298,7 +298,7 @@ class LocationsFragment :
         binding?.recyclerView?.adapter = sectionedAdapter
         // The extra setup is applied on TV devices only.
         if (DeviceUtil.isAndroidTVDevice(requireContext())){
-            binding?.recyclerView?.addItemDecoration(l_2(requireContext(), l_2.VERTICAL))
+            binding?.recyclerView?.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         }
         val repo = viewModel.locationRepository
         // The saved sort is seeded before fetchLocations runs at the end.

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.android.data.model.mixpanel
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 import androidx.annotation.Keep
 
@@ -12,7 +12,7 @@ class MPBody {
      * Each event name is read from JSON only; the private setter keeps callers from replacing the
      * list.
      */
-    @j_2(name = "mixpanel_event")
+    @Json(name = "mixpanel_event")
     @SerializedName("mixpanel_event")
     var mpEvent: List<String>? = null
         private set

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.android.data.model.multiplededicateddns
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 import androidx.annotation.Keep
 
@@ -9,12 +9,12 @@ import com.google.gson.annotations.SerializedName
 
 @Keep
 class MultipleDedicatedDNS {
-    @j_2(name = "host")
+    @Json(name = "host")
     @SerializedName("host")
     var host : String? = null
 
 
-    @j_2(name = "configurations")
+    @Json(name = "configurations")
     @SerializedName("configurations")
     var configurations : List<Configuration>? = null
 
@@ -22,19 +22,19 @@ class MultipleDedicatedDNS {
      * Stays false when the payload omits "validated", since Gson leaves the field initializer in
      * place.
      */
-    @j_2(name = "validated")
+    @Json(name = "validated")
     @SerializedName("validated")
     var isValidated : Boolean = false
 
 
-    @j_2(name = "server_type")
+    @Json(name = "server_type")
     @SerializedName("server_type")
     var serverType : String? = null
 
     /**
      * Defaults to an empty string, not null, when the payload omits "protocol".
      */
-    @j_2(name = "protocol")
+    @Json(name = "protocol")
     @SerializedName("protocol")
     var protocol : String? = ""
 

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.android.data.model.protocol
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 import androidx.annotation.Keep
 
@@ -13,7 +13,7 @@ class ProtocolBody {
     /**
      * Only callers in this module can assign protocols; outside code reads what Gson filled in.
      */
-    @j_2(name = "protocols")
+    @Json(name = "protocols")
     @SerializedName("protocols")
     @Expose
     var protocols: List<InventoryProtocol>? = null

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.android.data.model.speedtest
 
-import com.squareup.moshi.Json as j_2
+import com.squareup.moshi.Json
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,98 +9,98 @@ import com.lorrovia.core.models.UserType
 import com.google.gson.annotations.SerializedName
 
 class Server : Parcelable {
-    @j_2(name = "host")
+    @Json(name = "host")
     @SerializedName("host")
     var host: String? = null
 
-    @j_2(name = "protocol_ip")
+    @Json(name = "protocol_ip")
     @SerializedName("protocol_ip")
     var protocolIP: String? = null
 
-    @j_2(name = "hub_key")
+    @Json(name = "hub_key")
     @SerializedName("hub_key")
     private var hubKey: String? = null
 
-    @j_2(name = "acknowledgement_server")
+    @Json(name = "acknowledgement_server")
     @SerializedName("acknowledgement_server")
     var acknowledgementServer: String? = null
 
-    @j_2(name = "protocol")
+    @Json(name = "protocol")
     @SerializedName("protocol")
     var protocol: String? = ""
 
-    @j_2(name = "country")
+    @Json(name = "country")
     @SerializedName("country")
     var country: String? = ""
 
-    @j_2(name = "port_number")
+    @Json(name = "port_number")
     @SerializedName("port_number")
     var portnumber: String? = "0"
 
-    @j_2(name = "server_type")
+    @Json(name = "server_type")
     @SerializedName("server_type")
     var serverType: String? = null
 
-    @j_2(name = "speedtest_method")
+    @Json(name = "speedtest_method")
     @SerializedName("speedtest_method")
     var speedTestMethod: String = ""
 
-    @j_2(name = "nasidentifier")
+    @Json(name = "nasidentifier")
     @SerializedName("nasidentifier")
     var nasIdentifier: String = ""
 
-    @j_2(name = "iperf_client_ip")
+    @Json(name = "iperf_client_ip")
     @SerializedName("iperf_client_ip")
     var iperfClientIp: String = ""
 
-    @j_2(name = "iperf_port_range")
+    @Json(name = "iperf_port_range")
     @SerializedName("iperf_port_range")
     var iperfPortRange: String = ""
 
 
-    @j_2(name = "server_group")
+    @Json(name = "server_group")
     @SerializedName("server_group")
     var serverGroup: String = ""
 
-    @j_2(name = "multiport")
+    @Json(name = "multiport")
     @SerializedName("multiport")
     var multiPort: Int = 0
 
-    @j_2(name = "ovpn_obf")
+    @Json(name = "ovpn_obf")
     @SerializedName("ovpn_obf")
     var ovpnObf: Int = 0
 
-    @j_2(name = "qr_server")
+    @Json(name = "qr_server")
     @SerializedName("qr_server")
     var qrServer: Int = 0
 
-    @j_2(name = "ip_translation")
+    @Json(name = "ip_translation")
     @SerializedName("ip_translation")
     var ipTranslation: Int = 1
 
-    @j_2(name = "tb_socket_dns")
+    @Json(name = "tb_socket_dns")
     @SerializedName("tb_socket_dns")
     var tbSocketDNS: String = ""
 
-    @j_2(name = "tb_socket_port")
+    @Json(name = "tb_socket_port")
     @SerializedName("tb_socket_port")
     var tbSocketPort: String = "0"
 
 
-    @j_2(name = "configuration_version")
+    @Json(name = "configuration_version")
     @SerializedName("configuration_version")
     var configurationVersion: String? = null
 
-    @j_2(name = "configuration")
+    @Json(name = "configuration")
     @SerializedName("configuration")
     var configuration: String? = null
 
 
-    @j_2(name = "wireguard_configuration")
+    @Json(name = "wireguard_configuration")
     @SerializedName("wireguard_configuration")
     var wireguardConfiguration: String? = null
 
-    @j_2(name = "filter_success")
+    @Json(name = "filter_success")
     @SerializedName("filter_success")
     var isFilterSuccess: Boolean = false
 
@@ -127,15 +127,15 @@ class Server : Parcelable {
         return (userType == UserType.FREEMIUM) && (isHybrid == 0)
     }
 
-    @j_2(name = "iperf_client_status")
+    @Json(name = "iperf_client_status")
     @SerializedName("iperf_client_status")
     var iperfClientStatus: Int = 0
 
-    @j_2(name = "is_experiment_server")
+    @Json(name = "is_experiment_server")
     @SerializedName("is_experiment_server")
     var isExperimentServer: Int = 0
 
-    @j_2(name = "is_hybrid")
+    @Json(name = "is_hybrid")
     @SerializedName("is_hybrid")
     var isHybrid: Int = 0
 
