@@ -23,7 +23,7 @@ import app.minerel.ui.qr.QRCodeActivity
 import app.minerel.ui.settings.ui.advanced.bririra.BririRaActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import androidx.navigation.NavDirections
-import androidx.navigation.fragment.NavHostFragment as SavedStateProviders
+import androidx.navigation.fragment.NavHostFragment
 import util.ContextUtils
 
 open class BaseBindingFragment<viewBinding : ViewBinding>(
@@ -58,7 +58,7 @@ open class BaseBindingFragment<viewBinding : ViewBinding>(
         // navigate call from a repeated tap.
         if (ContextUtils.canNavigate(this, androidId)) {
             ContextUtils.hideKeyboard(this)
-            SavedStateProviders.findNavController(this).navigate(direction)
+            NavHostFragment.findNavController(this).navigate(direction)
         }
     }
 

@@ -16,7 +16,6 @@ import app.minerel.common.network.NetworkHandler
 import app.minerel.common.network.RecentConnection
 import app.minerel.common.storage.PersistenceStorage
 import app.minerel.common.user.UserManager
-import androidx.lifecycle.MutableLiveData as LiveValue
 import app.minerel.ui.base.connection.ConnectParams
 import com.google.gson.Gson
 import connection.ConnectionViewModel
@@ -60,11 +59,11 @@ class LocationsViewModel @Inject constructor(
 
     private val loading = MutableLiveData<Boolean>()
     val isLoading = loading
-    val locationSections = LiveValue<ArrayList<Section<Location>>>()
+    val locationSections = MutableLiveData<ArrayList<Section<Location>>>()
     val locationSectionsState = locationSections
     // created but never read
-    private val unusedState = LiveValue<Any>()
-    val sortState = LiveValue<Sort>()
+    private val unusedState = MutableLiveData<Any>()
+    val sortState = MutableLiveData<Sort>()
     val sortLive = sortState
     val filteredItems: BooleanArray get() = locationRepository.getFilteredItems()
     /** Free time granted by the reward quiz in this session, in ms; stored as the reward. */

@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.android.HandlerDispatcher as HandlerHolderBase
+import kotlinx.coroutines.android.HandlerDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
@@ -16,7 +16,7 @@ object MainHandlerFactory {
      * If building the handler throws, the holder is null rather than failing object
      * initialisation.
      */
-    private val mainHandlerHolder: HandlerHolderBase? = runCatching {
+    private val mainHandlerHolder: HandlerDispatcher? = runCatching {
         createMainHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 

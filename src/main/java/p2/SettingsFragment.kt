@@ -25,7 +25,6 @@ import app.minerel.ui.settings.ui.general.language.LanguageActivity
 import app.minerel.util.BadgePreference
 import androidx.core.os.bundleOf
 import dagger.hilt.android.AndroidEntryPoint
-import androidx.core.content.ContextCompat as ServiceDependency
 import util.ContextUtils
 
 /**
@@ -362,7 +361,7 @@ class SettingsFragment : HiltFragmentBase() {
         // identically.
         if (DeviceUtil.isAndroidTVDevice(requireContext())) {
             setDivider(
-                ServiceDependency.getDrawable(
+                ContextCompat.getDrawable(
                     requireContext(),
                     2131231652,
                 ),
@@ -370,7 +369,7 @@ class SettingsFragment : HiltFragmentBase() {
             setDividerHeight(1)
         } else {
             setDivider(
-                ServiceDependency.getDrawable(
+                ContextCompat.getDrawable(
                     requireContext(),
                     2131231652,
                 ),

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.minerel.R
-import androidx.core.content.res.ResourcesCompat as FontHelper
+import androidx.core.content.res.ResourcesCompat
 import protocol.settings.TicketTextWatcher
 
 /**
@@ -28,11 +28,11 @@ class DialogShowListener(
                 // listener.
                 dialog.getButton(-2).setTextColor(negativeButtonTextColor)
                 dialog.getButton(-1).setTextColor(positiveButtonTextColor)
-                val mediumTypeface = FontHelper.getFont(
+                val mediumTypeface = ResourcesCompat.getFont(
                     owner.requireContext(),
                     2131296257
                 )
-                FontHelper.getFont(
+                ResourcesCompat.getFont(
                     owner.requireContext(),
                     2131296256
                 )
@@ -66,7 +66,7 @@ class DialogShowListener(
                     owner.resources.getColor(R.color.gray_600)
                 dialog.getButton(-2).setTextColor(negativeButtonTextColor)
                 dialog.getButton(-1).setTextColor(positiveButtonTextColor)
-                val mediumTypeface = FontHelper.getFont(
+                val mediumTypeface = ResourcesCompat.getFont(
                     owner.requireContext(),
                     2131296257
                 )

@@ -1,7 +1,7 @@
 package app.ping
 
 import com.pingchecker.api.PingListener
-import com.pingchecker.core.PingType as IPAddressMode
+import com.pingchecker.core.PingType
 import com.pingchecker.model.PingResult
 import com.pingchecker.model.UtbPingsStats as PingStats
 import kotlinx.coroutines.CoroutineScope
@@ -94,7 +94,7 @@ internal class DoPingCoroutine(
                 pingManager.sentCount, pingManager.successCount, pingManager.lossPercent,
                 pingManager.minRtt, pingManager.maxRtt, pingManager.avgRtt, pingManager.stdDev,
                 pingManager.config?.host,
-                pingManager.config?.ipAddressMode ?: IPAddressMode.NONE
+                pingManager.config?.ipAddressMode ?: PingType.NONE
             )
             callback.onFinish(stats)
         }

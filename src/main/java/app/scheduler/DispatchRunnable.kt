@@ -12,9 +12,9 @@ import app.minerel.common.data.inventory.ItemType
 import app.minerel.common.model.LoggedInUser
 import app.minerel.ui.auth.login.LoginViewModel
 import app.minerel.ui.locations.ui.LocationsFragment
-import androidx.work.impl.Scheduler as ExecutionListener
-import androidx.work.impl.Schedulers as WorkSchedulerHelper
-import androidx.work.impl.model.WorkGenerationalId as WorkSpecWrapper
+import androidx.work.impl.Scheduler
+import androidx.work.impl.Schedulers
+import androidx.work.impl.model.WorkGenerationalId
 
 /**
  * One Runnable type carries several deferred actions; the four untyped fields are cast per key, so
@@ -77,14 +77,14 @@ class DispatchRunnable(
             }
 
             else -> {
-                val cbs = t as List<ExecutionListener>
-                val work = ctx as WorkSpecWrapper
+                val cbs = t as List<Scheduler>
+                val work = ctx as WorkGenerationalId
                 // Every listener cancels this work spec before scheduling runs, so none keeps a
                 // stale copy.
                 for (cb in cbs) cb.cancel(work.workSpecId)
                 val config = req as Configuration
                 val db = callback as WorkDatabase
-                WorkSchedulerHelper.schedule(config, db, cbs)
+                Schedulers.schedule(config, db, cbs)
             }
         }
     }

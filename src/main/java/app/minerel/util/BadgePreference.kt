@@ -18,7 +18,7 @@ import androidx.preference.PreferenceViewHolder
 import app.minerel.R
 import app.minerel.ResourceIds
 import app.minerel.login.isAndroidTv
-import androidx.core.content.ContextCompat as ServiceDependency
+import androidx.core.content.ContextCompat
 
 /**
  * Preference row with an optional badge icon and badgeText. An empty badgeText disables
@@ -89,7 +89,7 @@ open class BadgePreference : Preference {
         try {
             // A missing attribute yields -1. Any lookup failure is logged and leaves badgeDrawable
             // null.
-            badgeDrawable = ServiceDependency.getDrawable(context, obtainStyledAttributes.getResourceId(0, -1))
+            badgeDrawable = ContextCompat.getDrawable(context, obtainStyledAttributes.getResourceId(0, -1))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -152,7 +152,7 @@ open class BadgePreference : Preference {
             if (isAndroidTv(it)) {
                 view.setBackground(it.getDrawable(R.drawable.background_medium_light_chip) as RippleDrawable)
             } else {
-                val layerDrawable = ServiceDependency.getDrawable(it, R.drawable.bg_sidebar_generic_default) as LayerDrawable
+                val layerDrawable = ContextCompat.getDrawable(it, R.drawable.bg_sidebar_generic_default) as LayerDrawable
                 view.background = layerDrawable
             }
         }

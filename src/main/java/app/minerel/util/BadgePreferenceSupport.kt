@@ -17,7 +17,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
 import app.minerel.R
 import app.minerel.ResourceIds
-import androidx.core.content.ContextCompat as ServiceDependency
+import androidx.core.content.ContextCompat
 
 /**
  * Same as BadgePreference minus the TV and "VPN Per App" handling, with its own saved-state and
@@ -84,7 +84,7 @@ open class BadgePreferenceSupport : Preference {
             ResourceIds.resourceIds, 0, 0)
         // A missing or failing drawable lookup is logged and leaves no badge.
         try {
-            this.badgeDrawable = ServiceDependency.getDrawable(context, obtainStyledAttributes.getResourceId(0, -1))
+            this.badgeDrawable = ContextCompat.getDrawable(context, obtainStyledAttributes.getResourceId(0, -1))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -133,7 +133,7 @@ open class BadgePreferenceSupport : Preference {
             preferenceViewHolder.isDividerAllowedAbove = true
         }
         // Every row gets the sidebar background. The cast assumes the resource is a LayerDrawable.
-        val layerDrawable: LayerDrawable = ServiceDependency.getDrawable(context, R.drawable.bg_sidebar_generic_default) as LayerDrawable
+        val layerDrawable: LayerDrawable = ContextCompat.getDrawable(context, R.drawable.bg_sidebar_generic_default) as LayerDrawable
         view.setBackground(layerDrawable)
     }
 

@@ -1,7 +1,7 @@
 package app.minerel.util
 
-import androidx.preference.PreferenceViewHolder as TaskRunnable
-import androidx.core.content.res.ResourcesCompat as FontHelper
+import androidx.preference.PreferenceViewHolder
+import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.graphics.Typeface
 import android.graphics.drawable.LayerDrawable
@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.widget.TextView
 import androidx.preference.CheckBoxPreference
 import app.minerel.R
-import androidx.core.content.ContextCompat as ServiceDependency
+import androidx.core.content.ContextCompat
 import app.minerel.login.isAndroidTv
 
 /**
@@ -33,7 +33,7 @@ class RadioButtonPreference : CheckBoxPreference {
         layoutResource = R.layout.radio_button_preference
     }
 
-    override fun onBindViewHolder(holder: TaskRunnable) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         // The bound layout must contain TextViews with android.R.id.title and
         // android.R.id.summary; the cast throws if either is missing.
@@ -41,8 +41,8 @@ class RadioButtonPreference : CheckBoxPreference {
         titleView?.textSize = 17f
         titleView?.setTextColor(context.resources.getColor(R.color.primary_text))
 
-        val robotoMedium: Typeface? = FontHelper.getFont(context, 2131296258)
-        val robotoRegular: Typeface? = FontHelper.getFont(context, 2131296258)
+        val robotoMedium: Typeface? = ResourcesCompat.getFont(context, 2131296258)
+        val robotoRegular: Typeface? = ResourcesCompat.getFont(context, 2131296258)
         titleView?.typeface = robotoRegular
 
         summaryView = holder.findViewById(android.R.id.summary) as TextView
@@ -73,7 +73,7 @@ class RadioButtonPreference : CheckBoxPreference {
             if (isAndroidTv(context)) {
                 localisedActionButtonHolder.background = context.getDrawable(R.drawable.colored_ripple) as RippleDrawable
             } else {
-                localisedActionButtonHolder.background = ServiceDependency.getDrawable(context,2131230912) as LayerDrawable?
+                localisedActionButtonHolder.background = ContextCompat.getDrawable(context,2131230912) as LayerDrawable?
             }
         }
 

@@ -1,7 +1,7 @@
 package app.minerel.util
 
-import androidx.preference.PreferenceViewHolder as TaskRunnable
-import androidx.core.content.res.ResourcesCompat as FontHelper
+import androidx.preference.PreferenceViewHolder
+import androidx.core.content.res.ResourcesCompat
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
@@ -23,15 +23,15 @@ class RadioButtonPreference2: CheckBoxPreference {
      */
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs)
 
-    override fun onBindViewHolder(holder: TaskRunnable) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         // Needs title and summary TextViews in the layout; the cast throws otherwise.
         titleView = holder.findViewById(android.R.id.title) as TextView
         titleView?.textSize = 17f
         titleView?.setTextColor(context.resources.getColor(R.color.primary_text))
 
-        val robotoMedium: Typeface? = FontHelper.getFont(context, R.font.roboto_regular)
-        val robotoRegular: Typeface? = FontHelper.getFont(context, R.font.roboto_medium)
+        val robotoMedium: Typeface? = ResourcesCompat.getFont(context, R.font.roboto_regular)
+        val robotoRegular: Typeface? = ResourcesCompat.getFont(context, R.font.roboto_medium)
         titleView?.typeface = robotoRegular
 
         summaryView = holder.findViewById(android.R.id.summary) as TextView

@@ -55,7 +55,7 @@ import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.minerel.login.isFireTv as isScreenRestricted
+import app.minerel.login.isFireTv
 import viewmodel.AtomViewModel as UserViewModel
 
 @AndroidEntryPoint
@@ -119,7 +119,7 @@ class DashboardActivity : DashboardActivityBase(),
         binding.root.findViewById<View?>(R.id.idMenuLocations)?.setOnClickListener(DashboardClickListener(this, 2))
         binding.root.findViewById<View?>(R.id.helpMenuAppCompatImageView)?.setOnClickListener(DashboardClickListener(this, 4))
 
-        if (!DeviceUtil.isAndroidTVDevice(this) && !isScreenRestricted(this)) {
+        if (!DeviceUtil.isAndroidTVDevice(this) && !isFireTv(this)) {
             binding.root.findViewById<TextView?>(R.id.skipVersionTV)
                 ?.setOnClickListener {
                     it.visibility = View.GONE

@@ -25,7 +25,7 @@ import devicescreen.SetUpDevicesActivityBase
 
 import observers.IndexedObserver
 
-import androidx.viewbinding.ViewBindings as Preconditions2
+import androidx.viewbinding.ViewBindings
 
 @AndroidEntryPoint
 class SetUpDevicesActivity : SetUpDevicesActivityBase() {
@@ -48,7 +48,7 @@ class SetUpDevicesActivity : SetUpDevicesActivityBase() {
 
         // The first missing view of the layout aborts the setup
         fun <T : View> requireView(id: Int): T =
-            Preconditions2.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // The four looked-up views fill the binding's slots in this order, so reordering them

@@ -2,46 +2,46 @@ package com.lorrovia.sdk.android
 
 import com.lorrovia.sdk.android.common.isValidLatLang
 import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json as SerializedField
+import com.squareup.moshi.Json
 
 class IP2LocationResponse {
 
     @SerializedName("ip")
-    @field:SerializedField(name = "ip")
+    @field:Json(name = "ip")
     var ip = ""
 
 
     @SerializedName("city")
-    @field:SerializedField(name = "city")
+    @field:Json(name = "city")
 
     var city: String? = ""
 
 
     @SerializedName("country")
-    @field:SerializedField(name = "country")
+    @field:Json(name = "country")
 
     var country: String? = ""
 
 
     @SerializedName("iso2")
-    @field:SerializedField(name = "iso2")
+    @field:Json(name = "iso2")
 
     var iso2 = ""
 
 
     @SerializedName("isp")
-    @field:SerializedField(name = "isp")
+    @field:Json(name = "isp")
 
     var isp = ""
 
 
     @SerializedName("latitude")
-    @field:SerializedField(name = "latitude")
+    @field:Json(name = "latitude")
 
     var latitude = ""
 
     @SerializedName("longitude")
-    @field:SerializedField(name = "longitude")
+    @field:Json(name = "longitude")
 
     var longitude = ""
 

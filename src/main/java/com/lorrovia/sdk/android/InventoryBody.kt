@@ -1,7 +1,7 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json as SerializedField
+import com.squareup.moshi.Json
 
 /**
  * Top-level inventory model; every list may be null when its key is absent from the JSON.
@@ -10,12 +10,12 @@ class InventoryBody {
 
     @Suppress("PropertyName")
     @SerializedName("protocols")
-    @field:SerializedField(name = "protocols")
+    @field:Json(name = "protocols")
     var protocols: List<InventoryProtocol>? = null
 
     @Suppress("PropertyName")
     @SerializedName("acknowledgement_servers")
-    @field:SerializedField(name = "acknowledgement_servers")
+    @field:Json(name = "acknowledgement_servers")
     var acknowledgementServer: List<InventoryAcknowledgementServer>? = null
 
 
@@ -24,41 +24,41 @@ class InventoryBody {
      */
     @Suppress("PropertyName")
     @SerializedName("reseller_id")
-    @field:SerializedField(name = "reseller_id")
+    @field:Json(name = "reseller_id")
     val resellerId: Int? = 0
 
 
     @SerializedName("countries")
-    @field:SerializedField(name = "countries")
+    @field:Json(name = "countries")
     var countries: List<InventoryCountry>? = null
 
 
     @SerializedName("cities")
-    @field:SerializedField(name = "cities")
+    @field:Json(name = "cities")
     var cities: List<InventoryCity>? = null
 
 
     @Suppress("PropertyName")
     @SerializedName("data_centers")
-    @field:SerializedField(name = "data_centers")
+    @field:Json(name = "data_centers")
     var dataCenters: List<InventoryDataCenter>? = null
 
 
     @Suppress("PropertyName")
     @SerializedName("channels")
-    @field:SerializedField(name = "channels")
+    @field:Json(name = "channels")
     var channels: List<InventoryChannel>? = null
 
 
     @Suppress("PropertyName")
     @SerializedName("smart_connect")
-    @field:SerializedField(name = "smart_connect")
+    @field:Json(name = "smart_connect")
     val smartConnect: List<InventorySmartConnect>? = null
 
 
     @Suppress("PropertyName")
     @SerializedName("default_countries")
-    @field:SerializedField(name = "default_countries")
+    @field:Json(name = "default_countries")
     val defaultCountries: List<InventoryDefaultCountry>? = null
 
 
@@ -67,30 +67,30 @@ class InventoryBody {
      * model.
      */
     @SerializedName("default_policy")
-    @field:SerializedField(name = "default_policy")
+    @field:Json(name = "default_policy")
     var defaultPolicy: PolicyJsonResponse? = null
 
 
     @SerializedName("ovpn_configuration")
-    @field:SerializedField(name = "ovpn_configuration")
+    @field:Json(name = "ovpn_configuration")
     val ovpnConfiguration: List<InventoryOvpnConfiguration>? = null
 
     /**
      * Raw strings kept as received with no typed model.
      */
     @SerializedName("mixpanel_event")
-    @field:SerializedField(name = "mixpanel_event")
+    @field:Json(name = "mixpanel_event")
     val mpEvent: List<String>? = null
 
     @SerializedName("default_account")
-    @field:SerializedField(name = "default_account")
+    @field:Json(name = "default_account")
     val defaultAccount: List<InventoryDefaultAccount>? = null
 
     /**
      * Stays false unless the JSON sets is_staging.
      */
     @SerializedName("is_staging")
-    @field:SerializedField(name = "is_staging")
+    @field:Json(name = "is_staging")
     var isStaging = false
 
 }

@@ -1,7 +1,7 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json as SerializedField
+import com.squareup.moshi.Json
 
 /**
  * Channel entry; its protocols key maps to protocolMapping, not to the top-level protocol list.
@@ -10,11 +10,11 @@ class InventoryChannel {
 
 
     @SerializedName("id")
-    @field:SerializedField(name = "id")
+    @field:Json(name = "id")
     var id: Int? = 0
 
     @SerializedName("name")
-    @field:SerializedField(name = "name")
+    @field:Json(name = "name")
     var name: String? = null
 
 
@@ -22,20 +22,20 @@ class InventoryChannel {
      * Nullable, so a JSON null gives null rather than the default 0.
      */
     @SerializedName("order")
-    @field:SerializedField(name = "order")
+    @field:Json(name = "order")
     var order: Int? = 0
 
     @Suppress("PropertyName")
     @SerializedName("is_freemium")
-    @field:SerializedField(name = "is_freemium")
+    @field:Json(name = "is_freemium")
     var isFreemium: Boolean = false
 
     @SerializedName("icon_url")
-    @field:SerializedField(name = "icon_url")
+    @field:Json(name = "icon_url")
     var iconUrl: String? = null
 
     @SerializedName("channel_url")
-    @field:SerializedField(name = "channel_url")
+    @field:Json(name = "channel_url")
     var url: String? = null
 
 
@@ -44,19 +44,19 @@ class InventoryChannel {
      */
     @Suppress("PropertyName")
     @SerializedName("package_name_android")
-    @field:SerializedField(name = "package_name_android")
+    @field:Json(name = "package_name_android")
     val packageNameAndroid: String? = null
 
 
     @Suppress("PropertyName")
     @SerializedName("package_name_android_tv")
-    @field:SerializedField(name = "package_name_android_tv")
+    @field:Json(name = "package_name_android_tv")
     val packageNameAndroidTv: String? = null
 
 
     @Suppress("PropertyName")
     @SerializedName("package_name_amazon_fs")
-    @field:SerializedField(name = "package_name_amazon_fs")
+    @field:Json(name = "package_name_amazon_fs")
     val packageNameAmazonFireStick: String? = null
 
 
@@ -65,7 +65,7 @@ class InventoryChannel {
      */
     @Suppress("PropertyName")
     @SerializedName("protocols")
-    @field:SerializedField(name = "protocols")
+    @field:Json(name = "protocols")
     val protocolMapping: List<InventoryProtocolMap>? = null
 
 
@@ -74,15 +74,15 @@ class InventoryChannel {
      * the JSON sends null.
      */
     @SerializedName("recommended_protocol")
-    @field:SerializedField(name = "recommended_protocol")
+    @field:Json(name = "recommended_protocol")
     var recommendedProtocol: String = ""
 
     @SerializedName("country")
-    @field:SerializedField(name = "country")
+    @field:Json(name = "country")
     var country: String = ""
 
     @SerializedName("slug")
-    @field:SerializedField(name = "slug")
+    @field:Json(name = "slug")
     var slug: String = ""
 
 }

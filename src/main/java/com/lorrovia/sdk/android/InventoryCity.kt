@@ -1,7 +1,7 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json as SerializedField
+import com.squareup.moshi.Json
 
 /**
  * City entry; id is a non-null Int defaulting to 0 while countryId is nullable.
@@ -9,27 +9,27 @@ import com.squareup.moshi.Json as SerializedField
 class InventoryCity {
 
     @SerializedName("id")
-    @field:SerializedField(name = "id")
+    @field:Json(name = "id")
     var id = 0
 
     @SerializedName("name")
-    @field:SerializedField(name = "name")
+    @field:Json(name = "name")
     var name: String? = null
 
 
     @SerializedName("country_id")
-    @field:SerializedField(name = "country_id")
+    @field:Json(name = "country_id")
     var countryId: Int? = 0
 
 
     @Suppress("PropertyName")
     @SerializedName("is_freemium")
-    @field:SerializedField(name = "is_freemium")
+    @field:Json(name = "is_freemium")
     var isFreemium = false
 
 
     @SerializedName("country")
-    @field:SerializedField(name = "country")
+    @field:Json(name = "country")
     var country: String? = null
 
 
@@ -38,13 +38,13 @@ class InventoryCity {
      */
     @Suppress("PropertyName")
     @SerializedName("data_centers")
-    @field:SerializedField(name = "data_centers")
+    @field:Json(name = "data_centers")
     val dataCentersMapping: List<InventoryDataCenterMap>? = null
 
 
     @Suppress("PropertyName")
     @SerializedName("protocols")
-    @field:SerializedField(name = "protocols")
+    @field:Json(name = "protocols")
     val protocolMapping: List<InventoryProtocolMap>? = null
 
 
@@ -52,17 +52,17 @@ class InventoryCity {
      * Defaults of 0.0 cannot be told apart from a real coordinate of 0.0.
      */
     @SerializedName("latitude")
-    @field:SerializedField(name = "latitude")
+    @field:Json(name = "latitude")
     val latitude: Double = 0.0
 
 
     @SerializedName("longitude")
-    @field:SerializedField(name = "longitude")
+    @field:Json(name = "longitude")
     val longitude: Double = 0.0
 
 
     @SerializedName("recommended_protocol")
-    @field:SerializedField(name = "recommended_protocol")
+    @field:Json(name = "recommended_protocol")
     var recommendedProtocol: String = ""
 
 
@@ -70,7 +70,7 @@ class InventoryCity {
      * Feature names as strings; empty list when the key is absent.
      */
     @SerializedName("features")
-    @field:SerializedField(name = "features")
+    @field:Json(name = "features")
     var supportedFeatures: List<String> = ArrayList()
 
 

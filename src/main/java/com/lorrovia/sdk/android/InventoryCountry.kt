@@ -1,28 +1,28 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json as SerializedField
+import com.squareup.moshi.Json
 
 /**
  * Country entry, also used when ranking by latency and rank.
  */
 class InventoryCountry {
     @SerializedName("id")
-    @field:SerializedField(name = "id")
+    @field:Json(name = "id")
     var id: Int? = 0
 
     @SerializedName("name")
-    @field:SerializedField(name = "name")
+    @field:Json(name = "name")
     var name: String? = null
 
     @Suppress("PropertyName")
     @SerializedName("iso_code")
-    @field:SerializedField(name = "iso_code")
+    @field:Json(name = "iso_code")
     val isoCode: String? = null
 
     @Suppress("PropertyName")
     @SerializedName("is_freemium")
-    @field:SerializedField(name = "is_freemium")
+    @field:Json(name = "is_freemium")
     var isFreemium = false
 
     /**
@@ -30,7 +30,7 @@ class InventoryCountry {
      */
     @Suppress("PropertyName")
     @SerializedName("is_virtual")
-    @field:SerializedField(name = "is_virtual")
+    @field:Json(name = "is_virtual")
     var isVirtual = 0
 
     /**
@@ -38,31 +38,31 @@ class InventoryCountry {
      */
     @Suppress("PropertyName")
     @SerializedName("is_smart_dns")
-    @field:SerializedField(name = "is_smart_dns")
+    @field:Json(name = "is_smart_dns")
     var isSmartDialingSupported = 0
 
     /**
      * Defaults to 0 when absent, which cannot be told apart from a measured zero.
      */
     @SerializedName("latency")
-    @field:SerializedField(name = "latency")
+    @field:Json(name = "latency")
     var latency = 0
 
     @SerializedName("latitude")
-    @field:SerializedField(name = "latitude")
+    @field:Json(name = "latitude")
     val latitude: Double = 0.0
 
     @SerializedName("longitude")
-    @field:SerializedField(name = "longitude")
+    @field:Json(name = "longitude")
     val longitude: Double = 0.0
 
     @SerializedName("rank")
-    @field:SerializedField(name = "rank")
+    @field:Json(name = "rank")
     var rank = 0
 
     @Suppress("PropertyName")
     @SerializedName("protocols")
-    @field:SerializedField(name = "protocols")
+    @field:Json(name = "protocols")
     val protocolMapping: List<InventoryProtocolMap>? = null
 
     /**
@@ -71,25 +71,25 @@ class InventoryCountry {
      */
     @Suppress("PropertyName")
     @SerializedName("data_centers")
-    @field:SerializedField(name = "data_centers")
+    @field:Json(name = "data_centers")
     var dataCentersMapping: List<InventoryDataCenter>? = null
 
     /**
      * Non-null with empty default; a JSON null may still be stored by reflection.
      */
     @SerializedName("country")
-    @field:SerializedField(name = "country")
+    @field:Json(name = "country")
     var country: String = ""
 
     @SerializedName("slug")
-    @field:SerializedField(name = "slug")
+    @field:Json(name = "slug")
     var slug: String = ""
 
     @SerializedName("recommended_protocol")
-    @field:SerializedField(name = "recommended_protocol")
+    @field:Json(name = "recommended_protocol")
     var recommendedProtocol: String = ""
 
     @SerializedName("features")
-    @field:SerializedField(name = "features")
+    @field:Json(name = "features")
     var supportedFeatures: List<String> = ArrayList()
 }

@@ -1,7 +1,7 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json as SerializedField
+import com.squareup.moshi.Json
 
 /**
  * Data centre; reachable and responseTime carry no serialization names and are set locally after
@@ -10,21 +10,21 @@ import com.squareup.moshi.Json as SerializedField
 class InventoryDataCenter {
 
     @SerializedName("id")
-    @field:SerializedField(name = "id")
+    @field:Json(name = "id")
     var id: Int? = 0
 
     @SerializedName("name")
-    @field:SerializedField(name = "name")
+    @field:Json(name = "name")
     var name: String? = null
 
     @Suppress("PropertyName")
     @SerializedName("ping_ip_address")
-    @field:SerializedField(name = "ping_ip_address")
+    @field:Json(name = "ping_ip_address")
     var pingIpAddress: String? = null
 
     @Suppress("PropertyName")
     @SerializedName("host_name")
-    @field:SerializedField(name = "host_name")
+    @field:Json(name = "host_name")
     var hostName: String? = null
 
     var reachable: Boolean = false

@@ -1,22 +1,22 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json as SerializedField
+import com.squareup.moshi.Json
 
 class InventoryDefaultCountry {
 
     @SerializedName("id")
-    @SerializedField(name = "id")
+    @Json(name = "id")
     val id: Int? = 0
 
 
     @SerializedName("name")
-    @SerializedField(name = "name")
+    @Json(name = "name")
     val name: String = ""
 
 
     @SerializedName("country")
-    @SerializedField(name = "country")
+    @Json(name = "country")
     val country: String = ""
 
 

@@ -1,7 +1,7 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json as SerializedField
+import com.squareup.moshi.Json
 
 /**
  * Protocol entry; equality compares protocol only.
@@ -9,12 +9,12 @@ import com.squareup.moshi.Json as SerializedField
 class InventoryProtocol {
 
     @SerializedName("protocol")
-    @field:SerializedField(name = "protocol")
+    @field:Json(name = "protocol")
     var protocol = ""
 
 
     @SerializedName("name")
-    @field:SerializedField(name = "name")
+    @field:Json(name = "name")
     var name: String? = null
 
     /**
@@ -22,24 +22,24 @@ class InventoryProtocol {
      */
     @Suppress("PropertyName")
     @SerializedName("is_multiport")
-    @field:SerializedField(name = "is_multiport")
+    @field:Json(name = "is_multiport")
     var isMultiPort = 0
 
 
     @Suppress("PropertyName")
     @SerializedName("multiport_range")
-    @field:SerializedField(name = "multiport_range")
+    @field:Json(name = "multiport_range")
     var multiportRange: String? = null
 
 
     @Suppress("PropertyName")
     @SerializedName("protocol_switch")
-    @field:SerializedField(name = "protocol_switch")
+    @field:Json(name = "protocol_switch")
     var protocolSwitch: List<InventoryProtocolSwitch>? = null
 
     @Suppress("PropertyName")
     @SerializedName("port_number")
-    @field:SerializedField(name = "port_number")
+    @field:Json(name = "port_number")
     var defaultPortNumber = 0
 
 

@@ -1,14 +1,14 @@
 package com.lorrovia.sdk.android
 
 import com.google.gson.annotations.SerializedName
-import com.squareup.moshi.Json as SerializedField
+import com.squareup.moshi.Json
 
 /**
  * Names a protocol to switch to; nullable when the JSON sends null.
  */
 class InventoryProtocolSwitch {
     @SerializedName("protocol")
-    @field:SerializedField(name = "protocol")
+    @field:Json(name = "protocol")
     var protocol: String? = ""
 
 }

@@ -46,7 +46,7 @@ import locations.LocationsClickListener
 import locations.LocationsObserver
 import locations.LocationsViewModel
 import locations.SortOptionClickListener
-import androidx.appcompat.view.ContextThemeWrapper as ServerProtocolMatcher
+import androidx.appcompat.view.ContextThemeWrapper
 import quiz.questionList
 import app.sections.SectionedAdapter
 import util.ContextUtils
@@ -290,7 +290,7 @@ class LocationsFragment :
         }, 10)
 
         val layoutManager = LinearLayoutManager(activity)
-        ServerProtocolMatcher(
+        ContextThemeWrapper(
             requireContext(),
             2132083102
         )

@@ -30,7 +30,7 @@ import app.minerel.common.util.DecryptKey
 import app.minerel.common.util.DeviceUtil
 import app.minerel.ui.auth.signup.inapppurchase.LoggedInResult.LoggedInFailure as LoginFailure
 import app.minerel.ui.auth.signup.inapppurchase.LoggedInResult.LoggedInSuccess as LoginSuccess
-import app.minerel.ui.auth.signup.inapppurchase.PlansResult as PlansError
+import app.minerel.ui.auth.signup.inapppurchase.PlansResult
 import app.minerel.ui.auth.signup.inapppurchase.PlansResult.PlansFailure
 import billing.BillingManager
 import com.android.billingclient.api.BillingFlowParams
@@ -66,7 +66,7 @@ class InAppPurchaseViewModel @Inject constructor(
     val persistenceStorage: PersistenceStorage
 ) : ViewModel(),
     UserAccountReceiver {
-    val errorEvents: SingleLiveEvent<PlansError> get() = errorEvent
+    val errorEvents: SingleLiveEvent<PlansResult> get() = errorEvent
     /**
      * Read-only views over the private mutable holders declared at the end of the class.
      */
@@ -245,7 +245,7 @@ class InAppPurchaseViewModel @Inject constructor(
         }
     }
 
-    private val errorEvent = SingleLiveEvent<PlansError>()
+    private val errorEvent = SingleLiveEvent<PlansResult>()
     private val mutableLoading = MutableLiveData<Boolean>()
     val mutablePurchaseState = MutableLiveData<LoggedInResult>()
     val mutableProgress = MutableLiveData<Boolean>()

@@ -41,7 +41,6 @@ import app.locationlist.LocationsAdapter
 import navutils.isCurrentDestination
 import quiz.RadioOptionInfo
 import androidx.lifecycle.Observer as EventObserver
-import android.view.ViewGroup as SnackbarLayout
 import locations.LocationsViewModel
 
 @AndroidEntryPoint
@@ -174,7 +173,7 @@ class CitiesFragment : ViewBindingHiltFragment<CitiesFragmentBinding>(CitiesFrag
                                 setTextColor(requireContext().getColor(R.color.bg_white))
                                 setAction(undoString, undoListener)
                                 val actionColor = requireContext().getColor(2131100882)
-                                ((view as SnackbarLayout).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(actionColor)
+                                ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(actionColor)
                                 show()
                             }
                         }

@@ -37,9 +37,9 @@ import locationsearch.SearchLocationAction
 import locationsearch.SearchResultObserver
 import locationsearch.SearchTextWatcher
 import util.ContextUtils
-import app.locationlist.SearchAdapter as RedialCallback
+import app.locationlist.SearchAdapter
 import quiz.questionList
-import androidx.appcompat.view.ContextThemeWrapper as TextViewStyles
+import androidx.appcompat.view.ContextThemeWrapper
 import app.minerel.login.isAndroidTv
 import java.util.ArrayList
 
@@ -54,7 +54,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
     val questions = questionList()
     @JvmField var currentIndex = 0
 
-    lateinit var adapter: RedialCallback
+    lateinit var adapter: SearchAdapter
 
     val onLockedClick = SearchLocationAction(this, 1)
     val onUpgradeClick = SearchLocationAction(this, 2)
@@ -170,7 +170,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val layoutManager = LinearLayoutManager(activity,LinearLayoutManager.VERTICAL,false)
-        TextViewStyles(requireContext(), 2132083102)
+        ContextThemeWrapper(requireContext(), 2132083102)
         binding?.recyclerView?.layoutManager = layoutManager
 
       getLoginViewModel().events.observe(viewLifecycleOwner) { event ->
@@ -191,7 +191,7 @@ class SearchFragment : HiltViewBindingFragment<SearchFragmentBinding>(SearchFrag
         // The adapter gets a copy of navArgs.country, so later list changes in the adapter do not
         // touch the navigation arguments. The three SearchLocationAction modes 0, 1 and 2 handle
         // item click, locked click and upgrade click.
-        adapter = RedialCallback(activity, ItemType.Location, ArrayList(navArgs.country),
+        adapter = SearchAdapter(activity, ItemType.Location, ArrayList(navArgs.country),
             SearchLocationAction(this,0),SearchLoadingObserver(this), onLockedClick,onUpgradeClick,isFreemium!!)
 
         binding?.recyclerView?.adapter = adapter

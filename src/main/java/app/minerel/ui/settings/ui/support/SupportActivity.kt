@@ -18,7 +18,7 @@ import app.minerel.databinding.ContentPlanBinding
 
 import support.SupportLinkClickListener
 
-import androidx.viewbinding.ViewBindings as Preconditions2
+import androidx.viewbinding.ViewBindings
 
 class SupportActivity : AppCompatActivity() {
     private lateinit var binding: ContentPlanBinding
@@ -31,7 +31,7 @@ class SupportActivity : AppCompatActivity() {
 
         // The first missing view of the layout aborts the setup
         fun <T : View> requireView(id: Int): T =
-            Preconditions2.findChildViewById<T>(view, id)
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val titleView = requireView<MaterialCardView>(2131361796)
