@@ -45,12 +45,10 @@ class ProtocolFragment : HiltBaseFragment() {
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Each creation, including a recreation from saved state, has a new preference manager,
         // so the TV or the phone screen is loaded every time.
-        run {
-            if (isAndroidTv(requireContext())) {
-                setPreferencesFromResource(2132213774, rootKey)
-            } else {
-                setPreferencesFromResource(2132213773, rootKey)
-            }
+        if (isAndroidTv(requireContext())) {
+            setPreferencesFromResource(2132213774, rootKey)
+        } else {
+            setPreferencesFromResource(2132213773, rootKey)
         }
     }
 

@@ -86,7 +86,6 @@ public final class ItemDeviceBinding extends BaseDeviceItemBinding {
             // The icon is only set once a device is present, e.g. not on the first bind before
             // setDevice is called.
             if (otherDevice != null) {
-                Intrinsics.checkNotNullParameter(otherDevice, "device");
                 imageView.setImageResource(otherDevice.getIconId());
             }
             TextViewBindingAdapter.setText(this.title, str);
