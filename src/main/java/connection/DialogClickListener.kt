@@ -1,7 +1,6 @@
 package connection
 
 import base.BaseActivity
-import login.LoginAction
 import android.content.DialogInterface
 import android.content.Intent
 import app.minerel.common.util.DeviceUtil
@@ -60,9 +59,11 @@ class DialogClickListener(
             }
 
             else -> {
-                // These two expressions are evaluated and their results dropped.
-                fragment.getLoginViewModel()
-                LoginAction.GetUserInfo(0)
+                // GetUserInfo for an already signed-in user: the stored user's profile is fetched.
+                val loginViewModel = fragment.getLoginViewModel()
+                loginViewModel.userManager.getUser()?.let {
+                    loginViewModel.userProfileHandler.fetchUserProfile(it)
+                }
             }
         }
     }

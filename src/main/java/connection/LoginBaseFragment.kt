@@ -137,8 +137,8 @@ open class LoginBaseFragment<VB : ViewBinding>(
             if (hasNotificationPermission(requireContext())) {
                 userDetail.profileData?.email
                 // The argument order matches openAuthActivity's parameters, so `via` ends up in
-                // the "via" extra and the literal in "uuid".
-                openAuthActivity(via, "it.uuid")
+                // the "via" extra and the user's uuid in "uuid".
+                openAuthActivity(via, userDetail.uuid)
             } else {
                 openQrOrRenewal(viewModel, userDetail, "renew", via)
             }

@@ -61,14 +61,13 @@ public final class SearchLoadingObserver implements Function2 {
                 ScrollView scrollView2 = itemSearchBinding3.scrollView;
                 ViewKt.invisible(scrollView2);
             }
-            // The search state is updated only on this branch.
-            MutableLiveData<LocationSearchViewModel.SearchState> state = this.fragment.getViewModel().getSearchState();
-            if (isEmpty) {
-                state.setValue(new LocationSearchViewModel.SearchState.EmptyResult((String) query));
-            } else {
-                state.setValue(LocationSearchViewModel.SearchState.Idle.INSTANCE);
-            }
-
+        }
+        // The search state is updated on both branches.
+        MutableLiveData<LocationSearchViewModel.SearchState> state = this.fragment.getViewModel().getSearchState();
+        if (isEmpty) {
+            state.setValue(new LocationSearchViewModel.SearchState.EmptyResult((String) query));
+        } else {
+            state.setValue(LocationSearchViewModel.SearchState.Idle.INSTANCE);
         }
         return Unit.INSTANCE;
     }

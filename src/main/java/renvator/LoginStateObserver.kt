@@ -41,10 +41,11 @@ class LoginStateObserver(
                     }
                     else if (item is LoginUiState.SubscriptionState.SubscriptionOutcome.MultipleSubscription){
                         fragment.showProgress(false)
-                        // With multiple subscriptions and an attached activity, this throws, so
-                        // the observer does not finish normally.
+                        // Signed in as with one subscription; the home screen's connect asks which
+                        // account. A detached fragment has no activity to leave.
                         if (fragment.activity != null) {
-                            throw NullPointerException()
+                            fragment.handleSubscription()
+                            fragment.navigateNext()
                         }
                     }
                     else if (item is LoginUiState.SubscriptionState.NoSubscriptionState.NoSubscription){

@@ -6,6 +6,8 @@ import connectivity.NetworkState;
 
 import model.WorkSpec;
 
+import network.TaskRunnable;
+
 import work.NearestCityMatcher;
 
 /**

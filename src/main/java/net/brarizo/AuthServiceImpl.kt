@@ -10,6 +10,7 @@ import com.lorrovia.core.models.AccessToken
 import com.lorrovia.core.models.Expirable
 import com.lorrovia.core.models.expireAt
 import crypto.AesCipher
+import kotlinx.coroutines.CancellationException
 
 /**
  * The token is looked up in memory, then in encrypted storage, then over the network. Stored
@@ -101,9 +102,12 @@ class AuthServiceImpl(context: Context) : IAuthenticationService {
 
             return decryptedCopy(remote) // Return a fresh decrypted copy
         } catch (e: AtomAPIException) {
-            // Here the caches are left as they are. Any other exception clears both memory and
-            // storage and maps to 5003.
+            // Here the caches are left as they are. Any other exception but a cancellation clears
+            // both memory and storage and maps to 5003.
             throw AtomException(5002, "Reseller authentication failed", e)
+        } catch (e: CancellationException) {
+            // A cancelled caller is not an authentication failure: the token is kept.
+            throw e
         } catch (e: Exception) {
             // Remove from both cache and disk on any error
             memoryCache.remove(REMOTE_ACCESS_TOKEN_KEY)

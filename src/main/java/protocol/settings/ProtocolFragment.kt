@@ -202,9 +202,9 @@ class ProtocolFragment : HiltBaseFragment() {
                 ikevPreference?.setChecked(false)
                 proxyPreference?.setChecked(false)
                 wireGuardPreference?.setChecked(false)
-                // refreshPortSettings above may have just shown this category for TCP, so this
-                // step has to come after it to keep it hidden.
-                multiportCategory?.setVisible(false)
+                // TCP supports multiport like UDP, so the category refreshPortSettings just showed
+                // stays shown.
+                multiportCategory?.setVisible(true)
             }
 
             "UDP" -> {
@@ -270,9 +270,9 @@ class ProtocolFragment : HiltBaseFragment() {
             "key_protocol_tcp" -> {
                 updateProtocolSelection("TCP")
                 viewModel.setProtocol("TCP")
-                // Repeats the hide after the protocol is saved, so the TCP selection ends with the
-                // multiport category hidden.
-                multiportCategory?.setVisible(false)
+                // Repeated after the protocol is saved, so the TCP selection ends with the
+                // multiport category shown.
+                multiportCategory?.setVisible(true)
             }
 
             "key_protocol_udp" -> {
@@ -441,6 +441,7 @@ class ProtocolFragment : HiltBaseFragment() {
                         alertDialogBuilder.setPositiveButton(
                             getString(2132018258),
                         ) { dialog, _ ->
+                            automaticMode = false
                             updateProtocolSelection("UDP")
                             selectProtocolCategory?.setVisible(true)
                             manualProtocolPreference?.setChecked(true)
@@ -503,7 +504,7 @@ class ProtocolFragment : HiltBaseFragment() {
             getString(2132017824),
             PreferenceClickListener(this, preferenceKey.orEmpty(), 3)
         )
-        builder.setOnDismissListener(PreferenceCancelListener(this, preferenceKey))
+        builder.setOnCancelListener(PreferenceCancelListener(this, preferenceKey))
         val dialog = builder.create()
         dialog.setOnShowListener(AlertDialogShowListener(dialog, this, 0))
         dialog.show()

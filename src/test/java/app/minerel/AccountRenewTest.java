@@ -63,5 +63,6 @@ public class AccountRenewTest extends StartRoute {
         assertNotNull("renew opens nothing", next);
         assertEquals(AuthActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("profile", next.getStringExtra("via"));
+        assertEquals("0b6a4c8e-1f59-4d2a-9c3e-5e1a0f7b2d11", next.getStringExtra("uuid")); // the user's, not a placeholder
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.minerel.ui.dashboard.ui.home.HomeFragment;
 import app.minerel.ui.settings.SettingsActivity;
 import app.minerel.ui.settings.ui.advanced.protocol.ProtocolActivity;
+import app.minerel.util.CustomSwitchPreference;
 
 import com.lorrovia.sdk.android.AtomManager;
 import com.lorrovia.sdk.android.VPNProperties;
@@ -65,6 +66,7 @@ public class ProtocolSettingsTest extends DashboardRoute {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         protocol.findPreference("key_connect_to_fall_back").performClick(); // on → off, after a warning
         confirm();
+        assertTrue("TCP hides its ports", protocol.findPreference("key_multiport_category").isVisible());
         protocol.findPreference("key_automatic_port_status").performClick(); // automatic → manual port
         assertEquals("TCP", protocol.getViewModel().getPersistenceStorage().getProtocol());
         protocol.findPreference("key_multiport_range").performClick(); // within TCP's range 1000-2000
@@ -84,6 +86,13 @@ public class ProtocolSettingsTest extends DashboardRoute {
         assertEquals(1200, dialled.getManualPortNumber()); // the first port of the stored range
         String engine = VpnStatus.getLastCleanLogMessage(RuntimeEnvironment.getApplication());
         assertTrue(engine, engine.endsWith(",1200")); // "Connected:SUCCESS,<server>,<port>"
+
+        // While connected a change asks first; once confirmed the switch keeps the stored choice.
+        CustomSwitchPreference automaticPort = protocol.findPreference("key_automatic_port_status");
+        automaticPort.performClick(); // manual → automatic port
+        confirm();
+        assertTrue("the confirmed switch is turned back", automaticPort.isChecked());
+        assertTrue(protocol.getViewModel().getPersistenceStorage().getAutomaticPortStatus("TCP"));
     }
 
     /** Taps the shown row of the list that reads title, as a user does. */

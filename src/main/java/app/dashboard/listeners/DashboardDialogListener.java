@@ -3,6 +3,7 @@ package app.dashboard.listeners;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import app.minerel.common.model.LoggedInUser;
 import app.minerel.ui.auth.AuthActivity;
 import app.minerel.ui.dashboard.DashboardActivity;
 
@@ -36,8 +37,9 @@ public final class DashboardDialogListener implements DialogInterface.OnClickLis
             case 0:
                 if (TvHelpersKt.hasNotificationPermission(activity)) {
                     final Intent intent = new Intent(activity, AuthActivity.class);
+                    final LoggedInUser user = activity.getMainViewModel().getUserManager().getUser();
                     intent.putExtras(BundleKt.bundleOf(new Pair<>("via", "via"),
-                            new Pair<>("uuid", "it.uuid")));
+                            new Pair<>("uuid", user != null ? user.getUuid() : "")));
                     activity.startActivity(intent);
                 }
                 break;

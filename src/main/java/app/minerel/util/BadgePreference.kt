@@ -186,5 +186,18 @@ open class BadgePreference : Preference {
         }
 
         constructor(superState: AbsSavedState) : super(superState)
+
+        // Reads badgeText after the superclass fields, in the order writeToParcel wrote them.
+        constructor(parcel: Parcel) : super(parcel) {
+            badgeText = parcel.readString()
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<BadgeSavedState> {
+                override fun createFromParcel(parcel: Parcel) = BadgeSavedState(parcel)
+                override fun newArray(size: Int) = arrayOfNulls<BadgeSavedState>(size)
+            }
+        }
     }
 }

@@ -165,5 +165,18 @@ open class BadgePreferenceSupport : Preference {
         }
 
         constructor(superState: AbsSavedState) : super(superState)
+
+        // Reads badgeText after the superclass fields, in the order writeToParcel wrote them.
+        constructor(parcel: Parcel) : super(parcel) {
+            badgeText = parcel.readString()
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<BadgeSupportSavedState> {
+                override fun createFromParcel(parcel: Parcel) = BadgeSupportSavedState(parcel)
+                override fun newArray(size: Int) = arrayOfNulls<BadgeSupportSavedState>(size)
+            }
+        }
     }
 }

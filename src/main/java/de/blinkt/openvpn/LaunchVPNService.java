@@ -159,9 +159,9 @@ public class LaunchVPNService extends Service {
                 NOTIFICATION_ID = atomNotification.getNotificationId();
             }
 
-            // Android S and later start the foreground with its service type; older versions
-            // call startForeground without one.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // Android 14, which introduced the special-use type, and later start the foreground with
+            // it; older versions call startForeground without one.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE);
             } else {
                 startForeground(NOTIFICATION_ID, notification);

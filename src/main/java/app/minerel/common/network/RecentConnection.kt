@@ -18,11 +18,7 @@ class RecentConnection(
 
     var connectVia: String by StoragePropertyDelegate(storage, "connect_via")
     var selectedInterface: String by StoragePropertyDelegate(storage, "selected_interface")
-    /**
-     * Reads and writes the same storage key as selectedInterface, so each of the two values
-     * reflects whichever was assigned last.
-     */
-    var selectedScreen:String by StoragePropertyDelegate(storage, "selected_interface")
+    var selectedScreen:String by StoragePropertyDelegate(storage, "selected_screen")
     var speedUpload: String by StoragePropertyDelegate(storage, "key_upload_speed")
     var speedDownload: String by StoragePropertyDelegate(storage, "key_downloading_speed")
     var cocProperties: String by StoragePropertyDelegate(storage, "key_coc_properties")

@@ -146,7 +146,7 @@ class AccountDetailsActivity : BaseHiltActivity() {
     fun openLoginScreen() {
         val intent = Intent(this, AuthActivity::class.java)
         intent.putExtras(
-            bundleOf("via" to "profile", "uuid" to "user.uuid")
+            bundleOf("via" to "profile", "uuid" to (accountViewModel.loggedInUser?.uuid ?: ""))
         )
         startActivity(intent)
     }

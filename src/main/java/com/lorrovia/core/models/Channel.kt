@@ -51,37 +51,17 @@ open class Channel : Parcelable {
     }
 
     /**
-     * Ids or codes matching is enough; a non-Channel argument, or null, is not equal.
+     * Only id decides equality; a non-Channel argument, or null, is not equal.
      */
     override fun equals(other: Any?): Boolean {
-        // Two channels with null code compare equal even when ids differ.
-        return other is Channel && (id == other.id || code == other.code)
+        return other is Channel && id == other.id
     }
 
     /**
-     * Hashes many fields that equals ignores, so channels equal by id or code can hash differently
-     * in sets and maps.
+     * Matches equals: both use only id, so channels with the same id hash alike.
      */
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + (url?.hashCode() ?: 0)
-        // A null order hashes the same as order 0.
-        result = 31 * result + (order ?: 0)
-        result = 31 * result + (iconUrl?.hashCode() ?: 0)
-        result = 31 * result + (packageNameAndroidTv?.hashCode() ?: 0)
-        result = 31 * result + (packageNameAndroid?.hashCode() ?: 0)
-        result = 31 * result + (packageNameAmazonFireStick?.hashCode() ?: 0)
-        result = 31 * result + (quality?.hashCode() ?: 0)
-        result = 31 * result + (country?.hashCode() ?: 0)
-        result = 31 * result + (slug?.hashCode() ?: 0)
-        result = 31 * result + (code?.hashCode() ?: 0)
-        result = 31 * result + (protocols?.hashCode() ?: 0)
-        result = 31 * result + (customAttributes?.hashCode() ?: 0)
-        result = 31 * result + channelProtocolDns.hashCode()
-        // 1231 and 1237 are the values Java's Boolean.hashCode gives for true and false.
-        result = 31 * result + if (active) 1231 else 1237
-        return result
+        return id
     }
 
     fun isFree(): Boolean {

@@ -190,11 +190,14 @@ public class LaunchIkevVpnService extends Service implements VpnStateService.Vpn
         Intent serviceIntent = new Intent(this, CharonVpnService.class);
         // mProfileInfo is null if VpnService.prepare threw or if the reconnect branch was taken,
         // and then no profile extras are attached.
-        serviceIntent.putExtras(mProfileInfo);
+        if (mProfileInfo != null) {
+            serviceIntent.putExtras(mProfileInfo);
+        }
         startService(serviceIntent);
-        // onDestroy is called directly here to release resources right after handing off; the
-        // system has not stopped the service.
+        // onDestroy is called directly here to release resources right after handing off; stopSelf
+        // then lets the system stop the service, so it is not kept running or restarted.
         onDestroy();
+        stopSelf();
         return super.onStartCommand(intent, flags, startId);
     }
 

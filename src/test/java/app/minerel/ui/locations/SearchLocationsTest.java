@@ -14,6 +14,8 @@ import app.minerel.R;
 import app.minerel.Screens;
 import app.minerel.common.di.StorageModule;
 import app.minerel.databinding.CardFormBinding;
+import app.minerel.ui.locations.ui.search.LocationSearchViewModel;
+import app.minerel.ui.locations.ui.search.SearchFragment;
 
 import com.google.gson.Gson;
 
@@ -54,6 +56,9 @@ public class SearchLocationsTest extends LocationsRoute {
         field.setText("atlantis");
         assertTrue(await(() -> titles(activity).isEmpty()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.scroll_view).getVisibility());
+        SearchFragment search = (SearchFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(new LocationSearchViewModel.SearchState.EmptyResult("atlantis"), search.getViewModel().getSearchState().getValue());
 
         // Back to the list: its rows, the filter, Sort and Refresh are shown; Sort opens its choice.
         field.setText("");

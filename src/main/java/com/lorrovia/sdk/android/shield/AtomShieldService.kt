@@ -25,14 +25,15 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Bound service whose socket work runs on Dispatchers.IO under one Job; cancelling that Job in
- * dispose() stops every coroutine it launched, and later launch calls on the same service start
- * already cancelled.
+ * Bound service whose socket work runs on Dispatchers.IO under one Job; dispose() cancels every
+ * coroutine launched under it, and the Job itself stays active, so a later connect on the same
+ * service runs.
  */
 class AtomShieldService : Service(), CoroutineScope {
 
@@ -140,7 +141,7 @@ class AtomShieldService : Service(), CoroutineScope {
     fun disconnect() {
         logD("Releasing resource from AtomShield service...", tag = "TBlocker")
         // The disable request is launched on its own coroutine; the short sleep gives it time to
-        // reach the socket before dispose closes it and cancels the Job.
+        // reach the socket before dispose closes it and cancels the Job's coroutines.
         sendRequest("set:tb:0:ad:0")
         Thread.sleep(40)
         launch {
@@ -183,7 +184,7 @@ class AtomShieldService : Service(), CoroutineScope {
         try {
             reset()
             logD(msg = "Disposing of resources", tag = "TBlocker")
-            mJob.cancel()
+            mJob.cancelChildren()
         } catch (e: Exception) {
             logD(msg = "Error during resource disposal: ${e.message}", tag = "TBlocker")
         }
