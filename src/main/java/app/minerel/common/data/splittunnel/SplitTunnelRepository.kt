@@ -50,7 +50,7 @@ class SplitTunnelRepository(
         }
         all.sortBy { it.label }
         val selected = ArrayList(all.filter { it.selected })
-        emit(Result.Success(arrayListOf(Section("Selected", ItemType.Selected, selected), Section("All", ItemType.Selected, all))))
+        emit(Result.Success(arrayListOf(Section("Selected", ItemType.Selected, selected), Section("All", ItemType.AllApps, all))))
     }
 
     companion object {

@@ -14,6 +14,7 @@ import android.content.IntentFilter;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.minerel.common.api.Result;
+import app.minerel.common.data.inventory.ItemType;
 import app.minerel.common.data.inventory.Section;
 import app.minerel.common.model.AppInfo;
 import app.minerel.common.storage.EncryptedSharedPreferencesStorage;
@@ -94,6 +95,7 @@ public class SplitTunnelRepositoryTest {
 
         List<Section<AppInfo>> sections = inventory(true);
         assertEquals(List.of("org.example.mail"), packages(sections.get(0)));
+        assertEquals(ItemType.AllApps.INSTANCE, sections.get(1).getItemType());
         List<String> all = packages(sections.get(1));
         assertTrue(all.containsAll(List.of("org.example.browser", "org.example.mail")));
         assertFalse("the app itself is not offered", all.contains(ApplicationProvider.getApplicationContext().getPackageName()));
